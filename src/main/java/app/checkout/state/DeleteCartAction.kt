@@ -1,0 +1,11 @@
+package app.checkout.state
+
+import com.mindbodyonline.android.api.sales.model.pos.cart.CartAbandonReason
+
+sealed class DeleteCartAction {
+    data class ConnectDeleteCart(
+        val siteId: Int,
+        val userId: String?,
+        val reason: CartAbandonReason
+    ) : DeleteCartAction()
+}

@@ -1,0 +1,12 @@
+package app.checkout.state
+
+import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
+
+sealed class DiscountRemoval {
+    data class ConnectRemoveDiscount(
+        val siteId: Int,
+        val userId: String?,
+        val discountId: String,
+        val availablePayments: Map<String, MutableSet<PaymentMethod>>
+    ) : DiscountRemoval()
+}

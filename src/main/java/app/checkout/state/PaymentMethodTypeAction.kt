@@ -1,0 +1,9 @@
+package app.checkout.state
+
+import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
+
+sealed class PaymentMethodTypeAction {
+    data class ConnectPaymentMethodType(
+        val paymentMethod: PaymentMethod
+    ): PaymentMethodTypeAction()
+}

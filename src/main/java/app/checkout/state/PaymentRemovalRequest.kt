@@ -1,0 +1,9 @@
+package app.checkout.state
+
+public sealed class PaymentRemovalRequest {
+    public data class ConnectRemovePaymentMethod(
+        val siteId: Int,
+        val userId: String?,
+        val paymentItemId: String
+    ) : PaymentRemovalRequest()
+}

@@ -1,0 +1,12 @@
+package app.checkout.state
+
+import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
+
+sealed class PaymentUpdate {
+
+    data class ConnectUpdatePaymentRequest(
+        val siteId: Int,
+        val userId: String?,
+        val cartPaymentItem: CartPaymentItem
+    ) : PaymentUpdate()
+}

@@ -1,0 +1,9 @@
+package app.checkout.state
+
+public sealed class PromoCodeRequest {
+    public data class ConnectAddPromoCode(
+        val siteId: Int,
+        val userId: String?,
+        val promoCodeId: String
+    ) : PromoCodeRequest()
+}

@@ -1,0 +1,5 @@
+package app.data.params
+
+data class GetPassesParam(
+    val forceRefresh: Boolean,
+)

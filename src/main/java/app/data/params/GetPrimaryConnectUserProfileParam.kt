@@ -1,0 +1,5 @@
+package app.data.params
+
+data class GetPrimaryConnectUserProfileParam(
+    val forceRefresh: Boolean,
+)

@@ -1,0 +1,5 @@
+package app.data.params
+
+data class GetProfilePaymentMethodItemsRequestParam(
+    val forceRefresh: Boolean = false,
+)

@@ -1,0 +1,5 @@
+package app.data.params
+
+data class GetUserSiteIdsParam(
+    val forceRefresh: Boolean = false,
+)

@@ -1,0 +1,5 @@
+package app.data.params
+
+data class GetUserSitesParam(
+    val forceRefresh: Boolean,
+)

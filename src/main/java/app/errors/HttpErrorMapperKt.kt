@@ -1,0 +1,39 @@
+package app.errors
+
+import com.weldaza.fma.core.data.remote.model.ResponseError
+import com.weldaza.fma.exception.ApplicationException
+import com.google.gson.Gson
+import retrofit2.HttpException
+import te.ErrorMessageMapper
+
+public fun HttpException.toThrowable(gson: Gson): Throwable? {
+    return response()?.let { errorResponse ->
+        val rawErrorResponseBody = errorResponse.errorBody()
+        val rawErrorResponseCode = errorResponse.code()
+
+        when {
+            rawErrorResponseBody != null &&
+                    rawErrorResponseCode in 400..499 &&
+                    rawErrorResponseBody.contentType().toString().contains("json") -> {
+                val responseBodyString = rawErrorResponseBody.string()
+                val responseError: ResponseError? =
+                    gson.fromJson(responseBodyString, ResponseError::class.java)
+
+                responseError?.let {
+                    ApplicationException(
+                        responseError.message,
+                        this,
+                        responseError.errorCode.toString(),
+                        responseError.message
+                    )
+                } ?: run { ErrorMessageMapper.mapToException(rawErrorResponseBody, rawErrorResponseCode) }
+            }
+            else -> {
+                ErrorMessageMapper.mapToException(rawErrorResponseBody, rawErrorResponseCode)
+            }
+        }
+    } ?: ErrorMessageMapper.mapToException(
+        response()?.errorBody(),
+        this.code()
+    )
+}

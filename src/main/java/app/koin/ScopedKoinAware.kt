@@ -1,0 +1,7 @@
+package app.koin
+
+import org.koin.core.scope.Scope
+
+interface ScopedKoinAware : KoinAware {
+    val scope: Scope
+}

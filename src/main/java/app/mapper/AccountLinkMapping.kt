@@ -1,0 +1,12 @@
+package app.mapper
+
+import com.weldaza.fma.core.data.cache.entities.CachedUserBusinessLink
+import com.weldaza.fma.feature.familyaccounts.domain.UserBusinessLink
+
+fun UserBusinessLink.toEntity(): CachedUserBusinessLink =
+    CachedUserBusinessLink(
+        id = "${identityUserId}${siteId}",
+        identityUserId = identityUserId.value,
+        clientId = clientId.value,
+        siteId = siteId.longValue,
+    )

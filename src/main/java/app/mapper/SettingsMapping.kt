@@ -1,0 +1,30 @@
+package app.mapper
+
+import app.model.GlobalSettingsEntity
+import app.model.SiteSelection
+import com.weldaza.fma.core.data.cache.entities.CachedWapGlobalSettings
+import com.weldaza.fma.core.data.remote.model.toLabelString
+
+fun GlobalSettingsEntity.toEntity(): CachedWapGlobalSettings = CachedWapGlobalSettings(
+    ownerId = ownerId,
+    deferAddUser = deferAddUser,
+    showVisitClassCount = showVisitClassCount,
+    enableAchievements = enableAchievements,
+    enableFacebookLogin = enableFacebookLogin,
+    enableAppleLogin = enableAppleLogin,
+    enableInviteAFriend = enableInviteAFriend,
+    enableGoogleLogin = enableGoogleLogin,
+    videoTab = videoTab.siteSelectionLabel(),
+    syncCreditCardWithProfile = syncCreditCardWithProfile,
+    enableMetrics = enableMetrics,
+    whatsHotLabel = whatsHotLabel.toLabelString(),
+    hideHomeScreen = hideHomeScreen,
+    videoTabEnabled = videoTabEnabled
+)
+
+fun SiteSelection.siteSelectionLabel(): String =
+    when (this) {
+        SiteSelection.NoSites -> "disabled"
+        SiteSelection.AllSites -> "all"
+        is SiteSelection.SingleSite -> siteId.toString()
+}

@@ -1,0 +1,12 @@
+package app.mapper
+
+import app.model.UserSiteEntity
+import com.weldaza.fma.core.data.cache.entities.CachedUserSite
+
+fun UserSiteEntity.toEntity(): CachedUserSite = CachedUserSite(
+    id = this.id,
+    identityUserId = this.connectUserId.value,
+    siteClientId = this.siteClientId.value,
+    siteName = this.siteName,
+    siteId = this.siteId.value
+)

@@ -1,0 +1,14 @@
+package app.mapper2
+
+import app.model.SaleItem
+import com.mindbodyonline.connect.api.model.GetPurchaseHistoryResponse
+import nf.IsoFormats
+import java.math.BigDecimal
+
+internal fun GetPurchaseHistoryResponse.toDomain(): SaleItem {
+    return SaleItem(
+        id = id(),
+        date = IsoFormats.ISO_DATETIME_FORMAT.parse(sale().saleDateTime()),
+        total = BigDecimal.valueOf(price().toDouble())
+    )
+}

@@ -1,0 +1,34 @@
+package app.mapper2
+
+import app.logging.Logger
+import app.model.SubscriberProfileRequiredFieldsEntity
+import com.weldaza.fma.model.GetRequiredClientFieldsResponse
+
+fun GetRequiredClientFieldsResponse.toRequiredClientFields(): SubscriberProfileRequiredFieldsEntity {
+    Logger.tag("EditProfile")
+        .debug("GetRequiredClientFieldsResponse returned $requiredClientFields")
+
+    // Entries of the list may be null
+    @Suppress("USELESS_CAST")
+    return (requiredClientFields as List<String?>?)?.let { fields ->
+        ProfileFieldsBuilder().run {
+            for (clientField in fields.asReversed()) {
+                when (clientField) {
+                    "IsMale" -> setGender(true)
+                    "City" -> setCity(true)
+                    "MiddleName" -> setMiddleName(true)
+                    "WorkPhone" -> setWorkPhone(true)
+                    "MobilePhone" -> setMobilePhone(true)
+                    "State" -> setState(true)
+                    "EmergContact" -> setEmergencyContact(true)
+                    "HomePhone" -> setHomePhone(true)
+                    "AddressLine1" -> setAddress(true)
+                    "PostalCode" -> setPostalCode(true)
+                    "ReferredBy" -> setReferredBy(true)
+                    "BirthDate" -> setBirthDate(true)
+                }
+            }
+            build()
+        }
+    } ?: ProfileFieldsBuilder().build()
+}

@@ -1,0 +1,7 @@
+package app.mapper2
+
+import app.model.WaitlistingEntity
+import com.weldaza.fma.core.data.remote.model.Waitlisting
+
+fun Waitlisting.toWaitlistEntry(): WaitlistingEntity =
+    WaitlistingEntity(id = id, position = position)

@@ -1,0 +1,13 @@
+package app.mapper3
+
+import app.model.StringId
+import com.weldaza.fma.core.data.cache.entities.CachedUserBusinessLink
+import com.weldaza.fma.core.domain.SubscriberClientId
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import com.weldaza.fma.feature.familyaccounts.domain.UserBusinessLink
+
+fun CachedUserBusinessLink.toFamilyAccount() = UserBusinessLink(
+    id = IdentityUserId.of(id),
+    subscriberClientId = SubscriberClientId.from(clientId),
+    siteId = StringId.from(siteId)
+)

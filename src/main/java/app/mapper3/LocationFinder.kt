@@ -1,0 +1,9 @@
+package app.mapper3
+
+import usecase.GenderOption
+
+internal fun List<GenderOption>.findByName(name: String?): GenderOption? {
+    return name?.let { genderName ->
+        find { it.name.equals(genderName, ignoreCase = true) }
+    }
+}

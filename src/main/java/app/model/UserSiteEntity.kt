@@ -1,0 +1,12 @@
+package app.model
+
+import com.weldaza.fma.core.domain.SubscriberClientId
+import user.ConnectUserId
+
+data class UserSiteEntity(
+    val id: Long,
+    val connectUserId: ConnectUserId,
+    val siteId: StringId,
+    val siteName: String,
+    val siteClientId: SubscriberClientId
+)

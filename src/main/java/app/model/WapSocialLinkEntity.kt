@@ -1,0 +1,3 @@
+package app.model
+
+data class WapSocialLinkEntity(val label: String, val url: String)

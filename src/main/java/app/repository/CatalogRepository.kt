@@ -1,0 +1,12 @@
+package app.repository
+
+import app.model.SubscriberTabItem
+import app.query.TabsRequestParams
+import kotlinx.coroutines.flow.Flow
+
+interface CatalogRepository {
+    fun getCatalogItems(
+        param: TabsRequestParams,
+        source: DataSource
+    ): Flow<List<SubscriberTabItem>>
+}

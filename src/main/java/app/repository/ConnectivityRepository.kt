@@ -1,0 +1,5 @@
+package app.repository
+
+interface ConnectivityRepository {
+    suspend fun isConnected(): Boolean
+}

@@ -1,0 +1,5 @@
+package app.repository
+
+interface NetworkStateSource {
+    fun isConnected(): Boolean
+}

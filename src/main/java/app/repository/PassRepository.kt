@@ -1,0 +1,12 @@
+package app.repository
+
+import app.model.PassEntity
+import app.query.FindPassesQuery
+import kotlinx.coroutines.flow.Flow
+
+interface PassRepository {
+    fun findPasses(
+        findPassesParam: FindPassesQuery,
+        source: DataSource
+    ): Flow<List<PassEntity>>
+}

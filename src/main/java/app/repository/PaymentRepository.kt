@@ -1,0 +1,11 @@
+package app.repository
+
+import app.model.GenderOption
+import app.query.PaymentOptionsQuery
+
+interface PaymentRepository {
+    suspend fun getPaymentOptions(
+        param: PaymentOptionsQuery,
+        source: DataSource
+    ): List<GenderOption>
+}

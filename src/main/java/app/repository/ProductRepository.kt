@@ -1,0 +1,8 @@
+package app.repository
+
+import app.model.UserSiteEntity
+import kotlinx.coroutines.flow.Flow
+
+interface ProductRepository {
+    fun getProducts(source: DataSource): Flow<List<UserSiteEntity>>
+}

@@ -1,0 +1,47 @@
+package app.viewmodel
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import kotlin.reflect.KClass
+import nn.KoinViewModelResolver
+import nn.ViewModelResolution
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.scope.Scope
+import xn.Qualifier
+
+/**
+ * Resolves the view model described by [viewModelParameters] within this scope.
+ */
+public fun <T : ViewModel> Scope.injectViewModel(
+    viewModelParameters: ViewModelParameter<T>
+): T {
+    return ViewModelResolution.getViewModel(
+        ViewModelProvider(viewModelParameters.f(), ViewModelResolution.createFactory(this, viewModelParameters)),
+        viewModelParameters
+    )
+}
+
+/**
+ * Resolves a view model of [clazz] using the owners supplied by [owner].
+ **/
+public fun <T : ViewModel> Scope.injectViewModelForOwner(
+    qualifier: Qualifier? = null,
+    owner: () -> KoinViewModelResolver,
+    clazz: KClass<T>,
+    state: (() -> Bundle)? = null,
+    parameters: ParametersDefinition? = null
+): T {
+    val resolver = owner()
+    val params = ViewModelParameter(
+        clazz,
+        qualifier,
+        state,
+        parameters,
+        resolver.storeOwner,
+        resolver.lifecycleOwner
+    )
+
+    return this.injectViewModel(params)
+}

@@ -1,0 +1,162 @@
+package com.weldaza.fma.core.data
+
+import android.net.Uri
+import cachemapper.toUser
+import com.weldaza.fma.core.data.cache.CacheResult
+import com.weldaza.fma.core.data.cache.ConnectUserProfileCache
+import com.weldaza.fma.core.data.cache.asCachedResult
+import com.weldaza.fma.core.data.cache.asCachedResultFlow
+import com.weldaza.fma.core.data.cache.entities.CachedConnectUserProfile
+import com.weldaza.fma.core.data.remote.EnvironmentManager
+import com.weldaza.fma.core.data.remote.UserSiteService
+import com.weldaza.fma.core.data.remote.service.UserProfileApi
+import com.weldaza.fma.core.functional.CoalescenceOwner
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import app.model.ConnectUserProfile
+import remotemapper.bodyToHttpException
+import remotemapper.toUser
+import app.repository.ConnectUserProfileRepository
+import repository.DataSource
+import requests.RequestVerificationParams
+
+class ConnectUserProfileRepositoryImpl(
+    private val remoteUserService: UserSiteService,
+    private val connectUserProfileService: UserProfileApi,
+    private val connectUserProfileCache: ConnectUserProfileCache,
+    private val environmentManager: EnvironmentManager,
+    coalescenceOwner: CoalescenceOwner,
+) : ConnectUserProfileRepository, CoalescenceOwner by coalescenceOwner {
+
+    private fun getCachedUserFlow(identityUserId: IdentityUserId): Flow<CacheResult<CachedConnectUserProfile>> =
+        connectUserProfileCache.observeUser(identityUserId.value).asCachedResultFlow()
+
+    private suspend fun getUserFromCacheSuspend(identityUserId: IdentityUserId): CacheResult<CachedConnectUserProfile> =
+        connectUserProfileCache.getUser(identityUserId.value).asCachedResult()
+
+    private fun getUserFromNetwork(
+        identityUserId: IdentityUserId,
+        skipUpdatingCache: Boolean = false,
+    ): Flow<ConnectUserProfile> = flow {
+        emit(getUserFromNetworkSuspend(identityUserId, skipUpdatingCache))
+    }
+
+    private suspend fun getUserFromNetworkSuspend(
+        identityUserId: IdentityUserId,
+        skipUpdatingCache: Boolean = false,
+    ): ConnectUserProfile {
+        // Concurrent network requests for the profile are coalesced into one call
+        return coalesce(Unit, ConnectUserProfile::class.java, "Untagged", null) {
+            val response = connectUserProfileService.getUserProfile(identityUserId.value)
+            val user = response.body()
+
+            if (!response.isSuccessful) {
+                throw response.errorBody().bodyToHttpException(response.code())
+            }
+
+            user?.toUser(identityUserId)
+                ?.also { userProfile: ConnectUserProfile ->
+                    if (!skipUpdatingCache) {
+                        connectUserProfileCache.save(userProfile)
+                    }
+                }
+                ?: throw IllegalStateException("No user was available")
+        }
+    }
+
+    override suspend fun getConnectUserProfileSuspend(
+        identityUserId: IdentityUserId,
+        source: DataSource?,
+    ): ConnectUserProfile? {
+        return when (source) {
+            DataSource.Cached -> {
+                when (val result = getUserFromCacheSuspend(identityUserId)) {
+                    is CacheResult.Cached -> result.entity.toUser()
+                    CacheResult.Absent -> null
+                    CacheResult.Stale -> {
+                        connectUserProfileCache.clear()
+                        null
+                    }
+                }
+            }
+            DataSource.Remote -> {
+                getUserFromNetworkSuspend(identityUserId)
+            }
+            is DataSource.Options -> {
+                getUserFromNetworkSuspend(identityUserId, source.skipCaching)
+            }
+            null -> {
+                when (val result = getUserFromCacheSuspend(identityUserId)) {
+                    is CacheResult.Cached -> result.entity.toUser()
+                    CacheResult.Absent -> getUserFromNetworkSuspend(identityUserId)
+                    CacheResult.Stale -> {
+                        connectUserProfileCache.clear()
+                        getUserFromNetworkSuspend(identityUserId)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getConnectUserProfile(
+        identityUserId: IdentityUserId,
+        source: DataSource?,
+    ): Flow<ConnectUserProfile?> {
+        return when (source) {
+            DataSource.Cached -> {
+                getCachedUserFlow(identityUserId).map { result ->
+                    when (result) {
+                        is CacheResult.Cached -> result.entity.toUser()
+                        else -> null
+                    }
+                }
+            }
+            is DataSource.Remote -> {
+                getUserFromNetwork(identityUserId)
+            }
+            is DataSource.Options -> {
+                getUserFromNetwork(identityUserId, source.skipCaching)
+            }
+            null -> {
+                getCachedUserFlow(identityUserId).flatMapLatest { result ->
+                    when (result) {
+                        is CacheResult.Cached -> flowOf(result.entity.toUser())
+                        CacheResult.Absent -> getUserFromNetwork(identityUserId)
+                        CacheResult.Stale -> {
+                            connectUserProfileCache.clear()
+                            getUserFromNetwork(identityUserId)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getConnectAuthUri(): Uri =
+        Uri.parse(EDIT_ACCOUNT_URL)
+
+    override fun getConnectLogoutUri(): Uri {
+        return Uri.parse(environmentManager.currentEnvironment.auth)
+            .buildUpon()
+            .appendPath("forgotpassword").build()
+    }
+
+    override suspend fun clearConnectProfile() {
+        connectUserProfileCache.clear()
+    }
+
+    override fun requestVerificationLink(params: RequestVerificationParams): Flow<Unit> {
+        return flow {
+            remoteUserService.linkUserToSubscriber(params.subscriberId, params.userId)
+            emit(Unit)
+        }
+    }
+
+    companion object {
+        private const val EDIT_ACCOUNT_URL = "https://account.example/"
+    }
+}

@@ -1,0 +1,14 @@
+package com.weldaza.fma.core.data
+
+import com.weldaza.fma.core.data.cache.CacheResult
+import kotlinx.coroutines.flow.FlowCollector
+import mapper.toDomainList
+import app.model.Country
+import model.CountryEntity
+
+class CountriesFromCacheCollector(
+    private val collector: FlowCollector<List<Country>>
+) : FlowCollector<CacheResult<List<CountryEntity>>> {
+    override suspend fun emit(value: CacheResult<List<CountryEntity>>) =
+        collector.emit(if (value is CacheResult.Cached<List<CountryEntity>>) value.value.toDomainList() else listOf())
+}

@@ -1,0 +1,75 @@
+package com.weldaza.fma.core.data
+
+import com.weldaza.fma.core.data.cache.SubscriberTabDao
+import com.weldaza.fma.core.data.cache.asCachedResultFlowList
+import com.weldaza.fma.core.data.remote.service.ScheduleService
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import mapper.toSubscriberTabItem
+import app.model.SubscriberTabItem
+import params.TabsRequestParams
+import app.repository.CatalogRepository
+import repository.DataSource
+import request.toRequest
+
+class SubscriberTabRepositoryImpl(
+    private val remoteService: ScheduleService,
+    private val cacheService: SubscriberTabDao,
+) : CatalogRepository {
+
+    private fun getSubscriberTabsFromCache(
+        param: TabsRequestParams
+    ): Flow<List<SubscriberTabItem>> {
+        val request = param.toRequest()
+        return cacheService.observeSubscriberTabs(
+            siteId = request.siteId,
+            sortOrder = request.sortOrder
+        ).asCachedResultFlowList().map { tabs -> tabs.map { it.toSubscriberTabItem() } }
+    }
+
+    private suspend fun getSubscriberTabsFromNetwork(
+        param: TabsRequestParams,
+        shouldCache: Boolean = true
+    ): List<SubscriberTabItem> {
+        val tabs = remoteService.getSubscriberTabs(
+            siteIds = param.siteId,
+            showDebug = param.forceRefresh
+        ).tabs
+        if (shouldCache) {
+            cacheService.insertSubscriberTabs(param.siteId, tabs)
+        }
+        return tabs.sortedBy { it.sortOrder }.map { it.toSubscriberTabItem() }
+    }
+
+    override fun getSubscriberTabs(
+        param: TabsRequestParams,
+        source: DataSource?
+    ): Flow<List<SubscriberTabItem>> {
+        return when (source) {
+            is DataSource.Cached -> flow {
+                getSubscriberTabsFromCache(param).collect { emit(it) }
+            }
+
+            is DataSource.Remote -> flow {
+                cacheService.deleteSubscriberTabs(param.siteId)
+                getSubscriberTabsFromNetwork(param)
+                getSubscriberTabsFromCache(param).collect { emit(it) }
+            }
+
+            is DataSource.Options -> flow {
+                emit(getSubscriberTabsFromNetwork(param, !source.skipCaching))
+            }
+
+            null -> flow {
+                getSubscriberTabsFromCache(param).collect { tabs ->
+                    if (tabs.isEmpty()) {
+                        getSubscriberTabsFromNetwork(param)
+                    } else {
+                        emit(tabs)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.weldaza.fma.core.data.remote.model
+
+import java.io.Serializable
+import rd.SerializedName
+
+data class Room(
+    @SerializedName(value = "Id", alternate = ["id"])
+    var id: Int = 0,
+
+    @SerializedName(value = "Name", alternate = ["name"])
+    var name: String? = null
+) : Serializable

@@ -1,0 +1,18 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.feature.milestones.data.SharedPreferencesMilestoneStorage
+import com.weldaza.fma.feature.profile.domain.interactor.GetConnectUserId
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin single definition that creates the [SharedPreferencesMilestoneStorage].
+ */
+internal object HomeModuleHomeModuleClosure1x14 : (Scope, ParametersHolder) -> SharedPreferencesMilestoneStorage {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SharedPreferencesMilestoneStorage =
+        SharedPreferencesMilestoneStorage(
+            scope.get<GetConnectUserId>(),
+            provideSharedPreferences(org.koin.android.ext.koin.a_2.b(scope)),
+        )
+}

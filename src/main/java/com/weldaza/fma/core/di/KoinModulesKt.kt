@@ -1,0 +1,72 @@
+@file:JvmName("KoinModulesKt")
+
+package com.weldaza.fma.core.di
+
+import com.weldaza.bsma.R
+import com.mindbodyonline.videoplayer.di.VideoApiModule
+import com.mindbodyonline.videoplayer.di.VideoDomainModule
+import com.mindbodyonline.videoplayer.di.VideoPlayerModule
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val tooltipsPreferencesQualifier = named("brandedapp.preferences.tooltips")
+val sharedPreferencesQualifier = named("brandedapp.preferences.shared")
+val userPreferencesKey = named("brandedapp.preferences.user")
+val userStorageQualifier = named("bma.user.storage")
+val anonymousStorageQualifier = named("bma.anonymous.storage")
+val anonymousTokenStorageQualifier = named("user.anonymous.token.storage")
+val ownerIdStorageQualifier = named("bma.owner_id.storage")
+val gymIdStorageQualifier = named("bma.gym_id.storage")
+val gatewayQualifier = named("brandedapp.gateway")
+val userGatewayQualifier = named("brandedapp.user_gateway")
+val identityQualifier = named("brandedapp.identity")
+val connectApiQualifier = named("brandedapp.connect_api")
+val restApiQualifier = named("brandedapp.rest_api")
+val wapApiQualifier = named("brandedapp.wap_api")
+val baseOkHttpClientQualifier = named("com.mindbodyonline.fma.okhttpclient.base")
+val anonymousOkHttpClientQualifier = named("com.mindbodyonline.fma.okhttpclient.anonymous")
+val authenticatedOkHttpClientQualifier = named("com.mindbodyonline.fma.okhttpclient.authenticated")
+val noTokenOkHttpClientQualifier = named("com.mindbodyonline.fma.okhttpclient.notoken")
+val linkShortenerOkHttpClientQualifier = named("com.mindbodyonline.fma.okhttpclient.linkshortener")
+val anonymousTokenParamQualifier = named("brandedapp.anon.token.param")
+val authenticatedTokenParamQualifier = named("brandedapp.authenticated.token.param")
+val fitMetrixApiQualifier = named("brandedapp.fitmetrix_api")
+
+/**
+ * Creates the list of all application Koin modules.
+ * @param overrideModules Function that provides additional/overriding modules
+ * @return List of all module definitions from dependencies and override modules
+ */
+public fun createAppModules(overrideModules: () -> Array<Module>): List<Module> =
+    listOf(
+        ApplicationModule(),
+        PushNotificationsModule(),
+        networkingCoreModule(),
+        coreModule(),
+        SplashModule(),
+        FamilyAccountsModule(),
+        HomeModule(),
+        AchievementsModule(),
+        ProfileModule(),
+        NavigationModule(),
+        ReviewsModule(),
+        StaffModule(),
+        BookModule(),
+        BuyModule(),
+        VideoPlayerModule(R.string.bma_app_name),
+        VideoApiModule(authenticatedOkHttpClientQualifier),
+        VideoDomainModule(),
+        VideoModule(),
+        AuthenticationModule(),
+        ProgressTrackingModule(),
+        PerformanceMetricsModule(),
+        MessengerAiModule(),
+        *overrideModules()
+    )
+
+public fun coreModule() = module {
+}
+
+public fun networkingCoreModule() = module {
+}

@@ -1,0 +1,12 @@
+package com.weldaza.fma.core.di
+
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object KoinModulesNetworkingCoreModuleClosure1x35 : (Scope, ParametersHolder) -> OkHttpClient {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient =
+        scope
+            .get<OkHttpClient.Builder>(qualifier = getBaseOkHttpClientKey())
+            .build()
+}

@@ -1,0 +1,21 @@
+package com.weldaza.fma.core.di
+
+import auth.AuthApiService
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import retrofit2.create
+
+internal object KoinModulesNetworkingCoreModuleClosure1x43 : (Scope, ParametersHolder) -> AuthApiService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AuthApiService {
+        val retrofitBuilder = scope.get<Retrofit.Builder>()
+        val client = scope.get<OkHttpClient>(qualifier = getAuthenticatedOkHttpClientKey())
+        return retrofitBuilder
+            .baseUrl(scope.get<HttpUrl>(qualifier = getConnectApiKey()))
+            .client(client)
+            .build()
+            .create()
+    }
+}

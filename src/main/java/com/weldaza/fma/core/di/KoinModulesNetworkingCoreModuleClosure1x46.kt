@@ -1,0 +1,31 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.core.data.remote.EnvironmentManager
+import com.weldaza.fma.core.data.remote.service.AppointmentStaffApi
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import retrofit2.create
+
+internal object KoinModulesNetworkingCoreModuleClosure1x46 : (Scope, ParametersHolder) -> AppointmentStaffApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppointmentStaffApi {
+        // Resolved but not used by this client
+        scope.get<EnvironmentManager>()
+        val retrofitBuilder = scope.get<Retrofit.Builder>()
+        val client = scope.get<OkHttpClient>(qualifier = getAuthenticatedOkHttpClientKey())
+        return retrofitBuilder
+            .baseUrl(scope.get<HttpUrl>(qualifier = getConnectApiKey()))
+            .client(
+                client
+                    .newBuilder()
+                    .apply {
+                        addInterceptor(AppointmentStaffInterceptor)
+                    }
+                    .build()
+            )
+            .build()
+            .create()
+    }
+}

@@ -1,0 +1,20 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.core.data.remote.service.ServiceCategoryApi
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+internal object KoinModulesNetworkingCoreModuleClosure1x49 : (Scope, ParametersHolder) -> ServiceCategoryApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ServiceCategoryApi {
+        val builder = scope.get<Retrofit.Builder>()
+        val client = scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey())
+        return builder
+            .baseUrl(scope.get<HttpUrl>(getGatewayKey()))
+            .client(client)
+            .build()
+            .create(ServiceCategoryApi::class.java)
+    }
+}

@@ -1,0 +1,17 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.core.data.remote.ReviewRemoteSource
+import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
+import com.weldaza.fma.feature.profile.domain.interactor.GetReviews
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ProfileModuleProfileModuleClosure1x58 : (Scope, ParametersHolder) -> GetReviews {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetReviews {
+        return GetReviews(
+            reviewRemoteSource = scope.get<ReviewRemoteSource>(),
+            getGymSettings = scope.get<GetGymSettings>(),
+        )
+    }
+}

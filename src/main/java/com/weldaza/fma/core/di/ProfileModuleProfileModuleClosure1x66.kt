@@ -1,0 +1,18 @@
+package com.weldaza.fma.core.di
+
+import app.repository.PaymentMethodRepository
+import model.AppConfigStore
+
+import com.weldaza.fma.feature.profile.domain.interactor.ValidateCredentialsForUser
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ProfileModuleProfileModuleClosure1x66 : (Scope, ParametersHolder) -> ValidateCredentialsForUser {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ValidateCredentialsForUser {
+        return ValidateCredentialsForUser(
+            appConfigStore = scope.get<AppConfigStore>(),
+            paymentMethodRepository = scope.get<PaymentMethodRepository>(),
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.weldaza.fma.core.functional
+
+/**
+ * Returns `true` if the Boolean? value is true, `false` otherwise.
+ */
+val Boolean?.isTrue: Boolean
+    get() = this == true

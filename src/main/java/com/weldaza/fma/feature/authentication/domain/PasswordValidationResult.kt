@@ -1,0 +1,10 @@
+package com.weldaza.fma.feature.authentication.domain
+
+sealed class PasswordValidationResult {
+  object PasswordValid : PasswordValidationResult()
+  data class PasswordInvalid(val message: String) : PasswordValidationResult()
+  object PasswordEmpty : PasswordValidationResult()
+  object PasswordTooShort : PasswordValidationResult()
+  object PasswordMissingDigit : PasswordValidationResult()
+  object PasswordMissingSymbol : PasswordValidationResult()
+}

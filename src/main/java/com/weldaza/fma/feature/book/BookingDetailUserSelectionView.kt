@@ -1,0 +1,70 @@
+package com.weldaza.fma.feature.book
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+import com.weldaza.bsma.R
+import com.weldaza.fma.core.compose.Avatar
+import com.weldaza.fma.core.compose.AvatarType
+import com.weldaza.fma.core.compose.theme.ThemeColors
+
+@Composable
+fun BookingDetailUserSelectionView(
+    modifier: Modifier = Modifier,
+    userName: String = "",
+    userInitials: String = "",
+    userImageUrl: String? = null,
+    enabled: Boolean = true,
+    onClick: () -> Unit = {}
+) {
+    Box(modifier = modifier.padding(16.dp)) {
+        Box(Modifier
+            .fillMaxWidth()
+            .clickable(onClick = {
+                if (enabled) {
+                    onClick()
+                }
+            })) {
+            Text(
+                text = stringResource(R.string.booking_for_user, ""),
+                style = MaterialTheme.typography.body1.copy(
+                    color = ThemeColors.onSurface(),
+                    fontWeight = FontWeight.SemiBold
+                ),
+                modifier = Modifier.align(Alignment.CenterStart)
+            )
+            Row(
+                modifier = Modifier.align(Alignment.CenterEnd),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Avatar(
+                    avatarType = AvatarType.InitialsAvatar(
+                        initials = userInitials,
+                        imageUrl = userImageUrl,
+                        imageSize = 28.dp
+                    )
+                )
+                Text(
+                    text = userName,
+                    modifier = Modifier.padding(start = 8.dp),
+                    style = MaterialTheme.typography.body1.copy(
+                        color = ThemeColors.onSurface()
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.weldaza.fma.feature.book.appointment.presentation
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModel
+import com.weldaza.fma.feature.common.composables.CalendarViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class AppointmentBookableItemsFragmentSpecialInlinedViewModelDefaultClosure4(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        return callbacks.getViewModel(qualifier, CalendarViewModel::class, owner, parameters)
+    }
+}

@@ -1,0 +1,26 @@
+package com.weldaza.fma.feature.book.appointment.presentation.viewmodel
+
+import booking.GetStaffBookableTimeRangesParam
+import com.weldaza.fma.util.toMidnight
+import com.weldaza.fma.util.toStart
+import dateformat.isoDateTimeFormatter
+import java.time.LocalDate
+import kotlinx.coroutines.CoroutineScope
+import app.schedule.BookableTimesResult
+
+internal class AppointmentBookableTimesViewModelRequestBookableTimesGetBookableTimesCallClosure1x1(
+    private val viewModel: AppointmentBookableTimesViewModel,
+    private val startDate: LocalDate,
+    private val endDate: LocalDate
+) : suspend (CoroutineScope) -> BookableTimesResult {
+
+    override suspend fun invoke(scope: CoroutineScope): BookableTimesResult {
+        val params = GetStaffBookableTimeRangesParam(
+            sessionType = viewModel.sessionType,
+            startDate = startDate.toStart().format(isoDateTimeFormatter),
+            endDate = endDate.toMidnight().format(isoDateTimeFormatter)
+        )
+
+        return viewModel.getBookableTimesInteractor(params)
+    }
+}

@@ -1,0 +1,17 @@
+package com.weldaza.fma.feature.book.classes
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import nn.KoinViewModelResolver
+
+// Builds the view model owner from the component, with its saved state registry when it has one.
+class BookClassesFragmentSpecialInlinedViewModelDefaultClosure3(private val componentCallbacks: ComponentCallbacks) :
+    () -> KoinViewModelResolver {
+    override fun invoke(): KoinViewModelResolver {
+        return KoinViewModelResolver.resolveOwner(
+            componentCallbacks as ViewModelStoreOwner,
+            componentCallbacks as? SavedStateRegistryOwner
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.weldaza.fma.feature.book.classes
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>,
+    FunctionAdapter {
+
+    override fun onChanged(value: T) = function(value)
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*>) return false
+        if (other !is FunctionAdapter) return false
+        return this.functionDelegate == other.functionDelegate
+    }
+
+    override val functionDelegate = function
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

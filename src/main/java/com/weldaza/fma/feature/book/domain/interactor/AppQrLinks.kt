@@ -1,0 +1,12 @@
+package com.weldaza.fma.feature.book.domain.interactor
+
+import android.net.Uri
+import app.model.AppLink
+
+fun AppLink.toQrUrl(): String {
+    return Uri.parse("https://apps.example/AppQR/appqr")
+        .buildUpon()
+        .appendQueryParameter("androidmarket", this.getAndroidMarketUrl())
+        .appendQueryParameter("appstore", this.getAppStoreUrl())
+        .toString()
+}

@@ -1,0 +1,9 @@
+package com.weldaza.fma.feature.book.presentation.viewmodel
+
+import app.event.AppointmentDetailEvent
+
+object AppointmentDetailViewModelIsLoadingClosure : (AppointmentDetailEvent) -> Boolean {
+    override fun invoke(event: AppointmentDetailEvent): Boolean {
+        return event is AppointmentDetailEvent.LoadingEvent
+    }
+}

@@ -1,0 +1,26 @@
+package com.weldaza.fma.feature.book.presentation.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import java.util.concurrent.atomic.AtomicReference
+import app.model.ClassEntity
+
+internal class ClassDetailViewModelPrimaryActionTextClosure1x1(
+    private val data: AtomicReference<ClassEntity?>,
+    private val thisApply: MediatorLiveData<Int>,
+    private val viewModel: ClassDetailViewModel,
+    private val pickASpot: AtomicReference<Boolean?>,
+    private val allowedToCheckIn: AtomicReference<Boolean?>,
+    private val isFitmetrix: AtomicReference<Boolean?>
+) : (ClassEntity) -> Unit {
+    override fun invoke(klass: ClassEntity) {
+        data.set(klass)
+        updatePrimaryActionText(
+            thisApply = thisApply,
+            data = data,
+            viewModel = viewModel,
+            pickASpot = pickASpot,
+            allowedToCheckIn = allowedToCheckIn,
+            isFitmetrix = isFitmetrix
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.weldaza.fma.feature.book.presentation.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import java.util.concurrent.atomic.AtomicReference
+import app.model.ClassEntity
+
+internal class ClassDetailViewModelSecondaryActionTextClosure1x1(
+    private val data: AtomicReference<ClassEntity?>,
+    private val thisApply: MediatorLiveData<Int>,
+    private val viewModel: ClassDetailViewModel,
+    private val pickASpot: AtomicReference<Boolean?>
+) : (ClassEntity) -> Unit {
+    override fun invoke(klass: ClassEntity) {
+        data.set(klass)
+        updateSecondaryActionText(
+            thisApply = thisApply,
+            data = data,
+            viewModel = viewModel,
+            pickASpot = pickASpot
+        )
+    }
+}

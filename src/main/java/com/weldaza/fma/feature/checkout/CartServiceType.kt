@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.checkout
+
+enum class CartServiceType {
+    CONNECT,
+    UNKNOWN
+}

@@ -1,0 +1,25 @@
+package com.weldaza.fma.feature.checkout
+
+import api.PosApi
+import app.checkout.state.AddItemRequest
+import com.android.volley.Response
+import com.mindbodyonline.android.api.sales.model.pos.cart.CartItem
+
+internal class ConnectCartServiceImplAddItemToCartClosure2(
+    private val addItemValues: AddItemRequest
+) : (((CartItem) -> Unit)?, Response.ErrorListener) -> Unit {
+    override fun invoke(success: ((CartItem) -> Unit)?, failure: Response.ErrorListener) {
+        val values =
+            addItemValues as AddItemRequest.AddItemByCatalogItemRequest
+
+        PosApi.addCatalogItemToCart(
+            values.siteId,
+            values.userId,
+            values.catalogItem,
+            success?.let {  f ->
+                Response.Listener<CartItem> { cart -> f(cart) }
+            },
+            failure
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.weldaza.fma.feature.common.composables
+
+data class EmptyErrorViewState(
+    val header: String,
+    val type: EmptyErrorIcons = EmptyErrorIcons.Block,
+    val subHeader: String? = null,
+    val actionLabel: String? = null,
+    val action: (() -> Unit)? = null
+)

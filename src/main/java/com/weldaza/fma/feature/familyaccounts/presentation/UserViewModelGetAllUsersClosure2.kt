@@ -1,0 +1,12 @@
+package com.weldaza.fma.feature.familyaccounts.presentation
+
+import com.weldaza.fma.feature.profile.domain.ProfileUser
+import kotlinx.coroutines.flow.FlowCollector
+
+// On failure, emits an empty user list
+internal class UserViewModelGetAllUsersClosure2 :
+    suspend (FlowCollector<List<ProfileUser.RelatedUser2>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<List<ProfileUser.RelatedUser2>>, e: Throwable) {
+        collector.emit(emptyList())
+    }
+}

@@ -1,0 +1,19 @@
+package com.weldaza.fma.feature.home.presentation.adapters
+
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import com.weldaza.fma.feature.book.BookingStatus
+import com.weldaza.fma.feature.book.inflate
+import app.ui.binding.NextVisitModuleBinding
+
+internal class HomeModuleListAdapterOnBindViewHolderClosure1x1(
+    private val binding: ViewDataBinding
+) : (Boolean?) -> Unit {
+
+    override fun invoke(containsActiveVisit: Boolean?) {
+        if (containsActiveVisit == true) {
+            (binding as NextVisitModuleBinding).nextVisitStatusLabel.inflate(BookingStatus.Booked2)
+            (binding as NextVisitModuleBinding).inviteFriendButton.visibility = View.GONE
+        }
+    }
+}

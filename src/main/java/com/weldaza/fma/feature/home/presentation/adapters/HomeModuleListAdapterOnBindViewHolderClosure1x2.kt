@@ -1,0 +1,17 @@
+package com.weldaza.fma.feature.home.presentation.adapters
+
+import androidx.databinding.ViewDataBinding
+import com.weldaza.fma.feature.book.BookingStatus
+import com.weldaza.fma.feature.book.inflate
+import app.ui.binding.NextVisitModuleBinding
+
+internal class HomeModuleListAdapterOnBindViewHolderClosure1x2(
+    private val binding: ViewDataBinding
+) : (Int?) -> Unit {
+
+    override fun invoke(userStatus: Int?) {
+        userStatus?.let {
+            (binding as NextVisitModuleBinding).nextVisitStatusLabel.inflate(BookingStatus.WaitList(it))
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.weldaza.fma.feature.home.presentation.adapters
+
+import app.analytics.Analytics
+import analytics.trackScreenViewForRegion
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.lifecycleScope
+import appui.createClassShareIntent
+import com.weldaza.fma.core.flags.DevelopmentFlags
+import com.weldaza.fma.feature.book.presentation.inflateInviteFriendIcon
+import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
+import app.ui.binding.NextVisitModuleBinding
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+internal class HomeModuleListAdapterOnBindViewHolderClosure1x3(
+    private val binding: ViewDataBinding,
+    private val viewModel: NextVisitViewModel,
+    private val adapter: HomeModuleListAdapter
+) : (Boolean) -> Unit {
+
+    override fun invoke(isBooked: Boolean) {
+        if (isBooked) {
+            (binding as NextVisitModuleBinding).inviteFriendButton.inflateInviteFriendIcon(
+                inviteFriendAction = {
+                    // Tracks the share action and opens the class share sheet
+                    val context = (binding as NextVisitModuleBinding).root.context
+                        ?: return@inflateInviteFriendIcon
+                    trackScreenViewForRegion(
+                        Analytics.ScreenNames.homeScreenName,
+                        Analytics.Screens.homeScreen
+                    )
+                    if (DevelopmentFlags.DEEP_LINKS_V2.isEnabled() && DevelopmentFlags.LINK_SHORTENING.isEnabled()) {
+                        viewModel.getVisitIdFlow()?.onEach { visitId ->
+                            context.startActivity(
+                                createClassShareIntent(
+                                    context = context,
+                                    classInstance = viewModel.getClassInstance(visitId),
+                                    shareUrl = true
+                                )
+                            )
+                        }
+                            ?.launchIn(adapter.owner.lifecycleScope)
+                            ?: run {
+                                context.startActivity(
+                                    createClassShareIntent(
+                                        context = context,
+                                        classInstance = viewModel.getClassInstance(viewModel.getSelectedVisitId()),
+                                        shareUrl = true
+                                    )
+                                )
+                            }
+                    } else {
+                        context.startActivity(
+                            createClassShareIntent(
+                                context = context,
+                                classInstance = viewModel.getClassInstance(viewModel.getSelectedVisitId()),
+                                shareUrl = true
+                            )
+                        )
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.weldaza.fma.feature.home.presentation.viewmodel
+
+import androidx.lifecycle.LiveDataScope
+
+internal class HomeViewModelShowLocationPickerIconClosure(private val viewModel: HomeViewModel) :
+    suspend (LiveDataScope<Boolean>) -> Unit {
+    override suspend operator fun invoke(scope: LiveDataScope<Boolean>) = scope.emit(
+        viewModel.getLocationMode().isSingleLocation.not(),
+    )
+}

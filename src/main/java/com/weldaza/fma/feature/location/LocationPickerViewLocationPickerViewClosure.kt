@@ -1,0 +1,9 @@
+package com.weldaza.fma.feature.location
+
+import events.LocationEvent
+
+// Default no-op handler for location events.
+internal object LocationPickerViewLocationPickerViewClosure : (LocationEvent) -> Unit {
+    override fun invoke(it: LocationEvent) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.weldaza.fma.feature.milestones.presentation.modules
+
+import app.analytics.Analytics
+import com.weldaza.fma.feature.milestones.data.MilestoneScreenEventData
+import com.weldaza.fma.feature.milestones.presentation.components.AchievementModel
+
+internal class RecentAchievementsModuleRecentAchievementsLayoutClosure3x1x1x1(
+    private val onAchievementClick: (MilestoneScreenEventData) -> Unit,
+    private val index: Int,
+) : (AchievementModel) -> Unit {
+    override fun invoke(achievement: AchievementModel) {
+        onAchievementClick(
+            MilestoneScreenEventData(
+                achievementModel = achievement,
+                index = index,
+                screenSource = Analytics.ScreenNames.recentMilestonesScreenName,
+            )
+        )
+    }
+}

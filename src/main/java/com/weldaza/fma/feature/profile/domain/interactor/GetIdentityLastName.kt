@@ -1,0 +1,13 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import app.model.Transformer
+import com.weldaza.fma.feature.authentication.domain.interactor.GetIdentityTokenPayload
+
+class GetIdentityLastName(
+    private val getIdentityPayload: GetIdentityTokenPayload
+) : Transformer<Unit, String?> {
+
+    override fun invoke(param: Unit?): String? {
+        return getIdentityPayload()?.lastName
+    }
+}

@@ -1,0 +1,9 @@
+package com.weldaza.fma.feature.profile.presentation
+
+data class BooleanFieldView(
+    override val visible: Boolean,
+    override val enabled: Boolean,
+    override val error: String?,
+    override val displayValue: Boolean,
+    override val entity: Boolean?
+): FieldView<Boolean?, Boolean>

@@ -1,0 +1,25 @@
+package com.weldaza.fma.feature.profile.presentation
+
+import com.weldaza.bsma.R
+import java.math.BigDecimal
+import java.util.Date
+import usecase.PaymentMethod
+
+sealed class PaymentState {
+
+    object Empty : PaymentState()
+
+    data class Purchase(
+        val name: String,
+        val date: Date,
+        val price: BigDecimal
+    ) : PaymentState()
+
+    data class PaymentMethodState(
+        val paymentMethodEntity: PaymentMethod
+    ) : PaymentState()
+
+    sealed class ActionButton(val actionText: Int) : PaymentState() {
+        object AddCardButton : ActionButton(R.string.add_a_card_button_text)
+    }
+}

@@ -1,0 +1,8 @@
+package com.weldaza.fma.feature.profile.presentation.mapper
+
+import com.weldaza.fma.feature.profile.presentation.FieldState
+import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
+
+internal object ProfileEditorStateMergeWithPendingClosure5 : (SubscriberClientProfileEditorState) -> FieldState<String> {
+    override fun invoke(state: SubscriberClientProfileEditorState): FieldState<String> = state.address
+}

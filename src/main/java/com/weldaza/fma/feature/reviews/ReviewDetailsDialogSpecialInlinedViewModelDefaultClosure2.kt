@@ -1,0 +1,25 @@
+package com.weldaza.fma.feature.reviews
+
+import android.content.ComponentCallbacks
+import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import qualifier.Qualifier
+import viewmodel.KoinViewModelResolver
+
+class ReviewDetailsDialogSpecialInlinedViewModelDefaultClosure2(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val owner: () -> KoinViewModelResolver,
+    private val parameters: ParametersDefinition?
+) : () -> ReviewDetailsViewModel {
+
+    override operator fun invoke(): ReviewDetailsViewModel {
+        return callbacks.getViewModel(
+            qualifier,
+            ReviewDetailsViewModel::class,
+            owner,
+            parameters
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import model.Rating
+import util.DateFormatter
+
+internal object ReviewDetailsViewModelRatingDateClosure : (Rating) -> String {
+
+    override fun invoke(rating: Rating): String = rating.run { DateFormatter.default.format(createdDate) }
+}

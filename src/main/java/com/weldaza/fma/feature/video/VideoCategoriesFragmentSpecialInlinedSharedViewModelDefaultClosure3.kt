@@ -1,0 +1,16 @@
+package com.weldaza.fma.feature.video
+
+import androidx.fragment.app.Fragment
+import viewmodel.KoinViewModelResolver
+
+class VideoCategoriesFragmentSpecialInlinedSharedViewModelDefaultClosure3(
+    private val fragment: Fragment
+) : () -> KoinViewModelResolver {
+    override fun invoke(): KoinViewModelResolver {
+        val activity = fragment.requireActivity()
+        return KoinViewModelResolver.from(
+            vmStoreOwner = activity,
+            savedStateRegistryOwner = fragment.requireActivity()
+        )
+    }
+}

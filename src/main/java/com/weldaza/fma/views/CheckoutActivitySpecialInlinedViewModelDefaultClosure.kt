@@ -1,0 +1,16 @@
+package com.weldaza.fma.views
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import viewmodelowner.KoinViewModelResolver
+
+class CheckoutActivitySpecialInlinedViewModelDefaultClosure(private val callbacks: ComponentCallbacks) :
+    () -> KoinViewModelResolver {
+    override fun invoke(): KoinViewModelResolver {
+        return KoinViewModelResolver.OwnerFactoryCompanion.resolve(
+            callbacks as ViewModelStoreOwner,
+            callbacks as? SavedStateRegistryOwner
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.weldaza.fma.views
+
+import com.weldaza.fma.views.viewmodels.ViewState
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class CheckoutEventCollector(private val activity: CheckoutActivity) : FlowCollector<ViewState> {
+    override suspend fun emit(value: ViewState) {
+        if (value is ViewState.NoneState) {
+            activity.sendCartResult()
+            activity.finish()
+        } else if (value is ViewState.AuthRedirectState) {
+            activity.launchAuthRedirect(value.authenticationRedirectUrl)
+        } else if (value is ViewState.ErrorState) {
+            activity.onErrorEvent(value)
+        } else if (value is ViewState.StringErrorState) {
+            activity.showErrorMessage(value.errorStringId)
+        } else if (value is ViewState.CancelledState) {
+            activity.showAddPaymentMethodDialog()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.weldaza.fma.views
+
+import analytics.AnalyticsConstants.ScreenView
+import app.model.WapLocationEntity
+
+internal class InitLocationActivityOnCreateClosure4x1x2x4(
+	val activity: InitLocationActivity,
+	val showUp: Boolean,
+	val region: String
+) : (WapLocationEntity, ScreenView) -> Unit {
+	override fun invoke(location: WapLocationEntity, screenView: ScreenView) {
+		activity.viewModel.confirmLocation(
+			location,
+			screenView,
+			showUp.region(region),
+			activity.permissionState.value
+		)
+	}
+}

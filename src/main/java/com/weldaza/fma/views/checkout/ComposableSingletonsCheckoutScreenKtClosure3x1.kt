@@ -1,0 +1,8 @@
+package com.weldaza.fma.views.checkout
+
+import com.weldaza.fma.views.viewmodels.CheckoutEvent
+
+internal object ComposableSingletonsCheckoutScreenKtClosure3x1 : Function1<CheckoutEvent, Unit> {
+  override fun invoke(it: CheckoutEvent) {
+  }
+}

@@ -1,0 +1,26 @@
+package com.weldaza.fma.views.checkout
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.weldaza.bsma.R
+import app.checkout.state.CheckoutViewData
+
+@Composable
+fun CheckoutScope.PromoCodeLayout(
+    model: CheckoutViewData.CheckoutPromoCodeViewData,
+    modifier: Modifier = Modifier,
+    onAddClick: () -> Unit = {},
+    onRemoveClick: () -> Unit = {},
+) {
+    val addPromoCode = stringResource(R.string.pos_add_promo_code)
+    val isApplied = !model.isNoPromoCodeApplied
+    CreditRow(
+        modifier = modifier,
+        title = model.promoLabel ?: addPromoCode,
+        mutable = isApplied,
+        amount = model.promoCodeAmount,
+        onClick = { if (isApplied) onRemoveClick() else onAddClick() },
+        trailingButton = onRemoveClick,
+    )
+}

@@ -1,0 +1,7 @@
+package extensions
+
+import app.model.Rating2
+
+val Rating2.totalExtent: Int get() {
+    return this.baseExtent() + this.extraExtent()
+}

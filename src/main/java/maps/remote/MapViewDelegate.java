@@ -1,0 +1,41 @@
+package maps.remote;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.maps.GoogleMapOptions;
+
+import javax.annotation.Nullable;
+
+import wrapper.RemoteObject;
+
+public interface MapViewDelegate extends IInterface {
+
+    void onCreate(@NonNull Bundle savedInstanceState) throws RemoteException;
+
+    void getMapAsync(MapReadyCallback mapReadyCallback) throws RemoteException;
+
+    @NonNull
+    RemoteObject onCreateView(@NonNull RemoteObject inflater, @NonNull RemoteObject container, @NonNull Bundle savedInstanceState) throws RemoteException;
+
+    void onDestroy() throws RemoteException;
+
+    void onDestroyView() throws RemoteException;
+
+    void onInflate(@NonNull RemoteObject inflater, @Nullable GoogleMapOptions options, @NonNull Bundle savedInstanceState) throws RemoteException;
+
+    void onLowMemory() throws RemoteException;
+
+    void onPause() throws RemoteException;
+
+    void onResume() throws RemoteException;
+
+    void onSaveInstanceState(@NonNull Bundle outState) throws RemoteException;
+
+    void onStart() throws RemoteException;
+
+    void onStop() throws RemoteException;
+}

@@ -1,0 +1,6 @@
+package store
+
+internal interface LocationDataSource {
+    fun setCount(count: Int)
+    fun getCount(): Int
+}

@@ -1,0 +1,5 @@
+package video.paging
+
+data class QuantizeDelayIntervalParam(
+    val position: Long, val duration: Long
+)
