@@ -2,10 +2,10 @@ package app.shorturl
 
 import android.os.Parcel
 import android.os.Parcelable
-import rd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ShortUrlBody(
-    @field:c_2("long_url") private val longUrl: String
+    @field:SerializedName("long_url") private val longUrl: String
 ) : Parcelable {
     constructor(parcel: Parcel) : this(parcel.readString()!!)
 

@@ -3,12 +3,12 @@ package app.shorturl
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
-import rd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ShortUrlResponse(
-    @field:c_2("short_url") val shortUrl: String,
-    @field:c_2("long_url") private val longUrl: String,
-    @field:c_2("expires_at") private val expiration: Date?
+    @field:SerializedName("short_url") val shortUrl: String,
+    @field:SerializedName("long_url") private val longUrl: String,
+    @field:SerializedName("expires_at") private val expiration: Date?
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,

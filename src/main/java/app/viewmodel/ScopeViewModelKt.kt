@@ -9,7 +9,7 @@ import nn.ViewModelResolution
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.scope.Scope
-import xn.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves the view model described by [viewModelParameters] within this scope.

@@ -23,12 +23,24 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.LocalImageLoader
 import coil.compose.rememberImagePainter
 import coil.request.ImageRequest
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.compose.theme.ThemeColors
+
+sealed class Avatar {
+    class ImageAvatar(val imageUrl: String, val imageSize: Dp = 48.dp) : Avatar()
+    class InitialsAvatar(
+        val initials: String,
+        val imageUrl: String,
+        val imageSize: Dp = 48.dp,
+        val backgroundColor: Color = ThemeColors.getPrimary(),
+        val contentColor: Color = ThemeColors.getOnPrimary()
+    ) : Avatar()
+}
 
 /**
  * Circular avatar that shows the image when an image URL is available,

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import com.weldaza.fma.feature.common.composables.CalendarViewModel
 import nn.KoinViewModelResolver
-import xn.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 // Resolves the calendar view model through Koin for the given component.
 class BookClassesFragmentSpecialInlinedViewModelDefaultClosure2(

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book.classes
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import nn.KoinViewModelResolver
-import xn.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 // Resolves the book classes view model through Koin for the given component.
 class BookClassesFragmentSpecialInlinedViewModelDefaultClosure4(

@@ -2,7 +2,7 @@ package com.weldaza.fma.core.data.remote.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import rd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PromoGroup(

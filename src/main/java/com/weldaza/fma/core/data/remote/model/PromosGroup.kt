@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data.remote.model
 import androidx.annotation.Keep
 import ej.IconResource
 import java.io.Serializable
-import rd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PromosGroup(

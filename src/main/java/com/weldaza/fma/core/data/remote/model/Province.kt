@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data.remote.model
 
-import rd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Province(
     @SerializedName(ID_KEY)

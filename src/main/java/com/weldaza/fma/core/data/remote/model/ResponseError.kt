@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data.remote.model
 
-import rd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ResponseError(
     @SerializedName(ERROR_CODE_NAME) val errorCode: Int = 0,
