@@ -15,7 +15,8 @@ while true; do
   if [ -z "$new" ]; then echo "the build fails outside the listed files:"; grep ERROR "$log" | head -20; exit 1; fi
   echo "$new" | wc -l | xargs echo "leaving out"
   for f in $new; do
-    why=$(grep -m1 -F "target/filtered-src/${f#src/main/java/}" "$log" | sed -E 's/.*\.(kt|java):\[?[0-9]+[:,][0-9]+\]? *//' | cut -c1-160)
+    why=$(grep -m1 -A1 -F "target/filtered-src/${f#src/main/java/}" "$log" | sed -E 's/.*\.(kt|java):\[?[0-9]+[:,][0-9]+\]? *//' \
+      | sed -E '/cannot find symbol/{N;s/\n *symbol: */: /}' | head -n 1 | sed -E 's/ +/ /g' | cut -c1-160)
     echo "$f  # $why" >> "$list"
   done
   sort -u -o "$list" "$list"
