@@ -66,6 +66,11 @@ public fun createAppModules(overrideModules: () -> Array<Module>): List<Module> 
     )
 
 public fun coreModule() = module {
+    single(definition = KoinModulesCoreModuleClosure1x1)
+    factory(definition = KoinModulesCoreModuleClosure1x14)
+    factory(definition = KoinModulesCoreModuleClosure1x15)
+    factory(definition = KoinModulesCoreModuleClosure1x16)
+    single(definition = KoinModulesCoreModuleClosure1x56)
 }
 
 public fun networkingCoreModule() = module {

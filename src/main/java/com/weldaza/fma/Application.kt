@@ -1,0 +1,28 @@
+package com.weldaza.fma
+
+import com.weldaza.fma.core.di.createAppModules
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+/**
+ * The app's Application: keeps the running instance for the code that reaches it statically and starts Koin
+ * with the app's modules.
+ */
+open class Application : android.app.Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        startKoin {
+            androidContext(this@Application)
+            modules(createAppModules { emptyArray() })
+        }
+    }
+
+    companion object {
+        private lateinit var instance: Application
+
+        @JvmStatic
+        fun getInstance(): Application = instance
+    }
+}

@@ -1,0 +1,44 @@
+@file:Suppress("FunctionName")
+
+package com.weldaza.fma.core.di
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+// The feature modules of createAppModules: each registers the closures named after it that are in the build.
+
+fun ApplicationModule(): Module = module { }
+
+fun PushNotificationsModule(): Module = module { }
+
+fun SplashModule(): Module = module { }
+
+fun FamilyAccountsModule(): Module = module { }
+
+fun HomeModule(): Module = module { }
+
+fun AchievementsModule(): Module = module { }
+
+fun ProfileModule(): Module = module { }
+
+fun NavigationModule(): Module = module { }
+
+fun ReviewsModule(): Module = module { }
+
+fun StaffModule(): Module = module { }
+
+fun BookModule(): Module = module { }
+
+fun BuyModule(): Module = module { }
+
+fun VideoModule(): Module = module { }
+
+fun AuthenticationModule(): Module = module {
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x19)
+}
+
+fun ProgressTrackingModule(): Module = module { }
+
+fun PerformanceMetricsModule(): Module = module { }
+
+fun MessengerAiModule(): Module = module { }
