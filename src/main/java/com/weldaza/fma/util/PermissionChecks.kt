@@ -33,5 +33,11 @@ class PermissionChecks {
         }
 
         fun getFineLocationPermission(): String = Manifest.permission.ACCESS_FINE_LOCATION
+
+        fun hasBackgroundLocation(context: Context): Boolean =
+            ContextCompat.checkSelfPermission(
+                context,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
     }
 }

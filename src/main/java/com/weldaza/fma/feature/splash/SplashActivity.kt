@@ -118,7 +118,7 @@ open class SplashActivity : BmaAppCompatActivity() {
             when (it) {
                 InitState.Loading -> Unit
                 is InitState.Error -> {
-                    handleRequestError(it.exception)
+                    handleRequestError(it.error)
                 }
                 InitState.Continue,
                 is InitState.Complete,
@@ -229,7 +229,7 @@ open class SplashActivity : BmaAppCompatActivity() {
     }
 
     private fun checkNetworkAndStart() {
-        if (NetworkChecker.isConnected(this)) {
+        if (!NetworkChecker.isConnected(this)) {
             dialogHelper.showNoNetworkDialog { dialog, which ->
                 onNetworkDialogClick(dialog, which)
             }

@@ -1,0 +1,70 @@
+// Stand-in for the maker's runtime-permission library (com.mindbodyonline.gatekeeper), not served by Maven Central:
+// requests permissions through the activity-result API and posts each answer to the callbacks registered for it.
+package com.mindbodyonline.gatekeeper
+
+import android.content.pm.PackageManager
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultCaller
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import java.util.WeakHashMap
+
+sealed class PermissionStatus {
+    object Granted : PermissionStatus()
+    object Denied : PermissionStatus()
+}
+
+data class PermissionEvent(val permission: String, val status: PermissionStatus?)
+
+object GateKeeper {
+    private val launchers = WeakHashMap<ComponentActivity, ActivityResultLauncher<Array<String>>>()
+    private val callbacks = WeakHashMap<ComponentActivity, MutableList<String>>()
+    private val permissionLiveData = mutableMapOf<String, MutableLiveData<PermissionEvent>>()
+
+    fun getPermissionLiveData(): Map<String, LiveData<PermissionEvent>> = permissionLiveData
+
+    /** Registers the launcher that asks for permissions; call it before the activity starts. */
+    @Suppress("UNUSED_PARAMETER")
+    fun registerActivity(
+        activity: ComponentActivity,
+        backstackId: String,
+        owner: LifecycleOwner,
+        caller: ActivityResultCaller,
+    ) {
+        launchers[activity] = caller.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+            results.forEach { (permission, granted) ->
+                post(activity, permission, if (granted) PermissionStatus.Granted else PermissionStatus.Denied)
+            }
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun registerPermissionCallback(activity: ComponentActivity, callbackId: String, owner: LifecycleOwner) {
+        callbacks.getOrPut(activity) { mutableListOf() }.add(callbackId)
+        permissionLiveData.getOrPut(callbackId) { MutableLiveData() }
+    }
+
+    /**
+     * Posts Granted when [permission] is held; otherwise shows the rationale, which asks the system once the member
+     * dismisses it.
+     */
+    fun requestPermission(
+        activity: ComponentActivity,
+        permission: String,
+        rationale: (String, (Array<String>) -> Unit) -> Unit,
+    ) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            post(activity, permission, PermissionStatus.Granted)
+        } else {
+            rationale(permission) { permissions -> launchers[activity]?.launch(permissions) }
+        }
+    }
+
+    private fun post(activity: ComponentActivity, permission: String, status: PermissionStatus) {
+        callbacks[activity].orEmpty().forEach { permissionLiveData[it]?.value = PermissionEvent(permission, status) }
+    }
+}
