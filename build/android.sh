@@ -46,10 +46,9 @@ for aar in "$t"/aars/*.aar; do
     fi
     touch "$dir/.done"
   fi
-  if [ -d "$t/aar-res/$name" ]; then
-    res_args+=(-S "$t/aar-res/$name")
-    packages+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
-  fi
+  [ -d "$t/aar-res/$name" ] && res_args+=(-S "$t/aar-res/$name")
+  # as in Android's build, each library gets an R class, with or without resources of its own
+  packages+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^com\.weldaza\.bsma$' | paste -sd: -)
