@@ -1,0 +1,11 @@
+// Stand-in for the maker's OkHttp auth library token model (com.mindbodyonline.android.auth.okhttp), not served by Maven Central.
+package com.mindbodyonline.android.auth.okhttp.domain.model
+
+/** An OAuth access token as the app keeps it. */
+data class AccessToken(
+    val accessToken: String,
+    val expiresIn: Long,
+    val refreshToken: String?,
+    val scope: String?,
+    val tokenType: String,
+)

@@ -1,0 +1,12 @@
+// Stand-in for the maker's thread-safe date format (com.mindbodyonline.connect.utils.time), not served by Maven Central.
+package com.mindbodyonline.connect.utils.time
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** A date pattern that can be shared between threads: each call works on its own SimpleDateFormat. */
+class FastDateFormat(private val pattern: String, private val locale: Locale = Locale.getDefault()) {
+    /** Parses [source] with this pattern; throws java.text.ParseException when it doesn't match. */
+    fun parse(source: String): Date = SimpleDateFormat(pattern, locale).parse(source)!!
+}
