@@ -26,4 +26,4 @@ data class RefreshTokenModel(
 )
 
 /** A class or enrollment as shown on a schedule; passed between screens as a navigation argument. */
-open class ClassTypeObject : Serializable
+class ClassTypeObject : Serializable
