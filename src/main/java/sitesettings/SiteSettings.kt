@@ -14,9 +14,9 @@ data class SiteSettings(
     /**
      * Whether application is in request only mode or not.
      */
-    val apptRequestsOnly: Boolean,
+    val appointmentRequestsOnly: Boolean,
 
-    val apptStartByBookTime: Boolean,
+    val appointmentStartByBookTime: Boolean,
 
     /**
      * Whether substitute classes should be shown in red.
@@ -36,13 +36,13 @@ data class SiteSettings(
      * - A value of 15 means: 15 minutes before and 15 minutes after the class start time.
      * - A value of 30 means: 30 minutes before and 30 minutes after.
      */
-    val classSignInWindowMin: Int,
+    val classSignInWindowInMinutes: Int,
 
     /**
      * Indicates how far in advance (in minutes) clients are allowed to self sign in to a class.
      * For example, if set to 15, a client could self sign in up to 15 minutes before the class start time.
      */
-    val classSelfSignInLookAheadMin: Int,
+    val classSelfSignInLookAheadWindowInMinutes: Int,
 
     val smsMessagesEnabled: Boolean
 )

@@ -3,7 +3,7 @@ package app.converters
 import com.weldaza.fma.model.LocationMBOSettings
 import java.util.Locale
 import app.model.SiteSetting2
-import settings.SiteSettings
+import sitesettings.SiteSettings
 
 fun List<SiteSetting2>.toSiteSettings(
     fallbackLocale: Locale = Locale.getDefault()

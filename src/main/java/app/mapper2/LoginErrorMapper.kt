@@ -5,9 +5,9 @@ import com.weldaza.fma.core.data.remote.model.LoginError
 
 fun LoginError.toLoginFailure() = when (type) {
     "unauthorized" -> LoginResult.LoginErrorUnauthorized(0)
-    "account-unverified" -> LoginResult.LoginLocked
-    "account-locked" -> LoginResult.LoginCancelled
-    "expired-password" -> LoginResult.LoginSuccess
+    "account-unverified" -> LoginResult.LoginCancelled
+    "account-locked" -> LoginResult.LoginLocked
+    "expired-password" -> LoginResult.LoginErrorUnknown(detail.orEmpty())
     "subscriber-consumer-conflict" -> LoginResult.LoginRequired
     "subscriber-consumer-existing-link" -> LoginResult.LoginNetworkError
     "external-authentication-failure" -> LoginResult.LoginInProgress

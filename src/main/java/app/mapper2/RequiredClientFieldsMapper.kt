@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.logging.Logger
+import logging.Logger
 import app.model.SubscriberProfileRequiredFieldsEntity
 import com.weldaza.fma.model.GetRequiredClientFieldsResponse
 

@@ -5,18 +5,18 @@ import com.weldaza.fma.core.data.cache.entities.CachedStaff
 
 fun List<CachedStaff>.toCacheClassList() = map { it.toClassDomain() }
 
-// The site id is cached as text and parsed back to a number
+// The sort order is cached as text and parsed back to a number
 fun CachedStaff.toClassDomain() = StaffEntity(
     id,
     name,
     firstName,
     lastName,
-    displayName,
+    email,
     imageUrl,
     gender,
     bio,
-    siteId.toInt(),
-    canBookAppointments,
-    canTeachClasses,
-    sortOrder
+    sortOrder.toInt(),
+    isAssistant,
+    isReservationStaff,
+    isAppointmentStaff
 )

@@ -10,9 +10,9 @@ fun CachedClientCreditCard.toClientCreditCard(): ClientCreditCard {
         cardHolder = cardHolder,
         expMonth = expMonth,
         expYear = expYear,
-        billingAddress = billingAddress,
-        billingCity = billingCity,
-        billingState = billingState,
-        billingPostalCode = billingPostalCode
+        address = address,
+        city = city,
+        state = state,
+        postalCode = postalCode
     )
 }

@@ -5,7 +5,7 @@ sealed class LoginResult {
     object LoginInProgress : LoginResult()
     object LoginCancelled : LoginResult()
 
-    data class LoginErrorManualMigrationRequired(
+    data class LoginErrorManualMigration(
         private val username: String,
         private val firstName: String,
         private val lastName: String,
@@ -16,7 +16,7 @@ sealed class LoginResult {
         }
     }
 
-    data class LoginErrorMigrationRequired(
+    data class LoginErrorMigration(
         val username: String,
         val firstName: String,
         val lastName: String,

@@ -5,19 +5,19 @@ sealed class SiteSetting2(
     open val name: String
 ) {
 
-    data class BooleanSiteSettingsEntity (
+    data class BooleanSetting (
         override val siteId: String,
         override val name: String,
         val value: Boolean
     ) : SiteSetting2(siteId, name)
 
-    data class IntSiteSettingsEntity (
+    data class IntSetting (
         override val siteId: String,
         override val name: String,
         val value: Int
     ) : SiteSetting2(siteId, name)
 
-    data class StringSiteSettingsEntity (
+    data class StringSetting (
         override val siteId: String,
         override val name: String,
         val value: String
@@ -26,10 +26,10 @@ sealed class SiteSetting2(
 
     companion object Factory {
 
-        fun newBoolean(siteId: String, name: String, value: Boolean) = BooleanSiteSettingsEntity(siteId, name, value)
+        fun newBoolean(siteId: String, name: String, value: Boolean) = BooleanSetting(siteId, name, value)
 
-        fun newInt(siteId: String, name: String, value: Int) = IntSiteSettingsEntity(siteId, name, value)
+        fun newInt(siteId: String, name: String, value: Int) = IntSetting(siteId, name, value)
 
-        fun newString(siteId: String, name: String, value: String) = StringSiteSettingsEntity(siteId, name, value)
+        fun newString(siteId: String, name: String, value: String) = StringSetting(siteId, name, value)
     }
 }

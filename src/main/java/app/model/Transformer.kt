@@ -10,4 +10,6 @@ interface Transformer<Param, out Result> {
      * @return type of inner value will be defined by descendant
      */
     operator fun invoke(param: Param? = null): Result
+
+    fun transform(): Result = invoke()
 }

@@ -1,6 +1,7 @@
 package app.model
 
 import app.dateformat.TimeRangeFormatter
+import app.model.ClassStartTime.StartDateTime
 import java.time.temporal.ChronoUnit
 
 fun ClassEntity.waitMinutes(): Long {

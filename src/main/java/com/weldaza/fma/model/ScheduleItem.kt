@@ -2,7 +2,8 @@ package com.weldaza.fma.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.weldaza.fma.feature.common.text.StringUtils
+import com.weldaza.fma.feature.common.text.parseDate
+import com.weldaza.fma.feature.common.text.parseLocalDateTime
 import dateformats.IsoFormats
 import java.io.Serializable
 import java.time.LocalDateTime
@@ -22,22 +23,22 @@ data class ScheduleItem(
 ) : Serializable, Parcelable {
 
     val startDateTime: Date? =
-        startDateTimeString?.let { StringUtils.parseDate(it, IsoFormats.ISO_DATETIME_FORMAT) }
+        startDateTimeString?.let { it.parseDate(IsoFormats.ISO_DATETIME_FORMAT) }
 
     val endDateTime: Date? =
-        endDateTimeString?.let { StringUtils.parseDate(it, IsoFormats.ISO_DATETIME_FORMAT) }
+        endDateTimeString?.let { it.parseDate(IsoFormats.ISO_DATETIME_FORMAT) }
 
     val bookableEndDateTime: Date? =
-        bookableEndDateTimeString?.let { StringUtils.parseDate(it, IsoFormats.ISO_DATETIME_FORMAT) }
+        bookableEndDateTimeString?.let { it.parseDate(IsoFormats.ISO_DATETIME_FORMAT) }
 
     val localStartDateTime: LocalDateTime? =
-        startDateTimeString?.let { StringUtils.parseLocalDateTime(it, DateTimeFormatter.ISO_DATE_TIME) }
+        startDateTimeString?.let { it.parseLocalDateTime(DateTimeFormatter.ISO_DATE_TIME) }
 
     val localEndDateTime: LocalDateTime? =
-        endDateTimeString?.let { StringUtils.parseLocalDateTime(it, DateTimeFormatter.ISO_DATE_TIME) }
+        endDateTimeString?.let { it.parseLocalDateTime(DateTimeFormatter.ISO_DATE_TIME) }
 
     val localBookableEndDateTime: LocalDateTime? =
-        bookableEndDateTimeString?.let { StringUtils.parseLocalDateTime(it, DateTimeFormatter.ISO_DATE_TIME) }
+        bookableEndDateTimeString?.let { it.parseLocalDateTime(DateTimeFormatter.ISO_DATE_TIME) }
 
     var bookableTimes: List<Time>? = null
 

@@ -1,6 +1,6 @@
 package com.weldaza.fma.model
 
-import com.weldaza.fma.feature.common.text.StringUtils
+import com.weldaza.fma.feature.common.text.capitalize
 
 fun Staff.fullName(): String {
     this.firstName?.let {
@@ -16,13 +16,13 @@ private fun Staff.hasAtLeastTwoNames(): Boolean {
 }
 
 fun Staff.toFirstInitial(): String {
-    return if (!firstName.isNullOrEmpty()) StringUtils.capitalize(firstName.trim())
-            else if (!name.isNullOrEmpty()) StringUtils.capitalize(name) else ""
+    return if (!firstName.isNullOrEmpty()) firstName.trim().capitalize()
+            else if (!name.isNullOrEmpty()) name.capitalize() else ""
 }
 
 fun Staff.toLastInitial(): String {
-    return if (!lastName.isNullOrEmpty()) StringUtils.capitalize(lastName.trim())
-            else if (hasAtLeastTwoNames()) { StringUtils.capitalize(name!!.split(" ")[1]) } else ""
+    return if (!lastName.isNullOrEmpty()) lastName.trim().capitalize()
+            else if (hasAtLeastTwoNames()) { name!!.split(" ")[1].capitalize() } else ""
 }
 
 fun Staff.toInitials(): String {

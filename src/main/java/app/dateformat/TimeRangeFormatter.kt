@@ -1,0 +1,34 @@
+package app.dateformat
+
+import java.time.Duration
+import java.time.ZonedDateTime
+
+/** Texts for the length and the span of a class or visit. */
+object TimeRangeFormatter {
+
+    /** The length between [start] and [end], like "45 min" or "1 hr 15 min". */
+    fun format(start: ZonedDateTime, end: ZonedDateTime): String =
+        formatDurationRange(start, end, isDurationDescription = false)
+
+    /** The length between the two times; [isDurationDescription] spells the units out ("1 hour 15 minutes"). */
+    fun formatDurationRange(
+        startDateTime: ZonedDateTime,
+        endDateTime: ZonedDateTime,
+        isDurationDescription: Boolean = false
+    ): String {
+        val minutes = Duration.between(startDateTime, endDateTime).toMinutes()
+        val hours = minutes / 60
+        val rest = minutes % 60
+        val hourUnit = if (isDurationDescription) (if (hours == 1L) "hour" else "hours") else "hr"
+        val minuteUnit = if (isDurationDescription) (if (rest == 1L) "minute" else "minutes") else "min"
+        return when {
+            hours == 0L -> "$rest $minuteUnit"
+            rest == 0L -> "$hours $hourUnit"
+            else -> "$hours $hourUnit $rest $minuteUnit"
+        }
+    }
+
+    /** The span of the two times without a zone, like "6:00 PM - 7:00 PM". */
+    fun formatTimeRange(startDateTime: ZonedDateTime, endDateTime: ZonedDateTime): String =
+        DateRangeFormatter.formatZonedDateTimeRangeWithFormatter(startDateTime, endDateTime, showTimeZone = false).orEmpty()
+}

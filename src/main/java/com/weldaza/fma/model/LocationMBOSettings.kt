@@ -1,0 +1,21 @@
+package com.weldaza.fma.model
+
+import locale.toLocale
+import java.util.Locale
+
+/** The selected studio's settings that the checkout screens read. */
+data class LocationMBOSettings(
+    val siteId: String,
+    val studioLocale: String,
+    val useRegionCurrency: Int,
+    val locationCountryCode: String,
+    val disableCreateAccount: Boolean,
+    val smsMessagesEnabled: Boolean,
+    val classSelfSignInLookAheadWindowInMinutes: Int
+) {
+    companion object {
+        /** The studio's locale, or the device's when no settings are stored. */
+        @JvmStatic
+        fun getLocale(settings: LocationMBOSettings?): Locale = settings?.studioLocale.toLocale()
+    }
+}
