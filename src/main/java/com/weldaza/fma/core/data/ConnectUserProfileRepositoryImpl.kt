@@ -140,7 +140,7 @@ class ConnectUserProfileRepositoryImpl(
         Uri.parse(EDIT_ACCOUNT_URL)
 
     override fun getConnectLogoutUri(): Uri {
-        return Uri.parse(environmentManager.currentEnvironment.auth)
+        return Uri.parse(environmentManager.endpoint.auth)
             .buildUpon()
             .appendPath("forgotpassword").build()
     }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object AuthenticationModuleAuthenticationModuleClosure1x13 : (Scope, ParametersHolder) -> ClientConfiguration {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ClientConfiguration {
-        return scope.get<EnvironmentManager>().current().clientConfiguration
+        return scope.get<EnvironmentManager>().endpoint.clientConfiguration
     }
 }

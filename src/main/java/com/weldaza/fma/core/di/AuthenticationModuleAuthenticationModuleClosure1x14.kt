@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object AuthenticationModuleAuthenticationModuleClosure1x14 : (Scope, ParametersHolder) -> Uri {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): Uri {
-        return Uri.parse(scope.get<EnvironmentManager>().current().auth)
+        return Uri.parse(scope.get<EnvironmentManager>().endpoint.auth)
     }
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 internal object AuthenticationModuleAuthenticationModuleClosure1x16 : (Scope, ParametersHolder) -> String {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): String {
-        return scope.get<EnvironmentManager>().current().authScope
+        return scope.get<EnvironmentManager>().endpoint.authScope
     }
 }

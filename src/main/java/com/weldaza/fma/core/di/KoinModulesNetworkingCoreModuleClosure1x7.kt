@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x7 : (Scope, ParametersHolder) -> HttpUrl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HttpUrl {
         val manager = scope.get<EnvironmentManager>()
-        return manager.endpoints.gateway.toHttpUrl()
+        return manager.endpoint.gateway.toHttpUrl()
     }
 }

@@ -22,7 +22,7 @@ class TokenRemoteService(
         mbDataService.getRequestQueue().add(
             VolleyJsonRequest(
                 Request.Method.POST,
-                environmentManager.getEnvironment().auth + "connect/token",
+                environmentManager.endpoint.auth + "connect/token",
                 OAuthAccessToken::class.java,
                 headers,
                 body,

@@ -1,0 +1,11 @@
+// Stand-in for the maker's Connect environment description (com.mindbodyonline.connect.utils), not served by Maven
+// Central: the base URLs of the studio's services, all under the one host that the app's setting names.
+package com.mindbodyonline.connect.utils
+
+class Endpoint(baseUrl: String) {
+    private val base = baseUrl.trimEnd('/')
+    val auth = "$base/auth/"
+    val gateway = "$base/gateway/"
+    val userGateway = "$base/user-gateway/"
+    val connect = "$base/connect/"
+}
