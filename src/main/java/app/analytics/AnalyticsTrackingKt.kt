@@ -15,7 +15,7 @@ import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
 import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import ej.CtaContent
-import sf.ForcedLogoutEventLogger
+import app.logging.ForcedLogoutEventLogger
 import tf.ActionKeys
 import tf.AnalyticsValue
 import tf.ConnectV3Service

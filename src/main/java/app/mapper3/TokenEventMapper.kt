@@ -4,7 +4,7 @@ import analytics.Category
 import analytics.ForcedLogoutAction
 import analytics.TrackableAttribute
 import analytics.createEvent
-import tracking.ForcedLogoutEvent
+import app.logging.ForcedLogoutEvent
 import app.model.UserLogoutEvent
 
 /**

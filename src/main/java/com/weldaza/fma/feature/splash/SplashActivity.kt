@@ -39,7 +39,7 @@ import com.mindbodyonline.gatekeeper.PermissionEvent
 import com.mindbodyonline.gatekeeper.PermissionStatus
 import databinding.SplashBinding
 import logging.Logger
-import analytics.ForcedLogoutEventLogger
+import app.logging.ForcedLogoutEventLogger
 import coreanalytics.CoreAnalyticsLogger
 import defaultanalytics.DefaultAnalyticsLogger
 import featureflags.LaunchDarklyLogger

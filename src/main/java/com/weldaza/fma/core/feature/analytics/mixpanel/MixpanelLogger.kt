@@ -5,7 +5,7 @@ import app.analytics.Analytics.UserActions
 import com.weldaza.fma.feature.common.text.StringUtils
 import com.weldaza.fma.util.toMap
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog
-import logging.ForcedLogoutEvent
+import app.logging.ForcedLogoutEvent
 import logging.LogWriter
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
