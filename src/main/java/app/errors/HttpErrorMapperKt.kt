@@ -4,7 +4,7 @@ import com.weldaza.fma.core.data.remote.model.ResponseError
 import com.weldaza.fma.exception.ApplicationException
 import com.google.gson.Gson
 import retrofit2.HttpException
-import te.ErrorMessageMapper
+import errors.ErrorMessageMapper
 
 public fun HttpException.toThrowable(gson: Gson): Throwable? {
     return response()?.let { errorResponse ->
@@ -26,13 +26,13 @@ public fun HttpException.toThrowable(gson: Gson): Throwable? {
                         responseError.errorCode.toString(),
                         responseError.message
                     )
-                } ?: run { ErrorMessageMapper.mapToException(rawErrorResponseBody, rawErrorResponseCode) }
+                } ?: run { ErrorMessageMapper.map(rawErrorResponseBody, rawErrorResponseCode) }
             }
             else -> {
-                ErrorMessageMapper.mapToException(rawErrorResponseBody, rawErrorResponseCode)
+                ErrorMessageMapper.map(rawErrorResponseBody, rawErrorResponseCode)
             }
         }
-    } ?: ErrorMessageMapper.mapToException(
+    } ?: ErrorMessageMapper.map(
         response()?.errorBody(),
         this.code()
     )

@@ -39,6 +39,14 @@ internal class ProfileFieldsBuilder(
         this.homePhone = homePhone
     }
 
+    fun setFirstName(firstName: Boolean) {
+        this.firstName = firstName
+    }
+
+    fun setLastName(lastName: Boolean) {
+        this.lastName = lastName
+    }
+
     fun setMiddleName(middleName: Boolean) {
         this.middleName = middleName
     }

@@ -16,7 +16,9 @@ fun GetRequiredClientFieldsResponse.toRequiredClientFields(): SubscriberProfileR
                 when (clientField) {
                     "IsMale" -> setGender(true)
                     "City" -> setCity(true)
+                    "FirstName" -> setFirstName(true)
                     "MiddleName" -> setMiddleName(true)
+                    "LastName" -> setLastName(true)
                     "WorkPhone" -> setWorkPhone(true)
                     "MobilePhone" -> setMobilePhone(true)
                     "State" -> setState(true)

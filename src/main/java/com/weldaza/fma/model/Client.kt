@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.weldaza.fma.core.domain.SubscriberClientCheckInId
 import com.weldaza.fma.core.domain.SubscriberClientId
+import kotlinx.parcelize.parcelableCreator
 import java.io.Serializable
 import java.util.Date
 
@@ -194,10 +195,10 @@ data class Client(
                 return Client(
                     id = if (`in`.readInt() == 0) {
                         null
-                    } else SubscriberClientCheckInId.CREATOR.createFromParcel(`in`),
+                    } else parcelableCreator<SubscriberClientCheckInId>().createFromParcel(`in`),
                     uniqueId = if (`in`.readInt() == 0) {
                         null
-                    } else SubscriberClientId.CREATOR.createFromParcel(`in`),
+                    } else parcelableCreator<SubscriberClientId>().createFromParcel(`in`),
                     firstName = `in`.readString(),
                     middleName = `in`.readString(),
                     lastName = `in`.readString(),
