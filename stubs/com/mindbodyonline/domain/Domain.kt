@@ -4,7 +4,7 @@ package com.mindbodyonline.domain
 import java.io.Serializable
 
 /** The kind of program a class, appointment or pass belongs to. */
-enum class ProgramType
+enum class ProgramType { CLASS, APPOINTMENT, ENROLLMENT, OTHER }
 
 /** An appointment type as offered for booking. */
 class AppointmentTypeVisit

@@ -16,15 +16,16 @@ import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import ej.CtaContent
 import app.logging.ForcedLogoutEventLogger
-import tf.ActionKeys
-import tf.AnalyticsValue
-import tf.ConnectV3Service
-import tf.EventFactory
-import tf.FlowKeys
-import tf.LabelKeys
-import tf.Properties
-import tf.ScreenValue
-import tf.StatusValue
+import tracking.ActionKeys
+import tracking.AnalyticsValue
+import tracking.ConnectV3Service
+import tracking.EventFactory
+import tracking.FlowKeys
+import tracking.LabelKeys
+import tracking.Properties
+import tracking.ScreenValue
+import tracking.StatusValue
+import tracking.of
 import java.util.Locale
 
 fun sendScreenView(
@@ -584,11 +585,11 @@ private fun featureFlagsMap(): HashMap<String, Any?> = HashMap<String, Any?>().a
     this["isPaymentPostOptimizedEnabled"] = featureFlags.paymentPostOptimizedEnabled().isActive()
 
     DevelopmentFlags.entries.forEach { flag ->
-        this[flag.analyticsName] = flag.isEnabled()
+        this[flag.analyticsName] = flag.isEnabled
     }
 
     ProductFlags.entries.forEach { flag ->
-        this[flag.analyticsName] = flag.isEnabled()
+        this[flag.analyticsName] = flag.isEnabled
     }
 }
 

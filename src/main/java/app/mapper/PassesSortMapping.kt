@@ -7,8 +7,8 @@ import kotlin.Pair
 
 fun FindPassesRequest.toRequest(): FindPassesCacheParam =
     FindPassesCacheParam(
-        identityUserId = this.userId.value,
-        status = this.isActive,
+        userId = this.userId.value,
+        isActive = this.isActive,
         page = this.page,
         pageSize = this.pageSize,
         sortOrder = this.sortOrder.map { (entity, isAscending) -> entity.toSortPair(isAscending) }

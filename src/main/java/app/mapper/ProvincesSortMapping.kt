@@ -2,7 +2,7 @@ package app.mapper
 
 import com.weldaza.fma.core.domain.ProvincesSortOrderEntity
 import app.cache.params.FindProvincesCacheParam
-import app.cachemapping.toEntity
+import app.mapper3.toEntity
 import app.model.FindProvincesRequest
 import kotlin.Pair
 

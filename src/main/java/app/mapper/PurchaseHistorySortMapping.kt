@@ -6,7 +6,7 @@ import app.model.FindPurchaseHistoryRequest
 fun FindPurchaseHistoryRequest.toRequest(): FindPurchaseHistoryCacheParam =
     FindPurchaseHistoryCacheParam(
         siteId = this.siteId.value,
-        identityUserId = userId,
+        userId = userId.value,
         page = page,
         pageSize = pageSize,
         sortOrder = this.sortOrder.map { (entity, isAscending) ->

@@ -5,7 +5,7 @@ import app.model.WapSocialLink
 
 fun WapSocialLink.toGymEntity(gymId: Int) = CachedWapSocialLink(
     id = 0,
-    cachedWapGymId = gymId,
+    gymId = gymId,
     label = label,
     url = url
 )

@@ -1,6 +1,6 @@
 package app.mapper3
 
-import usecase.GenderOption
+import app.model.GenderOption
 
 internal fun List<GenderOption>.findByName(name: String?): GenderOption? {
     return name?.let { genderName ->

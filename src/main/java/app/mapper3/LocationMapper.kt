@@ -1,13 +1,13 @@
 package app.mapper3
 
 import com.weldaza.fma.core.data.cache.entities.CachedGenderOption
-import usecase.GenderOption
+import app.model.GenderOption
 
 internal fun CachedGenderOption.toLocation(): GenderOption {
     return GenderOption(
-        id = optionId,
+        id = id,
         siteId = siteId,
-        name = genderOptionName,
+        name = name,
         isActive = isActive,
         isSystem = isSystem
     )

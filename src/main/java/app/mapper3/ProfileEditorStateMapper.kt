@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementMapper
 import com.weldaza.fma.feature.profile.domain.UserRegion
 import com.weldaza.fma.feature.profile.presentation.FieldState
 import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
-import usecase.GenderOption
+import app.model.GenderOption
 import app.model.ReferralType
 import app.model.SubscriberClientProfile
 

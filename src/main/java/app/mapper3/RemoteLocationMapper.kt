@@ -1,6 +1,6 @@
 package app.mapper3
 
-import usecase.GenderOption
+import app.model.GenderOption
 
 internal fun com.weldaza.fma.core.data.remote.GenderOption.toLocation(siteId: Int): GenderOption {
     return GenderOption(

@@ -19,7 +19,7 @@ sealed class LivestreamInfo : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<LivestreamLorrenor> {
                 override fun createFromParcel(parcel: Parcel): LivestreamLorrenor {
-                    return LivestreamLorrenor(parcel.readString())
+                    return LivestreamLorrenor(parcel.readString()!!)
                 }
 
                 override fun newArray(size: Int): Array<LivestreamLorrenor?> {
@@ -44,7 +44,7 @@ sealed class LivestreamInfo : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<LivestreamOther> {
                 override fun createFromParcel(parcel: Parcel): LivestreamOther {
-                    return LivestreamOther(parcel.readString())
+                    return LivestreamOther(parcel.readString()!!)
                 }
 
                 override fun newArray(size: Int): Array<LivestreamOther?> {

@@ -1,3 +1,3 @@
 package app.model
 
-data class WapSocialLinkEntity(val label: String, val url: String)
+data class WapSocialLink(val label: String, val url: String)

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.model.SubscriberTabItem
-import app.query.TabsRequestParams
+import app.model.FindSubscriberTabsRequest as TabsRequestParams
 import kotlinx.coroutines.flow.Flow
 
 interface CatalogRepository {

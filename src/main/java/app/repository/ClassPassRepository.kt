@@ -1,7 +1,7 @@
 package app.repository
 
 import app.model.SettingsTarget
-import app.query.ServiceCategoryQuery
+import query.ServiceCategoryQuery
 import kotlinx.coroutines.flow.Flow
 
 interface ClassPassRepository {

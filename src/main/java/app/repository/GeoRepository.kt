@@ -2,8 +2,8 @@ package app.repository
 
 import app.model.Country
 import app.model.Province2
-import app.query.CountriesQuery
-import app.query.ProvincesQuery
+import app.model.FindCountriesRequest as CountriesQuery
+import app.model.FindProvincesRequest as ProvincesQuery
 import kotlinx.coroutines.flow.Flow
 
 interface GeoRepository {

@@ -4,7 +4,7 @@ import app.model.CheckUserEntity
 import app.model.GlobalSettingsEntity
 import app.model.WapLocationEntity
 import app.model.WapLocationInfoEntity
-import app.query.LocationListQuery
+import app.model.FindWapLocationsRequest as LocationListQuery
 import kotlinx.coroutines.flow.Flow
 
 interface GlobalSettingsRepository {

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.model.PaymentMethod2
-import app.query.FindPaymentMethodsQuery
+import app.model.FindPaymentMethodsRequest as FindPaymentMethodsQuery
 import kotlinx.coroutines.flow.Flow
 
 interface PaymentMethodRepository {

@@ -23,7 +23,7 @@ data class CachedSubscriberTab(
 
     // Consumer mode name
     @ColumnInfo(name = "consumer_mode_name")
-    val name: String,
+    val consumerModeName: String,
 
     // Sort order
     @ColumnInfo(name = "sort_order")
@@ -39,7 +39,7 @@ data class CachedSubscriberTab(
 
     // Type group IDs
     @ColumnInfo(name = "type_group_ids")
-    val groupIds: List<Int>?,
+    val typeGroupIds: List<Int>?,
 
     // Tab data as a string
     @ColumnInfo(name = "tab_data")

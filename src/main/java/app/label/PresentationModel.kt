@@ -1,0 +1,4 @@
+package app.label
+
+/** The text a settings target shows in a list. */
+data class PresentationModel(val text: String)

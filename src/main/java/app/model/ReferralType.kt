@@ -1,0 +1,4 @@
+package app.model
+
+/** A way a client can say they heard of the studio ("referred by"). */
+data class ReferralType(val name: String)

@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.profile.domain.param
+
+/** Why the user's session ended. */
+enum class LogoutReason {
+    UserInitiated,
+}
