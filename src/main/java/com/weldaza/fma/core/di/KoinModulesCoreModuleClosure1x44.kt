@@ -9,6 +9,6 @@ internal object KoinModulesCoreModuleClosure1x44 : Function2<Scope, ParametersHo
         scope: Scope,
         parametersHolder: ParametersHolder,
     ): GetSelectedGymId = GetSelectedGymId(
-        gymIdStorage = scope.get(qualifier = gymIdStorageKey)
+        gymIdStorage = scope.get(qualifier = gymIdStorageQualifier)
     )
 }

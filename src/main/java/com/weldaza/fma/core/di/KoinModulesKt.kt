@@ -70,6 +70,10 @@ public fun coreModule() = module {
     factory(definition = KoinModulesCoreModuleClosure1x14)
     factory(definition = KoinModulesCoreModuleClosure1x15)
     factory(definition = KoinModulesCoreModuleClosure1x16)
+    single(gymIdStorageQualifier, definition = KoinModulesCoreModuleClosure1x20)
+    single(ownerIdStorageQualifier, definition = KoinModulesCoreModuleClosure1x21)
+    single(definition = KoinModulesCoreModuleClosure1x31)
+    factory(definition = KoinModulesCoreModuleClosure1x44)
     single(definition = KoinModulesCoreModuleClosure1x56)
 }
 
