@@ -104,7 +104,7 @@ object FlagManager {
                 if (releaseDefaultValue) {
                     try {
                         if (releaseDefaultValue) {
-                            if (LDClient.get()?.a(flagKey, releaseDefaultValue) ?: releaseDefaultValue) {
+                            if (LDClient.get()?.boolVariation(flagKey, releaseDefaultValue) ?: releaseDefaultValue) {
                                 isEnabled = true
                             }
                         }
@@ -123,10 +123,10 @@ object FlagManager {
     private fun initLaunchDarklyClient(userId: String, siteId: String?, isAnonymous: Boolean) {
         val application = Application.getInstance()
         val ldConfig = LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Enabled)
-            .c(application.getString(R.string.launch_darkly_mobile_key))
+            .mobileKey(application.getString(R.string.launch_darkly_mobile_key))
             .build()
 
-        launchDarklyContext = LDContext.a(ContextKind.DEFAULT, userId).set("siteId", siteId).anonymous(isAnonymous).build()
+        launchDarklyContext = LDContext.builder(ContextKind.DEFAULT, userId).set("siteId", siteId).anonymous(isAnonymous).build()
         LDClient.init(
             /* app= */ application,
             /* LDConfig= */ ldConfig,
@@ -142,10 +142,10 @@ object FlagManager {
         val  context = launchDarklyContext
         if (context == null) {
             initLaunchDarklyClient(userId, siteId, isAnonymous)
-        } else if (context.n() != userId || context.t("siteId").u() != siteId) {
+        } else if (context.getKey() != userId || context.getValue("siteId").stringValue() != siteId) {
             var updatedContext: LDContext? = null
             safeLet(LDClient.get(), launchDarklyContext) { safeClient, safePreviousContext ->
-                updatedContext = LDContext.builderFromContext(safePreviousContext).d(userId).anonymous(isAnonymous).set(
+                updatedContext = LDContext.builderFromContext(safePreviousContext).key(userId).anonymous(isAnonymous).set(
                     "siteId", siteId,
                 ).build()
 

@@ -73,7 +73,7 @@ import databinding.ClassDetailBinding
 import app.dateformat.DateFormats
 import dateformat.formatRangeUsing
 import dialog.AlertDialogBuilder
-import extensions.safeLet
+import util.safeLet
 import html.HtmlLinks
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

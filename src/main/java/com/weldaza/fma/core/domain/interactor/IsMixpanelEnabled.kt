@@ -1,14 +1,13 @@
 package com.weldaza.fma.core.domain.interactor
 
 import app.model.Transformer
-import remoteconfig.getConfigValue
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class IsMixpanelEnabled(private val firebaseRemoteConfig: FirebaseRemoteConfig) :
     Transformer<Unit, Boolean> {
 
     private fun isMixpanelEnabled(): Boolean {
-        return firebaseRemoteConfig.getConfigValue("android_enable_mixpanel").asBoolean()
+        return firebaseRemoteConfig.getValue("android_enable_mixpanel").asBoolean()
     }
 
     override fun invoke(param: Unit?): Boolean {

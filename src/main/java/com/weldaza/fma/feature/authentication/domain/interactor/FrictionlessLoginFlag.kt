@@ -1,14 +1,13 @@
 package com.weldaza.fma.feature.authentication.domain.interactor
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import remoteconfig.configValue
 import app.model.Transformer
 
 class FrictionlessLoginFlag(
     private val firebaseRemoteConfig: FirebaseRemoteConfig
 ) : Transformer<Unit, Boolean> {
     private fun isFrictionlessLoginEnabled(): Boolean {
-        return firebaseRemoteConfig.configValue("android_enable_frictionless_login").asBoolean()
+        return firebaseRemoteConfig.getValue("android_enable_frictionless_login").asBoolean()
     }
 
     override fun invoke(param: Unit?): Boolean {

@@ -1,14 +1,13 @@
 package com.weldaza.fma.feature.authentication.domain.interactor
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import remoteconfig.configValue
 import app.model.Transformer
 
 class PaymentPostOptimizedFlag(
     private val firebaseRemoteConfig: FirebaseRemoteConfig
 ) : Transformer<Unit, Boolean> {
     private fun isPaymentPostOptimizedEnabled(): Boolean {
-        return firebaseRemoteConfig.configValue("android_enable_payment_post_optimized").asBoolean()
+        return firebaseRemoteConfig.getValue("android_enable_payment_post_optimized").asBoolean()
     }
 
     override fun invoke(param: Unit?): Boolean {

@@ -9,7 +9,7 @@ class BookTabV2FlagUseCase(
 ) : Transformer<Unit, Boolean> {
 
     private fun isV2Enabled(): Boolean {
-        return firebaseRemoteConfig.configValue("android_enable_v2_book_tab_classes").asBoolean()
+        return firebaseRemoteConfig.getValue("android_enable_v2_book_tab_classes").asBoolean()
     }
 
     override operator fun invoke(parameters: Unit): Boolean {

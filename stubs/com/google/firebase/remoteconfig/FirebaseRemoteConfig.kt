@@ -1,0 +1,24 @@
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), not served by Maven Central: nothing
+// is fetched, so every key answers the static default (false, "") and no key is held.
+package com.google.firebase.remoteconfig
+
+class FirebaseRemoteConfigValue internal constructor(private val value: String) {
+    fun asBoolean(): Boolean = value.equals("true", ignoreCase = true)
+}
+
+class FirebaseRemoteConfig private constructor() {
+    private val values = emptyMap<String, FirebaseRemoteConfigValue>()
+
+    val all: Map<String, FirebaseRemoteConfigValue> get() = values
+
+    fun getValue(key: String): FirebaseRemoteConfigValue = values[key] ?: FirebaseRemoteConfigValue("")
+
+    fun getString(key: String): String = ""
+
+    companion object {
+        private val instance = FirebaseRemoteConfig()
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfig = instance
+    }
+}
