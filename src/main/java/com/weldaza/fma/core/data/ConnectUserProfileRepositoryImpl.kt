@@ -50,7 +50,7 @@ class ConnectUserProfileRepositoryImpl(
         skipUpdatingCache: Boolean = false,
     ): ConnectUserProfile {
         // Concurrent network requests for the profile are coalesced into one call
-        return coalesce(Unit, ConnectUserProfile::class.java, "Untagged", null) {
+        return executeCoalesced(Unit, ConnectUserProfile::class.java, "Untagged", null) {
             val response = connectUserProfileService.getUserProfile(identityUserId.value)
             val user = response.body()
 

@@ -37,7 +37,7 @@ class SiteSettingsRepositoryImpl(
     private suspend fun getSettingsNetwork(
         siteId: String,
         skipCache: Boolean = false,
-    ) = coalesce<_, List<SiteSetting>>(
+    ) = executeCoalesced<_, List<SiteSetting>>(
         param = siteId,
         resultType = List::class.java as Class<List<SiteSetting>>,
         tag = "getSettingsNetwork",

@@ -6,5 +6,5 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object BuyModuleBuyModuleClosure1x1 : (Scope, ParametersHolder) -> ServiceCategoryDao {
-    override fun invoke(scope: Scope, params: ParametersHolder) = scope.get<BmaDatabase>().serviceCategoryDao()
+    override fun invoke(scope: Scope, params: ParametersHolder) = scope.get<BmaDatabase>().serviceCategoryDao
 }

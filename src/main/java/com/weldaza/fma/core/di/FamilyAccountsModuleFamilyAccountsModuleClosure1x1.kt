@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object FamilyAccountsModuleFamilyAccountsModuleClosure1x1 : (Scope, ParametersHolder) -> RelatedUserIdentityInfoDao {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): RelatedUserIdentityInfoDao {
         val database = scope.get<BmaDatabase>()
-        return database.getRelatedUserIdentityInfoDao()
+        return database.relatedUserIdentityInfoDao
     }
 }

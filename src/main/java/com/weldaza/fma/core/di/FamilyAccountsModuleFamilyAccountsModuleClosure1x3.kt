@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object FamilyAccountsModuleFamilyAccountsModuleClosure1x3 : (Scope, ParametersHolder) -> IdentityDao {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): IdentityDao {
         val database = scope.get<BmaDatabase>()
-        return database.getIdentityDao()
+        return database.identityDao
     }
 }

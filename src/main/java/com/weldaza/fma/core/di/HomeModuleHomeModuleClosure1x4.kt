@@ -11,5 +11,5 @@ import org.koin.core.scope.Scope
  */
 internal object HomeModuleHomeModuleClosure1x4 : (Scope, ParametersHolder) -> PromoCache {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PromoCache =
-        scope.get<BmaDatabase>().getPromoCache()
+        scope.get<BmaDatabase>().promoCache
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal object KoinModulesCoreModuleClosure1x24 : (Scope, ParametersHolder) -> WapLocationDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): WapLocationDao =
-        scope.get<BmaDatabase>().getWapLocationDao()
+        scope.get<BmaDatabase>().wapLocationDao
 }

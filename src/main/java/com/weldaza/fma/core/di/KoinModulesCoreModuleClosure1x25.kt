@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal object KoinModulesCoreModuleClosure1x25 : (Scope, ParametersHolder) -> WapLocationInfoDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): WapLocationInfoDao =
-        scope.get<BmaDatabase>().getWapLocationInfoDao()
+        scope.get<BmaDatabase>().wapLocationInfoDao
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal object KoinModulesCoreModuleClosure1x26 : (Scope, ParametersHolder) -> RegionCacheDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RegionCacheDao =
-        scope.get<BmaDatabase>().getRegionCacheDao()
+        scope.get<BmaDatabase>().regionCacheDao
 }

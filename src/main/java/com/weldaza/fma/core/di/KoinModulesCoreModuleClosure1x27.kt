@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal object KoinModulesCoreModuleClosure1x27 : (Scope, ParametersHolder) -> BaseDao2 {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BaseDao2 =
-        scope.get<BmaDatabase>().getBaseDao2()
+        scope.get<BmaDatabase>().baseDao2
 }

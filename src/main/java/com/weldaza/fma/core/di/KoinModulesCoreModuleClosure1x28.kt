@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal object KoinModulesCoreModuleClosure1x28 : (Scope, ParametersHolder) -> ClassCache {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ClassCache =
-        scope.get<BmaDatabase>().getClassCache()
+        scope.get<BmaDatabase>().classCache
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal object KoinModulesCoreModuleClosure1x29 : (Scope, ParametersHolder) -> BlockedReviewDao {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BlockedReviewDao =
-        scope.get<PersistentBmaDatabase>().getBlockedReviewDao()
+        scope.get<PersistentBmaDatabase>().blockedReviewDao
 }

@@ -9,5 +9,5 @@ internal object KoinModulesCoreModuleClosure1x40 : Function2<Scope, ParametersHo
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder
-    ): CountryDao = scope.get<BmaDatabase>().getCountryDao()
+    ): CountryDao = scope.get<BmaDatabase>().countryDao
 }

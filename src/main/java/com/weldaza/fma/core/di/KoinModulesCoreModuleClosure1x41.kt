@@ -9,5 +9,5 @@ internal object KoinModulesCoreModuleClosure1x41 : Function2<Scope, ParametersHo
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder
-    ): CacheEntityDao = scope.get<BmaDatabase>().getCacheEntityDao()
+    ): CacheEntityDao = scope.get<BmaDatabase>().cacheEntityDao
 }

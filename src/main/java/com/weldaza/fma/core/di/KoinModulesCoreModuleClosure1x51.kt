@@ -9,5 +9,5 @@ internal object KoinModulesCoreModuleClosure1x51 : Function2<Scope, ParametersHo
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder,
-    ): SiteSettingsDao = scope.get<BmaDatabase>().getSiteSettingsDao()
+    ): SiteSettingsDao = scope.get<BmaDatabase>().siteSettingsDao
 }

@@ -67,11 +67,14 @@ public fun createAppModules(overrideModules: () -> Array<Module>): List<Module> 
 
 public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x1)
+    single(definition = KoinModulesCoreModuleClosure1x2)
     factory(definition = KoinModulesCoreModuleClosure1x14)
     factory(definition = KoinModulesCoreModuleClosure1x15)
     factory(definition = KoinModulesCoreModuleClosure1x16)
     single(gymIdStorageQualifier, definition = KoinModulesCoreModuleClosure1x20)
     single(ownerIdStorageQualifier, definition = KoinModulesCoreModuleClosure1x21)
+    single(definition = KoinModulesCoreModuleClosure1x23)
+    single(definition = KoinModulesCoreModuleClosure1x29)
     single(definition = KoinModulesCoreModuleClosure1x31)
     factory(definition = KoinModulesCoreModuleClosure1x44)
     single(definition = KoinModulesCoreModuleClosure1x56)

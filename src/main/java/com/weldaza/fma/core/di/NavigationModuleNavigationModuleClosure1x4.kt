@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 
 internal object NavigationModuleNavigationModuleClosure1x4 : (Scope, ParametersHolder) -> FavoriteLocationDao {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): FavoriteLocationDao {
-        return scope.get<BmaDatabase>().getFavoriteLocationDao()
+        return scope.get<BmaDatabase>().favoriteLocationDao
     }
 }

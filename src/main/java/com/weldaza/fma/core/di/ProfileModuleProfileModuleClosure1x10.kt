@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 internal object ProfileModuleProfileModuleClosure1x10 : Function2<Scope, ParametersHolder, GenderOptionDao> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): GenderOptionDao {
-        return scope.get<BmaDatabase>().genderOptionDao()
+        return scope.get<BmaDatabase>().genderOptionDao
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 
 internal object ProfileModuleProfileModuleClosure1x5 : Function2<Scope, ParametersHolder, ConnectUserProfileCache> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConnectUserProfileCache {
-        return scope.get<BmaDatabase>().connectUserProfileCache()
+        return scope.get<BmaDatabase>().connectUserProfileCache
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 
 internal object ProfileModuleProfileModuleClosure1x6 : (Scope, ParametersHolder) -> PassesDao {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PassesDao {
-        return scope.get<BmaDatabase>().passesDao()
+        return scope.get<BmaDatabase>().passesDao
     }
 }

@@ -9,5 +9,5 @@ internal object ProfileModuleProfileModuleClosure1x9 : Function2<Scope, Paramete
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
-    ): PurchaseHistoryDao = scope.get<BmaDatabase>().getPurchaseHistoryDao()
+    ): PurchaseHistoryDao = scope.get<BmaDatabase>().purchaseHistoryDao
 }

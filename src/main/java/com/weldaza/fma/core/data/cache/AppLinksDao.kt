@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.RawQuery
 import com.weldaza.fma.core.data.cache.entities.CachedAppLinks
 import kotlinx.coroutines.flow.Flow
-import mapper.toAppLinksEntity
+import app.mapper.toAppLinksEntity
 import app.model.AppLink
 
 @Dao

@@ -2,6 +2,10 @@ package com.weldaza.fma.core.data.cache
 
 import app.cache.EntityExpiryChecker
 import com.weldaza.fma.core.data.cache.entities.CacheExpiration
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Transaction
+import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -34,4 +38,29 @@ fun <T : CacheExpiration> List<T>?.asCachedResultList(): CacheResult<List<T>> = 
     this.isEmpty() -> CacheResult.Absent
     EntityExpiryChecker.isAnyExpired(items = this) -> CacheResult.Stale
     else -> CacheResult.Cached(this)
+}
+
+/** The base of the Room DAOs: single-row insert and update, and what is built on them. */
+abstract class BaseDao<T> {
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract suspend fun insert(obj: T): Long
+
+    @Update(onConflict = OnConflictStrategy.IGNORE)
+    abstract suspend fun update(obj: T): Int
+
+    open suspend fun insert(objs: List<T>) {
+        objs.forEach { insert(it) }
+    }
+
+    @Transaction
+    open suspend fun insertAll(objs: List<T>) {
+        objs.forEach { insertOrUpdate(it) }
+    }
+
+    @Transaction
+    open suspend fun insertOrUpdate(obj: T) {
+        if (insert(obj) == -1L) update(obj)
+    }
+
+    protected fun toSql(orderBy: List<Pair<String, Boolean>>): String = orderBy.toSql()
 }

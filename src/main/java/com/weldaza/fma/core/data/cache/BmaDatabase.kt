@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import cache.CachedLocalEntity
+import app.cache.CachedWapPromoGroup
 import app.cache.CachedWapSocialLink
 import converters.BigDecimalConverter
 import converters.LocalDateConverter
@@ -52,7 +52,7 @@ import com.mindbodyonline.videoplayer.data.cache.VideoCacheTypeConverter
         CachedSubscriberTab::class,
         CachedProvince::class,
         CachedWapLocationInfo::class,
-        CachedLocalEntity::class,
+        CachedWapPromoGroup::class,
         CachedWapSocialLink::class,
         CachedStaff::class,
         GenericCachedSiteSetting::class,

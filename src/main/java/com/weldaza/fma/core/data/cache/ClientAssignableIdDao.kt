@@ -21,9 +21,9 @@ abstract class ClientAssignableIdDao : BaseDao<CachedSubscriberClientCheckInId>(
         checkInId: SubscriberClientCheckInId
     ) = insert(
         CachedSubscriberClientCheckInId(
-            site_id = siteId,
-            client_id = clientId,
-            subscriber_client_id = checkInId.value
+            siteId = siteId,
+            clientId = clientId,
+            checkInId = checkInId.value
         )
     )
 

@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
-import converter.toEntity
+import app.mapper3.toEntity
 import com.weldaza.fma.core.data.cache.entities.CachedCountry
 import kotlinx.coroutines.flow.Flow
 import app.model.Country

@@ -2,7 +2,7 @@ package com.weldaza.fma.core.data.cache
 
 import androidx.room.Dao
 import androidx.room.RawQuery
-import mapper.toClientEntity
+import app.mapper.toClientEntity
 import com.weldaza.fma.core.data.cache.entities.CachedGenderOption
 import app.model.GenderOption
 

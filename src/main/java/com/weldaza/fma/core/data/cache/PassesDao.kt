@@ -6,11 +6,11 @@ import androidx.room.RawQuery
 import androidx.room.Transaction
 import com.weldaza.fma.core.data.cache.entities.CachedPass
 import kotlinx.coroutines.flow.Flow
-import mapper.toAccountEntity
+import app.mapper.toAccountEntity
 import app.model.PassEntity
 
 @Dao
-internal abstract class PassesDao : BaseDao<CachedPass>() {
+abstract class PassesDao : BaseDao<CachedPass>() {
 
     private val tableName = "passes"
 

@@ -8,7 +8,7 @@ import com.weldaza.fma.core.data.cache.entities.CachedPaymentMethod
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class PaymentMethodDao : BaseDao<CachedPaymentMethod>() {
+abstract class PaymentMethodDao : BaseDao<CachedPaymentMethod>() {
 
     private val tableName = "payment_method"
 

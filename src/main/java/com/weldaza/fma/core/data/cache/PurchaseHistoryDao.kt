@@ -5,11 +5,11 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.weldaza.fma.core.data.cache.entities.CachedSaleItem
 import kotlinx.coroutines.flow.Flow
-import mapper.toTransactionEntity
+import app.mapper.toTransactionEntity
 import app.model.SaleItem
 
 @Dao
-internal abstract class PurchaseHistoryDao : BaseDao<CachedSaleItem>() {
+abstract class PurchaseHistoryDao : BaseDao<CachedSaleItem>() {
 
     private val tableName = "purchase_history"
 

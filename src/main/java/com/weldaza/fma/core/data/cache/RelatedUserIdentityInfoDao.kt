@@ -2,7 +2,7 @@ package com.weldaza.fma.core.data.cache
 
 import androidx.room.Dao
 import androidx.room.Query
-import mapper.toProfileEntities
+import app.mapper.toProfileEntities
 import com.weldaza.fma.core.data.cache.entities.CachedRelatedUserIdentityInfo
 import com.weldaza.fma.feature.profile.domain.ProfileUser
 

@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
-import mapper.toItemEntity
+import app.mapper.toItemEntity
 import com.weldaza.fma.core.data.cache.entities.CachedServiceCategory
 import kotlinx.coroutines.flow.Flow
 import app.model.SettingsTarget

@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import com.weldaza.fma.core.data.cache.entities.CachedSubscriberClientProfile
-import mapper.toEntity
+import app.mapper.toEntity
 import app.model.SubscriberClientProfile
 
 @Dao

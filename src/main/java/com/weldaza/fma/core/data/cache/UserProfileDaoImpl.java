@@ -26,7 +26,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
-public final class UserProfileDaoImpl extends UserProfileDao {
+public final class UserProfileDaoImpl extends SubscriberUserProfileDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<CachedSubscriberClientProfile> __insertionAdapterOfCachedSubscriberClientProfile;

@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
-import mapper.toEntity
+import app.mapper.toEntity
 import com.weldaza.fma.core.data.cache.entities.CachedWapLocation
 import kotlinx.coroutines.flow.Flow
 import app.model.WapLocationEntity

@@ -5,15 +5,15 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import cache.CachedWapPromoGroup
+import app.cache.CachedWapPromoGroup
 import app.cache.CachedWapSocialLink
 import com.weldaza.fma.core.data.cache.entities.CachedLocationInfoWithSettings
 import com.weldaza.fma.core.data.cache.entities.CachedWapLocationInfo
 import kotlinx.coroutines.flow.Flow
 import app.model.WapLocationInfoEntity
 import wapmapper.toCacheEntity
-import wapmapper.toGymEntity
-import wapmapper.toPromoGroupCache
+import app.mapper3.toGymEntity
+import app.mapper3.toPromoGroupCache
 
 @Dao
 abstract class WapLocationInfoDao : BaseDao<CachedWapLocationInfo>() {

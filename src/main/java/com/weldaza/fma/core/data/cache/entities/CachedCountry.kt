@@ -28,6 +28,6 @@ data class CachedCountry(
 ) : CachedEntity() {
     companion object
 
-    override val durationMillis: Long
+    override val duration: Long
         get() = 30L
 }

@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data.cache.entities
 import androidx.room.Embedded
 import androidx.room.Relation
 import app.cache.CachedWapSocialLink
-import cache.PromoGroup2
+import app.cache.CachedWapPromoGroup
 
 /**
  * Data class representing a cached location info with its related settings.
@@ -18,7 +18,7 @@ data class CachedLocationInfoWithSettings(
         parentColumn = "id",
         entityColumn = "promo_group_gym_id",
     )
-    val promoGroups: List<PromoGroup2>,
+    val promoGroups: List<CachedWapPromoGroup>,
     @Relation(
         parentColumn = "id",
         entityColumn = "id",
@@ -27,6 +27,8 @@ data class CachedLocationInfoWithSettings(
 ) : CacheExpiration {
     override val duration: Long
         get() = info.duration
+    override val timestamp: Long
+        get() = info.timestamp
 
     override fun toString(): String =
         "CachedLocationInfoWithSettings(info=$info, promoGroups=$promoGroups, socialLinks=$socialLinks)"

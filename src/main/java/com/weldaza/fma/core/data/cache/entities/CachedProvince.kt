@@ -13,7 +13,7 @@ data class CachedProvince(
     @ColumnInfo(name = "countryCode") val countryCode: String,
     @ColumnInfo(name = "countryId", index = true) val countryId: Int
 ) : CachedEntity() {
-    override val cacheLifetime: Long
+    override val duration: Long
         get() = 30
 
     companion object

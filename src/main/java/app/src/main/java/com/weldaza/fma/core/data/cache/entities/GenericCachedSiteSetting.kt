@@ -2,8 +2,9 @@ package com.weldaza.fma.core.data.cache.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.TypeConverters
-import converters.EnumTypeConverter
+import converters.EnumConverterWithDefault
 
 @Entity(tableName = "site_settings", primaryKeys = ["site_id", "name"])
 @TypeConverters(GenericCachedSiteSetting.SiteSettingType.TypeConverter::class)
@@ -21,6 +22,9 @@ data class GenericCachedSiteSetting(
     constructor(siteId: String, name: String, value: Int) : this(siteId, name, SiteSettingType.INT, value.toString())
     constructor(siteId: String, name: String, value: Boolean) : this(siteId, name, SiteSettingType.BOOLEAN, value.toString())
 
+    @Ignore
+    var id: Long = 0
+
     companion object {}
 
     enum class SiteSettingType {
@@ -28,7 +32,7 @@ data class GenericCachedSiteSetting(
         BOOLEAN,
         INT;
 
-        class TypeConverter : EnumTypeConverter<SiteSettingType>(
+        class TypeConverter : EnumConverterWithDefault<SiteSettingType>(
             STRING,
             { name -> SiteSettingType.valueOf(name) }
         )
