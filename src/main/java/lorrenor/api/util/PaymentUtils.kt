@@ -11,12 +11,12 @@ import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
  */
 fun isAnyAlternatePaymentEnabled(isIdealPaymentEnabled: Boolean): Boolean {
     return (isIdealPaymentEnabled
-            || DevelopmentFlags.KLARNA.isEnabled()
-            || DevelopmentFlags.BANCONTACT.isEnabled()
-            || DevelopmentFlags.GOOGLEPAY.isEnabled()
-            || DevelopmentFlags.ALIPAY.isEnabled()
-            || DevelopmentFlags.TWINT.isEnabled()
-            || DevelopmentFlags.FPX.isEnabled())
+            || DevelopmentFlags.KLARNA.isEnabled
+            || DevelopmentFlags.BANCONTACT.isEnabled
+            || DevelopmentFlags.GOOGLEPAY.isEnabled
+            || DevelopmentFlags.ALIPAY.isEnabled
+            || DevelopmentFlags.TWINT.isEnabled
+            || DevelopmentFlags.FPX.isEnabled)
 }
 
 /**
@@ -78,9 +78,9 @@ fun Cart.hasAlternatePaymentItems(): Boolean {
  * enabled for contract payment
  */
 fun isContractPaymentEnabled(): Boolean {
-    return (DevelopmentFlags.IDEAL_CONTRACTS.isEnabled()
-            || DevelopmentFlags.BANCONTACT_CONTRACTS.isEnabled()
-            || DevelopmentFlags.GOOGLEPAY_CONTRACTS.isEnabled())
+    return (DevelopmentFlags.IDEAL_CONTRACTS.isEnabled
+            || DevelopmentFlags.BANCONTACT_CONTRACTS.isEnabled
+            || DevelopmentFlags.GOOGLEPAY_CONTRACTS.isEnabled)
 }
 
 /**
@@ -89,9 +89,9 @@ fun isContractPaymentEnabled(): Boolean {
  */
 fun isNonContractAlternatePaymentEnabled(isIdealPaymentEnabled: Boolean): Boolean {
     return (isIdealPaymentEnabled
-            || DevelopmentFlags.KLARNA.isEnabled()
-            || DevelopmentFlags.BANCONTACT.isEnabled()
-            || DevelopmentFlags.ALIPAY.isEnabled()
-            || DevelopmentFlags.TWINT.isEnabled()
-            || DevelopmentFlags.FPX.isEnabled())
+            || DevelopmentFlags.KLARNA.isEnabled
+            || DevelopmentFlags.BANCONTACT.isEnabled
+            || DevelopmentFlags.ALIPAY.isEnabled
+            || DevelopmentFlags.TWINT.isEnabled
+            || DevelopmentFlags.FPX.isEnabled)
 }

@@ -53,7 +53,7 @@ object NewRelicSessionManager {
 
             // update LaunchDarkly context
             val userId = AppPreferences.getGlobalPreference(this, USER_ID_KEY)
-            if (DevelopmentFlags.LAUNCH_DARKLY.isEnabled() && userId != null) {
+            if (DevelopmentFlags.LAUNCH_DARKLY.isEnabled && userId != null) {
                 FlagManager.updateLaunchDarklyContext(
                     userId = userId,
                     studioId = newSiteId,
@@ -92,7 +92,7 @@ object NewRelicSessionManager {
 
         // Update LaunchDarkly context
         val siteId = AppPreferences.getGlobalPreference(ctx, SITE_ID_KEY)
-        if (DevelopmentFlags.LAUNCH_DARKLY.isEnabled() && !initialAppLaunch) {
+        if (DevelopmentFlags.LAUNCH_DARKLY.isEnabled && !initialAppLaunch) {
             FlagManager.updateLaunchDarklyContext(
                 userId = userId,
                 studioId = siteId,

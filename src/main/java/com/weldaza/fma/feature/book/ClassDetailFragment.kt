@@ -313,20 +313,20 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                         showBookingConfirmation(it.classEntity, it.showCalendar, it)
                     } else {
                         userViewModel.setRefreshing(true)
-                        if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled()) {
+                        if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled) {
                             popBackStackOrRefresh(it)
                         } else {
                             refreshClassDetails()
                         }
                         it.spotNumber?.let { spotNumber -> showSpotChangedMessage(spotNumber) }
                     }
-                    if (DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled()) {
+                    if (DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled) {
                         it.classEntity.sendClassToCalendar()
                     }
                 }
                 is BookState.BookAction.RequestWaitlistSuccess -> {
                     userViewModel.setRefreshing(true)
-                    if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled()) {
+                    if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled) {
                         popBackStackOrRefresh(BookState.BookAction.RequestWaitlistSuccess(it.classEntity))
                     } else {
                         showSnackbar(getString(R.string.booking_you_are_on_waitlist, it.classEntity.name))
@@ -335,14 +335,14 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 }
                 BookState.BookAction.Dismiss -> {
                     userViewModel.setRefreshing(true)
-                    if (DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled()) {
+                    if (DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled) {
                         CheckInAlarmScheduler.cancel(
                             requireContext(),
                             navArgs.classInstanceId.toInt(),
                             navArgs.siteId.toInt()
                         )
                     }
-                    if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled()) {
+                    if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled) {
                         popBackStackOrRefresh(BookState.BookAction.Dismiss)
                     } else {
                         showSnackbar(getString(R.string.booking_cancel_success))
@@ -351,7 +351,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 }
                 BookState.BookAction.Retry -> {
                     userViewModel.setRefreshing(true)
-                    if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled()) {
+                    if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled) {
                         popBackStackOrRefresh(BookState.BookAction.Retry)
                     } else {
                         showSnackbar(getString(R.string.booking_you_have_left_waitlist))
@@ -431,7 +431,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             binding?.staffMemberCard?.cardLayout?.isClickable = viewModel.spotReservationDelegate.isClickable
         }
 
-        if (DevelopmentFlags.WAITLIST_CONSENT.isEnabled()) {
+        if (DevelopmentFlags.WAITLIST_CONSENT.isEnabled) {
             viewModel.classEntity.observe(viewLifecycleOwner) { classEntity ->
                 binding?.waitlistConsentText?.let { reqSMSConsentTextView ->
                     val status = classEntity.bookingStatus
@@ -531,7 +531,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun finishBookingFlow(action: BookState.BookAction?) {
-        if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled()) {
+        if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled) {
             if (action == BookState.BookAction.Dismiss) {
                 showSnackbar(getString(R.string.booking_cancel_success))
             } else if (action == BookState.BookAction.Retry) {
@@ -629,7 +629,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun shareClass() {
-        if (DevelopmentFlags.DEEP_LINKS_V2.isEnabled() && DevelopmentFlags.LINK_SHORTENING.isEnabled()) {
+        if (DevelopmentFlags.DEEP_LINKS_V2.isEnabled && DevelopmentFlags.LINK_SHORTENING.isEnabled) {
             val sharedDataFlow = viewModel.shareLinkFlow()
             sharedDataFlow?.onEach {
                 startActivity(createClassShareIntent(requireContext(), viewModel.buildShareData(it), viewModel.shareTitle))
@@ -657,7 +657,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         classInstance: ClassEntity, showCalendar: Boolean, action: BookState.BookAction? = null
     ) {
         val clientId = userViewModel.selectedUser.value?.takeIf { it.isFamilyMember }?.clientId
-        if (DevelopmentFlags.BOOKING_SUCCESS_BOTTOM_SHEET.isEnabled()) {
+        if (DevelopmentFlags.BOOKING_SUCCESS_BOTTOM_SHEET.isEnabled) {
             userViewModel.setRefreshing(true)
             refreshClassDetails()
             showBookingConfirmationBottomSheet(
@@ -673,7 +673,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                     viewModel.bookingStatusDelegate.onAddToCalendarClick()
                 },
                 {
-                    if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled()) {
+                    if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled) {
                         popBackStackOrRefresh(action)
                     }
                 })

@@ -338,7 +338,7 @@ open class SplashActivity : BmaAppCompatActivity() {
         ForcedLogoutEventLogger.register(DefaultAnalyticsLogger())
         ForcedLogoutEventLogger.register(CoreAnalyticsLogger())
 
-        if (DevelopmentFlags.LAUNCH_DARKLY.isEnabled()) {
+        if (DevelopmentFlags.LAUNCH_DARKLY.isEnabled) {
             ForcedLogoutEventLogger.register(LaunchDarklyLogger())
         }
 
@@ -408,7 +408,7 @@ open class SplashActivity : BmaAppCompatActivity() {
             )
         }
 
-        if (DevelopmentFlags.DEEP_LINKS_V2.isEnabled()) {
+        if (DevelopmentFlags.DEEP_LINKS_V2.isEnabled) {
             parseDeepLink()
         }
         parseWebLink()

@@ -50,7 +50,7 @@ class CalendarViewModel : ViewModel() {
                         classesOnDate.all { classOnDate ->
                             classOnDate is ClassEntity
                         }
-                    if (DevelopmentFlags.BOOK_CLASS_LIST_V2.isEnabled() && allBookable) {
+                    if (DevelopmentFlags.BOOK_CLASS_LIST_V2.isEnabled && allBookable) {
                         hasBookableClasses = hasBookingRestriction(classesOnDate.filterIsInstance<ClassEntity>())
                     }
                 }

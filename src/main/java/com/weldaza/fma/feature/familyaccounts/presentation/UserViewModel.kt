@@ -155,7 +155,7 @@ internal class UserViewModel(
     internal fun isAlarmPermissionsPopUpNeeded(
         canScheduleAlarmRef: AtomicReference<Boolean?>,
         hasDeniedPermissionRef: AtomicReference<Boolean?>
-    ): Boolean = DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled() &&
+    ): Boolean = DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled &&
         getUserLoginStatus.isAuthenticated() &&
         canScheduleAlarmRef.get() != true &&
         hasDeniedPermissionRef.get() != true

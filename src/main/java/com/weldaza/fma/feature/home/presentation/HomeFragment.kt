@@ -435,7 +435,7 @@ class HomeFragment : BaseFragment() {
                 }
 
                 is CancelEvent.BookingCancelled -> {
-                    if (DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled()) {
+                    if (DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled) {
                         // On successful cancellation, cancel the alarm for the visit.
                         if (event.visitId != null && event.siteId != null) {
                             CheckInAlarmScheduler.cancelCheckInAlarm(

@@ -66,13 +66,13 @@ class AppointmentBookableItemsFragment : BaseFragment() {
             }
         })
 
-        if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled()) {
+        if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled) {
             calendarViewModel.initWeeks()
         }
 
         calendarViewModel.selectedDate.observe(viewLifecycleOwner, FunctionObserverAdapter {
             // With the v3 list, dates already loaded are shown again instead of reloaded
-            if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled()) {
+            if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled) {
                 if (!bookableTimesViewModel.bookableTimesByDate.containsKey(it)) {
                     bookableTimesViewModel.loadDate(it)
                 } else {

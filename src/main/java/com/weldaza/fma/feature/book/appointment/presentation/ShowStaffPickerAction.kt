@@ -23,7 +23,7 @@ class ShowStaffPickerAction(
                 fragment.filterViewModel.selectedStaff.size,
                 fragment.filterViewModel.allStaff.size
             )
-            if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled()) {
+            if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled) {
                 fragment.showStaffFilterSheet()
             } else {
                 showStaffPicker.value = true

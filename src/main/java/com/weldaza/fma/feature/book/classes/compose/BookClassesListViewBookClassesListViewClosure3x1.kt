@@ -58,7 +58,7 @@ internal class BookClassesListViewBookClassesListViewClosure3x1(
                 title = valueDateString.toString()
             )
         }
-        if (DevelopmentFlags.BOOK_CLASS_LIST_V2.isEnabled()) {
+        if (DevelopmentFlags.BOOK_CLASS_LIST_V2.isEnabled) {
             bookClassesListItemView(
                 classItem = classList[index],
                 isAvailableToBook = isAvailableToBook(classList.get(index)),

@@ -130,7 +130,7 @@ class AppointmentDetailViewModel(
 
         if (scheduleItem != null) {
             viewModelScope.launch {
-                val times = if (DevelopmentFlags.REMOVE_SOAP_GET_ACTIVE_TIMES.isEnabled()) {
+                val times = if (DevelopmentFlags.REMOVE_SOAP_GET_ACTIVE_TIMES.isEnabled) {
                     scheduleItem.bookableTimes?.map { it.dateTime.toPlainTime() } ?: listOf()
                 } else {
                     getActiveSessionTimes.fetch(

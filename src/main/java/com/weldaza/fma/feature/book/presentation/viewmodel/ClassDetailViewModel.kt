@@ -1221,13 +1221,13 @@ class ClassDetailViewModel(
 
     fun getShareLink(): String? =
         when {
-            DevelopmentFlags.DEEP_LINKS_V2.isEnabled() -> deepLinkRepository.createClassDeepLink(
+            DevelopmentFlags.DEEP_LINKS_V2.isEnabled -> deepLinkRepository.createClassDeepLink(
                 classEntity.value?.location?.siteId.toString(),
                 classEntity.value?.location?.locationId.toString(),
                 classEntity.value?.classId.toString(),
                 "book"
             ).toString()
-            DevelopmentFlags.DEEP_LINKS_V1.isEnabled() -> deepLinkRepository.getDefaultDeepLink().toString()
+            DevelopmentFlags.DEEP_LINKS_V1.isEnabled -> deepLinkRepository.getDefaultDeepLink().toString()
             hasVisitInfo -> classTerms?.let { buildAppStoreLink(it) }
             else -> null
         }
@@ -1453,7 +1453,7 @@ class ClassDetailViewModel(
             checkInWindowMinutes: AtomicReference<Int?>,
             hasStarted: AtomicReference<Boolean?>
         ): Boolean {
-            if (DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled() &&
+            if (DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled &&
                 checkInEnabled.get() == true &&
                 isCheckedIn.get() != true &&
                 isBooked.get() == true

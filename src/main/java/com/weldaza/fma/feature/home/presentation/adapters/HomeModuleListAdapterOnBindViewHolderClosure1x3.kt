@@ -29,7 +29,7 @@ internal class HomeModuleListAdapterOnBindViewHolderClosure1x3(
                         Analytics.ScreenNames.homeScreenName,
                         Analytics.Screens.homeScreen
                     )
-                    if (DevelopmentFlags.DEEP_LINKS_V2.isEnabled() && DevelopmentFlags.LINK_SHORTENING.isEnabled()) {
+                    if (DevelopmentFlags.DEEP_LINKS_V2.isEnabled && DevelopmentFlags.LINK_SHORTENING.isEnabled) {
                         viewModel.getVisitIdFlow()?.onEach { visitId ->
                             context.startActivity(
                                 createClassShareIntent(

@@ -433,7 +433,7 @@ class HomeViewModel(
     }
 
     internal suspend fun shouldShowAchievements(): Boolean {
-        if (!DevelopmentFlags.CLIENT_MILESTONES_P0.isEnabled() || !ProductFlags.CLIENT_MILESTONES_P0.isEnabled()) return false
+        if (!DevelopmentFlags.CLIENT_MILESTONES_P0.isEnabled || !ProductFlags.CLIENT_MILESTONES_P0.isEnabled) return false
 
         val status = getWapGlobalSettings.get()
         val allowed = status.milestonesEnabled()

@@ -15,7 +15,7 @@ class GetAllStaff(
     override suspend fun invoke(param: Unit): StaffResult {
         val location = getSelectedLocation.fetchSelectedLocation()
 
-        val useCache = DevelopmentFlags.USE_ALL_STAFF_CACHE.isEnabled()
+        val useCache = DevelopmentFlags.USE_ALL_STAFF_CACHE.isEnabled
         val options =
             if (useCache) null else DataSource2.DataSourceOptions(skipCaching = true)
 

@@ -160,7 +160,7 @@ class AppointmentRepositoryImpl(
                 return when {
                     errors.any { it.contains(AppointmentBookableTimesErrors.ONLY_FOR_MEMBERS.message) } ->
                         BookableTimesResult.Error("ONLY_FOR_MEMBERS")
-                    DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled() ->
+                    DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled ->
                         BookableTimesResult.Success(toAppointmentBookableTimes(response, location))
                     errors.any { it.contains(AppointmentBookableTimesErrors.HOLIDAY.message) } ->
                         BookableTimesResult.Error("HOLIDAY")

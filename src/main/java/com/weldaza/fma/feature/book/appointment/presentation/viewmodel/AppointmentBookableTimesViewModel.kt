@@ -74,7 +74,7 @@ class AppointmentBookableTimesViewModel(
         val isFetchStaffList = staffList == null
         val startDate: LocalDate
         val endDate: LocalDate
-        if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled()) {
+        if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled) {
             val isToday = selectedDate == LocalDate.now()
             startDate = if (!isToday) {
                 selectedDate?.firstDayOfWeek() ?: LocalDate.now()
@@ -102,7 +102,7 @@ class AppointmentBookableTimesViewModel(
 
             val getStaffCall = async {
                 if (!isFetchStaffList) return@async null
-                if (DevelopmentFlags.MASK_STAFF_FOR_APPOINTMENT_TYPE.isEnabled()) {
+                if (DevelopmentFlags.MASK_STAFF_FOR_APPOINTMENT_TYPE.isEnabled) {
                     getStaffForAppointmentType(sessionTypeSafe.id)
                 } else {
                     getAllStaff()
@@ -150,7 +150,7 @@ class AppointmentBookableTimesViewModel(
                     val groupedScheduleItemsByDate = scheduleItems.groupBy {
                         it.localStartDateTime?.toLocalDate() ?: LocalDate.now()
                     }
-                    if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled()) {
+                    if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled) {
                         mergeInto(scheduleItemsByDate, groupedScheduleItemsByDate)
                     } else {
                         scheduleItemsByDate = groupedScheduleItemsByDate.toMutableMap()
