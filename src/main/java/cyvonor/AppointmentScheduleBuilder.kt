@@ -1,7 +1,7 @@
 package cyvonor
 
 import app.model.StaffEntity
-import com.weldaza.fma.feature.common.text.StringUtils
+import com.weldaza.fma.feature.common.text.parseDate
 import com.weldaza.fma.model.Location
 import com.weldaza.fma.model.ScheduleItem
 import com.weldaza.fma.model.SessionType
@@ -11,7 +11,7 @@ import com.weldaza.fma.util.DateFormats
 import com.mindbodyonline.connect.utils.time.FastDateFormat
 import com.mindbodyonline.domain.AppointmentBookableTimes
 import com.mindbodyonline.domain.apiModels.StaffBookableTimeRangesResponse
-import dateformat.IsoFormats
+import dateformats.IsoFormats
 import datetime.DateConverter
 import java.util.Calendar
 import java.util.Date
@@ -32,12 +32,12 @@ private fun MutableList<ScheduleItem>.addScheduleItem(
     add(
         ScheduleItem(
             staff = staff,
-            session = sessionType,
+            sessionType = sessionType,
             startDateTimeString = firstBookableDate?.let { DateFormats.formatDateTime(it) },
             bookableEndDateTimeString = finalEndDate?.let { DateFormats.formatDateTime(it) },
-            finalBookableDateTimeString = lastBookableDate?.let { DateFormats.formatDateTime(it) },
+            endDateTimeString = lastBookableDate?.let { DateFormats.formatDateTime(it) },
             location = location,
-            sessionTypeDuration = duration,
+            staffDuration = duration,
             activeTimes = activeTimes,
         ),
     )
@@ -48,8 +48,7 @@ private fun MutableList<ScheduleItem>.addScheduleItem(
  */
 private fun toMillisList(activeTimes: List<String>?): List<Long> =
     activeTimes.orEmpty().map { date ->
-        StringUtils.parseDate(
-            date,
+        date.parseDate(
             FastDateFormat.getInstance("HH:mm:ss"),
         )?.time ?: 0L
     }
@@ -63,14 +62,12 @@ fun toTimes(scheduleItem: ScheduleItem): List<Time> {
     val times: MutableList<Time> = mutableListOf()
 
     val startDate = scheduleItem.startDateTimeString?.let {
-        StringUtils.parseDate(
-            it,
+        it.parseDate(
             IsoFormats.ISO_DATETIME_FORMAT,
         )
     }
     val endDate = scheduleItem.bookableEndDateTimeString?.let {
-        StringUtils.parseDate(
-            it,
+        it.parseDate(
             IsoFormats.ISO_DATETIME_FORMAT,
         )
     }
@@ -103,7 +100,7 @@ private fun findNextBookableTime(
     listOfBookableTimes: List<Long>,
 ): Date? {
     val timeString = startDate?.let { DateFormats.formatTime(it) }
-    val startTimeStamp = timeString?.let { StringUtils.parseDate(it, IsoFormats.ISO_TIME_FORMAT) }?.time ?: 0L
+    val startTimeStamp = timeString?.let { it.parseDate(IsoFormats.ISO_TIME_FORMAT) }?.time ?: 0L
     var bookableTime: Long? = null
     run loop@{
         listOfBookableTimes.forEach {
@@ -209,12 +206,10 @@ fun AppointmentBookableTimes.buildScheduleItems(
         val durationTimeList = durationMillis(appointmentDuration)
         datesAndTimes?.forEach { timeItem ->
             timeItem.value?.forEach {
-                val startDate = StringUtils.parseDate(
-                    it.startDateTime,
+                val startDate = it.startDateTime.parseDate(
                     IsoFormats.ISO_DATETIME_FORMAT,
                 )
-                val endDate = StringUtils.parseDate(
-                    it.endDateTime,
+                val endDate = it.endDateTime.parseDate(
                     IsoFormats.ISO_DATETIME_FORMAT,
                 )
 

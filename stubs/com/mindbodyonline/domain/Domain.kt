@@ -1,6 +1,9 @@
 // Stand-in for the maker's domain models (com.mindbodyonline.domain), not served by Maven Central.
 package com.mindbodyonline.domain
 
+import com.mindbodyonline.domain.apiModels.BookableTimeRange
+import com.mindbodyonline.domain.apiModels.StaffAppointmentType
+import com.weldaza.fma.model.Location
 import java.io.Serializable
 
 /** The kind of program a class, appointment or pass belongs to. */
@@ -12,8 +15,16 @@ class AppointmentTypeVisit
 /** One scheduled session of an enrollment (course, workshop). */
 class EnrollmentSchedule
 
-/** The times at which an appointment can be booked. */
-class AppointmentBookableTimes
+/**
+ * The times at which an appointment can be booked at [location]: each staff member's appointment types (by staff
+ * id), their bookable time ranges (by staff id, then by day) and the times of day a session may start ("HH:mm:ss").
+ */
+class AppointmentBookableTimes(
+    val location: Location?,
+    val staffAppointmentTypes: Map<String, List<StaffAppointmentType>?>?,
+    val bookableTimeRanges: Map<String, Map<String, List<BookableTimeRange>?>?>?,
+    val activeTimes: List<String>?,
+)
 
 /** A user profile as the Connect API returns it. */
 class RemoteConnectUserProfile

@@ -561,7 +561,7 @@ public class SoapRequestBuilder {
 		Map<String, String> clientXmlValuesMap = new HashMap<>(request.getExtraFields());
 		boolean creditCardXmlAdded = false;
 		if (client != null) {
-			if (client.getId() != null && client.getId().toInt().length() > 0) {
+			if (client.getId() != null && client.getId().getValue().length() > 0) {
 				xmlBuilder.append(String.format(Locale.US, "<ID>%s</ID>\n", escapeXml(String.valueOf(client.getId()))));
 				clientXmlValuesMap.remove("ID");
 			}

@@ -12,8 +12,8 @@ public class ClientAlertParser extends BaseXmlParser<ClientAlert> {
 
     private static final ClientAlertParser INSTANCE = new ClientAlertParser();
 
-    public static FieldState<ClientAlert> listParser() {
-        return new FieldState<>(INSTANCE);
+    public static ListParser<ClientAlert> listParser() {
+        return new ListParser<>(INSTANCE);
     }
 
     @Override

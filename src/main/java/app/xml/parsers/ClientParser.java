@@ -10,8 +10,8 @@ public class ClientParser extends BaseXmlParser<Client> {
 
     private static final ClientParser INSTANCE = new ClientParser();
 
-    public static FieldState<Client> listParser() {
-        return new FieldState<>(INSTANCE);
+    public static ListParser<Client> listParser() {
+        return new ListParser<>(INSTANCE);
     }
 
     public static ClientParser instance() {
@@ -30,10 +30,10 @@ public class ClientParser extends BaseXmlParser<Client> {
             String name = xpp.getName();
             switch (name) {
                 case "ID":
-                    c.setId(SubscriberClientCheckInId.Companion.of(readText(xpp)));
+                    c.setId(SubscriberClientCheckInId.Companion.fromString(readText(xpp)));
                     break;
                 case "UniqueID":
-                    c.setUniqueId(SubscriberClientId.Companion.empty(readText(xpp)));
+                    c.setUniqueId(SubscriberClientId.Companion.fromString(readText(xpp)));
                     break;
                 case "FirstName":
                     c.setFirstName(readText(xpp));

@@ -30,7 +30,7 @@ public class ClientsResponseParser extends BaseLorreNorResponseParser<GetClients
     protected boolean parseUnknownElement(String tagName, GetClientsResponse r, XmlPullParser xpp) throws Exception {
         if (tagName.equals("Clients")) {
             List<Client> clients = ClientParser.listParser().parse(xpp);
-            r.setClient((Client) kotlin.collections.m_2.u0(clients));
+            r.setClient((Client) kotlin.collections.CollectionsKt.firstOrNull(clients));
             return true;
         }
         return false;

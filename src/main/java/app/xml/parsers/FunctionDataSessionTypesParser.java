@@ -21,7 +21,7 @@ public class FunctionDataSessionTypesParser  extends SessionTypesParser {
     }
 
     @Override
-    protected FieldState<SessionType> listParser() {
+    protected ListParser<SessionType> listParser() {
         return RowSessionTypeParser.getListParser();
     }
 }

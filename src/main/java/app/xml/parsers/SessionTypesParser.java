@@ -24,7 +24,7 @@ public class SessionTypesParser  extends BaseLorreNorResponseParser<GetSessionTy
         return "SessionTypes";
     }
 
-    protected FieldState<SessionType> listParser() {
+    protected ListParser<SessionType> listParser() {
         return SessionTypeParser.getListParser();
     }
 

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class VisitParser extends BaseXmlParser<Visit> {
 
     private static final VisitParser INSTANCE = new VisitParser();
-    public static FieldState<Visit> listParser() { return new FieldState<>(INSTANCE); }
+    public static ListParser<Visit> listParser() { return new ListParser<>(INSTANCE); }
 
     @Override
     public Visit parse(XmlPullParser xpp) throws Exception {

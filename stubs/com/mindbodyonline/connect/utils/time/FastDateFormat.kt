@@ -9,4 +9,9 @@ import java.util.Locale
 class FastDateFormat(private val pattern: String, private val locale: Locale = Locale.getDefault()) {
     /** Parses [source] with this pattern; throws java.text.ParseException when it doesn't match. */
     fun parse(source: String): Date = SimpleDateFormat(pattern, locale).parse(source)!!
+
+    companion object {
+        /** The format of [pattern] in the default locale. */
+        fun getInstance(pattern: String): FastDateFormat = FastDateFormat(pattern)
+    }
 }
