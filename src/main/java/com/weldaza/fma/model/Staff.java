@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /** A staff member as the XML API returns it. */
 public class Staff implements Serializable, Parcelable {
@@ -49,6 +50,22 @@ public class Staff implements Serializable, Parcelable {
 
     public Boolean isMale() { return male; }
     public void setMale(Boolean male) { this.male = male; }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Staff)) return false;
+        Staff staff = (Staff) o;
+        return Objects.equals(id, staff.id) && Objects.equals(name, staff.name)
+                && Objects.equals(firstName, staff.firstName) && Objects.equals(lastName, staff.lastName)
+                && Objects.equals(bio, staff.bio) && Objects.equals(imageUrl, staff.imageUrl)
+                && Objects.equals(male, staff.male);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, firstName, lastName, bio, imageUrl, male);
+    }
 
     @Override
     public int describeContents() {
