@@ -9,7 +9,7 @@ class NotificationPreferencesSaver(
     private val context: Context
 ) : UseCase<StorePushNotificationsParam, Unit> {
 
-    override suspend fun execute(param: StorePushNotificationsParam?) {
+    override suspend fun invoke(param: StorePushNotificationsParam?) {
         param?.let {
             context.getSharedPreferences(it.sharedPrefName, Context.MODE_PRIVATE).apply {
                 edit().putBoolean(PushNotificationCategories.ALL_CLASS_V1.id, it.isAllClass).apply()

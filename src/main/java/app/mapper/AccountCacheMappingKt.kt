@@ -2,7 +2,7 @@ package app.mapper
 
 import com.weldaza.fma.core.data.cache.entities.CachedPass
 import app.model.PassEntity
-import util.IsoFormats
+import dateformats.IsoFormats
 
 fun PassEntity.toAccountEntity(userId: String): CachedPass {
     return CachedPass(

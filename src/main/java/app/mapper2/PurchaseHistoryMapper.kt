@@ -2,7 +2,7 @@ package app.mapper2
 
 import app.model.SaleItem
 import com.mindbodyonline.connect.api.model.GetPurchaseHistoryResponse
-import nf.IsoFormats
+import dateformats.IsoFormats
 import java.math.BigDecimal
 
 internal fun GetPurchaseHistoryResponse.toDomain(): SaleItem {

@@ -26,7 +26,7 @@ sealed class PaymentMethod2(
         val studioId: Int
     ) : PaymentMethod2(uniqueIdentifier, studioId)
 
-    data class GiftCard(
+    data class GiftCard2(
         val uniqueIdentifier: String,
         val balance: BigDecimal,
         val giftCardId: String,

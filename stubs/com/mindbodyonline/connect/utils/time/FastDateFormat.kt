@@ -10,6 +10,9 @@ class FastDateFormat(private val pattern: String, private val locale: Locale = L
     /** Parses [source] with this pattern; throws java.text.ParseException when it doesn't match. */
     fun parse(source: String): Date = SimpleDateFormat(pattern, locale).parse(source)!!
 
+    /** [date] in this pattern. */
+    fun format(date: Date): String = SimpleDateFormat(pattern, locale).format(date)
+
     companion object {
         /** The format of [pattern] in the default locale. */
         fun getInstance(pattern: String): FastDateFormat = FastDateFormat(pattern)

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
+import logging.Logger
 
 /**
  * A lifecycle-aware observable that sends only new updates after subscription.
@@ -23,7 +24,7 @@ class SingleLiveEvent2<T> : MutableLiveData<T>() {
         observer: Observer<in T>
     ) {
         if (hasActiveObservers()) {
-            ko.a_2.a.q("Multiple observers registered but only one will be notified of changes.")
+            Logger.warn("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Observe the internal MutableLiveData

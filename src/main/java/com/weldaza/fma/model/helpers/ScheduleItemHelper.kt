@@ -4,7 +4,7 @@ package com.weldaza.fma.model.helpers
 
 import com.weldaza.fma.model.ScheduleItem
 import com.weldaza.fma.model.Time
-import formats.IsoFormats.DATE_FORMAT
+import dateformats.IsoFormats.DATE_FORMAT
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
