@@ -8,4 +8,5 @@ class Endpoint(baseUrl: String) {
     val gateway = "$base/gateway/"
     val userGateway = "$base/user-gateway/"
     val connect = "$base/connect/"
+    val soap = "$base/soap"
 }
