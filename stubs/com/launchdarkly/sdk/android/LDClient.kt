@@ -22,6 +22,8 @@ class LDConfig private constructor(val mobileKey: String) {
 class LDClient private constructor(private var context: LDContext) {
     fun boolVariation(flagKey: String, defaultValue: Boolean): Boolean = defaultValue
 
+    fun track(eventName: String) = Unit
+
     fun identify(context: LDContext) {
         this.context = context
     }
