@@ -18,7 +18,7 @@ import androidx.preference.PreferenceManager
 import com.weldaza.bsma.R
 import java.util.Locale
 import locale.toLocale
-import logging.L
+import logging.Logger as L
 
 /**
  * Attempt to load the app default typeface using the current theme attributes.

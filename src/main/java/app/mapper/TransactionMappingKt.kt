@@ -7,7 +7,7 @@ fun SaleItem.toTransactionEntity(userId: String, siteId: String): CachedSaleItem
     return CachedSaleItem(
         description = description,
         saleDate = saleDate.time,
-        itemAmount = purchaseAmount,
+        purchaseAmount = purchaseAmount,
         siteId = siteId,
         userId = userId
     )

@@ -5,7 +5,7 @@ import com.weldaza.fma.core.data.cache.entities.CachedWapLocation
 
 fun CachedWapLocation.toSavedLocation(): WapLocationEntity = WapLocationEntity(
     id = id,
-    name = locationName,
+    locationName = name,
     city = city,
     siteId = siteId,
     locationId = locationId,

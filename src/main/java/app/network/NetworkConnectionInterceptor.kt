@@ -16,7 +16,7 @@ class NetworkConnectionInterceptor(
 
     @Throws(NoNetworkException::class)
     override fun intercept(chain: Interceptor.Chain): Response =
-        if (networkMonitor.isConnected) {
+        if (networkMonitor.isConnected()) {
             chain.proceed(chain.request())
         } else {
             throw NoNetworkException("No network when fetching ${chain.request().url}")
