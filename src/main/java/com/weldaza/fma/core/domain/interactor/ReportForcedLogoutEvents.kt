@@ -18,7 +18,7 @@ class ReportForcedLogoutEvents(
 ) : Transformer<Unit, Unit> {
 
     fun launchForcedLogoutReporting(param: Unit) {
-        val dispatcher = dispatcherProvider.getDefaultDispatcher()
+        val dispatcher = dispatcherProvider.defaultDispatcher
         mainCoroutineScope.launch(context = dispatcher) {
             // Only logouts the user did not trigger are reported
             userLogoutReportingService
