@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal object KoinModulesCoreModuleClosure1x37 : (Scope, ParametersHolder) -> FtuStore {
     override fun invoke(scope: Scope, parameters: ParametersHolder): FtuStore {
         FtuPreferences.Companion
-        val preferences = scope.get<SharedPreferences>(getTooltipsPreferencesKey())
+        val preferences = scope.get<SharedPreferences>(tooltipsPreferencesQualifier)
         return FtuPreferences(preferences)
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object KoinModulesCoreModuleClosure1x38 : (Scope, ParametersHolder) -> AnonymousIdProvider {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AnonymousIdProvider {
         InstallationUuid.Companion
-        val preferences = scope.get<SharedPreferences>(getSharedPreferencesKey())
+        val preferences = scope.get<SharedPreferences>(sharedPreferencesQualifier)
         return InstallationUuid(preferences)
     }
 }

@@ -3,12 +3,20 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.bsma.R
+import com.google.gson.Gson
+import com.weldaza.fma.core.data.remote.EnvironmentManager
+import com.weldaza.fma.core.data.remote.service.AppLinksService
 import com.mindbodyonline.videoplayer.di.VideoApiModule
 import com.mindbodyonline.videoplayer.di.VideoDomainModule
 import com.mindbodyonline.videoplayer.di.VideoPlayerModule
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.create
 
 val tooltipsPreferencesQualifier = named("brandedapp.preferences.tooltips")
 val sharedPreferencesQualifier = named("brandedapp.preferences.shared")
@@ -81,4 +89,26 @@ public fun coreModule() = module {
 }
 
 public fun networkingCoreModule() = module {
+    single { Gson() }
+    factory(baseOkHttpClientQualifier) { OkHttpClient.Builder() }
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x5)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x6)
+    single(gatewayQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x7)
+    single(userGatewayQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x8)
+    single(connectApiQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x9)
+    single(restApiQualifier) { get<EnvironmentManager>().endpoint.connect.toHttpUrl() }
+    single(wapApiQualifier) { get<EnvironmentManager>().endpoint.gateway.toHttpUrl() }
+    single(noTokenOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x35)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x40)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x41)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x42)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x43)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x48)
+    factory<AppLinksService> {
+        get<Retrofit.Builder>()
+            .baseUrl(get<HttpUrl>(wapApiQualifier))
+            .client(get<OkHttpClient>(noTokenOkHttpClientQualifier))
+            .build()
+            .create()
+    }
 }

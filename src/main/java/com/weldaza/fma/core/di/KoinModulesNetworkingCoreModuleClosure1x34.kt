@@ -11,7 +11,7 @@ import app.repository.TokenRepository
 internal object KoinModulesNetworkingCoreModuleClosure1x34 : (Scope, ParametersHolder) -> TokenRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): TokenRepository {
         return BasicAuthorizationRepositoryImpl(
-            params = scope.get<AuthInterceptorParams>(qualifier = getAnonymousStorageKey()),
+            params = scope.get<AuthInterceptorParams>(qualifier = anonymousStorageQualifier),
             remoteRestApiDataSource = scope.get<AuthRemoteDataSource>(),
             environmentManager = scope.get<EnvironmentManager>(),
         )

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x35 : (Scope, ParametersHolder) -> OkHttpClient {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient =
         scope
-            .get<OkHttpClient.Builder>(qualifier = getBaseOkHttpClientKey())
+            .get<OkHttpClient.Builder>(qualifier = baseOkHttpClientQualifier)
             .build()
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x36 : (Scope, ParametersHolder) -> OkHttpClient {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient =
         scope
-            .get<OkHttpClient.Builder>(qualifier = getBaseOkHttpClientKey())
+            .get<OkHttpClient.Builder>(qualifier = baseOkHttpClientQualifier)
             .withApiKey(scope.androidContext().getString(R.string.link_shortener_api_key))
             .build()
 }

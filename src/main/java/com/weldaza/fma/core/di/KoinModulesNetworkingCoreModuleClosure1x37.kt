@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x37 : (Scope, ParametersHolder) -> OkHttpClient {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient =
         scope
-            .get<OkHttpClient.Builder>(qualifier = getBaseOkHttpClientKey())
-            .withTokenInterceptor(scope.get<TokenInterceptorParams>(qualifier = getAnonTokenParamKey()))
+            .get<OkHttpClient.Builder>(qualifier = baseOkHttpClientQualifier)
+            .withTokenInterceptor(scope.get<TokenInterceptorParams>(qualifier = anonymousTokenParamQualifier))
 }

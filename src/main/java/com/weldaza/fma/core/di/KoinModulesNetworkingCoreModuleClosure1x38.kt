@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x38 : (Scope, ParametersHolder) -> OkHttpClient {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient =
         scope
-            .get<OkHttpClient.Builder>(qualifier = getBaseOkHttpClientKey())
-            .withTokenInterceptor(scope.get<TokenInterceptorParams>(qualifier = getAuthenticatedTokenParamKey()))
+            .get<OkHttpClient.Builder>(qualifier = baseOkHttpClientQualifier)
+            .withTokenInterceptor(scope.get<TokenInterceptorParams>(qualifier = authenticatedTokenParamQualifier))
 }

@@ -11,9 +11,9 @@ import retrofit2.create
 internal object KoinModulesNetworkingCoreModuleClosure1x40 : (Scope, ParametersHolder) -> UserEmailApi {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserEmailApi {
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(qualifier = getAnonymousOkHttpClientKey())
+        val client = scope.get<OkHttpClient>(qualifier = anonymousOkHttpClientQualifier)
         return retrofitBuilder
-            .baseUrl(scope.get<HttpUrl>(qualifier = getRestApiKey()))
+            .baseUrl(scope.get<HttpUrl>(qualifier = restApiQualifier))
             .client(client)
             .build()
             .create()

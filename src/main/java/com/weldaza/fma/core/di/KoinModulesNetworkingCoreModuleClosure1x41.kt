@@ -11,9 +11,9 @@ import retrofit2.create
 internal object KoinModulesNetworkingCoreModuleClosure1x41 : (Scope, ParametersHolder) -> UserProfileApi {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserProfileApi {
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(qualifier = getAuthenticatedOkHttpClientKey())
+        val client = scope.get<OkHttpClient>(qualifier = authenticatedOkHttpClientQualifier)
         return retrofitBuilder
-            .baseUrl(scope.get<HttpUrl>(qualifier = getConnectApiKey()))
+            .baseUrl(scope.get<HttpUrl>(qualifier = connectApiQualifier))
             .client(client)
             .build()
             .create()

@@ -11,9 +11,9 @@ import retrofit2.create
 internal object KoinModulesNetworkingCoreModuleClosure1x42 : (Scope, ParametersHolder) -> BookingService {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BookingService {
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(qualifier = getAuthenticatedOkHttpClientKey())
+        val client = scope.get<OkHttpClient>(qualifier = authenticatedOkHttpClientQualifier)
         return retrofitBuilder
-            .baseUrl(scope.get<HttpUrl>(qualifier = getRestApiKey()))
+            .baseUrl(scope.get<HttpUrl>(qualifier = restApiQualifier))
             .client(client)
             .build()
             .create()

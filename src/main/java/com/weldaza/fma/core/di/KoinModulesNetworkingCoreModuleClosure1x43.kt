@@ -11,9 +11,9 @@ import retrofit2.create
 internal object KoinModulesNetworkingCoreModuleClosure1x43 : (Scope, ParametersHolder) -> AuthApiService {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthApiService {
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(qualifier = getAuthenticatedOkHttpClientKey())
+        val client = scope.get<OkHttpClient>(qualifier = authenticatedOkHttpClientQualifier)
         return retrofitBuilder
-            .baseUrl(scope.get<HttpUrl>(qualifier = getConnectApiKey()))
+            .baseUrl(scope.get<HttpUrl>(qualifier = connectApiQualifier))
             .client(client)
             .build()
             .create()

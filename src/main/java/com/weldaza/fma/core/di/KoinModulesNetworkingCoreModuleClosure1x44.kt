@@ -11,9 +11,9 @@ import v1.Analytics
 internal object KoinModulesNetworkingCoreModuleClosure1x44 : (Scope, ParametersHolder) -> Analytics {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Analytics {
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(qualifier = getAuthenticatedOkHttpClientKey())
+        val client = scope.get<OkHttpClient>(qualifier = authenticatedOkHttpClientQualifier)
         return retrofitBuilder
-            .baseUrl(scope.get<HttpUrl>(qualifier = getRestApiKey()))
+            .baseUrl(scope.get<HttpUrl>(qualifier = restApiQualifier))
             .client(client)
             .build()
             .create()

@@ -13,9 +13,9 @@ internal object KoinModulesNetworkingCoreModuleClosure1x45 : (Scope, ParametersH
     override fun invoke(scope: Scope, parameters: ParametersHolder): StudioStaffApi {
         val environmentManager: EnvironmentManager = scope.get()
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(qualifier = getNoTokenOkHttpClientKey())
+        val client = scope.get<OkHttpClient>(qualifier = noTokenOkHttpClientQualifier)
         return retrofitBuilder
-            .baseUrl(scope.get<HttpUrl>(qualifier = getConnectApiKey()))
+            .baseUrl(scope.get<HttpUrl>(qualifier = connectApiQualifier))
             .client(
                 client
                     .newBuilder()

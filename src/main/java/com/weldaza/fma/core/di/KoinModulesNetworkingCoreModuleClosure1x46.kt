@@ -14,9 +14,9 @@ internal object KoinModulesNetworkingCoreModuleClosure1x46 : (Scope, ParametersH
         // Resolved but not used by this client
         scope.get<EnvironmentManager>()
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(qualifier = getAuthenticatedOkHttpClientKey())
+        val client = scope.get<OkHttpClient>(qualifier = authenticatedOkHttpClientQualifier)
         return retrofitBuilder
-            .baseUrl(scope.get<HttpUrl>(qualifier = getConnectApiKey()))
+            .baseUrl(scope.get<HttpUrl>(qualifier = connectApiQualifier))
             .client(
                 client
                     .newBuilder()

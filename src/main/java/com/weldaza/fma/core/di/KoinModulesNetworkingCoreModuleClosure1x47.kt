@@ -10,9 +10,9 @@ import retrofit2.Retrofit
 internal object KoinModulesNetworkingCoreModuleClosure1x47 : (Scope, ParametersHolder) -> UserVisitsApi {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserVisitsApi {
         val builder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey())
+        val client = scope.get<OkHttpClient>(authenticatedOkHttpClientQualifier)
         return builder
-            .baseUrl(scope.get<HttpUrl>(getGatewayKey()))
+            .baseUrl(scope.get<HttpUrl>(gatewayQualifier))
             .client(client)
             .build()
             .create(UserVisitsApi::class.java)

@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 internal object KoinModulesNetworkingCoreModuleClosure1x50 : (Scope, ParametersHolder) -> PushNotificationService {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PushNotificationService {
         val builder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey())
+        val client = scope.get<OkHttpClient>(authenticatedOkHttpClientQualifier)
         return builder
             .baseUrl(scope.get<HttpUrl>(getPushNotificationApiKey()))
             .client(client)

@@ -10,9 +10,9 @@ import retrofit2.Retrofit
 internal object KoinModulesNetworkingCoreModuleClosure1x51 : (Scope, ParametersHolder) -> ReviewReportApi {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ReviewReportApi {
         val builder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey())
+        val client = scope.get<OkHttpClient>(authenticatedOkHttpClientQualifier)
         return builder
-            .baseUrl(scope.get<HttpUrl>(getRestApiKey()))
+            .baseUrl(scope.get<HttpUrl>(restApiQualifier))
             .client(client)
             .build()
             .create(ReviewReportApi::class.java)

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x52 : (Scope, ParametersHolder) -> UserGatewayApi {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserGatewayApi =
         UserGatewayApiFactory.create(
-            scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey()),
+            scope.get<OkHttpClient>(authenticatedOkHttpClientQualifier),
             userGatewayConfig(scope.get<EnvironmentManager>())
         )
 }

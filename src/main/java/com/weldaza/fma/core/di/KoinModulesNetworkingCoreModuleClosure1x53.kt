@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x53 : (Scope, ParametersHolder) -> LegacyGatewayApi {
     override fun invoke(scope: Scope, parameters: ParametersHolder): LegacyGatewayApi =
         LegacyGatewayApiFactory.create(
-            scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey()),
+            scope.get<OkHttpClient>(authenticatedOkHttpClientQualifier),
             legacyGatewayConfig(scope.get<EnvironmentManager>())
         )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x54 : (Scope, ParametersHolder) -> BusinessLinksApi {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BusinessLinksApi =
         BusinessLinksApiFactory.create(
-            scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey()),
+            scope.get<OkHttpClient>(authenticatedOkHttpClientQualifier),
             businessLinksConfig(scope.get<EnvironmentManager>())
         )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x55 : (Scope, ParametersHolder) -> ClassesCache {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ClassesCache =
         ClassesCacheFactory.create(
-            scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey()),
+            scope.get<OkHttpClient>(authenticatedOkHttpClientQualifier),
             classesConfig(scope.get<EnvironmentManager>())
         )
 }

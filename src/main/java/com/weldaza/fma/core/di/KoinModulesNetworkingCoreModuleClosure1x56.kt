@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x56 : (Scope, ParametersHolder) -> CheckoutService {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CheckoutService =
         CheckoutServiceFactory.create(
-            scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey()),
+            scope.get<OkHttpClient>(authenticatedOkHttpClientQualifier),
             checkoutConfig(scope.get<EnvironmentManager>())
         )
 }

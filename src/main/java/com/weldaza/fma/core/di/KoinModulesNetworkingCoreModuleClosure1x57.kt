@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x57 : (Scope, ParametersHolder) -> CartService {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CartService =
         CartServiceFactory.create(
-            scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey()),
+            scope.get<OkHttpClient>(authenticatedOkHttpClientQualifier),
             cartConfig(scope.get<EnvironmentManager>())
         )
 }

@@ -1,0 +1,10 @@
+package com.weldaza.fma.core.data.remote.model
+
+import com.google.gson.annotations.SerializedName
+
+/** The WAP API's details of one studio location. */
+data class GymInfo(
+    @SerializedName("id") val id: Int?,
+    @SerializedName("site_id") val siteId: Long?,
+    @SerializedName("location_id") val locationId: Int?
+)
