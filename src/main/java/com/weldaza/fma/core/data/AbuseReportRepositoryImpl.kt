@@ -15,7 +15,7 @@ class AbuseReportRepositoryImpl(
     private val abuseReportService: ReviewReportApi,
     private val context: Context,
 ) : LocationReviewRepository {
-    override suspend fun getBlockedReviewIds(siteId: Long, locationId: Int): List<Long> =
+    override suspend fun getLocationReviewIds(siteId: Long, locationId: Int): List<Long> =
         blockedReviewDao.getBlockedReviewIds(siteId.toString(), locationId.toString()).map {
             it.toLong()
         }

@@ -142,7 +142,7 @@ class ConnectUserProfileRepositoryImpl(
     override fun getConnectLogoutUri(): Uri {
         return Uri.parse(environmentManager.endpoint.auth)
             .buildUpon()
-            .appendPath("forgotpassword").build()
+            .appendEncodedPath("connect/endsession").build()
     }
 
     override suspend fun clearConnectProfile() {
@@ -151,7 +151,7 @@ class ConnectUserProfileRepositoryImpl(
 
     override fun requestVerificationLink(params: RequestVerificationParams): Flow<Unit> {
         return flow {
-            remoteUserService.linkUserToSubscriber(params.subscriberId, params.userId)
+            remoteUserService.linkUserToSubscriber(params.userId, params.subscriberId)
             emit(Unit)
         }
     }

@@ -341,7 +341,7 @@ class LocationRepositoryImpl(
     }
 
     // Fetches the owner's check-user data from the network and caches its global settings
-    override suspend fun checkUserSuspend(ownerId: Int): CheckUserEntity {
+    override suspend fun getOwnerSettings(ownerId: Int): CheckUserEntity {
         // Execute remote query
         val checkUser: CheckUser = remoteWapService.checkUser(
             userId = ownerId,

@@ -37,7 +37,7 @@ class UserVisitsRepositoryImpl(
         params: VisitCountRequest,
         skipCaching: Boolean = false,
     ): Flow<Int> = flow {
-        homeModuleService.getVisitCount(params.siteId, params.options).let {
+        homeModuleService.getVisitCount(params.userId, params.options).let {
             // TODO: Implement cache
             if (skipCaching) {
                 Logger.log("Cache not implemented")
@@ -54,7 +54,7 @@ class UserVisitsRepositoryImpl(
         skipCaching: Boolean = false,
     ): Flow<PageEntity<VisitEntity>> = flow {
         homeModuleService.getUserVisits(
-            params.siteId,
+            params.identityUserId,
             params.options,
             params.ids
         ).let {

@@ -20,7 +20,7 @@ public class LinkShorteningRepositoryImpl(private val linkShorteningService: Lin
         }
     }
 
-    override fun shortenLink(longUrl: String): Flow<String> = flow {
+    override fun shortenUrl(longUrl: String): Flow<String> = flow {
         emit(getShortenedLinkFromNetworkSuspend(longUrl))
     }
 }
