@@ -1,7 +1,7 @@
 package app.repository
 
 import app.model.PassEntity
-import app.query.FindPassesQuery
+import query.PassesRequest as FindPassesQuery
 import kotlinx.coroutines.flow.Flow
 
 interface PassRepository {

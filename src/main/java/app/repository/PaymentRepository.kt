@@ -1,7 +1,7 @@
 package app.repository
 
 import app.model.GenderOption
-import app.query.PaymentOptionsQuery
+import app.model.GenderOptionsRequest as PaymentOptionsQuery
 
 interface PaymentRepository {
     suspend fun getPaymentOptions(
