@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for, run by pom.xml in the initialize phase:
-#  1. unpacks each AAR of target/aars and merges its classes into target/classes (the compile classpath);
+#  1. unpacks each AAR of target/aars and merges its classes into target/classes (the compile classpath), which
+#     starts anew from them each build, so that no class of a file since left out stays behind;
 #  2. packs src/main/res and the AARs' res with Debian's aapt into the R classes and target/resources.apk;
 #  3. writes Robolectric's test_config.properties, pointing it at that apk and the manifest;
 #  4. copies src/main/java less the files listed in build/excluded-files.txt into target/filtered-src.
@@ -10,18 +11,18 @@ t=$root/target
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$framework" ] || { echo "android.sh: needs aapt and $framework (apt-get install aapt android-framework-res)" >&2; exit 1; }
 
-mkdir -p "$t/aar" "$t/aar-res" "$t/classes" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/aar-res" "$t/aar-classes" "$t/generated-sources/r"
 res_args=(-S "$root/src/main/res")
 packages=()
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$t/aar/$name
-  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+  if [ ! -f "$dir/.unpacked" ] || [ "$aar" -nt "$dir/.unpacked" ]; then
     rm -rf "$dir" "$t/aar-res/$name"
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -d "$t/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*' > /dev/null
+      [ -f "$jar" ] && unzip -qq -o "$jar" -d "$t/aar-classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*' > /dev/null
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       # aapt 1 reads neither <id name=".."/> nor the API 31 attribute android:lStar
@@ -44,12 +45,15 @@ for aar in "$t"/aars/*.aar; do
         find "$t/aar-res/$name" -name '*.xml' -exec sed -i -E -f "$dir/macros.sed" -e '/<macro /d' {} +
       fi
     fi
-    touch "$dir/.done"
+    touch "$dir/.unpacked"
   fi
   [ -d "$t/aar-res/$name" ] && res_args+=(-S "$t/aar-res/$name")
   # as in Android's build, each library gets an R class, with or without resources of its own
   packages+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
+
+rm -rf "$t/classes"
+cp -r "$t/aar-classes" "$t/classes"
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^com\.weldaza\.bsma$' | paste -sd: -)
 rm -rf "$t/generated-sources/r"
