@@ -2,6 +2,9 @@
 // is fetched, so every key answers the static default (false, "") and no key is held.
 package com.google.firebase.remoteconfig
 
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+
 class FirebaseRemoteConfigValue internal constructor(private val value: String) {
     fun asBoolean(): Boolean = value.equals("true", ignoreCase = true)
 }
@@ -14,6 +17,9 @@ class FirebaseRemoteConfig private constructor() {
     fun getValue(key: String): FirebaseRemoteConfigValue = values[key] ?: FirebaseRemoteConfigValue("")
 
     fun getString(key: String): String = ""
+
+    /** Nothing is fetched: answers that no new values were activated. */
+    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
     companion object {
         private val instance = FirebaseRemoteConfig()

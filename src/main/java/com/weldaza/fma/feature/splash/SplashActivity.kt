@@ -169,8 +169,8 @@ open class SplashActivity : BmaAppCompatActivity() {
                 if (deepLink.hasSiteAndLocation()) {
                     this.deepLink = deepLink
                     viewModel.setSiteAndLocation(
-                        siteId = deepLink.siteId,
-                        locationId = deepLink.locationId
+                        siteId = deepLink.getSiteId(),
+                        locationId = deepLink.getLocationId()
                     )
                 }
             }
