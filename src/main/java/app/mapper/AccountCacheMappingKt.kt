@@ -6,15 +6,15 @@ import dateformats.IsoFormats
 
 fun PassEntity.toAccountEntity(userId: String): CachedPass {
     return CachedPass(
-        passId = passId,
+        id = id,
         productId = productId,
         name = name,
         isActive = isActive,
-        totalCount = totalCount,
-        remaining = remaining,
-        expireDate = IsoFormats.dateFormat.format(expireDate),
+        totalSessions = totalCount,
+        sessionsRemaining = remaining,
+        expirationDate = IsoFormats.dateFormat.format(expireDate),
         activatedDate = IsoFormats.dateFormat.format(activatedDate),
-        purchaseDate = IsoFormats.dateFormat.format(paymentDate),
+        paymentDate = IsoFormats.dateFormat.format(paymentDate),
         isUnlimited = isUnlimited,
         programId = programId,
         programType = programType.name,

@@ -6,20 +6,20 @@ import com.weldaza.fma.core.data.cache.entities.CachedWapGlobalSettings
 import com.weldaza.fma.core.data.remote.model.toLabelString
 
 fun GlobalSettingsEntity.toEntity(): CachedWapGlobalSettings = CachedWapGlobalSettings(
-    ownerId = ownerId,
+    id = ownerId,
+    showSignedInVisitsOnly = showSignedInVisitsOnly,
     deferAddUser = deferAddUser,
     showVisitClassCount = showVisitClassCount,
     enableAchievements = enableAchievements,
-    enableFacebookLogin = enableFacebookLogin,
-    enableAppleLogin = enableAppleLogin,
+    hideFacebookLogin = hideFacebookLogin,
+    hideAppleLogin = hideAppleLogin,
     enableInviteAFriend = enableInviteAFriend,
-    enableGoogleLogin = enableGoogleLogin,
+    hideGoogleLogin = hideGoogleLogin,
     videoTab = videoTab.siteSelectionLabel(),
     syncCreditCardWithProfile = syncCreditCardWithProfile,
     enableMetrics = enableMetrics,
     whatsHotLabel = whatsHotLabel.toLabelString(),
     hideHomeScreen = hideHomeScreen,
-    videoTabEnabled = videoTabEnabled
 )
 
 fun SiteSelection.siteSelectionLabel(): String =

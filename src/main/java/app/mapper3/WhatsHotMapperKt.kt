@@ -6,16 +6,16 @@ import com.weldaza.fma.core.data.cache.entities.CachedWapGlobalSettings
 import com.weldaza.fma.core.data.remote.model.toWhatsHotLabel
 
 fun CachedWapGlobalSettings.toWhatsHotDomain() = GlobalSettingsEntity(
-    id = id,
-    classOnlyVisits = showSignedInVisitsOnly,
-    classVisitCount = showVisitClassCount,
-    enabled = enabled,
+    ownerId = id,
+    showSignedInVisitsOnly = showSignedInVisitsOnly,
+    showVisitClassCount = showVisitClassCount,
+    enableMetrics = enableMetrics,
     hideAppleLogin = hideAppleLogin,
     hideFacebookLogin = hideFacebookLogin,
     hideGoogleLogin = hideGoogleLogin,
     hideHomeScreen = hideHomeScreen,
-    videoTabSelection = videoTab.parseVisibility(),
-    syncCCWithProfile = syncCreditCardWithProfile,
+    videoTab = videoTab.parseVisibility(),
+    syncCreditCardWithProfile = syncCreditCardWithProfile,
     deferAddUser = deferAddUser,
     whatsHotLabel = whatsHotLabel.toWhatsHotLabel(),
     enableAchievements = enableAchievements,

@@ -4,7 +4,7 @@ import app.model.CheckUserEntity
 import app.model.GlobalSettingsEntity
 import app.model.WapLocationEntity
 import app.model.WapLocationInfoEntity
-import app.model.FindWapLocationsRequest as LocationListQuery
+import query.LocationQuery as LocationListQuery
 import kotlinx.coroutines.flow.Flow
 
 interface GlobalSettingsRepository {
@@ -37,6 +37,6 @@ interface GlobalSettingsRepository {
 
     suspend fun getLocationSuspend(
         gymId: Int,
-        source: DataSource
+        source: DataSource? = null
     ): WapLocationInfoEntity
 }

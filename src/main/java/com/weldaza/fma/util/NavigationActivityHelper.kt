@@ -30,7 +30,7 @@ object NavigationActivityHelper {
         GlobalScope.launch {
             val intent = Intent()
             try {
-                val config = getWapGlobalSettings()
+                val config = getWapGlobalSettings.fetch()
                 extras.putBoolean("home_enabled", !config.hideHomeScreen)
             } catch (ignored: Exception) {
                 // Without the settings the home tab keeps its default state

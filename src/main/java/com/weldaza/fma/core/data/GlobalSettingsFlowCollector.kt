@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import mapper.toWhatsHotDomain
+import app.mapper3.toWhatsHotDomain
 import app.model.GlobalSettingsEntity
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entities.CachedWapGlobalSettings

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import app.mapper3.LocationDetailsMapper
+import app.mapper3.toLocationDetails
 import app.model.WapLocationInfoEntity
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entities.CachedLocationInfoWithSettings
@@ -11,7 +11,7 @@ class LocationFlowCollector(
 ) : FlowCollector<CacheResult<CachedLocationInfoWithSettings>> {
     override suspend fun emit(value: CacheResult<CachedLocationInfoWithSettings>) {
         if (value is CacheResult.Cached) {
-            val locationInfo = LocationDetailsMapper.toLocationDetails(value.value)
+            val locationInfo = value.value.toLocationDetails()
             collector.emit(locationInfo)
         } else {
             error("Location info not available in cache")

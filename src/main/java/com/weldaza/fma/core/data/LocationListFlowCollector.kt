@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import app.mapper3.LocationMappers
+import app.mapper3.toSavedLocation
 import app.model.WapLocationEntity
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entities.CachedWapLocation
@@ -12,7 +12,7 @@ class LocationListFlowCollector(
     override suspend fun emit(value: CacheResult<List<CachedWapLocation>>) {
         val locations = if (value is CacheResult.Cached) {
             value.value.map {
-                LocationMappers.toSavedLocation(it)
+                it.toSavedLocation()
             }
         } else {
             emptyList()

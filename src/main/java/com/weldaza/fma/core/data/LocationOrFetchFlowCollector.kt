@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import app.mapper3.LocationDetailsMapper
+import app.mapper3.toLocationDetails
 import app.model.WapLocationInfoEntity
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entities.CachedLocationInfoWithSettings
@@ -13,10 +13,10 @@ class LocationOrFetchFlowCollector(
 ) : FlowCollector<CacheResult<CachedLocationInfoWithSettings>> {
     override suspend fun emit(value: CacheResult<CachedLocationInfoWithSettings>) {
         val locationInfo = if (value is CacheResult.Cached) {
-            LocationDetailsMapper.toLocationDetails(value.value)
+            value.value.toLocationDetails()
         } else {
             // Not cached: load it through the repository instead
-            repository.accessLocationNetwork(locationId)
+            repository.getLocationNetwork(locationId)
         }
         collector.emit(locationInfo)
     }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import booking.Booking
+import query.LocationQuery as Booking
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.RegionCacheDao
 import com.weldaza.fma.core.data.cache.WapLocationDao
@@ -19,25 +19,25 @@ import com.weldaza.fma.core.domain.interactor.GetAppVersionCode
 import com.weldaza.fma.core.domain.interactor.GetAppVersionWithPrefix
 import com.weldaza.fma.core.functional.CoalescenceOwner
 import converters.toCheckUserEntity
-import converters.toDomainGym
-import credentials.AppConfigStore
+import app.mapper2.toDomainGym
+import config.AppConfigStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.transformLatest
 import mappers.toEntity
-import mappers.toGlobalSettings
-import mappers.toLocationDetails
-import mappers.toSavedLocation
+import app.mapper3.toWhatsHotDomain as toGlobalSettings
+import app.mapper3.toLocationDetails
+import app.mapper3.toSavedLocation
 import app.model.CheckUserEntity
 import app.model.GlobalSettingsEntity
 import app.model.WapLocationEntity
 import app.model.WapLocationInfoEntity
 import query.toRequest
-import repository.DataSource
-import repository.DataSource.DataSourceCached
-import repository.DataSource.DataSourceOptions
-import repository.DataSource.DataSourceRemote
+import app.repository.DataSource
+import app.repository.DataSource.DataSourceCached
+import app.repository.DataSource.DataSourceOptions
+import app.repository.DataSource.DataSourceRemote
 import app.repository.GlobalSettingsRepository
 
 class LocationRepositoryImpl(
@@ -149,7 +149,7 @@ class LocationRepositoryImpl(
      * Convert `Flow<List<CachedWapLocation>>` → `Flow<CacheResult<List<CachedWapLocation>>>`, mapping DB results into [CacheResult].
      */
     private fun observeLocationsListCache(params: Booking): Flow<CacheResult<List<CachedWapLocation>>> =
-        cachedWapLocationService.observeWapLocations(params.toRequest().sortOrder, params.siteId).asCachedResultFlowList()
+        cachedWapLocationService.observeWapLocations(params.toRequest().sortOrder, params.limit).asCachedResultFlowList()
 
     /**
      * getLocationsListCacheSuspend - One-shot (suspending) read of cached `List<CachedWapLocation>`.
@@ -160,7 +160,7 @@ class LocationRepositoryImpl(
      * Useful for one-time lookups without subscribing to updates.
      */
     private suspend fun getLocationsListCacheSuspend(params: Booking): CacheResult<List<CachedWapLocation>> =
-        cachedWapLocationService.getWapLocations(params.toRequest().sortOrder, params.siteId).asCachedResultList()
+        cachedWapLocationService.getWapLocations(params.toRequest().sortOrder, params.limit).asCachedResultList()
 
     /**
      * Observes [CachedWapGlobalSettings] for a specific owner.
@@ -207,7 +207,7 @@ class LocationRepositoryImpl(
             is DataSourceCached -> LocationRepositoryImplGetLocationListInlinedMapClosure(observeLocationsListCache(params))
 
             is DataSourceRemote -> getLocationListNetwork(params)
-            is DataSourceOptions -> getLocationListNetwork(params, source.isSkipCaching())
+            is DataSourceOptions -> getLocationListNetwork(params, source.skipCaching)
             null -> observeLocationsListCache(params).transformLatest(
                 LocationRepositoryImplGetLocationListInlinedFlatMapLatestClosure(this, params)
             )
@@ -226,7 +226,7 @@ class LocationRepositoryImpl(
             }
 
             is DataSourceOptions -> flow {
-                emit(getGlobalSettingsNetwork(ownerId, source.isSkipCaching()))
+                emit(getGlobalSettingsNetwork(ownerId, source.skipCaching))
             }
 
             null -> observeGlobalSettingsCache(ownerId).mapLatest { result ->
@@ -260,7 +260,7 @@ class LocationRepositoryImpl(
             }
 
             is DataSourceOptions  -> {
-                flow { emit(getLocationNetwork(gymId, source.isSkipCaching())) }
+                flow { emit(getLocationNetwork(gymId, source.skipCaching)) }
             }
 
 
@@ -276,7 +276,7 @@ class LocationRepositoryImpl(
      * @param source The data source option (cache vs remote vs both).
      * @return A [List] of [WapLocationEntity] depending on the data source.
      */
-    override suspend fun getLocationListSuspend(params: Booking, source: DataSource?): List<WapLocationEntity?> = when(source) {
+    override suspend fun getLocationListSuspend(params: Booking, source: DataSource?): List<WapLocationEntity> = when(source) {
         DataSourceCached -> when (val result = getLocationsListCacheSuspend(params)) {
             is CacheResult.Cached -> result.value.map {
                 it.toSavedLocation()
@@ -291,7 +291,7 @@ class LocationRepositoryImpl(
             }
         }
         DataSourceRemote -> getLocationListNetworkSuspend(params)
-        is DataSourceOptions -> getLocationListNetworkSuspend(params, source.isSkipCaching())
+        is DataSourceOptions -> getLocationListNetworkSuspend(params, source.skipCaching)
         // Default to checking cache, falling back to the network.
         null -> when (val result = getLocationsListCacheSuspend(params)) {
 
@@ -329,7 +329,7 @@ class LocationRepositoryImpl(
 
         DataSourceRemote -> getLocationNetwork(gymId)
 
-        is DataSourceOptions -> getLocationNetwork(gymId, source.isSkipCaching())
+        is DataSourceOptions -> getLocationNetwork(gymId, source.skipCaching)
 
         null -> {
             when (val result = getLocationCacheSuspend(gymId)) {
@@ -384,7 +384,7 @@ class LocationRepositoryImpl(
             DataSourceRemote -> return getGlobalSettingsNetwork(ownerId)
             is DataSourceOptions -> return getGlobalSettingsNetwork(
                 ownerId,
-                source.isSkipCaching()
+                source.skipCaching
             )
 
             null -> Unit

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import app.mapper3.LocationMappers
+import app.mapper3.toSavedLocation
 import app.model.WapLocationEntity
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entities.CachedWapLocation
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
-import booking.Booking
+import query.LocationQuery as Booking
 
 class LocationRepositoryImplGetLocationListInlinedFlatMapLatestClosure(
     private val repository: LocationRepositoryImpl,
@@ -22,12 +22,12 @@ class LocationRepositoryImplGetLocationListInlinedFlatMapLatestClosure(
         val fetchFlow: Flow<List<WapLocationEntity>> = if (value is CacheResult.Cached) {
             flow {
                 val cachedList = value.value.map {
-                    LocationMappers.toSavedLocation(it)
+                    it.toSavedLocation()
                 }
                 emit(cachedList)
             }
         } else {
-            repository.getLocationListFlow(params)
+            repository.getLocationListNetwork(params)
         }
         collector.emitAll(fetchFlow)
     }

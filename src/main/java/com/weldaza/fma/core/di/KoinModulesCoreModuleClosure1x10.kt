@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.di
 
-import appconfig.AppConfigStore
+import config.AppConfigStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

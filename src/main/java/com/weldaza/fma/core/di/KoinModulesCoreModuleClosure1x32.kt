@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.di
 
-import appconfig.AppConfigStore
+import config.AppConfigStore
 import com.weldaza.fma.core.data.LocationRepositoryImpl
 import com.weldaza.fma.core.data.cache.RegionCacheDao
 import com.weldaza.fma.core.data.cache.WapLocationDao

@@ -9,6 +9,6 @@ internal object KoinModulesCoreModuleClosure1x46 : Function2<Scope, ParametersHo
         scope: Scope,
         parametersHolder: ParametersHolder,
     ): GetGymInfo = GetGymInfo(
-        globalSettingsRepository = scope.get(),
+        repository = scope.get(),
     )
 }

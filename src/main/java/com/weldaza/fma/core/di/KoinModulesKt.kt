@@ -76,6 +76,8 @@ public fun createAppModules(overrideModules: () -> Array<Module>): List<Module> 
 public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x1)
     single(definition = KoinModulesCoreModuleClosure1x2)
+    single(definition = KoinModulesCoreModuleClosure1x10)
+    factory(definition = KoinModulesCoreModuleClosure1x13)
     factory(definition = KoinModulesCoreModuleClosure1x14)
     factory(definition = KoinModulesCoreModuleClosure1x15)
     factory(definition = KoinModulesCoreModuleClosure1x16)
@@ -84,7 +86,9 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x23)
     single(definition = KoinModulesCoreModuleClosure1x29)
     single(definition = KoinModulesCoreModuleClosure1x31)
+    single(definition = KoinModulesCoreModuleClosure1x32)
     factory(definition = KoinModulesCoreModuleClosure1x44)
+    factory(definition = KoinModulesCoreModuleClosure1x46)
     single(definition = KoinModulesCoreModuleClosure1x56)
 }
 

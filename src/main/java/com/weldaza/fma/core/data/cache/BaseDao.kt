@@ -15,7 +15,7 @@ fun <T : CacheExpiration> T?.asCachedResult(): CacheResult<T> = when {
     else -> CacheResult.Cached(this)
 }
 
-fun <T : CacheExpiration> Flow<T?>.asCachedResultFlow(): Flow<CacheResult<T?>> =
+fun <T : CacheExpiration> Flow<T?>.asCachedResultFlow(): Flow<CacheResult<T>> =
     map { item ->
         when {
             item == null -> CacheResult.Absent
@@ -24,7 +24,7 @@ fun <T : CacheExpiration> Flow<T?>.asCachedResultFlow(): Flow<CacheResult<T?>> =
         }
     }
 
-fun <T : CacheExpiration> Flow<List<T>>.asCachedResultFlowList(): Flow<CacheResult<List<T>?>> =
+fun <T : CacheExpiration> Flow<List<T>>.asCachedResultFlowList(): Flow<CacheResult<List<T>>> =
     map { items ->
         when {
             items.isEmpty() -> CacheResult.Absent

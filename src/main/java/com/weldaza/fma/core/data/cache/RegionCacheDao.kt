@@ -1,6 +1,8 @@
 package com.weldaza.fma.core.data.cache
 
 import androidx.room.Dao
+import app.mapper.toEntity
+import app.model.GlobalSettingsEntity
 import androidx.room.Query
 import com.weldaza.fma.core.data.cache.entities.CachedWapGlobalSettings
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +19,7 @@ abstract class RegionCacheDao : BaseDao<CachedWapGlobalSettings>() {
     @Query("SELECT * FROM wap_global_settings WHERE id = :ownerId")
     abstract suspend fun getSettings(ownerId: Int): CachedWapGlobalSettings?
 
-    suspend fun insertSettings(settings: CachedWapGlobalSettings) = insertOrUpdate(settings)
+    suspend fun insertSettings(settings: GlobalSettingsEntity) = insertOrUpdate(settings.toEntity())
 
     companion object
 }

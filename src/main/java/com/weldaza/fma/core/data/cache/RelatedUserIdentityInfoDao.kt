@@ -20,7 +20,7 @@ abstract class RelatedUserIdentityInfoDao : BaseDao<CachedRelatedUserIdentityInf
     @Query("SELECT * FROM related_user_identity_info")
     abstract suspend fun getAllRelatedUsers(): List<CachedRelatedUserIdentityInfo>
 
-    suspend fun insertRelatedUsers(relatedUsers: List<ProfileUser.RelatedUser2>) =
+    suspend fun insertRelatedUsers(relatedUsers: List<ProfileUser.RelatedUser>) =
         insert(relatedUsers.toProfileEntities())
 
     companion object

@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import app.mapper.toEntity
-import app.model.UserBusinessLink
+import com.weldaza.fma.feature.familyaccounts.domain.UserBusinessLink
 import com.weldaza.fma.core.data.cache.entities.CachedUserBusinessLink
 
 @Dao

@@ -10,3 +10,8 @@ fun String.toWhatsHotLabel(): WhatsHotLabel = when (this) {
     "label-updates" -> WhatsHotLabel.Updates
     else -> WhatsHotLabel.Custom(this)
 }
+
+fun WhatsHotLabel.toLabelString(): String = when (this) {
+    WhatsHotLabel.Updates -> "label-updates"
+    is WhatsHotLabel.Custom -> title
+}

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import app.model.FlowInvoker
 import app.model.WapLocationInfoEntity
-import repository.DataSource
+import app.repository.DataSource
 import app.repository.GlobalSettingsRepository
 
 /**
@@ -23,7 +23,7 @@ class GetGymInfo(
     suspend fun loadGymInfo(param: Long, forceRefresh: Boolean = false): WapLocationInfoEntity {
         return repository.getLocationSuspend(
             param.toInt(),
-            dataSource = if (forceRefresh) DataSource.Remote else null
+            source = if (forceRefresh) DataSource.DataSourceRemote else null
         )
     }
 
