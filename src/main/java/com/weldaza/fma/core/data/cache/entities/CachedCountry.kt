@@ -26,8 +26,8 @@ data class CachedCountry(
     @ColumnInfo(name = "phone_code")
     val phoneCode: String?,
 ) : CachedEntity() {
-    companion object
-
     override val duration: Long
         get() = 30L
+
+    companion object
 }

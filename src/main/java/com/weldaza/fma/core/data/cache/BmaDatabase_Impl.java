@@ -1,0 +1,281 @@
+package com.weldaza.fma.core.data.cache;
+
+import androidx.annotation.NonNull;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Written by hand in the style of Room's generated code (no Room annotation processor in this build). Holds the tables
+ * of the DAOs implemented so far (locations, location details, global settings); the other DAOs are not built yet.
+ */
+public final class BmaDatabase_Impl extends BmaDatabase {
+  private volatile RegionCacheDao _regionCacheDao;
+
+  private volatile WapLocationDao _wapLocationDao;
+
+  private volatile WapLocationInfoDao _wapLocationInfoDao;
+
+  @Override
+  @NonNull
+  protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(48) {
+      @Override
+      public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `wap_location` (`id` INTEGER NOT NULL, `location_name` TEXT NOT NULL, `country` TEXT NOT NULL, `city` TEXT NOT NULL, `state` TEXT NOT NULL, `address` TEXT NOT NULL, `site_id` INTEGER NOT NULL, `location_id` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `is_favorite` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `wap_global_settings` (`id` INTEGER NOT NULL, `show_signed_in_visits_only` INTEGER NOT NULL, `show_visit_class_count` INTEGER NOT NULL, `defer_add_user` INTEGER NOT NULL, `hide_facebook_login` INTEGER NOT NULL, `hide_apple_login` INTEGER NOT NULL, `hide_google_login` INTEGER NOT NULL, `hide_home_screen` INTEGER NOT NULL, `video_tab` TEXT NOT NULL, `sync_credit_card_with_profile` INTEGER NOT NULL, `enable_metrics` INTEGER NOT NULL, `whats_hot_label` TEXT NOT NULL, `enable_achievements_feature` INTEGER NOT NULL, `enable_invite_a_friend` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `wap_location_info` (`id` INTEGER NOT NULL, `site_id` INTEGER NOT NULL, `location_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `address` TEXT NOT NULL, `address_2` TEXT NOT NULL, `comments` TEXT NOT NULL, `phone` TEXT NOT NULL, `email` TEXT NOT NULL, `website` TEXT NOT NULL, `monday` TEXT NOT NULL, `tuesday` TEXT NOT NULL, `wednesday` TEXT NOT NULL, `thursday` TEXT NOT NULL, `friday` TEXT NOT NULL, `saturday` TEXT NOT NULL, `sunday` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `fitmetrix_button_label` TEXT NOT NULL, `fitmetrix_url_template` TEXT NOT NULL, `appointment_description_lines` INTEGER NOT NULL, `appointments_days_ahead` INTEGER NOT NULL, `enable_add_to_calendar` INTEGER NOT NULL, `enable_appointment_booking` INTEGER NOT NULL, `enable_appointments` INTEGER NOT NULL, `enable_book_multiple` INTEGER NOT NULL, `enable_buy` INTEGER NOT NULL, `enable_cc_payments` INTEGER NOT NULL, `enable_class_booking` INTEGER NOT NULL, `enable_class_reviews` INTEGER NOT NULL, `enable_classes` INTEGER NOT NULL, `enable_create_account` INTEGER NOT NULL, `enable_edit_profile` INTEGER NOT NULL, `enable_enrollment_booking` INTEGER NOT NULL, `enable_enrollments` INTEGER NOT NULL, `enable_geo_fence` INTEGER NOT NULL, `enable_membership_card` INTEGER NOT NULL, `enable_perkville` INTEGER NOT NULL, `enable_single_day_enrollments` INTEGER NOT NULL, `enable_subscriber_tabs_appointments` INTEGER NOT NULL, `enable_subscriber_tabs_classes` INTEGER NOT NULL, `enable_subscriber_tabs_enrollments` INTEGER NOT NULL, `enable_subscriber_tabs_management` INTEGER NOT NULL, `enable_whats_hot` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `feedback_email` TEXT NOT NULL, `group_appointment_programs` INTEGER NOT NULL, `mbo_tabs_deny_list` TEXT NOT NULL, `service_categories_ids_filter` TEXT NOT NULL, `show_appointment_length` INTEGER NOT NULL, `show_book_filter` INTEGER NOT NULL, `show_canceled_classes` INTEGER NOT NULL, `show_class_capacity` INTEGER NOT NULL, `show_class_duration` INTEGER NOT NULL, `show_class_room_information` INTEGER NOT NULL, `SHOW_INSTRUCTOR_NAME` INTEGER NOT NULL, `show_map` INTEGER NOT NULL, `show_membership_card_profile_info` INTEGER NOT NULL, `show_user_photo` INTEGER NOT NULL, `sort_appointments_by_date` INTEGER NOT NULL, `barcode_type` TEXT NOT NULL, `services_sort_order` TEXT NOT NULL, `geo_fence_alarm_threshold_min` INTEGER NOT NULL, `geo_fence_radius_meters` INTEGER NOT NULL, `autopay_first` INTEGER NOT NULL, `autopay_label` TEXT NOT NULL, `autopay_subheader` TEXT NOT NULL, `non_autopay_label` TEXT NOT NULL, `non_autopay_subheader` TEXT NOT NULL, `enable_messenger_ai` INTEGER NOT NULL, `messenger_ai_token` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `wap_promo_groups` (`promo_group_row_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `promo_group_id` INTEGER NOT NULL, `promo_group_name` TEXT NOT NULL, `promo_group_gym_id` INTEGER NOT NULL, `promo_group_sort_order` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `wap_location_info_links` (`link_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `label` TEXT NOT NULL, `url` TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b3c1d2e4f5a6978812ab34cd56ef7890')");
+      }
+
+      @Override
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `wap_location`");
+        db.execSQL("DROP TABLE IF EXISTS `wap_global_settings`");
+        db.execSQL("DROP TABLE IF EXISTS `wap_location_info`");
+        db.execSQL("DROP TABLE IF EXISTS `wap_promo_groups`");
+        db.execSQL("DROP TABLE IF EXISTS `wap_location_info_links`");
+      }
+
+      @Override
+      public void onCreate(@NonNull final SupportSQLiteDatabase db) {
+      }
+
+      @Override
+      public void onOpen(@NonNull final SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+      }
+
+      @Override
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
+      }
+
+      @Override
+      public void onPostMigrate(@NonNull final SupportSQLiteDatabase db) {
+      }
+
+      @Override
+      @NonNull
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    }, "b3c1d2e4f5a6978812ab34cd56ef7890", "b3c1d2e4f5a6978812ab34cd56ef7890");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  @Override
+  @NonNull
+  protected InvalidationTracker createInvalidationTracker() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `wap_location`");
+      _db.execSQL("DELETE FROM `wap_global_settings`");
+      _db.execSQL("DELETE FROM `wap_location_info`");
+      _db.execSQL("DELETE FROM `wap_promo_groups`");
+      _db.execSQL("DELETE FROM `wap_location_info_links`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  @NonNull
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(RegionCacheDao.class, RegionCacheDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(WapLocationDao.class, WapLocationDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(WapLocationInfoDao.class, WapLocationInfoDao_Impl.getRequiredConverters());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  @NonNull
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    return new HashSet<Class<? extends AutoMigrationSpec>>();
+  }
+
+  @Override
+  @NonNull
+  public List<Migration> getAutoMigrations(@NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    return new ArrayList<Migration>();
+  }
+
+  @Override
+  public CacheEntityDao getCacheEntityDao() {
+    throw new UnsupportedOperationException("CacheEntityDao has no implementation in this build yet");
+  }
+
+  @Override
+  public ServiceCategoryDao getServiceCategoryDao() {
+    throw new UnsupportedOperationException("ServiceCategoryDao has no implementation in this build yet");
+  }
+
+  @Override
+  public GenderOptionDao getGenderOptionDao() {
+    throw new UnsupportedOperationException("GenderOptionDao has no implementation in this build yet");
+  }
+
+  @Override
+  public CountryDao getCountryDao() {
+    throw new UnsupportedOperationException("CountryDao has no implementation in this build yet");
+  }
+
+  @Override
+  public RegionCacheDao getRegionCacheDao() {
+    if (_regionCacheDao != null) {
+      return _regionCacheDao;
+    } else {
+      synchronized(this) {
+        if (_regionCacheDao == null) {
+          _regionCacheDao = new RegionCacheDao_Impl(this);
+        }
+        return _regionCacheDao;
+      }
+    }
+  }
+
+  @Override
+  public PaymentMethodDao getPaymentMethodDao() {
+    throw new UnsupportedOperationException("PaymentMethodDao has no implementation in this build yet");
+  }
+
+  @Override
+  public PurchaseHistoryDao getPurchaseHistoryDao() {
+    throw new UnsupportedOperationException("PurchaseHistoryDao has no implementation in this build yet");
+  }
+
+  @Override
+  public PassesDao getPassesDao() {
+    throw new UnsupportedOperationException("PassesDao has no implementation in this build yet");
+  }
+
+  @Override
+  public RelatedUserIdentityInfoDao getRelatedUserIdentityInfoDao() {
+    throw new UnsupportedOperationException("RelatedUserIdentityInfoDao has no implementation in this build yet");
+  }
+
+  @Override
+  public PromoCache getPromoCache() {
+    throw new UnsupportedOperationException("PromoCache has no implementation in this build yet");
+  }
+
+  @Override
+  public ConnectUserProfileCache getConnectUserProfileCache() {
+    throw new UnsupportedOperationException("ConnectUserProfileCache has no implementation in this build yet");
+  }
+
+  @Override
+  public ClientAssignableIdDao getClientAssignableIdDao() {
+    throw new UnsupportedOperationException("ClientAssignableIdDao has no implementation in this build yet");
+  }
+
+  @Override
+  public ClientCreditCardDao getClientCreditCardDao() {
+    throw new UnsupportedOperationException("ClientCreditCardDao has no implementation in this build yet");
+  }
+
+  @Override
+  public UserBusinessLinkCacheService getUserBusinessLinkCacheService() {
+    throw new UnsupportedOperationException("UserBusinessLinkCacheService has no implementation in this build yet");
+  }
+
+  @Override
+  public CachedUserSiteService getCachedUserSiteService() {
+    throw new UnsupportedOperationException("CachedUserSiteService has no implementation in this build yet");
+  }
+
+  @Override
+  public WapLocationDao getWapLocationDao() {
+    if (_wapLocationDao != null) {
+      return _wapLocationDao;
+    } else {
+      synchronized(this) {
+        if (_wapLocationDao == null) {
+          _wapLocationDao = new WapLocationDao_Impl(this);
+        }
+        return _wapLocationDao;
+      }
+    }
+  }
+
+  @Override
+  public BaseDao2 getBaseDao2() {
+    throw new UnsupportedOperationException("BaseDao2 has no implementation in this build yet");
+  }
+
+  @Override
+  public SubscriberUserProfileDao getSubscriberUserProfileDao() {
+    throw new UnsupportedOperationException("SubscriberUserProfileDao has no implementation in this build yet");
+  }
+
+  @Override
+  public AppLinksDao getAppLinksDao() {
+    throw new UnsupportedOperationException("AppLinksDao has no implementation in this build yet");
+  }
+
+  @Override
+  public ClassCache getClassCache() {
+    throw new UnsupportedOperationException("ClassCache has no implementation in this build yet");
+  }
+
+  @Override
+  public IdentityDao getIdentityDao() {
+    throw new UnsupportedOperationException("IdentityDao has no implementation in this build yet");
+  }
+
+  @Override
+  public SiteSettingsDao getSiteSettingsDao() {
+    throw new UnsupportedOperationException("SiteSettingsDao has no implementation in this build yet");
+  }
+
+  @Override
+  public FavoriteLocationDao getFavoriteLocationDao() {
+    throw new UnsupportedOperationException("FavoriteLocationDao has no implementation in this build yet");
+  }
+
+  @Override
+  public WapLocationInfoDao getWapLocationInfoDao() {
+    if (_wapLocationInfoDao != null) {
+      return _wapLocationInfoDao;
+    } else {
+      synchronized(this) {
+        if (_wapLocationInfoDao == null) {
+          _wapLocationInfoDao = new WapLocationInfoDao_Impl(this);
+        }
+        return _wapLocationInfoDao;
+      }
+    }
+  }
+}
