@@ -7,5 +7,5 @@ interface OwnerDataRepository {
     fun getOwnerData(
         ownerId: Int,
         source: DataSource
-    ): Flow<AppLink>
+    ): Flow<AppLink?>
 }

@@ -7,10 +7,10 @@ import com.weldaza.fma.core.data.remote.service.AppLinksService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import app.mapper3.CacheEntryMapper
-import model.AppLink
-import remotemapper.toAppLinks
-import repository.DataSource
+import app.mapper3.toModel
+import app.model.AppLink
+import app.mapper2.toAppLinks
+import app.repository.DataSource
 import app.repository.OwnerDataRepository
 
 class AppLinksRepositoryImpl(
@@ -33,7 +33,7 @@ class AppLinksRepositoryImpl(
 
             if (appLinks != null) {
                 // Only complete links are cached
-                if (appLinks.name.isNullOrEmpty() == false && appLinks.url.isNullOrEmpty() ==
+                if (appLinks.appleStore.isNullOrEmpty() == false && appLinks.androidStore.isNullOrEmpty() ==
                     false
                 ) {
                     appLinksCache.saveLinks(ownerId, appLinks)
@@ -44,7 +44,7 @@ class AppLinksRepositoryImpl(
         }
     }
 
-    override fun getAppLinkData(
+    override fun getOwnerData(
         ownerId: Int,
         source: DataSource,
     ): Flow<AppLink?> =
@@ -53,7 +53,7 @@ class AppLinksRepositoryImpl(
             else ->
                 getCachedAppLinks(ownerId).flatMapLatest {
                     if (it is CacheResult.Cached) {
-                        flow { emit(CacheEntryMapper.toModel(it.value)) }
+                        flow { emit(it.value.toModel()) }
                     } else {
                         getAppLinksFromNetwork(ownerId)
                     }

@@ -21,7 +21,7 @@ import app.model.ConnectUserProfile
 import remotemapper.bodyToHttpException
 import remotemapper.toUser
 import app.repository.ConnectUserProfileRepository
-import repository.DataSource
+import app.repository.DataSource
 import requests.RequestVerificationParams
 
 class ConnectUserProfileRepositoryImpl(
@@ -73,7 +73,7 @@ class ConnectUserProfileRepositoryImpl(
         source: DataSource?,
     ): ConnectUserProfile? {
         return when (source) {
-            DataSource.Cached -> {
+            DataSource.DataSourceCached -> {
                 when (val result = getUserFromCacheSuspend(identityUserId)) {
                     is CacheResult.Cached -> result.entity.toUser()
                     CacheResult.Absent -> null
@@ -83,10 +83,10 @@ class ConnectUserProfileRepositoryImpl(
                     }
                 }
             }
-            DataSource.Remote -> {
+            DataSource.DataSourceRemote -> {
                 getUserFromNetworkSuspend(identityUserId)
             }
-            is DataSource.Options -> {
+            is DataSource.DataSourceOptions -> {
                 getUserFromNetworkSuspend(identityUserId, source.skipCaching)
             }
             null -> {
@@ -107,7 +107,7 @@ class ConnectUserProfileRepositoryImpl(
         source: DataSource?,
     ): Flow<ConnectUserProfile?> {
         return when (source) {
-            DataSource.Cached -> {
+            DataSource.DataSourceCached -> {
                 getCachedUserFlow(identityUserId).map { result ->
                     when (result) {
                         is CacheResult.Cached -> result.entity.toUser()
@@ -115,10 +115,10 @@ class ConnectUserProfileRepositoryImpl(
                     }
                 }
             }
-            is DataSource.Remote -> {
+            is DataSource.DataSourceRemote -> {
                 getUserFromNetwork(identityUserId)
             }
-            is DataSource.Options -> {
+            is DataSource.DataSourceOptions -> {
                 getUserFromNetwork(identityUserId, source.skipCaching)
             }
             null -> {

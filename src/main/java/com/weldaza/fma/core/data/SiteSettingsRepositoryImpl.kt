@@ -18,7 +18,7 @@ import mapper.mapResponse
 import mapper.toDomainList
 import mapper.toSiteSettings
 import model.SiteSetting
-import repository.DataSource
+import app.repository.DataSource
 import app.repository.SiteSettingsRepository
 
 /**
@@ -89,15 +89,15 @@ class SiteSettingsRepositoryImpl(
         source: DataSource?,
     ): List<SiteSetting> =
         when (source) {
-            DataSource.Cached -> {
+            DataSource.DataSourceCached -> {
                 getSettingsCache(siteId, {
                     emptyList()
                 })
             }
-            is DataSource.Options -> {
-                getSettingsNetwork(siteId, skipCache = source.isSkipCaching)
+            is DataSource.DataSourceOptions -> {
+                getSettingsNetwork(siteId, skipCache = source.skipCaching)
             }
-            DataSource.Remote -> {
+            DataSource.DataSourceRemote -> {
                 cacheService.deleteSettings(siteId)
                 getSiteSettings(siteId, null)
             }
@@ -113,17 +113,17 @@ class SiteSettingsRepositoryImpl(
         source: DataSource?,
     ): Flow<List<SiteSetting>> =
         when (source) {
-            DataSource.Cached -> {
+            DataSource.DataSourceCached -> {
                 getSettingsCacheFlow(siteId, {
                     emptyList()
                 })
             }
-            is DataSource.Options -> {
+            is DataSource.DataSourceOptions -> {
                 flow {
-                    emit(getSettingsNetwork(siteId, skipCache = source.isSkipCaching))
+                    emit(getSettingsNetwork(siteId, skipCache = source.skipCaching))
                 }
             }
-            DataSource.Remote -> {
+            DataSource.DataSourceRemote -> {
                 flow {
                     cacheService.deleteSettings(siteId)
                     emitAll(getSiteSettingsFlow(siteId))

@@ -17,7 +17,7 @@ import app.model.StaffEntity
 import remotemapper.toStaff
 import remotemapper.toStaffFromLegacy
 import app.repository.AppointmentRepository
-import app.repository.DataSource2
+import app.repository.DataSource
 import responsemapper.StaffResponseMapper
 import rest.Analytics
 import result.StaffResult
@@ -140,9 +140,9 @@ class StaffRepositoryImpl(
         }
     }
 
-    override suspend fun getStaffProfile(staffId: Long, siteId: String, source: DataSource2?): StaffEntity {
+    override suspend fun getStaffProfile(staffId: Long, siteId: String, source: DataSource?): StaffEntity {
         return when (source) {
-            DataSource2.DataSourceCached -> {
+            DataSource.DataSourceCached -> {
                 val cachedResult = getStaffFromCache(staffId, siteId)
                 if (cachedResult is CacheResult.Cached) {
                     cachedResult.value.toClassDomain()
@@ -151,11 +151,11 @@ class StaffRepositoryImpl(
                 }
             }
 
-            is DataSource2.DataSourceRemote -> {
+            is DataSource.DataSourceRemote -> {
                 getStaffFromNetwork(staffId, siteId)
             }
 
-            is DataSource2.DataSourceOptions -> {
+            is DataSource.DataSourceOptions -> {
                 getStaffFromNetwork(staffId, siteId, source.skipCaching)
             }
 
@@ -174,10 +174,10 @@ class StaffRepositoryImpl(
     override suspend fun getAppointmentStaff(
         siteId: String,
         pageSize: Int,
-        source: DataSource2?
+        source: DataSource?
     ): StaffResult {
         return when (source) {
-            DataSource2.DataSourceCached -> {
+            DataSource.DataSourceCached -> {
                 val cachedResult = getAllStaffFromCache(siteId, pageSize)
                 if (cachedResult is CacheResult.Cached) {
                     StaffResult.Success(cachedResult.value.toCacheClassList())
@@ -186,11 +186,11 @@ class StaffRepositoryImpl(
                 }
             }
 
-            is DataSource2.DataSourceRemote -> {
+            is DataSource.DataSourceRemote -> {
                 getAllStaffFromNetwork(siteId, pageSize)
             }
 
-            is DataSource2.DataSourceOptions -> {
+            is DataSource.DataSourceOptions -> {
                 getAllStaffFromNetwork(siteId, pageSize, source.skipCaching)
             }
 

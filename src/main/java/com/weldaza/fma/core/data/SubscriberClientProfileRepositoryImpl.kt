@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import repository.DataSource
+import app.repository.DataSource
 import app.repository.SubscriberProfileRepository
 import mapper.toDomain
 import mapper.toUserProfile
@@ -31,12 +31,12 @@ class SubscriberClientProfileRepositoryImpl(
         source: DataSource?,
     ): SubscriberClientProfile? {
         return when (source) {
-            DataSource.Cached -> when (val cached = getSubscriberClientProfileCache(identityUserId, siteId)) {
+            DataSource.DataSourceCached -> when (val cached = getSubscriberClientProfileCache(identityUserId, siteId)) {
                 is CacheResult.Hit -> cached.data.toDomain()
                 else -> null
             }
-            DataSource.Remote -> getSubscriberClientProfileNetwork(identityUserId, siteId, false)
-            is DataSource.Options -> getSubscriberClientProfileNetwork(identityUserId, siteId, source.skipCaching)
+            DataSource.DataSourceRemote -> getSubscriberClientProfileNetwork(identityUserId, siteId, false)
+            is DataSource.DataSourceOptions -> getSubscriberClientProfileNetwork(identityUserId, siteId, source.skipCaching)
             // Default first tries the cache, and falls back to the network
             else -> when (val cached = getSubscriberClientProfileCache(identityUserId, siteId)) {
                 is CacheResult.Hit -> cached.data.toDomain()

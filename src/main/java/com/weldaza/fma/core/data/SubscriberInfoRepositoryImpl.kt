@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.data
 
 import converter.toSubscriberInfo
-import repository.DataSource
+import app.repository.DataSource
 import app.repository.SubscriberInfoRepository
 import com.weldaza.fma.core.data.cache.SubscriberInfoCache
 import com.weldaza.fma.core.data.remote.service.AccountService
@@ -30,9 +30,9 @@ class SubscriberInfoRepositoryImpl(
 
     override suspend fun getSubscriberInfo(siteId: String, source: DataSource?) =
         when (source) {
-            DataSource.Cached -> getCachedSubscriberInfo(siteId)
-            DataSource.Remote -> getSubscriberInfoFromNetwork(siteId)
-            is DataSource.Options -> getSubscriberInfoFromNetwork(siteId, source.skipCaching)
+            DataSource.DataSourceCached -> getCachedSubscriberInfo(siteId)
+            DataSource.DataSourceRemote -> getSubscriberInfoFromNetwork(siteId)
+            is DataSource.DataSourceOptions -> getSubscriberInfoFromNetwork(siteId, source.skipCaching)
             // Default is to first check the cache, and, then fall back to the remote source
             else ->
                 getCachedSubscriberInfo(siteId) ?: getSubscriberInfoFromNetwork(siteId)

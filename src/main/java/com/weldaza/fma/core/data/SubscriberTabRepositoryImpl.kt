@@ -10,7 +10,7 @@ import mapper.toSubscriberTabItem
 import app.model.SubscriberTabItem
 import params.TabsRequestParams
 import app.repository.CatalogRepository
-import repository.DataSource
+import app.repository.DataSource
 import request.toRequest
 
 class SubscriberTabRepositoryImpl(
@@ -47,17 +47,17 @@ class SubscriberTabRepositoryImpl(
         source: DataSource?
     ): Flow<List<SubscriberTabItem>> {
         return when (source) {
-            is DataSource.Cached -> flow {
+            is DataSource.DataSourceCached -> flow {
                 getSubscriberTabsFromCache(param).collect { emit(it) }
             }
 
-            is DataSource.Remote -> flow {
+            is DataSource.DataSourceRemote -> flow {
                 cacheService.deleteSubscriberTabs(param.siteId)
                 getSubscriberTabsFromNetwork(param)
                 getSubscriberTabsFromCache(param).collect { emit(it) }
             }
 
-            is DataSource.Options -> flow {
+            is DataSource.DataSourceOptions -> flow {
                 emit(getSubscriberTabsFromNetwork(param, !source.skipCaching))
             }
 

@@ -12,7 +12,7 @@ import mapper.toFamilyAccount
 import app.model.StringId
 import network.toFamilyAccount
 import network.unwrapBody
-import repository.DataSource
+import app.repository.DataSource
 import app.repository.FamilyAccountRepository
 
 class UserBusinessLinkRepositoryImpl(
@@ -38,7 +38,7 @@ class UserBusinessLinkRepositoryImpl(
                 confirmUserBusinessLink(userId, siteId)
             }
             is DataSource.DataSourceOptions -> {
-                confirmUserBusinessLink(userId, siteId, source.isSkipCaching)
+                confirmUserBusinessLink(userId, siteId, source.skipCaching)
             }
             // Without a source, the cache is tried first and the API second
             null -> {

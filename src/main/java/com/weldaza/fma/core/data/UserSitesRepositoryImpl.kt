@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import mapper.toSubscriberDomain
 import mapper.toUserSiteEntity
 import app.model.UserSiteEntity
-import repository.DataSource
+import app.repository.DataSource
 import app.repository.ProductRepository
 
 class UserSitesRepositoryImpl(

@@ -19,7 +19,7 @@ import app.model.PageEntity
 import app.model.StringId
 import app.model.VisitEntity
 import app.mapper2.VisitMapper
-import app.repository.DataSource2
+import app.repository.DataSource
 import app.repository.VisitRepository
 import request.UserVisitsRequest
 import request.VisitCacheKey
@@ -73,17 +73,17 @@ class UserVisitsRepositoryImpl(
 
     override suspend fun getUserVisits(
         params: UserVisitsRequest,
-        dataSource2: DataSource2?
+        dataSource2: DataSource?
     ): Flow<PageEntity<VisitEntity>> = when (dataSource2) {
-        is DataSource2.DataSourceCached -> {
+        is DataSource.DataSourceCached -> {
             getUserVisits(params)
         }
 
-        is DataSource2.DataSourceRemote -> {
+        is DataSource.DataSourceRemote -> {
             getUserVisits(params)
         }
 
-        is DataSource2.DataSourceOptions -> {
+        is DataSource.DataSourceOptions -> {
             getUserVisitsNetwork(params, skipCaching = dataSource2.skipCaching)
         }
 
@@ -113,11 +113,11 @@ class UserVisitsRepositoryImpl(
 
     override suspend fun getUserVisitCount(
         params: VisitCountRequest,
-        dataSource2: DataSource2?,
+        dataSource2: DataSource?,
     ): Flow<Int> = when (dataSource2) {
-        is DataSource2.DataSourceCached -> getUserVisitCount(params)
-        is DataSource2.DataSourceRemote -> getUserVisitCountNetwork(params)
-        is DataSource2.DataSourceOptions -> getUserVisitCountNetwork(
+        is DataSource.DataSourceCached -> getUserVisitCount(params)
+        is DataSource.DataSourceRemote -> getUserVisitCountNetwork(params)
+        is DataSource.DataSourceOptions -> getUserVisitCountNetwork(
             params,
             skipCaching = dataSource2.skipCaching
         )

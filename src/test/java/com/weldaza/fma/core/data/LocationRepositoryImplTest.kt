@@ -64,6 +64,16 @@ class LocationRepositoryImplTest {
     }
 
     @Test
+    fun locationDetailsAreFetchedCachedAndReadBack() = runBlocking {
+        val fetched = repository.getLocationSuspend(502, DataSource.DataSourceRemote)
+        backend.stop()
+
+        assertEquals(-99L, fetched.siteId)
+        assertEquals(2, fetched.locationId)
+        assertEquals(fetched, repository.getLocationSuspend(502, DataSource.DataSourceCached))
+    }
+
+    @Test
     fun expiredGlobalSettingsAreFetchedAgain() = runBlocking {
         val dao = GlobalContext.get().get<RegionCacheDao>()
         repository.getGlobalSettingsSuspend(7, DataSource.DataSourceRemote)
