@@ -2,6 +2,7 @@
 
 package com.weldaza.fma.core.di
 
+import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -11,7 +12,20 @@ fun ApplicationModule(): Module = module { }
 
 fun PushNotificationsModule(): Module = module { }
 
-fun SplashModule(): Module = module { }
+fun SplashModule(): Module = module {
+    factory(definition = SplashModuleSplashModuleClosure1x2)
+    factory(definition = SplashModuleSplashModuleClosure1x3)
+    factory {
+        InitializeApplicationData(
+            configRepository = get(),
+            getSelectedGymId = get(),
+            gymIdStorage = get(gymIdStorageQualifier),
+            globalSettingsRepository = get(),
+            getLocationSettings = get(),
+            fetchRemoteConfig = get(),
+        )
+    }
+}
 
 fun FamilyAccountsModule(): Module = module { }
 

@@ -89,6 +89,7 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x32)
     factory(definition = KoinModulesCoreModuleClosure1x44)
     factory(definition = KoinModulesCoreModuleClosure1x46)
+    single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
 }
 
