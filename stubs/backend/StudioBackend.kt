@@ -39,6 +39,8 @@ class StudioBackend(private val data: JsonObject) {
             name == "GetLocations" -> success(site.getAsJsonArray("locations").map { location(it.asJsonObject) }, "Locations")
             name == "GetClasses" -> success(classes(site, request).map { classData(it) }, "Classes")
             name == "AddClientsToClasses" -> addToClasses(site, request)
+            name == "GetRequiredClientFields" -> success(strings(site, "requiredClientFields"), "RequiredClientFields")
+            name == "GetClientReferralTypes" -> success(strings(site, "referralTypes"), "ReferralTypes")
             else -> error("InvalidParameters", "$name is not served")
         }
         val xml = """<soap:Envelope xmlns:soap="$SOAP_ENVELOPE"><soap:Body><${name}Response xmlns="$API">""" +
@@ -79,6 +81,9 @@ class StudioBackend(private val data: JsonObject) {
             "<Class><ID>$id</ID><Action>${if (added) "Added" else "Failed"}</Action>$message</Class>"
         }, "Classes")
     }
+
+    private fun strings(site: JsonObject, list: String) =
+        site.getAsJsonArray(list).map { "<string>${it.asString}</string>" }
 
     private fun location(location: JsonObject) =
         "<Location><ID>${location["id"].asInt}</ID><Name>${location["name"].asString}</Name></Location>"

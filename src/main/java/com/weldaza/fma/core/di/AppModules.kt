@@ -19,7 +19,10 @@ fun HomeModule(): Module = module { }
 
 fun AchievementsModule(): Module = module { }
 
-fun ProfileModule(): Module = module { }
+fun ProfileModule(): Module = module {
+    single(definition = ProfileModuleProfileModuleClosure1x71)
+    single(definition = ProfileModuleProfileModuleClosure1x72)
+}
 
 fun NavigationModule(): Module = module { }
 

@@ -17,6 +17,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.create
+import soap.request.SoapClient
 
 val tooltipsPreferencesQualifier = named("brandedapp.preferences.tooltips")
 val sharedPreferencesQualifier = named("brandedapp.preferences.shared")
@@ -104,6 +105,7 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x42)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x43)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x48)
+    single { SoapClient(get(noTokenOkHttpClientQualifier), get()) }
     factory<AppLinksService> {
         get<Retrofit.Builder>()
             .baseUrl(get<HttpUrl>(wapApiQualifier))
