@@ -41,6 +41,7 @@ class StudioBackend(private val data: JsonObject) {
             name == "AddClientsToClasses" -> addToClasses(site, request)
             name == "GetRequiredClientFields" -> success(strings(site, "requiredClientFields"), "RequiredClientFields")
             name == "GetClientReferralTypes" -> success(strings(site, "referralTypes"), "ReferralTypes")
+            name == "GetClients" -> success(clients(site, exchange.requestHeaders.getFirst("X-User-Id")), "Clients")
             else -> error("InvalidParameters", "$name is not served")
         }
         val xml = """<soap:Envelope xmlns:soap="$SOAP_ENVELOPE"><soap:Body><${name}Response xmlns="$API">""" +
@@ -84,6 +85,14 @@ class StudioBackend(private val data: JsonObject) {
 
     private fun strings(site: JsonObject, list: String) =
         site.getAsJsonArray(list).map { "<string>${it.asString}</string>" }
+
+    /** The site's client record of the signed-in user (none when the user has none there). */
+    private fun clients(site: JsonObject, userId: String?) =
+        site.getAsJsonArray("clients").map { it.asJsonObject }.filter { it["userId"].asString == userId }.map {
+            "<Client><ID>${it["id"].asString}</ID><UniqueID>${it["uniqueId"].asLong}</UniqueID>" +
+                "<FirstName>${it["firstName"].asString}</FirstName><LastName>${it["lastName"].asString}</LastName>" +
+                "<Email>${it["email"].asString}</Email><Inactive>${it["inactive"].asBoolean}</Inactive></Client>"
+        }
 
     private fun location(location: JsonObject) =
         "<Location><ID>${location["id"].asInt}</ID><Name>${location["name"].asString}</Name></Location>"

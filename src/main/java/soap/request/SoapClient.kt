@@ -14,11 +14,15 @@ class SoapClient(
     private val okHttpClient: OkHttpClient,
     private val environmentManager: EnvironmentManager,
 ) {
-    /** Posts [envelope] for [operation] and parses its `<operation>Result` with [parser]; null when there is none. */
-    fun <T> call(operation: String, envelope: String, parser: ElementParser<T>): T? {
+    /**
+     * Posts [envelope] for [operation] (on behalf of the user [userId], for operations on the signed-in client) and
+     * parses its `<operation>Result` with [parser]; null when there is none.
+     */
+    fun <T> call(operation: String, envelope: String, parser: ElementParser<T>, userId: String? = null): T? {
         val request = Request.Builder()
             .url(environmentManager.endpoint.soap)
             .header("SOAPAction", "$NAMESPACE/$operation")
+            .apply { if (userId != null) header(USER_HEADER, userId) }
             .post(envelope.toRequestBody("text/xml; charset=utf-8".toMediaType()))
             .build()
         return okHttpClient.newCall(request).execute().use { response ->
@@ -29,5 +33,6 @@ class SoapClient(
 
     private companion object {
         const val NAMESPACE = "http://clients.mindbodyonline.com/api/0_5"
+        const val USER_HEADER = "X-User-Id"
     }
 }

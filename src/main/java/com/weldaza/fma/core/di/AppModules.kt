@@ -20,6 +20,7 @@ fun HomeModule(): Module = module { }
 fun AchievementsModule(): Module = module { }
 
 fun ProfileModule(): Module = module {
+    factory(definition = ProfileModuleProfileModuleClosure1x19)
     single(definition = ProfileModuleProfileModuleClosure1x71)
     single(definition = ProfileModuleProfileModuleClosure1x72)
 }
