@@ -34,6 +34,7 @@ fun BuyModule(): Module = module { }
 fun VideoModule(): Module = module { }
 
 fun AuthenticationModule(): Module = module {
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x10)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x19)
 }
 

@@ -6,12 +6,16 @@ import com.weldaza.bsma.R
 import com.google.gson.Gson
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.data.remote.service.AppLinksService
+import com.weldaza.fma.core.feature.auth.data.cache.service.AnonymousUserTokenStorage
+import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.TokenInterceptorParams
 import com.mindbodyonline.videoplayer.di.VideoApiModule
 import com.mindbodyonline.videoplayer.di.VideoDomainModule
 import com.mindbodyonline.videoplayer.di.VideoPlayerModule
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -76,6 +80,7 @@ public fun createAppModules(overrideModules: () -> Array<Module>): List<Module> 
 public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x1)
     single(definition = KoinModulesCoreModuleClosure1x2)
+    single(definition = KoinModulesCoreModuleClosure1x3)
     factory(definition = KoinModulesCoreModuleClosure1x14)
     factory(definition = KoinModulesCoreModuleClosure1x15)
     factory(definition = KoinModulesCoreModuleClosure1x16)
@@ -98,7 +103,24 @@ public fun networkingCoreModule() = module {
     single(connectApiQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x9)
     single(restApiQualifier) { get<EnvironmentManager>().endpoint.connect.toHttpUrl() }
     single(wapApiQualifier) { get<EnvironmentManager>().endpoint.gateway.toHttpUrl() }
+    single<AuthCacheService>(userStorageQualifier) {
+        preferencesTokenStorage(androidContext(), get(), userStorageQualifier.value)
+    }
+    single<AuthCacheService>(anonymousStorageQualifier) {
+        preferencesTokenStorage(androidContext(), get(), anonymousStorageQualifier.value)
+    }
+    single<AuthCacheService>(anonymousTokenStorageQualifier) {
+        AnonymousUserTokenStorage(get(anonymousStorageQualifier), get(userStorageQualifier))
+    }
+    single(anonymousTokenParamQualifier) {
+        TokenInterceptorParams { get<AuthCacheService>(anonymousTokenStorageQualifier).getToken() }
+    }
+    single(authenticatedTokenParamQualifier) {
+        TokenInterceptorParams { get<AuthCacheService>(userStorageQualifier).getToken() }
+    }
     single(noTokenOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x35)
+    single(anonymousOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x37)
+    single(authenticatedOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x38)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x40)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x41)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x42)

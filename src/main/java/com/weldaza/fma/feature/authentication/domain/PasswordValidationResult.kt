@@ -7,4 +7,7 @@ sealed class PasswordValidationResult {
   object PasswordTooShort : PasswordValidationResult()
   object PasswordMissingDigit : PasswordValidationResult()
   object PasswordMissingSymbol : PasswordValidationResult()
+  object PasswordMissingLowercase : PasswordValidationResult()
+  object PasswordMissingUppercase : PasswordValidationResult()
+  object PasswordMissingDigitOrSymbol : PasswordValidationResult()
 }

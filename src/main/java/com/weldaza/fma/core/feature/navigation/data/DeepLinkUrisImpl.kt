@@ -7,7 +7,7 @@ import app.shorturl.ClassUris
 class DeepLinkUrisImpl : ClassUris {
     override fun classList(): Uri = "book://home".toUri()
 
-    override fun baseUrl() = "https://bookings.example".toUri()
+    fun baseUrl() = "https://bookings.example".toUri()
 
     override fun viewClassDetails(
         siteId: Long,
@@ -22,12 +22,14 @@ class DeepLinkUrisImpl : ClassUris {
         .appendQueryParameter("isEnrollment", isEnrollment.toString())
         .build()
 
+    override fun schedule(): Uri = "brandapp://app.example/profile/schedule".toUri()
+
     override fun accountUri(): Uri = "buy://categories".toUri()
 
     override fun createClassDetails(
-        siteId: String?,
-        locationId: String?,
-        classInstanceId: String?,
+        siteId: String,
+        locationId: String,
+        classInstanceId: String,
         fromTab: String?
     ): Uri {
         val builder = baseUrl().buildUpon()

@@ -9,6 +9,9 @@ fun PasswordValidationResult.toMessage(context: Context): String {
         PasswordValidationResult.PasswordEmpty,
         PasswordValidationResult.PasswordMissingDigit,
         PasswordValidationResult.PasswordMissingSymbol,
+        PasswordValidationResult.PasswordMissingLowercase,
+        PasswordValidationResult.PasswordMissingUppercase,
+        PasswordValidationResult.PasswordMissingDigitOrSymbol,
         PasswordValidationResult.PasswordTooShort,
         PasswordValidationResult.PasswordValid -> {
             context.getString(R.string.does_not_meet_requirements)

@@ -1,0 +1,70 @@
+package com.weldaza.fma.core.di
+
+import androidx.preference.PreferenceManager
+import backend.StudioBackend
+import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
+import com.weldaza.fma.core.data.remote.service.AccountService
+import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
+
+/** Token storages and the authenticated REST client as the app's Koin graph builds them, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class NetworkingCoreModuleTest {
+    private val backend = StudioBackend.fromFile().start()
+    private val koin get() = GlobalContext.get()
+    private fun storage(qualifier: org.koin.core.qualifier.Qualifier) = koin.get<AuthCacheService>(qualifier)
+    private fun token(value: String) = AccessToken(value, 3600, "refresh-$value", "openid", "Bearer")
+
+    @Before
+    fun setUp() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).commit()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun userTokenIsKeptInPreferencesAndWinsOverTheAnonymousOne() = runBlocking {
+        storage(anonymousStorageQualifier).setToken(token("anon"))
+        val anonymousOrUser = storage(anonymousTokenStorageQualifier)
+        assertEquals("anon", anonymousOrUser.getToken()?.accessToken)
+
+        storage(userStorageQualifier).setToken(token("user"))
+        assertEquals("user", anonymousOrUser.getTokenFlow().first()?.accessToken)
+        // A storage built anew reads what the first one wrote.
+        val reread = preferencesTokenStorage(RuntimeEnvironment.getApplication(), koin.get(), userStorageQualifier.value)
+        assertEquals(token("user"), reread.getToken())
+
+        anonymousOrUser.setToken(null)
+        assertNull(storage(userStorageQualifier).getToken())
+        assertEquals("anon", anonymousOrUser.getToken()?.accessToken)
+    }
+
+    @Test
+    fun accountServiceReachesTheGatewayWithTheUserToken() = runBlocking {
+        val service = koin.get<AccountService>()
+        val unauthorized = runCatching { service.getSubscriberInfo("-99") }.exceptionOrNull() as HttpException
+        assertEquals(401, unauthorized.code())
+
+        storage(userStorageQualifier).setToken(token("user"))
+        assertEquals(true, service.getSubscriberInfo("-99").hasConsumerIdentity)
+        val unknown = runCatching { service.getSubscriberInfo("7") }.exceptionOrNull() as HttpException
+        assertEquals(404, unknown.code())
+    }
+}
