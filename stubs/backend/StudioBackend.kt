@@ -20,6 +20,7 @@ class StudioBackend(private val data: JsonObject) {
     init {
         server.createContext("/soap") { exchange -> exchange.use { answer(it) } }
         GatewayApi(data).register(server)
+        LinksApi().register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

@@ -9,4 +9,5 @@ class Endpoint(baseUrl: String) {
     val userGateway = "$base/user-gateway/"
     val connect = "$base/connect/"
     val soap = "$base/soap"
+    val linkShortener = "$base/links/"
 }

@@ -27,7 +27,9 @@ fun ReviewsModule(): Module = module { }
 
 fun StaffModule(): Module = module { }
 
-fun BookModule(): Module = module { }
+fun BookModule(): Module = module {
+    factory(definition = BookModuleBookModuleClosure1x31)
+}
 
 fun BuyModule(): Module = module { }
 

@@ -21,6 +21,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.create
+import shortlink.LinkShorteningApi
 
 val tooltipsPreferencesQualifier = named("brandedapp.preferences.tooltips")
 val sharedPreferencesQualifier = named("brandedapp.preferences.shared")
@@ -121,11 +122,22 @@ public fun networkingCoreModule() = module {
     single(noTokenOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x35)
     single(anonymousOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x37)
     single(authenticatedOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x38)
+    single(linkShortenerOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x36)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x40)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x41)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x42)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x43)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x48)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x52)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x53)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x54)
+    single<LinkShorteningApi> {
+        get<Retrofit.Builder>()
+            .baseUrl(get<EnvironmentManager>().endpoint.linkShortener)
+            .client(get<OkHttpClient>(linkShortenerOkHttpClientQualifier))
+            .build()
+            .create()
+    }
     factory<AppLinksService> {
         get<Retrofit.Builder>()
             .baseUrl(get<HttpUrl>(wapApiQualifier))

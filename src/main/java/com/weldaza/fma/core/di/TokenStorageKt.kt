@@ -32,3 +32,7 @@ fun OkHttpClient.Builder.withTokenInterceptor(params: TokenInterceptorParams): O
             else request.newBuilder().header("Authorization", "Bearer ${token.accessToken}").build()
         )
     }.build()
+
+/** Sends [apiKey] with each request, as the link shortener asks. */
+fun OkHttpClient.Builder.withApiKey(apiKey: String): OkHttpClient.Builder =
+    addInterceptor { chain -> chain.proceed(chain.request().newBuilder().header("X-API-Key", apiKey).build()) }

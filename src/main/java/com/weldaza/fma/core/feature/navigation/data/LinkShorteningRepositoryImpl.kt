@@ -2,7 +2,7 @@ package com.weldaza.fma.core.feature.navigation.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import network.LinkShorteningApi
+import shortlink.LinkShorteningApi
 import app.shorturl.ShortUrlBody
 import app.shorturl.ShortUrlResponse
 import app.shorturl.ShortUrlService

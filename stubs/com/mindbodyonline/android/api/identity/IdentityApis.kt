@@ -1,0 +1,23 @@
+// Stand-in for the maker's identity API library (com.mindbodyonline.android.api.identity), not served by Maven Central:
+// its Retrofit gateway APIs, with the calls that the app makes.
+package com.mindbodyonline.android.api.identity
+
+import com.mindbodyonline.android.api.identity.model.PutBusinessLinkResponse
+import retrofit2.Response
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
+/** The user gateway (identity users). */
+interface UserGatewayApi
+
+/** The business links of identity users. */
+interface BusinessLinksApi
+
+/** The legacy gateway: links an identity user to a business (site). */
+interface LegacyGatewayApi {
+    @PUT("v1/users/{userId}/businesslinks/{siteId}")
+    suspend fun putBusinessLink(
+        @Path("userId") userId: String,
+        @Path("siteId") siteId: String,
+    ): Response<PutBusinessLinkResponse>
+}
