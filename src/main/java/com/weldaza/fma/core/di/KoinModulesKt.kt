@@ -6,6 +6,8 @@ import com.weldaza.bsma.R
 import com.google.gson.Gson
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.data.remote.service.AppLinksService
+import com.weldaza.fma.core.data.remote.service.ConnectivityChecker
+import app.repository.NetworkStateSource
 import com.weldaza.fma.core.feature.auth.data.cache.service.AnonymousUserTokenStorage
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.TokenInterceptorParams
@@ -96,7 +98,8 @@ public fun coreModule() = module {
 
 public fun networkingCoreModule() = module {
     single { Gson() }
-    factory(baseOkHttpClientQualifier) { OkHttpClient.Builder() }
+    single<NetworkStateSource> { ConnectivityChecker(androidContext()) }
+    factory(baseOkHttpClientQualifier) { baseOkHttpClientBuilder(get()) }
     single(definition = KoinModulesNetworkingCoreModuleClosure1x5)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x6)
     single(gatewayQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x7)

@@ -1,8 +1,10 @@
 package com.weldaza.fma.core.di
 
+import android.net.ConnectivityManager
 import androidx.preference.PreferenceManager
 import backend.StudioBackend
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
+import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.data.remote.service.AccountService
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import kotlinx.coroutines.flow.first
@@ -10,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 
 /** Token storages and the authenticated REST client as the app's Koin graph builds them, against the stand-in backend. */
@@ -66,5 +70,15 @@ class NetworkingCoreModuleTest {
         assertEquals(true, service.getSubscriberInfo("-99").hasConsumerIdentity)
         val unknown = runCatching { service.getSubscriberInfo("7") }.exceptionOrNull() as HttpException
         assertEquals(404, unknown.code())
+    }
+
+    @Test
+    fun noRequestLeavesWithoutANetwork() = runBlocking {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        storage(userStorageQualifier).setToken(token("user"))
+
+        val error = runCatching { koin.get<AccountService>().getSubscriberInfo("-99") }.exceptionOrNull()
+        assertTrue(error.toString(), error is NoNetworkException)
     }
 }

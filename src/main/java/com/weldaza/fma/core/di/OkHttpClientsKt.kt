@@ -8,6 +8,12 @@ import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.TokenInter
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.weldaza.fma.core.feature.auth.data.cache.service.PreferencesTokenStorage
+import app.network.ApiKeyInterceptor
+import app.network.EmptyBodyInterceptor
+import app.network.LocaleProvider
+import app.network.NetworkConnectionInterceptor
+import app.network.UserAgentInterceptor
+import app.repository.NetworkStateSource
 import okhttp3.OkHttpClient
 
 /** A token storage in the app's preferences under [key], tokens kept as JSON. */
@@ -35,4 +41,11 @@ fun OkHttpClient.Builder.withTokenInterceptor(params: TokenInterceptorParams): O
 
 /** Sends [apiKey] with each request, as the link shortener asks. */
 fun OkHttpClient.Builder.withApiKey(apiKey: String): OkHttpClient.Builder =
-    addInterceptor { chain -> chain.proceed(chain.request().newBuilder().header("X-API-Key", apiKey).build()) }
+    addInterceptor(ApiKeyInterceptor(apiKey))
+
+/** The builder every client of the app starts from: no request without a network, the app's user agent, empty bodies read. */
+fun baseOkHttpClientBuilder(networkStateSource: NetworkStateSource): OkHttpClient.Builder =
+    OkHttpClient.Builder()
+        .addInterceptor(NetworkConnectionInterceptor(networkStateSource))
+        .addInterceptor(UserAgentInterceptor(LocaleProvider.buildUserAgent()))
+        .addInterceptor(EmptyBodyInterceptor)
