@@ -45,13 +45,16 @@ fun ReviewsModule(): Module = module { }
 
 fun StaffModule(): Module = module { }
 
-fun BookModule(): Module = module { }
+fun BookModule(): Module = module {
+    factory(definition = BookModuleBookModuleClosure1x31)
+}
 
 fun BuyModule(): Module = module { }
 
 fun VideoModule(): Module = module { }
 
 fun AuthenticationModule(): Module = module {
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x10)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x19)
 }
 
