@@ -1,7 +1,5 @@
 package app.imageload
 
-import app.util.PairFactory
-
 /**
  * A collection of key-value pairs, each entry holding a value and an optional cache key.
  */
@@ -14,7 +12,7 @@ class Parameters private constructor(
     /** Return a new [Builder] containing this [Parameters]'s parameters. */
     val builder get() = Builder(this)
 
-    override fun iterator() = map.map { PairFactory.create(it.key, it.value) }.iterator()
+    override fun iterator() = map.map { Pair(it.key, it.value) }.iterator()
 
     override fun equals(other: Any?): Boolean {
         return this === other || other is Parameters && map == other.map

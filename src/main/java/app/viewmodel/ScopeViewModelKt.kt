@@ -1,12 +1,14 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.viewmodel
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
-import nn.KoinViewModelResolver
-import nn.ViewModelResolution
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.Qualifier
@@ -18,7 +20,7 @@ public fun <T : ViewModel> Scope.injectViewModel(
     viewModelParameters: ViewModelParameter<T>
 ): T {
     return ViewModelResolution.getViewModel(
-        ViewModelProvider(viewModelParameters.f(), ViewModelResolution.createFactory(this, viewModelParameters)),
+        ViewModelProvider(viewModelParameters.viewModelStoreOwner, ViewModelResolution.createFactory(this, viewModelParameters)),
         viewModelParameters
     )
 }
@@ -28,7 +30,7 @@ public fun <T : ViewModel> Scope.injectViewModel(
  **/
 public fun <T : ViewModel> Scope.injectViewModelForOwner(
     qualifier: Qualifier? = null,
-    owner: () -> KoinViewModelResolver,
+    owner: () -> ViewModelOwner,
     clazz: KClass<T>,
     state: (() -> Bundle)? = null,
     parameters: ParametersDefinition? = null
@@ -40,7 +42,7 @@ public fun <T : ViewModel> Scope.injectViewModelForOwner(
         state,
         parameters,
         resolver.storeOwner,
-        resolver.lifecycleOwner
+        resolver.stateRegistry
     )
 
     return this.injectViewModel(params)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 
-import mdctheme.MdcThemeImporter
+import com.google.accompanist.themeadapter.material.createMdcTheme
 
 /**
  * Material theme whose colors and shapes are read from the MDC theme of the current context,
@@ -15,7 +15,7 @@ import mdctheme.MdcThemeImporter
 fun BmaTheme(content: @Composable() () -> Unit) {
     val context = LocalContext.current
     val layoutDirection = LocalLayoutDirection.current
-    val themeData = MdcThemeImporter.importTheme(context, layoutDirection)
+    val themeData = createMdcTheme(context, layoutDirection)
 
     val colors = themeData.colors
     val typography = ThemeTypography.typography

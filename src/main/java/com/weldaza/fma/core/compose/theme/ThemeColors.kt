@@ -1,5 +1,7 @@
 package com.weldaza.fma.core.compose.theme
 
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 object ThemeColors{
@@ -61,4 +63,70 @@ object ThemeColors{
     val blueGray: Color = Color(0xFFCBD0D7)
     val mistGray: Color = Color(0xFFD9D9D9)
     val darkGrayTranslucent: Color = Color(0x1F2D2D2D)
+
+    // Colors the composables name, on the roles above and the MDC theme's colors
+    val outline: Color = outlineGray
+    val dividerColor: Color = dividerGray
+    val subtitleColor: Color = secondaryText
+    val captionColor: Color = secondaryText
+
+    fun getPrimary(): Color = accentColor
+    fun getOnPrimary(): Color = white
+    fun fallbackPrimary(): Color = accentColor
+    fun brandFallbackColor(): Color = accentColor
+
+    @Composable fun primary(): Color = MaterialTheme.colors.primary
+    @Composable fun secondary(): Color = MaterialTheme.colors.secondary
+    @Composable fun onSurface(): Color = MaterialTheme.colors.onSurface
+    @Composable fun error(): Color = MaterialTheme.colors.error
+    @Composable fun accent(): Color = MaterialTheme.colors.secondary
+    @Composable fun primaryAccent(): Color = MaterialTheme.colors.primary
+    @Composable fun linkColor(): Color = MaterialTheme.colors.primary
+    @Composable fun progressColor(): Color = MaterialTheme.colors.primary
+    @Composable fun selectedContent(): Color = MaterialTheme.colors.primary
+    @Composable fun selectedBorder(): Color = MaterialTheme.colors.primary
+    @Composable fun accentText(): Color = MaterialTheme.colors.primary
+
+    fun textPrimary(): Color = primaryText
+    fun primaryTextColor(): Color = primaryText
+    fun textColor(): Color = primaryText
+    fun bodyText(): Color = primaryText
+    fun bodyColor(): Color = primaryText
+    fun bodyTextColor(): Color = primaryText
+    fun titleColor(): Color = titleText
+    fun headerText(): Color = titleText
+    fun headerTextColor(): Color = titleText
+    fun sectionHeader(): Color = titleText
+    fun subHeaderText(): Color = subtitleText
+    fun avatarText(): Color = white
+    fun textSecondary(): Color = secondaryText
+    fun secondaryTextColor(): Color = secondaryText
+    fun mutedTextColor(): Color = secondaryText
+    fun defaultSecondary(): Color = secondaryText
+    fun substituteText(): Color = secondaryText
+    fun uncheckedColor(): Color = secondaryText
+    fun neutralContent(): Color = secondaryText
+    fun disabled(): Color = disabledText
+    fun disabledColor(): Color = disabledText
+    fun disabledContent(): Color = disabledText
+    fun disabledTextColor(): Color = disabledText
+    fun checkmark(): Color = white
+    fun cancelledText(): Color = errorText
+    fun redText(): Color = errorText
+    fun textError(): Color = errorText
+    fun markedContent(): Color = successColor
+    fun favorite(): Color = accentColor
+    fun favoriteTint(): Color = accentColor
+    fun defaultBackgroundColor(): Color = background
+    fun cardBackgroundColor(): Color = cardBackground
+    fun fieldBackgroundColor(): Color = secondaryBackground
+    fun hintBackground(): Color = secondaryBackground
+    fun chipBackground(): Color = secondaryBackground
+    fun neutralBackground(): Color = disabledBackground
+    fun circleBackground(): Color = disabledBackground
+    fun avatarBackground(): Color = disabledBackground
+    fun borderColor(): Color = border
+    fun iconColor(): Color = iconTint
+    fun actionIconColor(): Color = iconTint
+    fun arrowIconColor(): Color = iconTint
 }

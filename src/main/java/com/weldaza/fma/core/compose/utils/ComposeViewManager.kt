@@ -7,15 +7,16 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.weldaza.fma.core.compose.theme.BmaTheme
 
 object ComposeViewManager {
-    fun ComposeView.setComposableContentForKotlin(
-        content: @Composable ComposeContentScope.() -> Unit
+    fun setComposableContentForKotlin(
+        composeView: ComposeView,
+        content: @Composable () -> Unit
     ) {
-        this.apply {
+        composeView.apply {
             // Dispose the Composition when the view tree's LifecycleOwner is destroyed
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 BmaTheme {
-                    content(CheckoutScreenState())
+                    content()
                 }
             }
         }

@@ -1,0 +1,4 @@
+package app.imageload
+
+/** A handle on an image request. */
+interface RequestHandle
