@@ -9,16 +9,16 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface CameraUpdateFactoryDelegate extends IInterface {
 
     @NonNull
-    RemoteObject newCameraPosition(@NonNull CameraPosition cameraPosition) throws RemoteException;
+    IObjectWrapper newCameraPosition(@NonNull CameraPosition cameraPosition) throws RemoteException;
 
     @NonNull
-    RemoteObject newLatLngBoundsWithSize(@NonNull LatLngBounds latLngBounds, int size) throws RemoteException;
+    IObjectWrapper newLatLngBoundsWithSize(@NonNull LatLngBounds latLngBounds, int size) throws RemoteException;
 
     @NonNull
-    RemoteObject newLatLngZoom(@NonNull LatLng latLng, float zoom) throws RemoteException;
+    IObjectWrapper newLatLngZoom(@NonNull LatLng latLng, float zoom) throws RemoteException;
 }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
 
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface FragmentDelegate extends IInterface {
 
@@ -15,7 +15,7 @@ public interface FragmentDelegate extends IInterface {
     void getMapAsync(MapReadyCallback callback) throws RemoteException;
 
     @NonNull
-    RemoteObject getView() throws RemoteException;
+    IObjectWrapper getView() throws RemoteException;
 
     void onDestroy() throws RemoteException;
 

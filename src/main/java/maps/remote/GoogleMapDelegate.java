@@ -5,21 +5,22 @@ import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.maps.internal.IUiSettingsDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import javax.annotation.Nullable;
 
 import binder.MarkerDelegate;
-import model.MarkerParams;
-import model.StyleOptions;
-import wrapper.RemoteObject;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface GoogleMapDelegate extends IInterface {
 
     void clear() throws RemoteException;
 
-    MarkerDelegate addMarker(MarkerParams markerParams) throws RemoteException;
+    MarkerDelegate addMarker(MarkerOptions markerParams) throws RemoteException;
 
     @NonNull
     CameraPosition getCameraPosition() throws RemoteException;
@@ -28,11 +29,11 @@ public interface GoogleMapDelegate extends IInterface {
     ProjectionDelegate getProjection() throws RemoteException;
 
     @NonNull
-    UiSettingsDelegate getUiSettings() throws RemoteException;
+    IUiSettingsDelegate getUiSettings() throws RemoteException;
 
-    void moveCamera(@NonNull RemoteObject cameraUpdate) throws RemoteException;
+    void moveCamera(@NonNull IObjectWrapper cameraUpdate) throws RemoteException;
 
-    void setCamera(@NonNull RemoteObject cameraUpdate) throws RemoteException;
+    void setCamera(@NonNull IObjectWrapper cameraUpdate) throws RemoteException;
 
     void setInfoWindowAdapter(@Nullable InfoWindowAdapter infoWindowAdapter) throws RemoteException;
 
@@ -40,7 +41,7 @@ public interface GoogleMapDelegate extends IInterface {
 
     void setMapId(@Nullable String mapId) throws RemoteException;
 
-    boolean setMapStyle(@Nullable StyleOptions mapStyleOptions) throws RemoteException;
+    boolean setMapStyle(@Nullable MapStyleOptions mapStyleOptions) throws RemoteException;
 
     void setMapType(int mapType) throws RemoteException;
 
@@ -100,10 +101,10 @@ public interface GoogleMapDelegate extends IInterface {
 
     void setPadding(int left, int top, int right, int bottom) throws RemoteException;
 
-    void animateCamera(RemoteObject cameraUpdate, @Nullable CancelableCallback callback) throws RemoteException;
+    void animateCamera(IObjectWrapper cameraUpdate, @Nullable CancelableCallback callback) throws RemoteException;
 
     void stopAnimation() throws RemoteException;
 
-    void animateCamera(RemoteObject cameraUpdate, int durationMs, @Nullable CancelableCallback callback) throws RemoteException;
+    void animateCamera(IObjectWrapper cameraUpdate, int durationMs, @Nullable CancelableCallback callback) throws RemoteException;
 
 }

@@ -4,11 +4,11 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import binder.MarkerDelegate;
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface InfoWindowAdapter extends IInterface {
 
-    RemoteObject getInfoContents(MarkerDelegate marker) throws RemoteException;
+    IObjectWrapper getInfoContents(MarkerDelegate marker) throws RemoteException;
 
-    RemoteObject getInfoWindow(MarkerDelegate marker) throws RemoteException;
+    IObjectWrapper getInfoWindow(MarkerDelegate marker) throws RemoteException;
 }

@@ -7,7 +7,7 @@ import binder.BinderStub;
 import binder.MarkerDelegate;
 import binder.MarkerDelegateStub;
 import binder.ParcelHelper;
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class InfoWindowAdapterStub extends BinderStub implements InfoWindowAdapter {
 
@@ -23,13 +23,13 @@ public abstract class InfoWindowAdapterStub extends BinderStub implements InfoWi
             }
             MarkerDelegate marker = MarkerDelegateStub.asInterface(data.readStrongBinder());
             ParcelHelper.enforceInterface(data);
-            RemoteObject infoContents = getInfoContents(marker);
+            IObjectWrapper infoContents = getInfoContents(marker);
             reply.writeNoException();
             ParcelHelper.writeObjectWrapper(reply, infoContents);
         } else {
             MarkerDelegate marker = MarkerDelegateStub.asInterface(data.readStrongBinder());
             ParcelHelper.enforceInterface(data);
-            RemoteObject infoWindow = getInfoWindow(marker);
+            IObjectWrapper infoWindow = getInfoWindow(marker);
             reply.writeNoException();
             ParcelHelper.writeObjectWrapper(reply, infoWindow);
         }

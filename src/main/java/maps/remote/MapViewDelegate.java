@@ -10,7 +10,7 @@ import com.google.android.gms.maps.GoogleMapOptions;
 
 import javax.annotation.Nullable;
 
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface MapViewDelegate extends IInterface {
 
@@ -19,13 +19,13 @@ public interface MapViewDelegate extends IInterface {
     void getMapAsync(MapReadyCallback mapReadyCallback) throws RemoteException;
 
     @NonNull
-    RemoteObject onCreateView(@NonNull RemoteObject inflater, @NonNull RemoteObject container, @NonNull Bundle savedInstanceState) throws RemoteException;
+    IObjectWrapper onCreateView(@NonNull IObjectWrapper inflater, @NonNull IObjectWrapper container, @NonNull Bundle savedInstanceState) throws RemoteException;
 
     void onDestroy() throws RemoteException;
 
     void onDestroyView() throws RemoteException;
 
-    void onInflate(@NonNull RemoteObject inflater, @Nullable GoogleMapOptions options, @NonNull Bundle savedInstanceState) throws RemoteException;
+    void onInflate(@NonNull IObjectWrapper inflater, @Nullable GoogleMapOptions options, @NonNull Bundle savedInstanceState) throws RemoteException;
 
     void onLowMemory() throws RemoteException;
 

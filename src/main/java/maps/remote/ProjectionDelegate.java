@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface ProjectionDelegate extends IInterface {
 
     @NonNull
-    LatLng fromScreenLocation(@NonNull RemoteObject screenLocation) throws RemoteException;
+    LatLng fromScreenLocation(@NonNull IObjectWrapper screenLocation) throws RemoteException;
 }
