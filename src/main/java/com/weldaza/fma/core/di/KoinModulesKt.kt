@@ -17,6 +17,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.create
+import soap.request.SoapClient
 
 val tooltipsPreferencesQualifier = named("brandedapp.preferences.tooltips")
 val sharedPreferencesQualifier = named("brandedapp.preferences.shared")
@@ -76,6 +77,8 @@ public fun createAppModules(overrideModules: () -> Array<Module>): List<Module> 
 public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x1)
     single(definition = KoinModulesCoreModuleClosure1x2)
+    single(definition = KoinModulesCoreModuleClosure1x10)
+    factory(definition = KoinModulesCoreModuleClosure1x13)
     factory(definition = KoinModulesCoreModuleClosure1x14)
     factory(definition = KoinModulesCoreModuleClosure1x15)
     factory(definition = KoinModulesCoreModuleClosure1x16)
@@ -84,7 +87,10 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x23)
     single(definition = KoinModulesCoreModuleClosure1x29)
     single(definition = KoinModulesCoreModuleClosure1x31)
+    single(definition = KoinModulesCoreModuleClosure1x32)
     factory(definition = KoinModulesCoreModuleClosure1x44)
+    factory(definition = KoinModulesCoreModuleClosure1x46)
+    single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
 }
 
@@ -104,6 +110,7 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x42)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x43)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x48)
+    single { SoapClient(get(noTokenOkHttpClientQualifier), get()) }
     factory<AppLinksService> {
         get<Retrofit.Builder>()
             .baseUrl(get<HttpUrl>(wapApiQualifier))
