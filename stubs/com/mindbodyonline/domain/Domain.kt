@@ -37,4 +37,27 @@ data class RefreshTokenModel(
 )
 
 /** A class or enrollment as shown on a schedule; passed between screens as a navigation argument. */
-class ClassTypeObject : Serializable
+open class ClassTypeObject : Serializable {
+    var id: Int = 0
+    var programId: Int = 0
+    var classTypeId: Int = 0
+    var classDescriptionId: Int = 0
+    var name: String? = null
+    /** The day, "MM/dd/yyyy". */
+    var dateString: String? = null
+    /** The start and end times of day (ISO local time); null while the time is to be decided. */
+    var startTimeString: String? = null
+    var endTimeString: String? = null
+    var staff: Staff? = null
+    var substitute: Boolean = false
+    var location: com.mindbodyonline.domain.Location? = null
+    var status: com.weldaza.fma.core.data.remote.model.Status? = null
+    var originalBookabilityStatusId: Int = 0
+    var contentFormats: Array<String>? = null
+}
+
+/** A class as a [ClassTypeObject]. */
+class FavoriteClass : ClassTypeObject()
+
+/** An enrollment (course, workshop) as a [ClassTypeObject]. */
+class Enrollment : ClassTypeObject()

@@ -17,7 +17,7 @@ import com.mindbodyonline.domain.FavoriteClass
 import com.mindbodyonline.domain.Location
 import com.mindbodyonline.pickaspot.domain.ClassId
 import com.mindbodyonline.pickaspot.domain.ClassLocation
-import com.mindbodyonline.pickaspot.domain.STSLocationId
+import com.mindbodyonline.pickaspot.domain.LocationId
 import com.mindbodyonline.pickaspot.domain.SiteId
 import com.mindbodyonline.pickaspot.ui.param.ClassConfiguration
 import java.time.ZoneOffset
@@ -27,8 +27,8 @@ fun ClassEntity.toClassConfiguration(canWaitlist: Boolean, readOnly: Boolean): C
     ClassConfiguration(
         classId = ClassId(classId.toString()),
         ClassLocation(
-            location = STSLocationId(location.siteLocationId.toString()),
-            site = SiteId(location.siteId.toString()),
+            locationId = LocationId(location.siteLocationId.toString()),
+            siteId = SiteId(location.siteId.toString()),
         ),
         waitlistAvailable = canWaitlist,
         readOnly = readOnly,
@@ -62,6 +62,7 @@ fun ClassEntity.toClassTypeObject(isEnrollment: Boolean): ClassTypeObject =
                 obj.staff = instructor.staff.toStaff()
                 obj.substitute = true
             }
+            else -> {}
         }
         obj.location = Location().also {
             it.studioName = location.siteName

@@ -4,7 +4,7 @@ import java.time.LocalDate
 import java.time.ZonedDateTime
 
 data class ClassEntity(
-        val id: Long,
+        val classId: Long,
         val programId: Long,
         val classTypeId: Long,
         val classDescriptionId:Long,

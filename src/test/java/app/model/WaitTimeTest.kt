@@ -9,7 +9,7 @@ import java.time.ZonedDateTime
 class WaitTimeTest {
 
     private fun classAt(dateTime: ClassStartTime) = ClassEntity(
-        id = 1, programId = 2, classTypeId = 3, classDescriptionId = 4, name = "Yoga", description = "",
+        classId = 1, programId = 2, classTypeId = 3, classDescriptionId = 4, name = "Yoga", description = "",
         capacity = 10,
         location = LocationEntity(1, 1, 1L, "Studio", AddressEntity("", "", "", "", ""), "Main", "", ZoneId.of("UTC")),
         dateTime = dateTime,

@@ -6,3 +6,22 @@ package com.mindbodyonline.pickaspot.domain
  * trimmed: the callers give no sign of another format.
  */
 fun formatClientId(clientId: String): String = clientId.trim()
+
+/** A class id as the Pick-a-Spot API takes it. */
+data class ClassId(val value: String)
+
+/** A site (business) id as the Pick-a-Spot API takes it. */
+data class SiteId(val value: String)
+
+/** A site location id as the Pick-a-Spot API takes it. */
+data class LocationId(val value: String)
+
+/** Where (and from when) a class takes place, for reservation look-ups. */
+data class ClassLocation(
+    val siteId: SiteId,
+    val locationId: LocationId,
+    val startDate: java.time.LocalDate? = null,
+)
+
+/** A spot reservation of a class. */
+class SpotReservation

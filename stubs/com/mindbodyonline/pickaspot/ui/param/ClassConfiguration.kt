@@ -1,0 +1,13 @@
+// Stand-in for the maker's Pick-a-Spot UI parameters (com.mindbodyonline.pickaspot.ui.param), not served by Maven Central.
+package com.mindbodyonline.pickaspot.ui.param
+
+import com.mindbodyonline.pickaspot.domain.ClassId
+import com.mindbodyonline.pickaspot.domain.ClassLocation
+
+/** The class whose spots the Pick-a-Spot screen shows, and what the user may do there. */
+data class ClassConfiguration(
+    val classId: ClassId,
+    val classLocation: ClassLocation,
+    val waitlistAvailable: Boolean,
+    val readOnly: Boolean,
+)
