@@ -11,21 +11,21 @@ class NotificationPreferencesLoader (
     private val context: Context
 ) : UseCase<PushNotificationSettingsKey, List<PushNotificationModel>> {
 
-    override suspend fun execute(param: PushNotificationSettingsKey?): List<PushNotificationModel> {
+    override suspend fun invoke(param: PushNotificationSettingsKey?): List<PushNotificationModel> {
         return param?.let {
             val sharedPrefs = context.getSharedPreferences(it.sharedPrefName, Context.MODE_PRIVATE)
             listOf(
                 PushNotificationModel(
                     type = PushNotificationType.ALL_CLASS,
-                    isEnabled = sharedPrefs.getBoolean(PushNotificationCategories.ALL_CLASS_V1.id, false)
+                    isChecked = sharedPrefs.getBoolean(PushNotificationCategories.ALL_CLASS_V1.id, false)
                 ),
                 PushNotificationModel(
                     type = PushNotificationType.CLASS_BOOKED,
-                    isEnabled = sharedPrefs.getBoolean(PushNotificationCategories.CLASS_CREATED.id, false)
+                    isChecked = sharedPrefs.getBoolean(PushNotificationCategories.CLASS_CREATED.id, false)
                 ),
                 PushNotificationModel(
                     type = PushNotificationType.CLASS_CANCELED,
-                    isEnabled = sharedPrefs.getBoolean(PushNotificationCategories.CLASS_CANCELED.id, false)
+                    isChecked = sharedPrefs.getBoolean(PushNotificationCategories.CLASS_CANCELED.id, false)
                 )
             )
         } ?: emptyList()

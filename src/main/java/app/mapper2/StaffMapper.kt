@@ -17,7 +17,7 @@ internal fun ConnectStaffModel.toStaff(): StaffEntity {
         sortOrder = sortOrder,
         isAssistant = false,
         isReservationStaff = offersClasses,
-        isSelected = offersAppointments
+        isAppointmentStaff = offersAppointments
     )
 }
 
@@ -34,6 +34,6 @@ internal fun Staff.toStaffFromLegacy(): StaffEntity {
         sortOrder = 0,
         isAssistant = isAssistant ?: false,
         isReservationStaff = isReservationStaff ?: false,
-        isSelected = false
+        isAppointmentStaff = false
     )
 }

@@ -7,7 +7,8 @@ import app.model.HomeClassEntity
 import app.model.LivestreamInfo
 import app.model.StaffAssignment
 import com.weldaza.fma.core.data.remote.model.ClassInstanceModuleData
-import com.weldaza.fma.feature.common.text.StringUtils
+import com.weldaza.fma.feature.common.text.parseZonedDateTime
+import com.weldaza.fma.feature.common.text.toLocalDate
 import com.mindbodyonline.domain.ProgramType
 import java.time.format.DateTimeFormatter
 
@@ -16,10 +17,10 @@ fun ClassInstanceModuleData.toMeetingType(): LivestreamInfo =
         // Without content formats the class is treated as in person
         (contentFormats?.contains("InPerson") ?: true) -> LivestreamInfo.LivestreamNone
         (contentFormats?.contains("Livestream:Lorrenor") ?: false) -> LivestreamInfo.LivestreamLorrenor(
-            streamUrl = livestreamMeetingLink.orEmpty(),
+            livestreamUrl = livestreamMeetingLink.orEmpty(),
         )
 
-        else -> LivestreamInfo.LivestreamOther(streamUrl = livestreamMeetingLink.orEmpty())
+        else -> LivestreamInfo.LivestreamOther(livestreamUrl = livestreamMeetingLink.orEmpty())
     }
 
 fun ClassInstanceModuleData.toClassInstance(): HomeClassEntity {
@@ -48,15 +49,14 @@ fun ClassInstanceModuleData.toClassInstance(): HomeClassEntity {
         durationInMinutes != null
     ) {
         // StartDateTime case: start and end date-times
-        val parsed = StringUtils.parseZonedDateTime("${date}T${startTime}", DateTimeFormatter.ISO_LOCAL_DATE_TIME, this.location?.timeZoneId)
+        val parsed = "${date}T${startTime}".parseZonedDateTime(DateTimeFormatter.ISO_LOCAL_DATE_TIME, this.location?.timeZoneId)
             ?: error("date, startTime or timeZoneId is invalid")
 
         ClassStartTime.StartDateTime(parsed, parsed.plusMinutes(durationInMinutes.toLong()))
     } else {
         // TbdStart case: date only
         ClassStartTime.TbdStart(
-            StringUtils.parseLocalDate(
-                date ?: error("date is invalid"),
+            (date ?: error("date is invalid")).toLocalDate(
                 DateTimeFormatter.ISO_DATE,
             ) ?: error("date is invalid"),
         )
@@ -78,12 +78,12 @@ fun ClassInstanceModuleData.toClassInstance(): HomeClassEntity {
     // Build HomeClassEntity domain model
     return HomeClassEntity(
         classInstanceId = entityId,
-        meetingType = newMeetingType,
+        contentFormat = newMeetingType,
         programType = newProgramType,
-        bookability = newBookabilityStatus,
+        bookabilityStatus = newBookabilityStatus,
         name = newName,
-        startTime = newStartTime,
-        duration = newDuration,
+        date = newStartTime,
+        durationInMinutes = newDuration,
         location = newLocation,
         staff = newStaff,
     )
@@ -100,7 +100,7 @@ BookingWaitlistState {
             if (waitlisting != null) {
                 return BookingWaitlistState.Waitlisted(
                     waitlistId = waitlisting.id,
-                    position = waitlisting.position,
+                    waitlistPosition = waitlisting.position,
                 )
             }
             BookingWaitlistState.Pending

@@ -4,7 +4,7 @@ import app.model.Province2
 import com.weldaza.fma.core.data.cache.entities.CachedProvince
 
 fun Province2.toClassCacheEntity() = CachedProvince(
-    provinceId = provinceId,
+    id = id,
     name = name,
     code = code,
     countryCode = countryCode,

@@ -32,6 +32,6 @@ class Province2(
     }
 
     override fun toString(): String {
-        return toTitleCaseName(this)
+        return this.toTitleCaseName()
     }
 }
