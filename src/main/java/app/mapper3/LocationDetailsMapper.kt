@@ -5,12 +5,12 @@ import app.model.WapLocationInfoEntity
 
 internal fun CachedLocationInfoWithSettings.toLocationDetails(): WapLocationInfoEntity {
     return WapLocationInfoEntity(
-        id = locationInfo.id,
-        siteId = locationInfo.siteId,
-        locationId = locationInfo.locationId,
-        contactInfo = locationInfo.toUserProfile(socialLinks = this.socialLinks),
-        serviceInfo = locationInfo.settings.toServiceInfo(),
-        contactDetails = locationInfo.toContactDetails(),
-        promoGroups = this.promoGroups.map { it.toPromoGroup() }
+        id = info.id,
+        siteId = info.siteId,
+        locationId = info.locationId,
+        contactInfo = info.toUserProfile(socialLinks = this.socialLinks),
+        settings = info.settings.toServiceInfo(),
+        fitmetrixInfo = info.toContactDetails(),
+        promos = this.promoGroups.map { it.toPromoGroup() }
     )
 }

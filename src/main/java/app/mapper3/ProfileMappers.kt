@@ -6,8 +6,8 @@ import app.model.UserProfile2
 import com.weldaza.fma.core.data.cache.entities.CachedWapLocationInfo
 
 fun CachedWapLocationInfo.toUserProfile(socialLinks: List<CachedWapSocialLink>): UserProfile2 = UserProfile2(
-    locationName = name, locationAddressLine1 = addressLine1, locationAddressLine2 = addressLine2,
-    locationDescription = description, locationPhoneNumber = phoneNumber, locationEmail = email,
+    locationName = name, locationAddressLine1 = address, locationAddressLine2 = address2,
+    locationDescription = comments, locationPhoneNumber = phone, locationEmail = email,
     locationWebsite = website, businessHourMonday = businessHourMonday,
     businessHourTuesday = businessHourTuesday, businessHourWednesday = businessHourWednesday,
     businessHourThursday = businessHourThursday, businessHourFriday = businessHourFriday,
