@@ -6,5 +6,5 @@ import com.weldaza.fma.core.domain.WapPromoGroupEntity
 fun CachedWapPromoGroup.toPromoGroup() = WapPromoGroupEntity(
     id = groupId,
     name = name,
-    sortOrder = sortOrder,
+    sortOrder = sortOrder
 )

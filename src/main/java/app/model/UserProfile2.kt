@@ -1,6 +1,6 @@
 package app.model
 
-/** A studio location's contact details as shown to members: address, description, ways to reach it, hours and links. */
+/** How to reach a studio location: address, phone, mail, web, opening hours and social links. */
 data class UserProfile2(
     val locationName: String,
     val locationAddressLine1: String,
