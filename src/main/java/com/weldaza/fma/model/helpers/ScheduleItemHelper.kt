@@ -88,15 +88,14 @@ fun List<ScheduleItem>.splitByTimeLength(
                 originalScheduleItem.bookableEndDateTime?.let { _bookableEnd ->
                     val lastAvailableTime = activeTimesForSession[activeTimesForSession.size - 1].dateTime
                     if (_bookableEnd.after(lastAvailableTime)) {
-                        itemBuilder.setBookableEndDateTimeString(DATE_FORMAT.format(lastAvailableTime))
+                        itemBuilder.bookableEndDateTimeString = DATE_FORMAT.format(lastAvailableTime)
                     }
-                    itemBuilder.setEndDateTimeString(
+                    itemBuilder.endDateTimeString =
                         DATE_FORMAT.format(
                             Date(
                                 originalScheduleItem.bookableEndDateTime.time + timeLengthInMilli
                             )
                         )
-                    )
                 }
                 scheduleItems.add(itemBuilder.build())
                 continue
@@ -104,9 +103,9 @@ fun List<ScheduleItem>.splitByTimeLength(
                 var currentTime = firstTime.dateTime
                 val bookableEndTimeDateTime = originalScheduleItem.bookableEndDateTime
                 while (currentTime <= bookableEndTimeDateTime) {
-                    itemBuilder.setStartDateTimeString(DATE_FORMAT.format(currentTime))
+                    itemBuilder.startDateTimeString = DATE_FORMAT.format(currentTime)
                     var endDateTime = Date(currentTime.time + timeLengthInMilli)
-                    itemBuilder.setEndDateTimeString(DATE_FORMAT.format(endDateTime))
+                    itemBuilder.endDateTimeString = DATE_FORMAT.format(endDateTime)
 
                     // find active times between the start and end of schedule item
                     var activeTimesForItem = if (originalItemBookableEnd != null && originalItemBookableEnd.before(endDateTime)) {
@@ -132,9 +131,9 @@ fun List<ScheduleItem>.splitByTimeLength(
                         // in case the start date time isn't an active time, default it to the first active time
                         if (currentTime.before(firstActiveTime.dateTime)) {
                             currentTime = firstActiveTime.dateTime
-                            itemBuilder.setStartDateTimeString(DATE_FORMAT.format(currentTime))
+                            itemBuilder.startDateTimeString = DATE_FORMAT.format(currentTime)
                             endDateTime = Date(currentTime.time + timeLengthInMilli)
-                            itemBuilder.setEndDateTimeString(DATE_FORMAT.format(endDateTime))
+                            itemBuilder.endDateTimeString = DATE_FORMAT.format(endDateTime)
                             // find active times between the start and end of schedule item
                             val firstActivePlusOneTime = firstActiveTime.dateTime
                             val activeTimesAtStartTime = getActiveSessionTimesForItem(
@@ -149,9 +148,9 @@ fun List<ScheduleItem>.splitByTimeLength(
                         // compute last availability
                         if (originalScheduleItem.bookableEndDateTime != null &&
                             originalScheduleItem.bookableEndDateTime >= lastAvailableTime) {
-                            itemBuilder.setBookableEndDateTimeString(DATE_FORMAT.format(lastAvailableTime))
+                            itemBuilder.bookableEndDateTimeString = DATE_FORMAT.format(lastAvailableTime)
                         } else {
-                            itemBuilder.setBookableEndDateTimeString(DATE_FORMAT.format(requestedStartTime))
+                            itemBuilder.bookableEndDateTimeString = DATE_FORMAT.format(requestedStartTime)
                         }
                         scheduleItems.add(itemBuilder.build())
                     }
