@@ -20,9 +20,11 @@ public class Staff {
     public String getLastName() { return lastName; }
     public void setLastName(String lastName) { this.lastName = lastName; }
     public String getEmail() { return email; }
+    public void setEmail(String email) { this.email = email; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
     public String getGender() { return gender; }
+    public void setGender(String gender) { this.gender = gender; }
     public String getBio() { return bio; }
     public void setBio(String bio) { this.bio = bio; }
     public boolean isAssistant() { return assistant; }

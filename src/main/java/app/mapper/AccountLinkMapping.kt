@@ -5,8 +5,8 @@ import com.weldaza.fma.feature.familyaccounts.domain.UserBusinessLink
 
 fun UserBusinessLink.toEntity(): CachedUserBusinessLink =
     CachedUserBusinessLink(
-        id = "${identityUserId}${siteId}",
-        identityUserId = identityUserId.value,
+        cacheId = "${identityUserId}${siteId}",
+        id = identityUserId.value,
         clientId = clientId.value,
-        siteId = siteId.longValue,
+        siteId = siteId.toLong(),
     )

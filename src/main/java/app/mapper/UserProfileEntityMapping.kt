@@ -2,16 +2,16 @@ package app.mapper
 
 import app.model.SubscriberClientProfile
 import com.weldaza.fma.core.data.cache.entities.CachedSubscriberClientProfile
-import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId.Companion.fromString
 import app.model.StringId
 
 fun CachedSubscriberClientProfile.toDomain(): SubscriberClientProfile = SubscriberClientProfile(
-    identityUserId = IdentityUserId.empty(identityUserId),
-    siteId = StringId.zero( siteId),
+    identityUserId = userId.fromString(),
+    siteId = StringId(siteId),
     addressLine = addressLine,
     city = city,
     birthDate = birthDate,
-    countryCode = countryCode,
+    countryCode = country,
     email = email,
     emailOptIn = emailOptIn,
     emergencyContactInfoEmail = emergencyContactInfoEmail,

@@ -7,7 +7,9 @@ import org.koin.dsl.module
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
 
-fun ApplicationModule(): Module = module { }
+fun ApplicationModule(): Module = module {
+    factory(definition = ApplicationModuleApplicationModuleClosure1x1)
+}
 
 fun PushNotificationsModule(): Module = module { }
 
@@ -34,6 +36,7 @@ fun BuyModule(): Module = module { }
 fun VideoModule(): Module = module { }
 
 fun AuthenticationModule(): Module = module {
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x18)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x19)
 }
 

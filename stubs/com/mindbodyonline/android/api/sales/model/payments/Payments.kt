@@ -2,7 +2,7 @@
 package com.mindbodyonline.android.api.sales.model.payments
 
 /** A way to pay that the POS API offers for a cart (card, account credit, gift card, ...). */
-class PaymentMethod
+class PaymentMethod(val type: String = "")
 
 /** A payment applied to a cart. */
-class CartPaymentItem
+class CartPaymentItem(val paymentMethod: PaymentMethod = PaymentMethod())

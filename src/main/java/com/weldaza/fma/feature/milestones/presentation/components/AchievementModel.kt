@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.weldaza.bsma.R
-import milestone.Milestone
+import milestones.Milestone
 
 data class AchievementModel(
     val badgeText: String,
@@ -15,7 +15,7 @@ data class AchievementModel(
     companion object {
         fun Milestone.fromAchievementState(): AchievementModel {
             return AchievementModel(
-                badgeText = this.threshold.toString(),
+                badgeText = this.visitThreshold.toString(),
                 isAchieved = this.isAchieved,
             )
         }
