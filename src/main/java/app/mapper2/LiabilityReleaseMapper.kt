@@ -4,7 +4,7 @@ import app.model.LiabilityWaiverEntity
 import com.mindbodyonline.domain.LiabilityRelease
 
 fun LiabilityRelease.toLiabilityRelease() = LiabilityWaiverEntity(
-    isRequireInConsumerMode = isRequireInConsumerMode,
-    requiresLiabilityRelease = !text.isNullOrBlank(),
+    enabled = isRequireInConsumerMode,
+    required = !text.isNullOrBlank(),
     text = text.orEmpty()
 )

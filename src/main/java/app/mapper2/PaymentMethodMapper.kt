@@ -28,38 +28,38 @@ internal fun PaymentMethod.toDomain(): PaymentMethod2 {
         "CreditCard" -> {
             return if (isSubscriberCreditCard()) {
                 PaymentMethod2.SubscriberCreditCard(
-                    id = compositeId(),
-                    logoOn = getCardType(true),
-                    cardLastFour = cardLastFour,
-                    expiration = expirationDate,
-                    subscriberId = subscriberId,
-                    subscriberName = subscriberName
+                    uniqueIdentifier = compositeId(),
+                    type = getCardType(true),
+                    lastFour = cardLastFour,
+                    expirationDate = expirationDate,
+                    studioId = subscriberId,
+                    studioName = subscriberName
                 )
             } else {
                 PaymentMethod2.ConnectCreditCard(
-                    id = compositeId(),
-                    connectPaymentMethodId = billingInfoItemId,
-                    logoOn = getCardType(true),
-                    cardLastFour = cardLastFour,
-                    expiration = expirationDate,
-                    subscriberId = subscriberId
+                    uniqueIdentifier = compositeId(),
+                    billingInfoId = billingInfoItemId,
+                    type = getCardType(true),
+                    lastFour = cardLastFour,
+                    expirationDate = expirationDate,
+                    studioId = subscriberId
                 )
             }
         }
         "Account" -> {
             return PaymentMethod2.Account(
-                id = compositeId(),
-                remainingAmount = balance ?: BigDecimal.ZERO,
-                subscriberId = subscriberId,
-                subscriberName = subscriberName
+                uniqueIdentifier = compositeId(),
+                balance = balance ?: BigDecimal.ZERO,
+                studioId = subscriberId,
+                studioName = subscriberName
             )
         }
         "GiftCard" -> {
             return PaymentMethod2.GiftCard2(
-                id = compositeId(),
-                remainingAmount = balance ?: BigDecimal.ZERO,
-                accountNumber = externalId ?: "",
-                subscriberId = subscriberId
+                uniqueIdentifier = compositeId(),
+                balance = balance ?: BigDecimal.ZERO,
+                giftCardId = externalId ?: "",
+                studioId = subscriberId
             )
         }
         else -> {
