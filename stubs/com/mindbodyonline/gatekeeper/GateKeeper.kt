@@ -23,9 +23,12 @@ data class PermissionEvent(val permission: String, val status: PermissionStatus?
 object GateKeeper {
     private val launchers = WeakHashMap<ComponentActivity, ActivityResultLauncher<Array<String>>>()
     private val callbacks = WeakHashMap<ComponentActivity, MutableList<String>>()
-    private val permissionLiveData = mutableMapOf<String, MutableLiveData<PermissionEvent>>()
+    private val liveData = mutableMapOf<String, MutableLiveData<PermissionEvent>>()
 
-    fun getPermissionLiveData(): Map<String, LiveData<PermissionEvent>> = permissionLiveData
+    fun getPermissionLiveData(): Map<String, LiveData<PermissionEvent>> = liveData
+
+    val permissionLiveData: Map<String, LiveData<PermissionEvent>>
+        @JvmName("permissionLiveDataMap") get() = liveData
 
     /** Registers the launcher that asks for permissions; call it before the activity starts. */
     @Suppress("UNUSED_PARAMETER")
@@ -45,7 +48,22 @@ object GateKeeper {
     @Suppress("UNUSED_PARAMETER")
     fun registerPermissionCallback(activity: ComponentActivity, callbackId: String, owner: LifecycleOwner) {
         callbacks.getOrPut(activity) { mutableListOf() }.add(callbackId)
-        permissionLiveData.getOrPut(callbackId) { MutableLiveData() }
+        liveData.getOrPut(callbackId) { MutableLiveData() }
+    }
+
+    fun registerCallbacks(activity: ComponentActivity, backstackId: String, owner: LifecycleOwner, caller: ActivityResultCaller) =
+        registerActivity(activity, backstackId, owner, caller)
+
+    fun createPermissionLiveData(activity: ComponentActivity, callbackId: String, owner: LifecycleOwner) =
+        registerPermissionCallback(activity, callbackId, owner)
+
+    /** Posts Granted for each of [permissions] (permission to rationale) that is held, and asks the system for the rest. */
+    fun requestPermissions(activity: ComponentActivity, permissions: Map<String, String>) {
+        val missing = permissions.keys.filter {
+            ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
+        }
+        permissions.keys.minus(missing.toSet()).forEach { post(activity, it, PermissionStatus.Granted) }
+        if (missing.isNotEmpty()) launchers[activity]?.launch(missing.toTypedArray())
     }
 
     /**
@@ -65,6 +83,6 @@ object GateKeeper {
     }
 
     private fun post(activity: ComponentActivity, permission: String, status: PermissionStatus) {
-        callbacks[activity].orEmpty().forEach { permissionLiveData[it]?.value = PermissionEvent(permission, status) }
+        callbacks[activity].orEmpty().forEach { liveData[it]?.value = PermissionEvent(permission, status) }
     }
 }

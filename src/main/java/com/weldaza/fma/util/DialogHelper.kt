@@ -2,6 +2,7 @@ package com.weldaza.fma.util
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.widget.ProgressBar
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
@@ -65,5 +66,42 @@ class DialogHelper(private val activity: Activity) {
             .setPositiveButton(positive, listener)
             .apply { negative?.let { setNegativeButton(it, listener) } }
             .show()
+    }
+
+    private var progressDialog: AlertDialog? = null
+
+    /** Shows a spinner that holds the screen until [hideProgress]. */
+    fun showProgress() {
+        if (progressDialog?.isShowing == true) return
+        progressDialog = AlertDialog.Builder(activity)
+            .setView(ProgressBar(activity))
+            .setCancelable(false)
+            .show()
+    }
+
+    fun hideProgress() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
+    /** Shows [message] under [title] with the buttons [labels] names (positive, negative, neutral); each runs [listener]. */
+    fun showAlert(title: String, message: String, labels: ButtonLabels, listener: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .apply {
+                labels.positive?.let { setPositiveButton(it, listener) }
+                labels.negative?.let { setNegativeButton(it, listener) }
+                labels.neutral?.let { setNeutralButton(it, listener) }
+            }
+            .show()
+    }
+
+    class ButtonLabels(val positive: String?, val negative: String?, val neutral: String?)
+
+    companion object {
+        @JvmStatic
+        fun buttonLabels(positive: String?, negative: String?, neutral: String?) = ButtonLabels(positive, negative, neutral)
     }
 }

@@ -1,13 +1,11 @@
 package com.weldaza.fma.views
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 internal object ComposableSingletonsInitLocationActivityKtClosure : (Composer, Int) -> Unit {
-    @Composable
     override fun invoke(composer: Composer, i: Int) {
         if ((i and 11) == 2) {
             if (composer.skipping) {

@@ -1,14 +1,12 @@
 package com.weldaza.fma.views
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 internal object ComposableSingletonsInitLocationActivityKtClosure2 : (PaddingValues, Composer, Int) -> Unit {
-    @Composable
     override fun invoke(it: PaddingValues, composer: Composer, i: Int) {
         if ((i and 81) == 16) {
             if (composer.skipping) {

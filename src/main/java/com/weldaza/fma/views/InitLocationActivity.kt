@@ -24,7 +24,7 @@ import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
 import com.weldaza.fma.feature.location.domain.interactor.LocationInteractor
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationPickerV2ViewModel
 import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
-import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialogFragment
+import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment2
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.util.ActivityProgressHelper
 import com.weldaza.fma.util.DialogHelper
@@ -73,11 +73,11 @@ class InitLocationActivity : BmaAppCompatActivity(), LocationListener {
                 PermissionObserver(permissions, this, showUp, region)
             )
 
-            viewModel.useLocation().observe(this) { useLocation ->
+            viewModel.singleResult.observe(this) { useLocation ->
                 if (useLocation) {
-                    viewModel.startLocationLookup()
+                    viewModel.selectFirstGym()
                 } else {
-                    viewModel.loadWithoutLocation()
+                    viewModel.selectFirstLocation()
                     GateKeeper.requestPermissions(
                         this,
                         mapOf(
@@ -89,7 +89,7 @@ class InitLocationActivity : BmaAppCompatActivity(), LocationListener {
             }
 
             // Location state
-            viewModel.locationState().observe(this) { locationState ->
+            viewModel.events.observe(this) { locationState ->
                 val isLoading = locationState is LocationState.LocationLoading
                 if (isLoading) {
                     alertDialogHelper?.showProgress()
@@ -183,14 +183,14 @@ class InitLocationActivity : BmaAppCompatActivity(), LocationListener {
     ) {
         searchState.value = this.label
         focusManager.clearFocus()
-        viewModel.selectPlace(this, region, permissionGranted)
+        viewModel.selectLocationAutocomplete(this, region, permissionGranted)
     }
 
     internal fun handle(error: Throwable) {
         val errorDialog = supportFragmentManager.findFragmentByTag(DIALOG_TAG) as? DialogFragment
         if (errorDialog == null) {
             if (error is NoNetworkException || error is VolleyError) {
-                showError(NetworkErrorDialogFragment())
+                showError(ErrorDialogFragment2())
             } else {
                 showError(ErrorDialogFragment())
             }
@@ -208,19 +208,19 @@ class InitLocationActivity : BmaAppCompatActivity(), LocationListener {
                 .getLastKnownLocation(LocationManager.GPS_PROVIDER)
 
             loc?.let {
-                viewModel.setCoordinates(loc.latitude, loc.longitude)
+                viewModel.centerMap(loc.latitude, loc.longitude)
             }
 
             if (loc == null) {
-                viewModel.loadWithoutLocation()
+                viewModel.selectFirstLocation()
             }
         } else {
-            viewModel.loadWithoutLocation()
+            viewModel.selectFirstLocation()
         }
     }
 
     override fun onLocationChanged(location: Location) { // In case location has not been fetched yet
-        val coordinates = viewModel.coordinates().value
+        val coordinates = viewModel.mapCenter.value
         if (coordinates != null && (coordinates.latitude == 0.0 || coordinates.longitude == 0.0)) {
             requestCurrentLocation()
         }

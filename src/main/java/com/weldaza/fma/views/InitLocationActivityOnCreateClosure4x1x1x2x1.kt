@@ -13,7 +13,7 @@ internal class InitLocationActivityOnCreateClosure4x1x1x2x1(
 ) : () -> Unit {
 	override fun invoke() {
 		if (autoSelect) {
-			val places = activity.viewModel.places().value
+			val places = activity.viewModel.autocompleteItems.value
 			if (places != null) {
 				val place = places.firstOrNull()
 				if (place != null) {

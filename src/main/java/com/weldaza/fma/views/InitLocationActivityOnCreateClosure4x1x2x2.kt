@@ -6,6 +6,6 @@ internal class InitLocationActivityOnCreateClosure4x1x2x2(
 	val activity: InitLocationActivity
 ) : (WapLocationEntity) -> Unit {
 	override fun invoke(location: WapLocationEntity) {
-		activity.viewModel.focusLocation(location)
+		activity.viewModel.selectLocation(location)
 	}
 }

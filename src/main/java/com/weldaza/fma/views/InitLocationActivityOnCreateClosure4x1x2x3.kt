@@ -1,8 +1,9 @@
 package com.weldaza.fma.views
 
 import app.analytics.Analytics
+import app.analytics.trackLocationEvent
 import analytics.AnalyticsConstants
-import analytics.AnalyticsConstants.ScreenView
+import app.analytics.Analytics.ScreenView
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import app.model.WapLocationEntity
 
@@ -12,7 +13,7 @@ internal class InitLocationActivityOnCreateClosure4x1x2x3(
 	val activity: InitLocationActivity
 ) : (WapLocationEntity, ScreenView) -> Unit {
 	override fun invoke(location: WapLocationEntity, screen: ScreenView) {
-		Analytics.trackEvent(
+		trackLocationEvent(
 			AnalyticsConstants.EventLabels.locationSelected(),
 			BreadcrumbType.INTERACTION,
 			showUp.region(region),
@@ -22,9 +23,9 @@ internal class InitLocationActivityOnCreateClosure4x1x2x3(
 			} else {
 				AnalyticsConstants.UserActions.selectFavoriteLocation()
 			},
-			numberOfLocations = activity.viewModel.locations().value?.size
+			numberOfGyms = activity.viewModel.locations.value?.size
 				?: 0,
-			locationServicesEnabled = activity.permissionState.value
+			isLocationUsageAuthorized = activity.permissionState.value
 		)
 		activity.viewModel.selectLocation(location)
 	}

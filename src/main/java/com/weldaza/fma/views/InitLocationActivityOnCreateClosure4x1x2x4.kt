@@ -1,6 +1,6 @@
 package com.weldaza.fma.views
 
-import analytics.AnalyticsConstants.ScreenView
+import app.analytics.Analytics.ScreenView
 import app.model.WapLocationEntity
 
 internal class InitLocationActivityOnCreateClosure4x1x2x4(
@@ -9,7 +9,7 @@ internal class InitLocationActivityOnCreateClosure4x1x2x4(
 	val region: String
 ) : (WapLocationEntity, ScreenView) -> Unit {
 	override fun invoke(location: WapLocationEntity, screenView: ScreenView) {
-		activity.viewModel.confirmLocation(
+		activity.viewModel.selectGym(
 			location,
 			screenView,
 			showUp.region(region),

@@ -1,6 +1,6 @@
 package com.weldaza.fma.views
 
-import analytics.AnalyticsConstants.ScreenView
+import app.analytics.Analytics.ScreenView
 
 internal class InitLocationActivityOnCreateClosure4x1x2x7(
 	val showUp: Boolean,
@@ -11,7 +11,7 @@ internal class InitLocationActivityOnCreateClosure4x1x2x7(
 		trackScreenSelection(
 			showUp.region(region),
 			screenView,
-			activity.viewModel.locations().value?.size
+			activity.viewModel.locations.value?.size
 				?: 0,
 			activity.permissionState.value
 		)

@@ -1,6 +1,7 @@
 package com.weldaza.fma.views
 
 import app.analytics.Analytics
+import app.analytics.trackLocationEvent
 import analytics.AnalyticsConstants
 import androidx.lifecycle.Observer
 import com.mindbodyonline.gatekeeper.PermissionEvent
@@ -25,15 +26,15 @@ class PermissionObserver constructor(
 			if (status != null) {
 				activity.permissionState.value = status is PermissionStatus.Granted
 
-				Analytics.trackEvent(
+				trackLocationEvent(
 					AnalyticsConstants.EventLabels.locationPermission(),
 					BreadcrumbType.INTERACTION,
 					showUp.region(region),
 					AnalyticsConstants.Screens.locationPermission(),
 					AnalyticsConstants.UserActions.permissionResponse(),
-					numberOfLocations = activity.viewModel.locations().value?.size
+					numberOfGyms = activity.viewModel.locations.value?.size
 						?: 0,
-					locationServicesEnabled = activity.permissionState.value
+					isLocationUsageAuthorized = activity.permissionState.value
 				)
 				activity.startLocationUpdates()
 			}

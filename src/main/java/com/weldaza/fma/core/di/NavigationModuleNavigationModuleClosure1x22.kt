@@ -12,7 +12,7 @@ internal object NavigationModuleNavigationModuleClosure1x22 : Function2<Scope, P
     LocationPickerV2ViewModel> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): LocationPickerV2ViewModel =
       LocationPickerV2ViewModel(
-      getWapLocationsV2 = scope.get<GetWapLocationsV2>(),
+      getWapLocations = scope.get<GetWapLocationsV2>(),
       initializeApplicationData = scope.get<InitializeApplicationData>(),
       updateLocationFavoriteStatus = scope.get<UpdateLocationFavoriteStatus>(),
       placesClient = scope.get<PlacesClient>()

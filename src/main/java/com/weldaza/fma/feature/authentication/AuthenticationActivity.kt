@@ -8,6 +8,7 @@ import androidx.navigation.navArgs
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.authentication.domain.interactor.FrictionlessLoginFlag
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
+import org.koin.android.ext.android.getKoin
 
 class AuthenticationActivity : BmaAppCompatActivity() {
 
@@ -15,7 +16,7 @@ class AuthenticationActivity : BmaAppCompatActivity() {
     enum class StartMode { LOGIN, CREATE_ACCOUNT }
 
     private val interactor: FrictionlessLoginFlag by lazy {
-        ln.a_2.a(this).g(FrictionlessLoginFlag::class, null, null)
+        getKoin().get(FrictionlessLoginFlag::class, null, null)
     }
 
     val args: AuthenticationArgs by navArgs()

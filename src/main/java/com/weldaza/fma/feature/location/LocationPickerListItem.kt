@@ -31,18 +31,18 @@ import app.analytics.Analytics
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.compose.theme.ThemeColors
 import com.weldaza.fma.util.LocaleUtils
-import model.LocationItem
+import location.LocationItem
 import app.model.WapLocationEntity
 import java.util.Locale
 
 @Composable
 internal fun LocationPickerListItem(
     item: LocationItem,
-    onFavoriteClick: (WapLocationEntity, Analytics.Screen) -> Unit = { _, _ -> },
-    onItemClick: (WapLocationEntity, Analytics.Screen) -> Unit = { _, _ -> }
+    onFavoriteClick: (WapLocationEntity, Analytics.ScreenView) -> Unit = { _, _ -> },
+    onItemClick: (WapLocationEntity, Analytics.ScreenView) -> Unit = { _, _ -> }
 ) {
     // The distance line keeps its space but is invisible when no distance is known
-    val alpha = if (item.distance.isNotEmpty()) 1f else 0f
+    val alpha = if (item.distanceDisplay.isNotEmpty()) 1f else 0f
 
     Row(
         modifier = Modifier
@@ -85,8 +85,8 @@ internal fun LocationPickerListItem(
 
             val locale = Locale.getDefault()
             val distanceText = when {
-                LocaleUtils.usesMetric(locale) -> stringResource(R.string.kilometers_near_you, item.distance)
-                else -> stringResource(R.string.miles_near_you, item.distance)
+                LocaleUtils.usesMetric(locale) -> stringResource(R.string.kilometers_near_you, item.distanceDisplay)
+                else -> stringResource(R.string.miles_near_you, item.distanceDisplay)
             }
 
             Text(

@@ -52,7 +52,7 @@ import logging.Logger
 import mapsupport.MapStyles
 import mapsupport.MarkerIcons
 import app.model.WapLocationEntity
-import uimodel.LocationItem
+import location.LocationItem
 
 @Composable
 internal fun LocationPickerMap(
@@ -63,8 +63,8 @@ internal fun LocationPickerMap(
     handleHeight: Dp = 60.dp,
     locationPermissionState: MutableState<Boolean> = mutableStateOf(false),
     onFocusLocation: (WapLocationEntity) -> Unit = {},
-    onFavoriteClick: (WapLocationEntity, Analytics.Screen) -> Unit = { _, _ -> },
-    onItemClick: (WapLocationEntity, Analytics.Screen) -> Unit = { _, _ -> },
+    onFavoriteClick: (WapLocationEntity, Analytics.ScreenView) -> Unit = { _, _ -> },
+    onItemClick: (WapLocationEntity, Analytics.ScreenView) -> Unit = { _, _ -> },
     onMyLocationClick: () -> Unit = {}
 ) {
 

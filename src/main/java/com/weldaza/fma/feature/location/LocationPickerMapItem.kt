@@ -45,7 +45,7 @@ fun LocationPickerMapItem(
     onItemClick: (WapLocationEntity, Analytics.ScreenView) -> Unit = { _, _ -> },
 ) {
     // Determine the alpha value for the distance based on whether it's available
-    val alphaValue = if (item.distance.isNotEmpty()) 1f else 0f
+    val alphaValue = if (item.distanceDisplay.isNotEmpty()) 1f else 0f
 
     // Rounded, clickable card container
     Box(
@@ -97,9 +97,9 @@ fun LocationPickerMapItem(
                 // Distance
                 val locale: Locale = Locale.getDefault()
                 val distanceText = if(LocaleUtils.usesMetric(locale)){
-                    stringResource(R.string.kilometers_near_you, item.distance)
+                    stringResource(R.string.kilometers_near_you, item.distanceDisplay)
                 } else{
-                    stringResource(R.string.miles_near_you, item.distance)
+                    stringResource(R.string.miles_near_you, item.distanceDisplay)
                 }
                 Text(
                     text = distanceText,

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.location
 
-import app.location.LocationItem
-import app.map.Marker
+import com.google.android.gms.maps.model.Marker
+import location.LocationItem
 import app.model.WapLocationEntity
 
 internal class LocationPickerMapLocationPickerMapClosure6x2x1x1 internal constructor(

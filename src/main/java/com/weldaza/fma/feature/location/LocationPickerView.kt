@@ -37,8 +37,8 @@ import com.weldaza.fma.core.compose.theme.mapBackground
 import com.weldaza.fma.core.compose.theme.scrim
 import com.google.android.gms.maps.model.LatLng
 import kotlin.math.roundToInt
-import model.LocationEvent
-import model.LocationItem
+import location.LocationEvent
+import location.LocationItem
 import app.model.WapLocationEntity
 
 @Composable
@@ -98,13 +98,13 @@ fun LocationPickerView(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(mapBackground),
-                locations = locations,
+                list = locations,
                 latLong = latLong,
                 focusedLatLong = focusedLatLong,
-                cameraPadding = handleHeight,
+                handleHeight = handleHeight,
                 locationPermissionState = locationPermissionState,
                 onFocusLocation = onFocusLocation,
-                onItemFavoriteClick = onFavoriteClick,
+                onFavoriteClick = onFavoriteClick,
                 onItemClick = onItemClick,
                 onMyLocationClick = onMyLocationClick
             )
@@ -127,9 +127,9 @@ fun LocationPickerView(
                 exit = shrinkVertically() + fadeOut(),
             ) {
                 LocationPickerListHandle(
-                    dragPosition = dragPositionState,
-                    viewType = viewTypeState,
-                    viewHeight = viewHeightState.value,
+                    positionState = dragPositionState,
+                    viewTypeState = viewTypeState,
+                    parentViewHeight = viewHeightState.value,
                     handleHeight = handleHeight
                 )
             }
@@ -138,9 +138,9 @@ fun LocationPickerView(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(MaterialTheme.colors.background),
-                locations = locations,
-                viewType = viewTypeState,
-                onItemFavoriteClick = onFavoriteClick,
+                list = locations,
+                viewTypeState = viewTypeState,
+                onFavoriteClick = onFavoriteClick,
                 onItemClick = onItemClick,
             )
         }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.location
 
-import events.LocationEvent
+import location.LocationEvent
 
 // Default no-op handler for location events.
 internal object LocationPickerViewLocationPickerViewClosure : (LocationEvent) -> Unit {

@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.model.WapLocationEntity
 
 // Default no-op handler for a changed location item; both arguments are ignored.
-internal object LocationPickerViewLocationPickerViewClosure4 : (WapLocationEntity, Analytics.Event) -> Unit {
-    override fun invoke(location: WapLocationEntity, event: Analytics.Event) {
+internal object LocationPickerViewLocationPickerViewClosure4 : (WapLocationEntity, Analytics.ScreenView) -> Unit {
+    override fun invoke(location: WapLocationEntity, event: Analytics.ScreenView) {
     }
 }

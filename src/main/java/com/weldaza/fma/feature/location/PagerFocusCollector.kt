@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.location
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.State
-import app.location.LocationItem
+import location.LocationItem
 import app.model.WapLocationEntity
 import kotlinx.coroutines.flow.FlowCollector
 

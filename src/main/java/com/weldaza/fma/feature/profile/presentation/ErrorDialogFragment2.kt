@@ -7,7 +7,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.DialogFragment
 import com.weldaza.bsma.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import lorrenor.api.util.NetworkConnectivity
+import com.weldaza.fma.util.NetworkChecker
 
 class ErrorDialogFragment2(
     private val clickListener: DialogInterface.OnClickListener? = null,
@@ -15,7 +15,7 @@ class ErrorDialogFragment2(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        val messageId = if (NetworkConnectivity.isConnected(context)) {
+        val messageId = if (NetworkChecker.isConnected(requireContext())) {
             R.string.generic_error_message
         }
         else {

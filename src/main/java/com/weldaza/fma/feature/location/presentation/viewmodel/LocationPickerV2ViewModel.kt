@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.location.presentation.viewmodel
 
 import app.analytics.Analytics
-import analytics.trackLocationEvent
+import app.analytics.trackLocationEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -19,14 +19,14 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog
-import initialization.InitState
+import state.InitState
 import java.text.DecimalFormat
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import locationpicker.LocationEvent
-import locationpicker.LocationItem
-import locationpicker.LocationState
+import location.LocationEvent
+import location.LocationItem
+import location.LocationState
 import request.FavoriteUpdateRequest
 import request.WapLocationsRequest
 import tracking.AnalyticsContext
@@ -101,16 +101,16 @@ class LocationPickerV2ViewModel(
         exception: String? = null
     ) {
         trackLocationEvent(
-            label = Analytics.EventLabels.selectLocationLabel,
-            breadcrumbType = NewRelicLog.BreadcrumbType.FEATURE,
-            breadcrumbName = breadcrumbName,
-            screenView = screenView,
+            name = Analytics.EventLabels.selectLocationLabel,
+            type = NewRelicLog.BreadcrumbType.FEATURE,
+            region = breadcrumbName,
+            screen = screenView,
             action = Analytics.UserActions.selectAction,
             status = status,
-            exception = exception,
-            skipHomeWorkout = skipHomeWorkout,
-            numLocations = locations.value?.size ?: 0,
-            viewHome = viewHome
+            errorMessage = exception,
+            isFavorite = skipHomeWorkout,
+            numberOfGyms = locations.value?.size ?: 0,
+            isLocationUsageAuthorized = viewHome
         )
     }
 
@@ -255,13 +255,13 @@ class LocationPickerV2ViewModel(
         permission: Boolean
     ) {
         trackLocationEvent(
-            label = Analytics.EventLabels.locationSearchResultLabel,
-            breadcrumbType = NewRelicLog.BreadcrumbType.INTERACTION,
-            breadcrumbName = region,
-            screenView = Analytics.Screens.locationSearchScreen,
+            name = Analytics.EventLabels.locationSearchResultLabel,
+            type = NewRelicLog.BreadcrumbType.INTERACTION,
+            region = region,
+            screen = Analytics.Screens.locationSearchScreen,
             action = Analytics.UserActions.selectSearchResultAction,
-            numLocations = locations.value?.size ?: 0,
-            viewHome = permission
+            numberOfGyms = locations.value?.size ?: 0,
+            isLocationUsageAuthorized = permission
         )
         when (autocompleteItem) {
             is LocationEvent.LatLngItem -> {
