@@ -10,7 +10,7 @@ fun interface OnFailureListener {
     fun onFailure(exception: Exception)
 }
 
-class Task<T> private constructor(private val result: T?, private val exception: Exception?) {
+class Task<T> internal constructor(private val result: T?, private val exception: Exception?) {
     fun addOnSuccessListener(listener: OnSuccessListener<in T>): Task<T> = apply {
         @Suppress("UNCHECKED_CAST")
         if (exception == null) listener.onSuccess(result as T)
@@ -19,9 +19,12 @@ class Task<T> private constructor(private val result: T?, private val exception:
     fun addOnFailureListener(listener: OnFailureListener): Task<T> = apply {
         exception?.let { listener.onFailure(it) }
     }
+}
 
-    companion object {
-        fun <T> forResult(result: T): Task<T> = Task(result, null)
-        fun <T> forException(exception: Exception): Task<T> = Task(null, exception)
-    }
+object Tasks {
+    @JvmStatic
+    fun <T> forResult(result: T): Task<T> = Task(result, null)
+
+    @JvmStatic
+    fun <T> forException(exception: Exception): Task<T> = Task(null, exception)
 }

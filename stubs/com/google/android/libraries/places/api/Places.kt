@@ -4,6 +4,7 @@ package com.google.android.libraries.places.api
 
 import android.content.Context
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
@@ -14,9 +15,9 @@ object Places {
     @JvmStatic
     fun createClient(context: Context): PlacesClient = object : PlacesClient {
         override fun findAutocompletePredictions(request: FindAutocompletePredictionsRequest) =
-            Task.forResult(FindAutocompletePredictionsResponse(emptyList()))
+            Tasks.forResult(FindAutocompletePredictionsResponse(emptyList()))
 
         override fun fetchPlace(request: FetchPlaceRequest): Task<FetchPlaceResponse> =
-            Task.forException(IllegalStateException("No Places service"))
+            Tasks.forException(IllegalStateException("No Places service"))
     }
 }

@@ -232,7 +232,7 @@ class LocationPickerV2ViewModel(
                         gym.isFavorite,
                         permissionGranted
                     )
-                    eventsData.postValue(LocationState.LocationEmpty)
+                    eventsData.postValue(LocationState.LocationSuccess)
                 }
                 else -> {
                     logBreadcrumb(
@@ -243,7 +243,7 @@ class LocationPickerV2ViewModel(
                         permissionGranted,
                         "Restart"
                     )
-                    eventsData.postValue(LocationState.LocationSuccess)
+                    eventsData.postValue(LocationState.LocationEmpty)
                 }
             }
         }
