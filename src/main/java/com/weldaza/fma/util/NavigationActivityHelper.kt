@@ -57,6 +57,18 @@ object NavigationActivityHelper {
         startActivity(context, SplashActivity::class.java)
     }
 
+    /** On from the location picker, once the chosen location is loaded: the app's tabs. */
+    @JvmStatic
+    fun navigateNext(context: Context) {
+        startBottomNavigationActivity(context)
+    }
+
+    /** Away from the location picker when it has nothing to offer or must start over: the start-up screen. */
+    @JvmStatic
+    fun navigateAway(context: Context) {
+        startSplashActivity(context)
+    }
+
     fun startActivity(context: Context, cls: Class<*>) {
         val intent = Intent()
         intent.setClass(context, cls)
