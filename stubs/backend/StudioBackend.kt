@@ -19,6 +19,7 @@ class StudioBackend(private val data: JsonObject) {
 
     init {
         server.createContext("/soap") { exchange -> exchange.use { answer(it) } }
+        WapApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

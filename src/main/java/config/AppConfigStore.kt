@@ -1,10 +1,12 @@
 package config
 
 import android.content.Context
+import app.model.WapLocationEntity
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.weldaza.fma.core.data.remote.model.GymInfo
 
-/** The app's stored configuration: the details of the location last loaded. */
+/** The app's stored configuration: the details of the location last loaded, and the owner's locations to choose from. */
 class AppConfigStore private constructor(context: Context) {
     private val preferences = context.getSharedPreferences("app_config_store", Context.MODE_PRIVATE)
 
@@ -12,8 +14,18 @@ class AppConfigStore private constructor(context: Context) {
         preferences.edit().putString(GYM_INFO_KEY, Gson().toJson(gymInfo)).apply()
     }
 
+    fun saveGyms(gyms: List<WapLocationEntity>) {
+        preferences.edit().putString(GYMS_KEY, Gson().toJson(gyms)).apply()
+    }
+
+    /** The owner's locations as last stored, or null when none were. */
+    fun loadGyms(): List<WapLocationEntity>? = preferences.getString(GYMS_KEY, null)?.let {
+        Gson().fromJson(it, object : TypeToken<List<WapLocationEntity>>() {}.type)
+    }
+
     companion object {
         private const val GYM_INFO_KEY = "gym_info"
+        private const val GYMS_KEY = "gyms"
 
         @Volatile
         private var instance: AppConfigStore? = null

@@ -3,19 +3,24 @@ package com.weldaza.fma.views
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.analytics.Analytics
+import app.repository.GlobalSettingsRepository
 import backend.StudioBackend
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import config.AppConfigStore
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import query.LocationQuery
 
 /** The location picker as the app starts it: the studio's locations from the backend, and a pick that leads on. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,8 +29,11 @@ class InitLocationActivityTest {
 
     @Before
     fun setUp() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).commit()
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ENVIRONMENT_BASE_URL, backend.baseUrl).commit()
+        // The start-up has stored the owner's locations to choose from
+        val repository = GlobalContext.get().get<GlobalSettingsRepository>()
+        AppConfigStore.getInstance(app).saveGyms(runBlocking { repository.getLocationListSuspend(LocationQuery(0)) })
     }
 
     @After
