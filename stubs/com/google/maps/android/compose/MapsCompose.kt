@@ -1,5 +1,6 @@
-// Stand-in for Maps Compose (com.google.maps.android:maps-compose), whose Google Maps SDK is not served by Maven
-// Central: the map is an empty box holding its content, markers draw nothing, and the camera only keeps its position.
+// Stand-in for Maps Compose (com.google.maps.android:maps-compose), whose served versions import a Compose BOM that
+// Maven Central doesn't serve. No map is drawn: the map is an empty box whose content (markers) is never composed, as
+// with a map that hasn't loaded, and the camera keeps the position it is given, with no projection and no animation.
 package com.google.maps.android.compose
 
 import androidx.compose.foundation.layout.Box
@@ -17,12 +18,11 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 
-class CameraPositionState(position: CameraPosition = CameraPosition(LatLng(0.0, 0.0), 0f)) {
+class CameraPositionState(position: CameraPosition = CameraPosition.fromLatLngZoom(LatLng(0.0, 0.0), 0f)) {
     var position: CameraPosition by mutableStateOf(position)
     val projection: Projection? = null
 
     suspend fun animate(update: CameraUpdate, durationMs: Int = Int.MAX_VALUE) {
-        update.position?.let { position = it }
     }
 }
 
@@ -52,7 +52,7 @@ fun GoogleMap(
     uiSettings: MapUiSettings = MapUiSettings(),
     content: @Composable () -> Unit = {},
 ) {
-    Box(modifier) { content() }
+    Box(modifier)
 }
 
 @Composable
