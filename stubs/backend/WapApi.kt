@@ -1,47 +1,61 @@
-// Stand-in for the studio's WAP API (the maker's app-configuration service), part of the stand-in backend: the owner's
-// check-user answer, its locations (every location of the sites in stubs/backend/studio.json) and each location's
-// details.
+// Stand-in for the owner's WAP REST API (part of the studio backend stand-in, stubs/backend/StudioBackend.kt): an
+// owner's check-user answer (is the app on, may this version run, the global settings), its studio locations and one
+// location's ids, from the "owners" of stubs/backend/studio.json.
 package backend
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpHandler
 
-class WapApi(private val data: JsonObject) {
+internal class WapApi(private val data: JsonObject) : HttpHandler {
 
-    fun register(server: HttpServer) {
-        server.createContext("/wap/v1/") { exchange -> exchange.use { answer(it) } }
-    }
-
-    /** Each location of each site, with the site it belongs to. */
-    private fun gyms(): List<Pair<JsonObject, JsonObject>> = data.getAsJsonArray("sites").map { it.asJsonObject }
-        .flatMap { site -> site.getAsJsonArray("locations").map { site to it.asJsonObject } }
-
-    private fun answer(exchange: HttpExchange) {
-        val path = exchange.requestURI.path.removePrefix("/wap/v1/").split("/")
-        val (code, body) = when {
-            path.size == 3 && path[0] == "owners" && path[2] == "check-user" ->
-                200 to """{"enabled":true,"version_state":"current"}"""
-            path.size == 3 && path[0] == "owners" && path[2] == "gyms" ->
-                200 to JsonArray().apply { gyms().forEach { (site, location) -> add(gymData(site, location)) } }.toString()
-            path.size == 2 && path[0] == "gyms" -> gyms().firstOrNull { it.second["id"].asString == path[1] }
-                ?.let { (site, location) -> 200 to """{"id":${location["id"]},"site_id":${site["id"].asString},"location_id":${location["id"]}}""" }
-                ?: (404 to """{"error":"not found"}""")
-            else -> 404 to """{"error":"not found"}"""
+    override fun handle(exchange: HttpExchange) = exchange.use {
+        val path = it.requestURI.path.removePrefix("/wap/v1/").split("/")
+        val query = it.requestURI.query.orEmpty().split("&").associate { pair ->
+            pair.substringBefore("=") to pair.substringAfter("=", "")
         }
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(code, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        val answer: JsonElement? = when {
+            path.size == 3 && path[0] == "owners" && path[2] == "check-user" ->
+                owner(path[1])?.let { owner -> checkUser(owner, query["appVersionCode"]?.toLongOrNull() ?: 0) }
+            path.size == 3 && path[0] == "owners" && path[2] == "gyms" ->
+                owner(path[1])?.let { owner -> JsonArray().apply { gyms(owner).forEach { gym -> add(JsonObject().apply { add("gym", gym) }) } } }
+            path.size == 2 && path[0] == "gyms" ->
+                allGyms().firstOrNull { gym -> gym["id"].asString == path[1] }?.let { gym -> gymInfo(gym) }
+            else -> null
+        }
+        val bytes = (answer?.toString() ?: """{"error":"not found"}""").toByteArray()
+        it.responseHeaders.add("Content-Type", "application/json")
+        it.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
+        it.responseBody.write(bytes)
     }
 
-    private fun gymData(site: JsonObject, location: JsonObject) = JsonObject().apply {
-        add("gym", JsonObject().apply {
-            addProperty("id", location["id"].asString)
-            addProperty("studio", location["name"].asString)
-            addProperty("studio_id", site["id"].asInt)
-            addProperty("location_id", location["id"].asInt)
-        })
+    private fun owners() = data.getAsJsonArray("owners").map { it.asJsonObject }
+
+    private fun owner(id: String) = owners().firstOrNull { it["id"].asString == id }
+
+    private fun gyms(owner: JsonObject) = owner.getAsJsonArray("gyms").map { it.asJsonObject }
+
+    private fun allGyms() = owners().flatMap { gyms(it) }
+
+    /** Below the owner's lowest supported version an update is required; below its latest one, one is offered. */
+    private fun checkUser(owner: JsonObject, versionCode: Long) = JsonObject().apply {
+        addProperty("enabled", owner["enabled"].asBoolean)
+        addProperty(
+            "version_state",
+            when {
+                versionCode < owner["minVersionCode"].asLong -> "update_required"
+                versionCode < owner["latestVersionCode"].asLong -> "update_available"
+                else -> "current"
+            }
+        )
+        add("settings", owner["settings"])
+    }
+
+    private fun gymInfo(gym: JsonObject) = JsonObject().apply {
+        add("id", gym["id"])
+        add("site_id", gym["studio_id"])
+        add("location_id", gym["location_id"])
     }
 }

@@ -2,6 +2,7 @@
 
 package com.weldaza.fma.core.di
 
+import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -12,7 +13,20 @@ fun ApplicationModule(): Module = module { }
 
 fun PushNotificationsModule(): Module = module { }
 
-fun SplashModule(): Module = module { }
+fun SplashModule(): Module = module {
+    factory(definition = SplashModuleSplashModuleClosure1x2)
+    factory(definition = SplashModuleSplashModuleClosure1x3)
+    factory {
+        InitializeApplicationData(
+            configRepository = get(),
+            getSelectedGymId = get(),
+            gymIdStorage = get(gymIdStorageQualifier),
+            globalSettingsRepository = get(),
+            getLocationSettings = get(),
+            fetchRemoteConfig = get(),
+        )
+    }
+}
 
 fun FamilyAccountsModule(): Module = module { }
 
@@ -20,7 +34,11 @@ fun HomeModule(): Module = module { }
 
 fun AchievementsModule(): Module = module { }
 
-fun ProfileModule(): Module = module { }
+fun ProfileModule(): Module = module {
+    factory(definition = ProfileModuleProfileModuleClosure1x19)
+    single(definition = ProfileModuleProfileModuleClosure1x71)
+    single(definition = ProfileModuleProfileModuleClosure1x72)
+}
 
 fun NavigationModule(): Module = module {
     factory(definition = NavigationModuleNavigationModuleClosure1x8)
