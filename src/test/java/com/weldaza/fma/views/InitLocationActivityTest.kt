@@ -30,10 +30,11 @@ class InitLocationActivityTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ENVIRONMENT_BASE_URL, backend.baseUrl).commit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 1).commit()
         // The start-up has stored the owner's locations to choose from
         val repository = GlobalContext.get().get<GlobalSettingsRepository>()
-        AppConfigStore.getInstance(app).saveGyms(runBlocking { repository.getLocationListSuspend(LocationQuery(0)) })
+        AppConfigStore.getInstance(app).saveGyms(runBlocking { repository.getLocationListSuspend(LocationQuery(1)) })
     }
 
     @After
