@@ -88,6 +88,7 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x29)
     single(definition = KoinModulesCoreModuleClosure1x31)
     single(definition = KoinModulesCoreModuleClosure1x32)
+    factory(definition = KoinModulesCoreModuleClosure1x35)
     factory(definition = KoinModulesCoreModuleClosure1x44)
     factory(definition = KoinModulesCoreModuleClosure1x46)
     single(definition = KoinModulesCoreModuleClosure1x55)

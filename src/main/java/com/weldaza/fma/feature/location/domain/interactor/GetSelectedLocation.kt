@@ -1,12 +1,13 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
-import booking.Booking
 import config.ConfigRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import app.model.FlowInvoker
 import app.model.WapLocationEntity
 import app.repository.GlobalSettingsRepository
+import query.LocationQuery
 
 class GetSelectedLocation(
     private val getOwnerId: ConfigRepository,
@@ -14,17 +15,17 @@ class GetSelectedLocation(
     private val getSelectedGymId: GetSelectedGymId
 ) : FlowInvoker<Unit, WapLocationEntity> {
 
-    suspend fun asSuspending(): WapLocationEntity {
-        val selectedGymId = getSelectedGymId.selectedId()
-        val allGyms = locationRepository.getLocationListSuspend(Booking(getOwnerId().toInt()))
+    suspend fun fetchSelectedLocation(): WapLocationEntity {
+        val selectedGymId = getSelectedGymId().toLong()
+        val allGyms = locationRepository.getLocationListSuspend(LocationQuery(getOwnerId()))
         val selectedGym = allGyms.find { selectedGymId == it.id } ?: allGyms.last()
         return selectedGym
     }
 
     override fun invoke(param: Unit?): Flow<WapLocationEntity> {
         return combine(
-            getSelectedGymId(),
-            locationRepository.getLocationList(Booking(getOwnerId().toInt()))
+            flowOf(getSelectedGymId().toLong()),
+            locationRepository.getLocationList(LocationQuery(getOwnerId()))
         ) { id, list ->
             list.find { id == it.id } ?: list.last()
         }
