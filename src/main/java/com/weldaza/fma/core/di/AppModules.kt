@@ -4,6 +4,7 @@ package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
@@ -41,7 +42,12 @@ fun ProfileModule(): Module = module {
     single(definition = ProfileModuleProfileModuleClosure1x72)
 }
 
-fun NavigationModule(): Module = module { }
+fun NavigationModule(): Module = module {
+    factory(definition = NavigationModuleNavigationModuleClosure1x8)
+    single(definition = NavigationModuleNavigationModuleClosure1x18)
+    factory(definition = NavigationModuleNavigationModuleClosure1x19)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x22)
+}
 
 fun ReviewsModule(): Module = module { }
 
