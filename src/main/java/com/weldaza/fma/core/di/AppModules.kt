@@ -3,6 +3,7 @@
 package com.weldaza.fma.core.di
 
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
@@ -21,7 +22,10 @@ fun AchievementsModule(): Module = module { }
 
 fun ProfileModule(): Module = module { }
 
-fun NavigationModule(): Module = module { }
+fun NavigationModule(): Module = module {
+    factory(definition = NavigationModuleNavigationModuleClosure1x6)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x26)
+}
 
 fun ReviewsModule(): Module = module { }
 

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object NavigationModuleNavigationModuleClosure1x6 : (Scope, ParametersHolder) -> UpdateLocationFavoriteStatus {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpdateLocationFavoriteStatus {
         return UpdateLocationFavoriteStatus(
-            favoriteRepository = scope.get<ReminderRepository>(),
+            favoriteLocationIdRepository = scope.get<ReminderRepository>(),
             dispatcherProvider = scope.get<DispatcherProvider>(),
         )
     }

@@ -1,6 +1,4 @@
 package com.weldaza.fma.core.functional
 
-/** [Result2] under the names that some callers use (the nested SuccessResult/ErrorResult are reached through Result2). */
+/** The results of [composeWithResult], read by callers as `Result.SuccessResult` / `Result.ErrorResult`: they are [Result2]'s. */
 typealias Result<T> = Result2<T>
-
-typealias ComposeResult<T> = Result2<T>

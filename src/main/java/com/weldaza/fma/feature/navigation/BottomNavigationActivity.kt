@@ -49,23 +49,23 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val navController = navHost.navController
 
-        if (deepLink.uri == navConfig.classList) {
+        if (deepLink.uri == navConfig.classList()) {
             selectBookTab(region)
             return
         }
 
         val targetTab = when {
-            deepLink.tab == "book" -> "book"
+            deepLink.getTab() == "book" -> "book"
             !homeEnabled -> "book" // If HOME disabled, default to book
             else -> "home"
         }
 
-        if (deepLink.isClassLink) {
+        if (deepLink.isClassLink()) {
             when (targetTab) {
                 "home" -> {
                     val direction = Booking.bookingDirections(
-                        classId = deepLink.classId,
-                        categoryId = deepLink.siteId,
+                        classId = deepLink.getClassId(),
+                        categoryId = deepLink.getSiteId(),
                         rateCode = region
                     )
                     navController.navigate(direction)
@@ -73,7 +73,7 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
 
                 "book" -> {
                     selectBookTab(region)
-                    val direction = navConfig.viewClassDetails(deepLink.siteId, deepLink.classId, region)
+                    val direction = navConfig.viewClassDetails(deepLink.getSiteId(), deepLink.getClassId(), region)
                     navController.navigate(direction)
                 }
             }
@@ -118,7 +118,7 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
             navGraph.setStartDestination(if (homeEnabled) R.id.home_nav else fallbackStartDest)
         }
 
-        navController.setGraph(navGraph)
+        navController.graph = navGraph
 
         lifecycleScope.launch {
 

@@ -31,7 +31,7 @@ class BottomNavigationViewModel(
                     if (!globalSettingsResult.value.hideHomeScreen) {
                         ensureHomeTab()
                     }
-                    if (globalSettingsResult.value.enableAchievements != SiteSelection.NoSites) {
+                    if (globalSettingsResult.value.videoTab != SiteSelection.NoSites) {
                         ensureThirdTab()
                     }
                 }

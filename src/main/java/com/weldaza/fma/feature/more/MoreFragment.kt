@@ -1,0 +1,12 @@
+package com.weldaza.fma.feature.more
+
+import androidx.fragment.app.Fragment
+
+/** The More tab. */
+class MoreFragment : Fragment() {
+
+    /** The tab was selected again: back to the top of the screen. */
+    fun scrollToTop() {
+        view?.scrollTo(0, 0)
+    }
+}

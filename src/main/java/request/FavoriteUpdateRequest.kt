@@ -1,0 +1,4 @@
+package request
+
+/** The favourite update that the location picker sends: [params.FavoriteLocationParam]. */
+typealias FavoriteUpdateRequest = params.FavoriteLocationParam
