@@ -24,6 +24,8 @@ fun ProfileModule(): Module = module { }
 
 fun NavigationModule(): Module = module {
     factory(definition = NavigationModuleNavigationModuleClosure1x6)
+    factory(definition = NavigationModuleNavigationModuleClosure1x7)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x25)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x26)
 }
 

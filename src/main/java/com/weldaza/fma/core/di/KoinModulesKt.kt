@@ -87,7 +87,9 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x29)
     single(definition = KoinModulesCoreModuleClosure1x31)
     single(definition = KoinModulesCoreModuleClosure1x32)
+    factory(definition = KoinModulesCoreModuleClosure1x12)
     factory(definition = KoinModulesCoreModuleClosure1x44)
+    factory(definition = KoinModulesCoreModuleClosure1x47)
     factory(definition = KoinModulesCoreModuleClosure1x46)
     single(definition = KoinModulesCoreModuleClosure1x56)
 }

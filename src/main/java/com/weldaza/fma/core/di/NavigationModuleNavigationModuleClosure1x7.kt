@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
 internal object NavigationModuleNavigationModuleClosure1x7 : (Scope, ParametersHolder) -> GetOwnerLocations {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetOwnerLocations {
         return GetOwnerLocations(
-            configRepository = scope.get<ConfigRepository>(),
-            globalSettingsRepository = scope.get<GlobalSettingsRepository>(),
+            getOwnerId = scope.get<ConfigRepository>(),
+            locationRepository = scope.get<GlobalSettingsRepository>(),
         )
     }
 }
