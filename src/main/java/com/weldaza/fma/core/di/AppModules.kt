@@ -47,6 +47,10 @@ fun NavigationModule(): Module = module {
     single(definition = NavigationModuleNavigationModuleClosure1x18)
     factory(definition = NavigationModuleNavigationModuleClosure1x19)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x22)
+    factory(definition = NavigationModuleNavigationModuleClosure1x6)
+    factory(definition = NavigationModuleNavigationModuleClosure1x7)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x25)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x26)
 }
 
 fun ReviewsModule(): Module = module { }
