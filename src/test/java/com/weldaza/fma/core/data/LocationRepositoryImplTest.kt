@@ -32,7 +32,7 @@ class LocationRepositoryImplTest {
     @Before
     fun setUp() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 7).commit()
+            .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 1).commit()
     }
 
     @After
@@ -49,44 +49,44 @@ class LocationRepositoryImplTest {
         assertFalse(fetched.hideHomeScreen)
         assertEquals(SiteSelection.AllSites, fetched.videoTab)
         assertTrue(fetched.enableAchievements)
-        assertEquals(fetched, repository.getGlobalSettingsSuspend(7, DataSource.DataSourceCached))
+        assertEquals(fetched, repository.getGlobalSettingsSuspend(1, DataSource.DataSourceCached))
     }
 
     @Test
     fun locationsAreFetchedCachedAndReadBackByName() = runBlocking {
-        val fetched = repository.getLocationListSuspend(LocationQuery(ownerId = 7))
+        val fetched = repository.getLocationListSuspend(LocationQuery(ownerId = 1))
         backend.stop()
-        val cached = repository.getLocationListSuspend(LocationQuery(ownerId = 7, limit = 1), DataSource.DataSourceCached)
+        val cached = repository.getLocationListSuspend(LocationQuery(ownerId = 1, limit = 1), DataSource.DataSourceCached)
 
-        assertEquals(listOf(501L, 502L), fetched.map { it.id }.sorted())
+        assertEquals(listOf(101L, 102L), fetched.map { it.id }.sorted())
         assertEquals(listOf(-99L, -99L), fetched.map { it.siteId })
         assertEquals(listOf("Weldaza Downtown"), cached.map { it.locationName })
     }
 
     @Test
     fun locationDetailsAreFetchedCachedAndReadBack() = runBlocking {
-        val fetched = repository.getLocationSuspend(502, DataSource.DataSourceRemote)
+        val fetched = repository.getLocationSuspend(102, DataSource.DataSourceRemote)
         backend.stop()
 
         assertEquals(-99L, fetched.siteId)
         assertEquals(2, fetched.locationId)
-        assertEquals(fetched, repository.getLocationSuspend(502, DataSource.DataSourceCached))
+        assertEquals(fetched, repository.getLocationSuspend(102, DataSource.DataSourceCached))
     }
 
     @Test
     fun expiredGlobalSettingsAreFetchedAgain() = runBlocking {
         val dao = GlobalContext.get().get<RegionCacheDao>()
-        repository.getGlobalSettingsSuspend(7, DataSource.DataSourceRemote)
-        val expired = dao.getSettings(7)!!.copy(hideHomeScreen = true).apply { timestamp = 0L }
+        repository.getGlobalSettingsSuspend(1, DataSource.DataSourceRemote)
+        val expired = dao.getSettings(1)!!.copy(hideHomeScreen = true).apply { timestamp = 0L }
         dao.update(expired)
 
-        assertFalse(repository.getGlobalSettingsSuspend(7).hideHomeScreen)
-        assertTrue(System.currentTimeMillis() - dao.getSettings(7)!!.timestamp < 60_000)
+        assertFalse(repository.getGlobalSettingsSuspend(1).hideHomeScreen)
+        assertTrue(System.currentTimeMillis() - dao.getSettings(1)!!.timestamp < 60_000)
     }
 
     @Test(expected = IllegalStateException::class)
     fun cachedReadWithoutSettingsFails(): Unit = runBlocking {
-        repository.getGlobalSettingsSuspend(7, DataSource.DataSourceCached)
+        repository.getGlobalSettingsSuspend(1, DataSource.DataSourceCached)
         Unit
     }
 }
