@@ -21,6 +21,7 @@ class StudioBackend(private val data: JsonObject) {
         server.createContext("/soap") { exchange -> exchange.use { answer(it) } }
         GatewayApi(data).register(server)
         LinksApi().register(server)
+        TokenApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

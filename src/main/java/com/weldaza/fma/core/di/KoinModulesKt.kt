@@ -5,7 +5,9 @@ package com.weldaza.fma.core.di
 import com.weldaza.bsma.R
 import com.google.gson.Gson
 import com.weldaza.fma.core.data.remote.EnvironmentManager
+import com.weldaza.fma.core.data.remote.AuthRemoteDataSource
 import com.weldaza.fma.core.data.remote.service.AppLinksService
+import com.weldaza.fma.core.data.remote.service.TokenRemoteService
 import com.weldaza.fma.core.data.remote.service.ConnectivityChecker
 import app.repository.NetworkStateSource
 import com.weldaza.fma.core.feature.auth.data.cache.service.AnonymousUserTokenStorage
@@ -23,6 +25,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.create
+import services.ApiClient
 import shortlink.LinkShorteningApi
 
 val tooltipsPreferencesQualifier = named("brandedapp.preferences.tooltips")
@@ -130,7 +133,11 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x41)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x42)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x43)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x47)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x48)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x49)
+    single { ApiClient(androidContext()) }
+    single<AuthRemoteDataSource> { TokenRemoteService(get(), get()) }
     single(definition = KoinModulesNetworkingCoreModuleClosure1x52)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x53)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x54)

@@ -1,0 +1,19 @@
+package lorrenor.api.util
+
+import app.network.LocaleProvider
+import com.mindbodyonline.connect.utils.Endpoint
+import com.weldaza.fma.core.data.remote.EnvironmentManager
+import org.koin.java.KoinJavaComponent
+
+/** The environment and headers of the app's Volley calls. */
+object ApiHeaders {
+    @JvmStatic
+    fun getEndpoint(): Endpoint = KoinJavaComponent.get<EnvironmentManager>(EnvironmentManager::class.java).endpoint
+
+    @JvmStatic
+    fun endpoint(): Endpoint = getEndpoint()
+
+    @JvmStatic
+    fun getBaseHeaders(): Map<String, String> =
+        mapOf("Accept" to "application/json", "User-Agent" to LocaleProvider.buildUserAgent())
+}

@@ -1,0 +1,47 @@
+// Stand-in for the identity server's token endpoint (OAuth 2), part of the stand-in backend: issues bearer tokens to
+// the users of stubs/backend/studio.json for their password, and new ones for the refresh tokens it issued.
+package backend
+
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.URLDecoder
+import java.util.UUID
+
+class TokenApi(private val data: JsonObject) {
+    private val refreshTokens = mutableSetOf<String>()
+
+    fun register(server: HttpServer) {
+        server.createContext("/auth/connect/token") { exchange -> exchange.use { answer(it) } }
+    }
+
+    private fun answer(exchange: HttpExchange) {
+        val form = exchange.requestBody.reader().readText().split("&").filter { it.contains("=") }.associate {
+            val (key, value) = it.split("=", limit = 2)
+            URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+        }
+        val granted = when (form["grant_type"]) {
+            "password" -> data.getAsJsonArray("users").map { it.asJsonObject }.any { user ->
+                user["username"].asString == form["username"] && user["password"].asString == form["password"] &&
+                    (form["SubscriberId"] == null || user.getAsJsonArray("subscriberIds").any { it.asString == form["SubscriberId"] })
+            }
+            "refresh_token" -> refreshTokens.remove(form["refresh_token"])
+            else -> false
+        }
+        val body = JsonObject()
+        if (granted) {
+            val refreshToken = UUID.randomUUID().toString().also { refreshTokens += it }
+            body.addProperty("access_token", UUID.randomUUID().toString())
+            body.addProperty("expires_in", 3600)
+            body.addProperty("refresh_token", refreshToken)
+            body.addProperty("scope", form["scope"])
+            body.addProperty("token_type", "Bearer")
+        } else {
+            body.addProperty("error", "invalid_grant")
+        }
+        val bytes = body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(if (granted) 200 else 400, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+}
