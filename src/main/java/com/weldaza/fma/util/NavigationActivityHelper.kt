@@ -30,7 +30,7 @@ object NavigationActivityHelper {
         GlobalScope.launch {
             val intent = Intent()
             try {
-                val config = getWapGlobalSettings()
+                val config = getWapGlobalSettings.fetch()
                 extras.putBoolean("home_enabled", !config.hideHomeScreen)
             } catch (ignored: Exception) {
                 // Without the settings the home tab keeps its default state
@@ -55,6 +55,18 @@ object NavigationActivityHelper {
     @JvmStatic
     fun startSplashActivity(context: Context) {
         startActivity(context, SplashActivity::class.java)
+    }
+
+    /** On from the location picker, once the chosen location is loaded: the app's tabs. */
+    @JvmStatic
+    fun navigateNext(context: Context) {
+        startBottomNavigationActivity(context)
+    }
+
+    /** Away from the location picker when it has nothing to offer or must start over: the start-up screen. */
+    @JvmStatic
+    fun navigateAway(context: Context) {
+        startSplashActivity(context)
     }
 
     fun startActivity(context: Context, cls: Class<*>) {

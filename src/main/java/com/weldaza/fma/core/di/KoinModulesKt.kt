@@ -26,6 +26,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.create
 import services.ApiClient
+import soap.request.SoapClient
 import shortlink.LinkShorteningApi
 
 val tooltipsPreferencesQualifier = named("brandedapp.preferences.tooltips")
@@ -86,6 +87,8 @@ public fun createAppModules(overrideModules: () -> Array<Module>): List<Module> 
 public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x1)
     single(definition = KoinModulesCoreModuleClosure1x2)
+    single(definition = KoinModulesCoreModuleClosure1x10)
+    factory(definition = KoinModulesCoreModuleClosure1x13)
     single(definition = KoinModulesCoreModuleClosure1x3)
     factory(definition = KoinModulesCoreModuleClosure1x14)
     factory(definition = KoinModulesCoreModuleClosure1x15)
@@ -95,7 +98,13 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x23)
     single(definition = KoinModulesCoreModuleClosure1x29)
     single(definition = KoinModulesCoreModuleClosure1x31)
+    single(definition = KoinModulesCoreModuleClosure1x32)
+    factory(definition = KoinModulesCoreModuleClosure1x35)
+    factory(definition = KoinModulesCoreModuleClosure1x12)
     factory(definition = KoinModulesCoreModuleClosure1x44)
+    factory(definition = KoinModulesCoreModuleClosure1x47)
+    factory(definition = KoinModulesCoreModuleClosure1x46)
+    single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
 }
 
@@ -138,6 +147,7 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x49)
     single { ApiClient(androidContext()) }
     single<AuthRemoteDataSource> { TokenRemoteService(get(), get()) }
+    single { SoapClient(get(noTokenOkHttpClientQualifier), get()) }
     single(definition = KoinModulesNetworkingCoreModuleClosure1x52)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x53)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x54)
