@@ -22,6 +22,7 @@ class StudioBackend(private val data: JsonObject) {
         server.createContext("/gateway/wap/v1/", WapApi(data))
         GatewayApi(data).register(server)
         LinksApi().register(server)
+        TokenApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
