@@ -1,6 +1,6 @@
 package app.mapper3
 
-import com.weldaza.fma.core.domain.SubscriberClientId
+import com.weldaza.fma.core.domain.SubscriberClientId.Companion.fromString
 import com.weldaza.fma.model.Appointment
 import com.weldaza.fma.model.Location
 import com.weldaza.fma.model.Program
@@ -16,5 +16,5 @@ fun RestAppointment.toAppointment() = Appointment(
     sessionType = SessionType().also { it.id = appointmentTypeId?.toInt() },
     staff = Staff().also { it.id = staffId?.toLong() },
     location = Location(siteId = locationId?.toInt()),
-    client = clientId?.run { SubscriberClientId.from(this) },
+    client = clientId?.run { fromString() },
 )

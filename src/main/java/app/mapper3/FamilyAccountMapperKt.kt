@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.familyaccounts.domain.UserBusinessLink
 
 fun CachedUserBusinessLink.toFamilyAccount() = UserBusinessLink(
-    id = IdentityUserId.of(id),
-    subscriberClientId = SubscriberClientId.from(clientId),
-    siteId = StringId.from(siteId)
+    identityUserId = with(IdentityUserId) { id.fromString() },
+    clientId = with(SubscriberClientId) { clientId.fromString() },
+    siteId = with(StringId) { siteId.fromLong() }
 )

@@ -7,6 +7,6 @@ fun ReviewResponse.toReviewResponse(): ReviewResponseEntity = ReviewResponseEnti
     id = id,
     reviewId = reviewId,
     responseText = responseText.orEmpty(),
-    dateRespondedDate = dateRespondedDate,
+    respondedDate = dateRespondedDate,
     isDeleted = isDeleted,
 )

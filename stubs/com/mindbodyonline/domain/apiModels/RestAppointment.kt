@@ -1,0 +1,16 @@
+// Stand-in for the maker's domain API models (com.mindbodyonline.domain.apiModels), not served by Maven Central.
+package com.mindbodyonline.domain.apiModels
+
+/** A booked appointment as the REST API returns it: its ids and its time range (ISO date-times). */
+class RestAppointment(
+    val id: Int,
+    val timeRange: TimeRange?,
+    val programId: Long?,
+    val appointmentTypeId: Long?,
+    val staffId: Long?,
+    val locationId: Long?,
+    val clientId: String?,
+)
+
+/** A start and end (ISO date-times). */
+class TimeRange(val startTime: String?, val endTime: String?)
