@@ -15,17 +15,17 @@ fun Location.toStudioLocation(): LocationEntity {
     return LocationEntity(
         siteId = siteId,
         siteLocationId = siteLocationId,
-        id = id,
-        studioName = studioName ?: "",
-        name = name ?: "",
+        masterLocationId = id,
+        siteName = studioName ?: "",
+        locationName = name ?: "",
         address = AddressEntity(
             country = country.orEmpty().trim(),
-            street = address.orEmpty().trim(),
-            province = stateProvCode.orEmpty().trim(),
+            address = address.orEmpty().trim(),
+            stateProvince = stateProvCode.orEmpty().trim(),
             city = city.orEmpty().trim(),
-            postal = postalCode.orEmpty().trim(),
+            postalCode = postalCode.orEmpty().trim(),
         ),
-        phone = phone.orEmpty().trim(),
-        timeZone = timeZone,
+        phoneNumber = phone.orEmpty().trim(),
+        timeZoneId = timeZone,
     )
 }
