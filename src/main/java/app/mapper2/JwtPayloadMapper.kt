@@ -1,7 +1,7 @@
 package app.mapper2
 
 import com.weldaza.fma.core.data.remote.model.IdentityJwtPayload
-import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId.Companion.fromString
 import com.weldaza.fma.feature.profile.domain.ProfileUser
 
 fun IdentityJwtPayload?.toProfileUser(): ProfileUser.PrimaryUser? {
@@ -10,7 +10,7 @@ fun IdentityJwtPayload?.toProfileUser(): ProfileUser.PrimaryUser? {
         null
     } else {
         ProfileUser.PrimaryUser(
-            userId = IdentityUserId.from(subject),
+            id = subject.orEmpty().fromString(),
             email = email,
             firstName = firstName,
             lastName = lastName,
