@@ -38,6 +38,3 @@ data class RefreshTokenModel(
 
 /** A class or enrollment as shown on a schedule; passed between screens as a navigation argument. */
 class ClassTypeObject : Serializable
-
-/** A business's liability release (waiver): its text and whether consumers must agree to it. */
-class LiabilityRelease(val isRequireInConsumerMode: Boolean, val text: String?)

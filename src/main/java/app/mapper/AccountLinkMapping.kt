@@ -8,5 +8,5 @@ fun UserBusinessLink.toEntity(): CachedUserBusinessLink =
         cacheId = "${identityUserId}${siteId}",
         id = identityUserId.value,
         clientId = clientId.value,
-        siteId = siteId.toLong(),
+        siteId = siteId.value.toLong(),
     )

@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.profile.domain.ProfileUser
 
 fun ProfileUser.RelatedUser.toProfileEntity(): CachedRelatedUserIdentityInfo {
     return CachedRelatedUserIdentityInfo(
-        userId = id.value,
+        id = id.value,
         firstName = firstName,
         lastName = lastName,
         role = role

@@ -8,12 +8,12 @@ import com.mindbodyonline.connect.api.model.UserProfile
 import java.time.LocalDate
 
 fun SubscriberClientProfile.toEntity(): CachedSubscriberClientProfile = CachedSubscriberClientProfile(
-    identityUserId = identityUserId.value,
+    userId = identityUserId.value,
     addressLine = addressLine,
     siteId = siteId.value,
     birthDate = birthDate,
     city = city,
-    countryCode = countryCode,
+    country = countryCode,
     email = email,
     emailOptIn = emailOptIn,
     emergencyContactInfoEmail = emergencyContactInfoEmail,
@@ -37,7 +37,7 @@ fun SubscriberClientProfile.toEntity(): CachedSubscriberClientProfile = CachedSu
 
 fun SubscriberClientProfile.toUserProfile() = UserProfile(
     // LocalDate.MAX stands for a missing birth date
-    birthDate = (birthDate.takeIf { it != LocalDate.MAX })?.format(DateFormats.slashDateTwoDigit).blankToNull(),
+    birthDate = (birthDate.takeIf { it != LocalDate.MAX })?.format(DateFormats.slashDateTwoDigit()).blankToNull(),
     addressLine1 = addressLine.blankToNull(),
     city = city.blankToNull(),
     country = countryCode.blankToNull(),
