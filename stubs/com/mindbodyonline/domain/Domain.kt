@@ -64,3 +64,4 @@ class Enrollment : ClassTypeObject()
 
 /** A business's liability release (waiver): its text and whether consumers must agree to it. */
 class LiabilityRelease(val isRequireInConsumerMode: Boolean, val text: String?)
+class ClassTypeObject : Serializable
