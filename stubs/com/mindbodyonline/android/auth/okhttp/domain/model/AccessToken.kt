@@ -8,4 +8,8 @@ data class AccessToken(
     val refreshToken: String?,
     val scope: String?,
     val tokenType: String,
-)
+    val issuedAtMs: Long = System.currentTimeMillis(),
+) {
+    /** When the token runs out: [expiresIn] seconds after it was issued. */
+    fun expirationMs(): Long = issuedAtMs + expiresIn * 1000
+}

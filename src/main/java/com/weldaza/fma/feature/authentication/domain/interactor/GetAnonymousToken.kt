@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.authentication.domain.interactor
 
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import java.util.concurrent.TimeUnit
-import app.repository.DataSource2
+import app.repository.DataSource
 import app.repository.TokenRepository
 import app.model.UseCase
 
@@ -26,7 +26,7 @@ class GetAnonymousToken(
     return if (token.expirationMs() >= currentTimeMillis + TOKEN_REFRESH_WINDOW_MS) {
       token
     } else {
-      repository.retrieveToken(DataSource2.Uncached)
+      repository.retrieveToken(DataSource.DataSourceUncached)
     }
   }
 }
