@@ -9,7 +9,9 @@ import org.koin.dsl.module
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
 
-fun ApplicationModule(): Module = module { }
+fun ApplicationModule(): Module = module {
+    factory(definition = ApplicationModuleApplicationModuleClosure1x1)
+}
 
 fun PushNotificationsModule(): Module = module { }
 
@@ -45,19 +47,27 @@ fun NavigationModule(): Module = module {
     single(definition = NavigationModuleNavigationModuleClosure1x18)
     factory(definition = NavigationModuleNavigationModuleClosure1x19)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x22)
+    factory(definition = NavigationModuleNavigationModuleClosure1x6)
+    factory(definition = NavigationModuleNavigationModuleClosure1x7)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x25)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x26)
 }
 
 fun ReviewsModule(): Module = module { }
 
 fun StaffModule(): Module = module { }
 
-fun BookModule(): Module = module { }
+fun BookModule(): Module = module {
+    factory(definition = BookModuleBookModuleClosure1x31)
+}
 
 fun BuyModule(): Module = module { }
 
 fun VideoModule(): Module = module { }
 
 fun AuthenticationModule(): Module = module {
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x10)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x18)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x19)
 }
 
