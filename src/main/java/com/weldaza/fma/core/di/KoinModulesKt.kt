@@ -97,6 +97,7 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x31)
     single(definition = KoinModulesCoreModuleClosure1x32)
     factory(definition = KoinModulesCoreModuleClosure1x35)
+    factory(definition = KoinModulesCoreModuleClosure1x36)
     factory(definition = KoinModulesCoreModuleClosure1x12)
     factory(definition = KoinModulesCoreModuleClosure1x44)
     factory(definition = KoinModulesCoreModuleClosure1x47)

@@ -1,29 +1,30 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0_2
 import app.model.FlowInvoker
 import app.model.StringId
+import app.model.StringId.Companion.fromLong
 
 class GetSelectedLocationSubscriberId(
     private val getSelectedLocation: GetSelectedGymInfo
 ) : FlowInvoker<Unit, StringId> {
 
-    suspend fun asSuspending(): StringId {
-        val selectedLocation = getSelectedLocation.fetch()
-        return StringId.fromLong(selectedLocation.siteId)
+    suspend fun fetchSubscriberId(): StringId {
+        val selectedLocation = getSelectedLocation.fetchSelectedGymInfo()
+        return selectedLocation.siteId.fromLong()
     }
 
     fun forJava(
         onSuccess: (id: Long) -> Unit,
         onError: (error: Exception) -> Unit
     ) {
-        CoroutineScope(r0_2.a()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
-                val id = asSuspending().toLong()
+                val id = fetchSubscriberId().toLong()
                 onSuccess(id)
             } catch (exception: Exception) {
                 onError(exception)
@@ -32,7 +33,7 @@ class GetSelectedLocationSubscriberId(
     }
 
     override fun invoke(param: Unit?): Flow<StringId> {
-        return getSelectedLocation().map { location -> StringId.fromLong(location.siteId) }
+        return getSelectedLocation().map { location -> location.siteId.fromLong() }
     }
 
 }
