@@ -20,6 +20,8 @@ class StudioBackend(private val data: JsonObject) {
     init {
         server.createContext("/soap") { exchange -> exchange.use { answer(it) } }
         server.createContext("/wap/v1/", WapApi(data))
+        GatewayApi(data).register(server)
+        LinksApi().register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

@@ -9,7 +9,9 @@ import org.koin.dsl.module
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
 
-fun ApplicationModule(): Module = module { }
+fun ApplicationModule(): Module = module {
+    factory(definition = ApplicationModuleApplicationModuleClosure1x1)
+}
 
 fun PushNotificationsModule(): Module = module { }
 
@@ -41,6 +43,10 @@ fun ProfileModule(): Module = module {
 }
 
 fun NavigationModule(): Module = module {
+    factory(definition = NavigationModuleNavigationModuleClosure1x8)
+    single(definition = NavigationModuleNavigationModuleClosure1x18)
+    factory(definition = NavigationModuleNavigationModuleClosure1x19)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x22)
     factory(definition = NavigationModuleNavigationModuleClosure1x6)
     factory(definition = NavigationModuleNavigationModuleClosure1x7)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x25)
@@ -51,13 +57,17 @@ fun ReviewsModule(): Module = module { }
 
 fun StaffModule(): Module = module { }
 
-fun BookModule(): Module = module { }
+fun BookModule(): Module = module {
+    factory(definition = BookModuleBookModuleClosure1x31)
+}
 
 fun BuyModule(): Module = module { }
 
 fun VideoModule(): Module = module { }
 
 fun AuthenticationModule(): Module = module {
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x10)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x18)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x19)
 }
 
