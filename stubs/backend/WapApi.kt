@@ -57,5 +57,6 @@ internal class WapApi(private val data: JsonObject) : HttpHandler {
         add("id", gym["id"])
         add("site_id", gym["studio_id"])
         add("location_id", gym["location_id"])
+        add("promos", gym["promos"])
     }
 }

@@ -1,5 +1,6 @@
 package mappers
 
+import app.mapper3.toWapPromoGroupEntity
 import app.model.ContactDetails
 import app.model.UserProfile2
 import app.model.WapLocationInfoEntity
@@ -20,5 +21,5 @@ fun GymInfo.toEntity(gymId: Int): WapLocationInfoEntity = WapLocationInfoEntity(
     ),
     settings = WapLocationSettingsEntity(),
     fitmetrixInfo = ContactDetails.NoneSource,
-    promos = emptyList(),
+    promos = promos.orEmpty().map { it.toWapPromoGroupEntity() },
 )

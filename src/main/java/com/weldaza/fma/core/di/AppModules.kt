@@ -32,7 +32,9 @@ fun SplashModule(): Module = module {
 
 fun FamilyAccountsModule(): Module = module { }
 
-fun HomeModule(): Module = module { }
+fun HomeModule(): Module = module {
+    single(definition = HomeModuleHomeModuleClosure1x7)
+}
 
 fun AchievementsModule(): Module = module { }
 

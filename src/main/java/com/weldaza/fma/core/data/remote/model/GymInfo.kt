@@ -6,5 +6,6 @@ import com.google.gson.annotations.SerializedName
 data class GymInfo(
     @SerializedName("id") val id: Int?,
     @SerializedName("site_id") val siteId: Long?,
-    @SerializedName("location_id") val locationId: Int?
+    @SerializedName("location_id") val locationId: Int?,
+    @SerializedName("promos") val promos: List<PromoGroup>? = null
 )

@@ -6,8 +6,8 @@ import app.model.UseCase
 
 class GetPromoGroups(private val getSelectedGymInfo: GetSelectedGymInfo) : UseCase<Unit, List<WapPromoGroupEntity>> {
 
-    override suspend operator fun invoke(param: Unit): List<WapPromoGroupEntity> {
-        val selectedGym = getSelectedGymInfo()
+    override suspend operator fun invoke(param: Unit?): List<WapPromoGroupEntity> {
+        val selectedGym = getSelectedGymInfo.fetchSelectedGymInfo()
         return selectedGym.promos.sortedBy { it.sortOrder }
     }
 
