@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.home.presentation
 
 import app.model.ClassStartTime
 import app.model.LivestreamInfo
+import com.weldaza.fma.feature.book.presentation.result.VisitCancellationState
 import java.time.ZonedDateTime
 
 data class NextVisitState(
