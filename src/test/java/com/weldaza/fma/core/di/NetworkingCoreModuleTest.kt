@@ -49,11 +49,12 @@ class NetworkingCoreModuleTest {
         val anonymousOrUser = storage(anonymousTokenStorageQualifier)
         assertEquals("anon", anonymousOrUser.getToken()?.accessToken)
 
-        storage(userStorageQualifier).setToken(token("user"))
+        val userToken = token("user")
+        storage(userStorageQualifier).setToken(userToken)
         assertEquals("user", anonymousOrUser.getTokenFlow().first()?.accessToken)
         // A storage built anew reads what the first one wrote.
         val reread = preferencesTokenStorage(RuntimeEnvironment.getApplication(), koin.get(), userStorageQualifier.value)
-        assertEquals(token("user"), reread.getToken())
+        assertEquals(userToken, reread.getToken())
 
         anonymousOrUser.setToken(null)
         assertNull(storage(userStorageQualifier).getToken())
@@ -66,7 +67,8 @@ class NetworkingCoreModuleTest {
         val unauthorized = runCatching { service.getSubscriberInfo("-99") }.exceptionOrNull() as HttpException
         assertEquals(401, unauthorized.code())
 
-        storage(userStorageQualifier).setToken(token("user"))
+        val userToken = token("user")
+        storage(userStorageQualifier).setToken(userToken)
         assertEquals(true, service.getSubscriberInfo("-99").hasConsumerIdentity)
         val unknown = runCatching { service.getSubscriberInfo("7") }.exceptionOrNull() as HttpException
         assertEquals(404, unknown.code())
@@ -76,7 +78,8 @@ class NetworkingCoreModuleTest {
     fun noRequestLeavesWithoutANetwork() = runBlocking {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        storage(userStorageQualifier).setToken(token("user"))
+        val userToken = token("user")
+        storage(userStorageQualifier).setToken(userToken)
 
         val error = runCatching { koin.get<AccountService>().getSubscriberInfo("-99") }.exceptionOrNull()
         assertTrue(error.toString(), error is NoNetworkException)
