@@ -7,6 +7,7 @@ import com.weldaza.fma.core.data.remote.model.ClassInstanceLocation
 import com.weldaza.fma.core.data.remote.model.ClassInstanceModuleData
 import com.weldaza.fma.core.data.remote.model.Status
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import java.time.LocalDate
 import java.time.ZoneId
@@ -49,5 +50,21 @@ class ClassInstanceBookabilityTest {
         val tbd = classInstance(Status(Status.BOOKED, ""), startTime = null).toClassInstance()
         assertEquals(ClassStartTime.TbdStart(LocalDate.of(2026, 3, 4)), tbd.date)
         assertEquals(LivestreamInfo.LivestreamNone, tbd.contentFormat)
+    }
+
+    @Test
+    fun classInstanceWithoutIdOrWithAnUnknownTimeZoneIsRefused() {
+        val noId = classInstance(Status(Status.BOOKED, "")).copy(classInstanceId = null)
+        assertEquals(
+            "classInstanceId is required",
+            assertThrows(IllegalStateException::class.java) { noId.toClassInstance() }.message,
+        )
+
+        val badZone = classInstance(Status(Status.BOOKED, ""))
+            .copy(location = ClassInstanceLocation(5, 1, "Studio", "Main", "Nowhere/Else"))
+        assertEquals(
+            "date, startTime or timeZoneId is invalid",
+            assertThrows(IllegalStateException::class.java) { badZone.toClassInstance() }.message,
+        )
     }
 }
