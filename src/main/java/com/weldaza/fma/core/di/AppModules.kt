@@ -69,6 +69,7 @@ fun AuthenticationModule(): Module = module {
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x10)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x18)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x19)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x9)
 }
 
 fun ProgressTrackingModule(): Module = module { }
