@@ -61,7 +61,3 @@ class FavoriteClass : ClassTypeObject()
 
 /** An enrollment (course, workshop) as a [ClassTypeObject]. */
 class Enrollment : ClassTypeObject()
-
-/** A business's liability release (waiver): its text and whether consumers must agree to it. */
-class LiabilityRelease(val isRequireInConsumerMode: Boolean, val text: String?)
-class ClassTypeObject : Serializable
