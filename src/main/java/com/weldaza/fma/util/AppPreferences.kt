@@ -2,7 +2,7 @@ package com.weldaza.fma.util
 
 import android.content.Context
 import android.content.SharedPreferences
-import ko.a_2
+import timber.log.Timber
 import java.util.Date
 
 object AppPreferences {
@@ -36,12 +36,12 @@ object AppPreferences {
             putString(key, value)
             apply()
         }
-        a_2.a.t("BMAGlobalPref").a("Saved $key:$value into shared prefs")
+        Timber.tag("BMAGlobalPref").d("Saved $key:$value into shared prefs")
     }
 
     fun Context.getGlobalPreference(key: String): String? {
         val value = getSharedPreferences("BMAGlobalPref", Context.MODE_PRIVATE).getString(key, null)
-        a_2.a.t("BMAGlobalPref").a("Retrieved $key:$value from shared prefs")
+        Timber.tag("BMAGlobalPref").d("Retrieved $key:$value from shared prefs")
         return value
     }
 }

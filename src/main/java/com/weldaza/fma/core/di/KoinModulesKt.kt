@@ -142,6 +142,7 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x41)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x42)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x43)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x44)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x47)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x48)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x49)
