@@ -49,11 +49,12 @@ class NetworkingCoreModuleTest {
         val anonymousOrUser = storage(anonymousTokenStorageQualifier)
         assertEquals("anon", anonymousOrUser.getToken()?.accessToken)
 
-        storage(userStorageQualifier).setToken(token("user"))
+        val userToken = token("user")
+        storage(userStorageQualifier).setToken(userToken)
         assertEquals("user", anonymousOrUser.getTokenFlow().first()?.accessToken)
         // A storage built anew reads what the first one wrote.
         val reread = preferencesTokenStorage(RuntimeEnvironment.getApplication(), koin.get(), userStorageQualifier.value)
-        assertEquals(token("user"), reread.getToken())
+        assertEquals(userToken, reread.getToken())
 
         anonymousOrUser.setToken(null)
         assertNull(storage(userStorageQualifier).getToken())
