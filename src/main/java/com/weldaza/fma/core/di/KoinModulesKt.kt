@@ -6,17 +6,25 @@ import com.weldaza.bsma.R
 import com.google.gson.Gson
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.data.remote.service.AppLinksService
+import com.weldaza.fma.core.data.remote.service.ConnectivityChecker
+import app.repository.NetworkStateSource
+import com.weldaza.fma.core.feature.auth.data.cache.service.AnonymousUserTokenStorage
+import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.TokenInterceptorParams
 import com.mindbodyonline.videoplayer.di.VideoApiModule
 import com.mindbodyonline.videoplayer.di.VideoDomainModule
 import com.mindbodyonline.videoplayer.di.VideoPlayerModule
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.create
+import soap.request.SoapClient
+import shortlink.LinkShorteningApi
 
 val tooltipsPreferencesQualifier = named("brandedapp.preferences.tooltips")
 val sharedPreferencesQualifier = named("brandedapp.preferences.shared")
@@ -78,6 +86,7 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x2)
     single(definition = KoinModulesCoreModuleClosure1x10)
     factory(definition = KoinModulesCoreModuleClosure1x13)
+    single(definition = KoinModulesCoreModuleClosure1x3)
     factory(definition = KoinModulesCoreModuleClosure1x14)
     factory(definition = KoinModulesCoreModuleClosure1x15)
     factory(definition = KoinModulesCoreModuleClosure1x16)
@@ -87,14 +96,19 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x29)
     single(definition = KoinModulesCoreModuleClosure1x31)
     single(definition = KoinModulesCoreModuleClosure1x32)
+    factory(definition = KoinModulesCoreModuleClosure1x35)
+    factory(definition = KoinModulesCoreModuleClosure1x12)
     factory(definition = KoinModulesCoreModuleClosure1x44)
+    factory(definition = KoinModulesCoreModuleClosure1x47)
     factory(definition = KoinModulesCoreModuleClosure1x46)
+    single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
 }
 
 public fun networkingCoreModule() = module {
     single { Gson() }
-    factory(baseOkHttpClientQualifier) { OkHttpClient.Builder() }
+    single<NetworkStateSource> { ConnectivityChecker(androidContext()) }
+    factory(baseOkHttpClientQualifier) { baseOkHttpClientBuilder(get()) }
     single(definition = KoinModulesNetworkingCoreModuleClosure1x5)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x6)
     single(gatewayQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x7)
@@ -102,12 +116,41 @@ public fun networkingCoreModule() = module {
     single(connectApiQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x9)
     single(restApiQualifier) { get<EnvironmentManager>().endpoint.connect.toHttpUrl() }
     single(wapApiQualifier) { get<EnvironmentManager>().endpoint.gateway.toHttpUrl() }
+    single<AuthCacheService>(userStorageQualifier) {
+        preferencesTokenStorage(androidContext(), get(), userStorageQualifier.value)
+    }
+    single<AuthCacheService>(anonymousStorageQualifier) {
+        preferencesTokenStorage(androidContext(), get(), anonymousStorageQualifier.value)
+    }
+    single<AuthCacheService>(anonymousTokenStorageQualifier) {
+        AnonymousUserTokenStorage(get(anonymousStorageQualifier), get(userStorageQualifier))
+    }
+    single(anonymousTokenParamQualifier) {
+        TokenInterceptorParams { get<AuthCacheService>(anonymousTokenStorageQualifier).getToken() }
+    }
+    single(authenticatedTokenParamQualifier) {
+        TokenInterceptorParams { get<AuthCacheService>(userStorageQualifier).getToken() }
+    }
     single(noTokenOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x35)
+    single(anonymousOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x37)
+    single(authenticatedOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x38)
+    single(linkShortenerOkHttpClientQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x36)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x40)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x41)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x42)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x43)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x48)
+    single { SoapClient(get(noTokenOkHttpClientQualifier), get()) }
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x52)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x53)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x54)
+    single<LinkShorteningApi> {
+        get<Retrofit.Builder>()
+            .baseUrl(get<EnvironmentManager>().endpoint.linkShortener)
+            .client(get<OkHttpClient>(linkShortenerOkHttpClientQualifier))
+            .build()
+            .create()
+    }
     factory<AppLinksService> {
         get<Retrofit.Builder>()
             .baseUrl(get<HttpUrl>(wapApiQualifier))
