@@ -8,8 +8,8 @@ import app.model.StringId
 
 internal fun PutBusinessLinkResponse.toFamilyAccount(): UserBusinessLink {
     return UserBusinessLink(
-        identityUserId = IdentityUserId.orEmpty(identityUserId()?.let { IdentityUserId.fromString(it) }),
-        clientId = SubscriberClientId.orEmpty(clientId()?.let { SubscriberClientId.fromString(it) }),
-        businessId = StringId.orDefault(siteId()?.let { StringId.fromString(it) })
+        identityUserId = with(IdentityUserId) { identityUserId()?.let { it.fromString() }.orEmpty() },
+        clientId = with(SubscriberClientId) { clientId()?.let { it.fromString() }.orEmpty() },
+        siteId = with(StringId) { siteId()?.let { it.fromString() }.orDefault() }
     )
 }
