@@ -12,7 +12,7 @@ import com.sun.net.httpserver.HttpHandler
 internal class WapApi(private val data: JsonObject) : HttpHandler {
 
     override fun handle(exchange: HttpExchange) = exchange.use {
-        val path = it.requestURI.path.removePrefix("/wap/v1/").split("/")
+        val path = it.requestURI.path.removePrefix("/gateway/wap/v1/").split("/")
         val query = it.requestURI.query.orEmpty().split("&").associate { pair ->
             pair.substringBefore("=") to pair.substringAfter("=", "")
         }
@@ -57,5 +57,6 @@ internal class WapApi(private val data: JsonObject) : HttpHandler {
         add("id", gym["id"])
         add("site_id", gym["studio_id"])
         add("location_id", gym["location_id"])
+        add("promos", gym["promos"])
     }
 }
