@@ -1,4 +1,4 @@
-package com.weldaza.fma.feature.more
+package com.weldaza.fma.feature.navigation
 
 import androidx.fragment.app.Fragment
 
