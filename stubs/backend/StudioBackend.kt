@@ -19,9 +19,10 @@ class StudioBackend(private val data: JsonObject) {
 
     init {
         server.createContext("/soap") { exchange -> exchange.use { answer(it) } }
-        server.createContext("/wap/v1/", WapApi(data))
+        server.createContext("/gateway/wap/v1/", WapApi(data))
         GatewayApi(data).register(server)
         LinksApi().register(server)
+        TokenApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
