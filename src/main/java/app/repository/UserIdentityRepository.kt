@@ -1,6 +1,6 @@
 package app.repository
 
-import com.weldaza.fma.feature.profile.domain.ProfileUser.RelatedUser2
+import com.weldaza.fma.feature.profile.domain.ProfileUser.RelatedUser as RelatedUser2
 import kotlinx.coroutines.flow.Flow
 
 interface UserIdentityRepository {

@@ -20,7 +20,7 @@ class AbuseReportRepositoryImpl(
             it.toLong()
         }
 
-    override suspend fun reportReview(
+    override suspend fun submitLocationReview(
         siteId: Long,
         locationId: Int,
         ownerId: Int,

@@ -149,7 +149,7 @@ class ConnectUserProfileRepositoryImpl(
         connectUserProfileCache.clear()
     }
 
-    override fun requestVerificationLink(params: RequestVerificationParams): Flow<Unit> {
+    override fun observeConnectUpdates(params: RequestVerificationParams): Flow<Unit> {
         return flow {
             remoteUserService.linkUserToSubscriber(params.userId, params.subscriberId)
             emit(Unit)

@@ -46,7 +46,7 @@ class SubscriberClientProfileRepositoryImpl(
         }
     }
 
-    override suspend fun updateSubscriberClientProfile(subscriberClientProfile: SubscriberClientProfile) {
+    override suspend fun saveSubscriberClientProfile(subscriberClientProfile: SubscriberClientProfile) {
         val userProfile = subscriberClientProfile.toUserProfile()
 
         val response = connectUserService

@@ -42,7 +42,7 @@ class SubscriberTabRepositoryImpl(
         return tabs.sortedBy { it.sortOrder }.map { it.toSubscriberTabItem() }
     }
 
-    override fun getSubscriberTabs(
+    override fun getCatalogItems(
         param: TabsRequestParams,
         source: DataSource?
     ): Flow<List<SubscriberTabItem>> {

@@ -20,7 +20,7 @@ class UserBusinessLinkRepositoryImpl(
     private val cachedUserBusinessLinkService: UserBusinessLinkCacheService,
 ) : FamilyAccountRepository {
 
-    override suspend fun getUserBusinessLink(
+    override suspend fun getFamilyAccount(
         userId: IdentityUserId,
         siteId: StringId,
         source: DataSource?,

@@ -11,7 +11,7 @@ import request.VerificationEmailRequest
 import retrofit2.HttpException
 
 class UserGatewayRepositoryImpl(private val userGatewayService: UserGatewayService, private val gson: Gson) : VerificationCodeRepository {
-    override suspend fun requestVerificationEmail(verificationParams: VerificationEmailRequest): String {
+    override suspend fun requestVerificationCode(verificationParams: VerificationEmailRequest): String {
         try {
             return userGatewayService.requestVerificationCode(verificationParams).orEmpty()
         } catch (e: HttpException) {
