@@ -8,6 +8,7 @@ import backend.StudioBackend
 import com.weldaza.fma.core.data.cache.RegionCacheDao
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import query.LocationQuery
+import java.io.IOException
 
 /** Locations and global settings of the owner, through the app's Koin graph, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +84,21 @@ class LocationRepositoryImplTest {
 
         assertFalse(repository.getGlobalSettingsSuspend(1).hideHomeScreen)
         assertTrue(System.currentTimeMillis() - dao.getSettings(1)!!.timestamp < 60_000)
+    }
+
+    @Test
+    fun observedGlobalSettingsComeFromTheNetworkWhenNotCached() = runBlocking {
+        val settings = GlobalContext.get().get<GetWapGlobalSettings>()().first()
+
+        assertFalse(settings.hideHomeScreen)
+        assertEquals(settings, repository.getGlobalSettingsSuspend(1, DataSource.DataSourceCached))
+    }
+
+    @Test(expected = IOException::class)
+    fun ownerSettingsWithoutTheBackendFailWithAnIoError(): Unit = runBlocking {
+        backend.stop()
+        repository.getOwnerSettings(1)
+        Unit
     }
 
     @Test(expected = IllegalStateException::class)
