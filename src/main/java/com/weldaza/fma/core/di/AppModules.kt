@@ -32,7 +32,9 @@ fun SplashModule(): Module = module {
 
 fun FamilyAccountsModule(): Module = module { }
 
-fun HomeModule(): Module = module { }
+fun HomeModule(): Module = module {
+    single(definition = HomeModuleHomeModuleClosure1x7)
+}
 
 fun AchievementsModule(): Module = module { }
 
@@ -69,6 +71,7 @@ fun AuthenticationModule(): Module = module {
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x10)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x18)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x19)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x9)
 }
 
 fun ProgressTrackingModule(): Module = module { }
