@@ -26,6 +26,7 @@ fun SplashModule(): Module = module {
             globalSettingsRepository = get(),
             getLocationSettings = get(),
             fetchRemoteConfig = get(),
+            appConfigStore = get(),
         )
     }
 }

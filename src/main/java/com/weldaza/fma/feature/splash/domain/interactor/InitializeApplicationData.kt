@@ -1,17 +1,21 @@
 package com.weldaza.fma.feature.splash.domain.interactor
 
+import app.repository.DataSource
 import app.repository.GlobalSettingsRepository
 import com.weldaza.fma.core.domain.WapVersionStateEntity
 import com.weldaza.fma.feature.location.domain.interactor.GetLocationSettings
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
+import config.AppConfigStore
 import config.ConfigRepository
 import locationstorage.GymIdLocationDataSource
+import query.LocationQuery
 import state.InitState
 import java.io.IOException
 
 /**
  * Starts the app for the owner: checks with the backend that this version may run, then loads the chosen studio
- * location's settings, or stores the location the member picks.
+ * location's settings (or, with none chosen, stores the owner's locations to pick from), or stores the location the
+ * member picks.
  */
 class InitializeApplicationData internal constructor(
     private val configRepository: ConfigRepository,
@@ -20,6 +24,7 @@ class InitializeApplicationData internal constructor(
     private val globalSettingsRepository: GlobalSettingsRepository,
     private val getLocationSettings: GetLocationSettings,
     private val fetchRemoteConfig: FetchRemoteConfig,
+    private val appConfigStore: AppConfigStore,
 ) {
 
     sealed class Params {
@@ -53,7 +58,15 @@ class InitializeApplicationData internal constructor(
         return when {
             !checkUser.enabled -> InitState.Unavailable
             checkUser.versionState == WapVersionStateEntity.UPDATE_REQUIRED -> InitState.UpdateRequired
-            getSelectedGymId() == 0 -> InitState.Continue
+            getSelectedGymId() == 0 -> {
+                // The location picker offers the owner's locations
+                appConfigStore.saveGyms(
+                    globalSettingsRepository.getLocationListSuspend(
+                        LocationQuery(configRepository()), DataSource.DataSourceRemote
+                    )
+                )
+                InitState.Continue
+            }
             ignoreLocation -> InitState.Ready
             else -> {
                 getLocationSettings(getSelectedGymId())

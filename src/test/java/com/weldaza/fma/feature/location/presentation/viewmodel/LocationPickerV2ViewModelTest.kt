@@ -60,7 +60,7 @@ class LocationPickerV2ViewModelTest {
             GetWapLocationsV2(koin.get(), repository, favorites),
             InitializeApplicationData(
                 koin.get(), koin.get(), koin.get(gymIdStorageQualifier), repository,
-                GetLocationSettings(repository, koin.get()), FetchRemoteConfig(koin.get())
+                GetLocationSettings(repository, koin.get()), FetchRemoteConfig(koin.get()), koin.get()
             ),
             UpdateLocationFavoriteStatus(favorites, DispatcherProvider()),
             koin.get()

@@ -4,6 +4,7 @@ import androidx.preference.PreferenceManager
 import backend.StudioBackend
 import com.google.gson.JsonParser
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
+import config.AppConfigStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,8 +43,12 @@ class InitializeApplicationDataTest {
     }
 
     @Test
-    fun noStudioChosenContinuesToThePicker() {
+    fun noStudioChosenContinuesToThePickerWithTheOwnersLocations() {
         assertEquals(InitState.Continue, startWith(gymId = 0).start())
+        assertEquals(
+            listOf("Weldaza Downtown", "Weldaza Riverside"),
+            AppConfigStore.getInstance(RuntimeEnvironment.getApplication()).loadGyms()?.map { it.locationName }
+        )
     }
 
     @Test
