@@ -49,6 +49,7 @@ fun NavigationModule(): Module = module {
     single(definition = NavigationModuleNavigationModuleClosure1x18)
     factory(definition = NavigationModuleNavigationModuleClosure1x19)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x22)
+    single(definition = NavigationModuleNavigationModuleClosure1x4)
     factory(definition = NavigationModuleNavigationModuleClosure1x6)
     factory(definition = NavigationModuleNavigationModuleClosure1x7)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x25)
