@@ -5,4 +5,10 @@ object AnalyticsContext {
     val statusStarted: StatusValue = StatusValue("started")
     val statusSuccess: StatusValue = StatusValue("success")
     val statusFailure: StatusValue = StatusValue("failure")
+    val statusCanceled: StatusValue = StatusValue("canceled")
+
+    fun started(): StatusValue = statusStarted
+    fun completed(): StatusValue = statusSuccess
+    fun failed(): StatusValue = statusFailure
+    fun canceled(): StatusValue = statusCanceled
 }

@@ -15,10 +15,10 @@ object EventFactory {
         additionalAttributes: Map<Properties, Any?>
     ): ConnectV3Service {
         val attributes = mutableMapOf<String, Any?>(
-            Properties.Type.key to type.value,
-            Properties.Feature.key to feature,
+            Properties.BreadcrumbType.key to type.value,
+            Properties.EventName.key to feature,
             Properties.Action.key to action,
-            Properties.Status.key to status,
+            Properties.FeatureStatus.key to status,
         )
         region?.also { attributes[Analytics.appRegion.key] = it }
         attributes += additionalAttributes.mapKeys { (key, _) -> key.key }

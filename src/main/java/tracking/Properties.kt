@@ -4,11 +4,11 @@ package tracking
 sealed class Properties(val key: String) {
     class PropertyKey(key: String) : Properties(key)
 
-    object Type : Properties("breadcrumbType")
-    object Feature : Properties("eventName")
-    object Screen : Properties("screenName")
+    object BreadcrumbType : Properties("breadcrumbType")
+    object EventName : Properties("eventName")
+    object ScreenName : Properties("screenName")
     object Action : Properties("action")
-    object Status : Properties("featureStatus")
+    object FeatureStatus : Properties("featureStatus")
     object ErrorMessage : Properties("errorMessage")
     object Bookability : Properties("bookability")
     object Livestream : Properties("isLivestream")

@@ -547,13 +547,13 @@ private fun sendBreadcrumb(
     additionalAttributes: Map<Properties, Any?>? = null
 ) {
     val attributes = mutableMapOf<String, Any?>()
-    attributes[Properties.Type.key] = type.value
-    attributes[Properties.Feature.key] = feature
+    attributes[Properties.BreadcrumbType.key] = type.value
+    attributes[Properties.EventName.key] = feature
     attributes[Analytics.appRegion.key] = region
-    attributes[Properties.Screen.key] = screen
+    attributes[Properties.ScreenName.key] = screen
 
     action?.also { attributes[Properties.Action.key] = it }
-    status?.also { attributes[Properties.Status.key] = it }
+    status?.also { attributes[Properties.FeatureStatus.key] = it }
     errorMessage?.also { attributes[Properties.ErrorMessage.key] = it }
 
     additionalAttributes?.also {

@@ -6,6 +6,8 @@ import com.weldaza.fma.core.domain.interactor.IsMixpanelEnabled
 import com.weldaza.fma.core.feature.analytics.mixpanel.MixpanelLogger
 import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.core.flags.FlagManager
+import com.weldaza.fma.util.AppPreferences.getGlobalPreference
+import com.weldaza.fma.util.AppPreferences.saveGlobalPreference
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.newrelic.agent.android.FeatureFlag
@@ -33,15 +35,15 @@ object NewRelicSessionManager {
      */
     @JvmStatic
     fun updateSiteAndLocation(ctx: Context, newSiteId: String, newLocationId: String) {
-        val currentSiteId = AppPreferences.getGlobalPreference(ctx, SITE_ID_KEY)
-        val currentLocationId = AppPreferences.getGlobalPreference(ctx, LOCATION_ID_KEY)
+        val currentSiteId = ctx.getGlobalPreference(SITE_ID_KEY)
+        val currentLocationId = ctx.getGlobalPreference(LOCATION_ID_KEY)
         if (currentSiteId == newSiteId && currentLocationId == newLocationId) {
             return
         }
 
         with(ctx) {
-            AppPreferences.saveGlobalPreference(this, SITE_ID_KEY, newSiteId)
-            AppPreferences.saveGlobalPreference(this, LOCATION_ID_KEY, newLocationId)
+            this.saveGlobalPreference(SITE_ID_KEY, newSiteId)
+            this.saveGlobalPreference(LOCATION_ID_KEY, newLocationId)
 
             NewRelic.setAttribute(SITE_ID_KEY, newSiteId)
             NewRelic.setAttribute(LOCATION_ID_KEY, newLocationId)
@@ -52,12 +54,12 @@ object NewRelicSessionManager {
             )
 
             // update LaunchDarkly context
-            val userId = AppPreferences.getGlobalPreference(this, USER_ID_KEY)
+            val userId = this.getGlobalPreference(USER_ID_KEY)
             if (DevelopmentFlags.LAUNCH_DARKLY.isEnabled && userId != null) {
                 FlagManager.updateLaunchDarklyContext(
                     userId = userId,
-                    studioId = newSiteId,
-                    anonymous = isAnonymousUser(userId)
+                    siteId = newSiteId,
+                    isAnonymous = isAnonymousUser(userId)
                 )
             }
 
@@ -83,20 +85,20 @@ object NewRelicSessionManager {
         userId: String,
         initialAppLaunch: Boolean = false
     ) {
-        val prevUserId = AppPreferences.getGlobalPreference(ctx, USER_ID_KEY)
+        val prevUserId = ctx.getGlobalPreference(USER_ID_KEY)
         if (prevUserId == userId) {
             return
         }
 
-        AppPreferences.saveGlobalPreference(ctx, USER_ID_KEY, userId)
+        ctx.saveGlobalPreference(USER_ID_KEY, userId)
 
         // Update LaunchDarkly context
-        val siteId = AppPreferences.getGlobalPreference(ctx, SITE_ID_KEY)
+        val siteId = ctx.getGlobalPreference(SITE_ID_KEY)
         if (DevelopmentFlags.LAUNCH_DARKLY.isEnabled && !initialAppLaunch) {
             FlagManager.updateLaunchDarklyContext(
                 userId = userId,
-                studioId = siteId,
-                anonymous = isAnonymousUser(userId)
+                siteId = siteId,
+                isAnonymous = isAnonymousUser(userId)
             )
         }
 
@@ -129,7 +131,7 @@ object NewRelicSessionManager {
     fun getCurrentUserId(): String {
         val identityInfo = identityInfoLazy.value(Unit)
         val anonymousUserId = getAnonymousUserId()
-        return identityInfo?.userId?.value ?: anonymousUserId
+        return identityInfo?.id?.value ?: anonymousUserId
     }
 
     fun isAnonymousUser(userID: String): Boolean {

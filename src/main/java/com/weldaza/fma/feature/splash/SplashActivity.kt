@@ -129,6 +129,7 @@ open class SplashActivity : BmaAppCompatActivity() {
                     createFinishListener()
                 )
                 InitState.Unavailable -> dialogHelper.showFinishDialog(createFinishListener())
+                else -> Unit
             }
         }
         viewModel.dispatch(InitializeApplicationData.Event.Start(ignoreLocation = false))

@@ -6,7 +6,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 class IsMixpanelEnabled(private val firebaseRemoteConfig: FirebaseRemoteConfig) :
     Transformer<Unit, Boolean> {
 
-    private fun isMixpanelEnabled(): Boolean {
+    fun isMixpanelEnabled(): Boolean {
         return firebaseRemoteConfig.getValue("android_enable_mixpanel").asBoolean()
     }
 

@@ -30,8 +30,8 @@ class ReportForcedLogoutEvents(
     }
 
 
-    override fun invoke(param: Unit) {
-        launchForcedLogoutReporting(param)
+    override fun invoke(param: Unit?) {
+        launchForcedLogoutReporting(Unit)
     }
 
 }

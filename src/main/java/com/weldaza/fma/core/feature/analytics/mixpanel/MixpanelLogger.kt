@@ -2,7 +2,8 @@ package com.weldaza.fma.core.feature.analytics.mixpanel
 
 import app.analytics.Analytics.FlowNames
 import app.analytics.Analytics.UserActions
-import com.weldaza.fma.feature.common.text.StringUtils
+import com.weldaza.fma.feature.common.text.replaceHyphens
+import com.weldaza.fma.feature.common.text.toSnakeCase
 import com.weldaza.fma.util.toMap
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog
 import app.logging.ForcedLogoutEvent
@@ -125,15 +126,15 @@ class MixpanelLogger : LogWriter, KoinComponent {
 
         // converts keys to snake case and normalizes string values
         breadcrumb = breadcrumb.map {
-            val key = StringUtils.toSnakeCase(it.key)
-            val value = if (it.value is String) StringUtils.replaceHyphens(it.value as String) else it.value
+            val key = it.key.toSnakeCase()
+            val value = if (it.value is String) (it.value as String).replaceHyphens() else it.value
 
             key to value
-        }.toMap() as MutableMap<String, Any>
+        }.toMap() as MutableMap<String, Any?>
 
         actionName?.also {
-            Timber.tag("BMA Mixpanel").a("$it\n\t[$breadcrumb]")
-            mixpanelProvider().G(it, JSONObject(breadcrumb))
+            Timber.tag("BMA Mixpanel").d("$it\n\t[$breadcrumb]")
+            mixpanelProvider().track(it, JSONObject(breadcrumb))
         }
     }
 
@@ -145,8 +146,8 @@ class MixpanelLogger : LogWriter, KoinComponent {
                 "brand_id" to ownerId,
             ),
         )
-        mixpanelProvider().D(properties)
-        Timber.tag("BMA Mixpanel").a("Set init super properties: $properties")
+        mixpanelProvider().registerSuperPropertiesMap(properties)
+        Timber.tag("BMA Mixpanel").d("Set init super properties: $properties")
     }
 
     override fun accepts(log: ForcedLogoutEvent): Boolean =
@@ -164,7 +165,7 @@ class MixpanelLogger : LogWriter, KoinComponent {
     fun initialize(ownerId: String, ownerName: String, customerId: String) {
         registerSuperProperties(ownerId, ownerName)
         identifyUser(customerId)
-        Timber.tag("BMA Mixpanel").a("MixpanelLogger initialized")
+        Timber.tag("BMA Mixpanel").d("MixpanelLogger initialized")
     }
 
     /**
@@ -181,12 +182,12 @@ class MixpanelLogger : LogWriter, KoinComponent {
         business["customer_id"] = siteId
         business["location_name"] = locationName
         business["location_id"] = locationId
-        mixpanelProvider().D(mapOf("business" to business))
-        Timber.tag("BMA Mixpanel").a("Update business properties to $business")
+        mixpanelProvider().registerSuperPropertiesMap(mapOf("business" to business))
+        Timber.tag("BMA Mixpanel").d("Update business properties to $business")
     }
 
     fun identifyUser(userId: String?) {
-        mixpanelProvider().t(userId)
-        Timber.tag("BMA Mixpanel").a("Updating user to $userId")
+        mixpanelProvider().identify(userId)
+        Timber.tag("BMA Mixpanel").d("Updating user to $userId")
     }
 }
