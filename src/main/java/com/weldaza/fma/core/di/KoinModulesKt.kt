@@ -111,7 +111,6 @@ public fun coreModule() = module {
     factory(definition = KoinModulesCoreModuleClosure1x46)
     single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
-    single(definition = KoinModulesCoreModuleClosure1x38)
     factory(definition = KoinModulesCoreModuleClosure1x42)
 }
 
