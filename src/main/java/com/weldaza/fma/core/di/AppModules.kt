@@ -43,6 +43,7 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x19)
     single(definition = ProfileModuleProfileModuleClosure1x71)
     single(definition = ProfileModuleProfileModuleClosure1x72)
+    single(definition = ProfileModuleProfileModuleClosure1x45)
     factory(definition = ProfileModuleProfileModuleClosure1x46)
     factory(definition = ProfileModuleProfileModuleClosure1x87)
     factory(definition = ProfileModuleProfileModuleClosure1x88)

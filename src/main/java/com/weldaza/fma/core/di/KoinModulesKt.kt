@@ -112,6 +112,8 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
     factory(definition = KoinModulesCoreModuleClosure1x42)
+    factory(definition = KoinModulesCoreModuleClosure1x17)
+    single(definition = KoinModulesCoreModuleClosure1x18)
 }
 
 public fun networkingCoreModule() = module {

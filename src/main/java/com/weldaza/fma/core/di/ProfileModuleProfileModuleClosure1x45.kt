@@ -3,7 +3,6 @@ package com.weldaza.fma.core.di
 import app.repository.SessionRepository
 import com.weldaza.fma.core.data.UserLogoutReportingServiceImpl
 import com.google.gson.Gson
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
