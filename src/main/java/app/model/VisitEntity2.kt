@@ -1,5 +1,7 @@
 package app.model
 
+import com.weldaza.fma.feature.home.presentation.viewmodel.PromoGroup2
+
 /**
  * model for the home screen data
  */
@@ -39,7 +41,7 @@ sealed class VisitEntity2 {
         val visitId: Long,
         val enrollmentStatus: Progress,
         val cancellabilityStatus: Visibility,
-        val scheduleInstance: HomeAppointment
+        val scheduleInstance: HomeAppointmentEntity
     ) : VisitEntity2()
 
     /**
@@ -50,7 +52,7 @@ sealed class VisitEntity2 {
     data class LastAppointmentVisitEntity(
         val visitId: Long,
         val review: VisitReviewEntity?,
-        val scheduleInstance: HomeAppointment
+        val scheduleInstance: HomeAppointmentEntity
     ) : VisitEntity2()
 
     /**

@@ -40,7 +40,7 @@ class HomeModuleCache {
     // Valid only for the same gym and user, and for one day after storing.
     private fun isValid(gymId: Long, userId: String): Boolean {
         return this.gymId == gymId && this.userId == userId && CACHE_EXPIRATION_MILLIS >= abs(
-            value = cachedAt - System.currentTimeMillis()
+            cachedAt - System.currentTimeMillis()
         )
     }
 

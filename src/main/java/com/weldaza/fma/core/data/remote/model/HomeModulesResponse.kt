@@ -1,4 +1,4 @@
 package com.weldaza.fma.core.data.remote.model
 
-/** A body of the REST API; the app reads none of its fields yet. */
-class HomeModulesResponse
+/** The home-modules API's body: the home screen's modules in their order. */
+class HomeModulesResponse(val modules: List<HomeModuleData>?)
