@@ -37,6 +37,7 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x7)
     single(definition = HomeModuleHomeModuleClosure1x1)
     single(definition = HomeModuleHomeModuleClosure1x2)
+    single(definition = HomeModuleHomeModuleClosure1x6)
 }
 
 fun AchievementsModule(): Module = module { }

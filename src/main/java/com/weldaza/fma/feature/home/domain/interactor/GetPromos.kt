@@ -10,7 +10,7 @@ class GetPromos(private val getSelectedGymId: GetSelectedGymId, private val prom
     override suspend fun invoke(param: PromoParams?): List<Promo> {
         param ?: throw IllegalArgumentException("Missing param")
         return promoRepository
-            .getPromos(param.gymId, getSelectedGymId().toString()).sortedBy {
+            .getPromos(param.groupId, getSelectedGymId().toString()).sortedBy {
                 it.number
             }
     }

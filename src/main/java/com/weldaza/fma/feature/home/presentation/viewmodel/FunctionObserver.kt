@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // Observer backed by a function; two instances are equal when they wrap the same function.
-internal class FunctionObserver<in T>(
+internal class FunctionObserver<T>(
     private val function: (T) -> Unit,
 ) : Observer<T>,
     FunctionAdapter {
@@ -19,7 +19,7 @@ internal class FunctionObserver<in T>(
         }
     }
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return this.functionDelegate.hashCode()

@@ -29,7 +29,7 @@ class GetMessengerAiSnippet(
             """
     }
 
-    override suspend fun invoke(param: Unit): MessengerAiSnippet.Snippet = MessengerAiSnippet.Snippet(
+    override suspend fun invoke(param: Unit?): MessengerAiSnippet.Snippet = MessengerAiSnippet.Snippet(
         html = String.format(
             Locale.getDefault(),
             Html,
