@@ -4,4 +4,5 @@ package milestones
 data class Milestone(
     val visitThreshold: Int,
     val isAchieved: Boolean = false,
+    val isNewAchievement: Boolean = false,
 )

@@ -37,7 +37,9 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x7)
 }
 
-fun AchievementsModule(): Module = module { }
+fun AchievementsModule(): Module = module {
+    factory(definition = AchievementsModuleAchievementsModuleClosure1x2)
+}
 
 fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x19)

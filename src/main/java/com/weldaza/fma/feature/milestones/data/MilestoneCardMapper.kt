@@ -7,8 +7,8 @@ fun List<Milestone>.toMilestoneCards() = mapToCards(this)
 
 private fun mapToCards(milestones: List<Milestone>) = milestones.map { source ->
     AchievementModel(
-        imageUrl = source.visitThreshold.toString(),
+        badgeText = source.visitThreshold.toString(),
         isAchieved = source.isAchieved,
-        caption = "${source.visitThreshold} classes",
+        caption1 = "${source.visitThreshold} classes",
     )
 }

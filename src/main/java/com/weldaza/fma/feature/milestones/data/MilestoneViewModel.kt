@@ -7,7 +7,7 @@ import com.weldaza.fma.core.functional.Result
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.core.functional.composeWithResult
 import com.weldaza.fma.feature.milestones.presentation.MilestoneScreenState
-import com.weldaza.fma.feature.milestones.presentation.modules.ActivityStats
+import com.weldaza.fma.feature.milestones.presentation.modules.ActivityStatsModel
 import com.weldaza.fma.feature.profile.domain.interactor.GetMilestoneVisits
 import com.weldaza.fma.feature.profile.domain.interactor.MilestoneVisitResponse
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import u4.Milestone
+import milestones.Milestone
 import java.time.LocalDate
 
 class MilestoneViewModel(
@@ -62,8 +62,8 @@ class MilestoneViewModel(
                         val milestones = milestoneRepository.loadMilestones(visitCount)
                         this.milestones.value = milestones
 
-                        val achievedMilestones = milestones.filter { it.d() }
-                        val latestAchievedMilestone = achievedMilestones.firstOrNull()
+                        val achievedMilestones = milestones.filter { it.isAchieved }
+                        val latestAchievedMilestone = achievedMilestones.lastOrNull()
 
                         if (latestAchievedMilestone != null) {
                             val isNew = isMilestoneAchieved(visitCount, latestAchievedMilestone)
@@ -73,7 +73,7 @@ class MilestoneViewModel(
                         }
 
                         milestoneVisitResponse.firstVisit?.let { milestoneVisit ->
-                            lastVisitDateSource.value = milestoneVisit.dateTime.b()
+                            lastVisitDateSource.value = milestoneVisit.dateTime.date
                         }
                         emitUiState(milestoneVisitResponse, milestones)
                     }
@@ -96,25 +96,25 @@ class MilestoneViewModel(
         response: MilestoneVisitResponse,
         milestones: List<Milestone>,
     ) {
-        val achievedMilestones = milestones.filter { it.d() }
+        val achievedMilestones = milestones.filter { it.isAchieved }
         val recentlyAchieved = achievedMilestones
-            .take(3)
+            .takeLast(3)
             .sortedWith { firstMilestone, secondMilestone ->
-                compareValues(secondMilestone.c(), firstMilestone.c())
+                compareValues(secondMilestone.visitThreshold, firstMilestone.visitThreshold)
             }
         val recentAchievements = recentlyAchieved.toMilestoneCards()
-        val achievementCount = milestones.count { it.d() }
+        val achievementCount = milestones.count { it.isAchieved }
 
         val activityCallOuts = listOf(
-            ActivityStats.ofTotalClasses(response.totalVisitCount),
-            ActivityStats.ofClassesThisMonth(response.visitCountThisMonth),
-            ActivityStats.ofClassesThisWeek(response.visitCountThisWeek),
-            ActivityStats.ofAchievements(achievementCount),
+            ActivityStatsModel.ofTotalClasses(response.totalVisitCount),
+            ActivityStatsModel.ofClassesThisMonth(response.visitCountThisMonth),
+            ActivityStatsModel.ofClassesThisWeek(response.visitCountThisWeek),
+            ActivityStatsModel.ofAchievements(achievementCount),
         )
 
         val classMilestones = milestones
             .sortedWith { firstMilestone, secondMilestone ->
-                compareValues(firstMilestone.c(), secondMilestone.c())
+                compareValues(firstMilestone.visitThreshold, secondMilestone.visitThreshold)
             }
             .toMilestoneCards()
 

@@ -9,7 +9,7 @@ package com.weldaza.fma.feature.milestones.presentation
  * @property isAchieved Whether the milestone has been completed
  * @property isNewAchievement Whether this milestone was just achieved
  */
-internal data class MilestoneDetailsModel(
+data class MilestoneDetailsModel(
     val count: String,
     val date: String? = null,
     val description: String? = null,

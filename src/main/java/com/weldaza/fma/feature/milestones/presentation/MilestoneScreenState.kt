@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.milestones.presentation
 
 import com.weldaza.fma.feature.milestones.presentation.components.AchievementModel
-import com.weldaza.fma.feature.milestones.presentation.modules.ActivityStats
+import com.weldaza.fma.feature.milestones.presentation.modules.ActivityStatsModel
 
 /**
  * UI state for the Milestones screen.
@@ -11,9 +11,9 @@ import com.weldaza.fma.feature.milestones.presentation.modules.ActivityStats
  * @property classMilestones List of class attendance milestones
  * @property isLoading Whether the screen is currently loading data
  */
-internal data class MilestoneScreenState(
+data class MilestoneScreenState(
     val recentAchievements: List<AchievementModel> = emptyList(),
-    val activityCallOuts: List<ActivityStats> = emptyList(),
+    val activityCallOuts: List<ActivityStatsModel> = emptyList(),
     val classMilestones: List<AchievementModel> = emptyList(),
     val isLoading: Boolean = true,
 )

@@ -66,7 +66,7 @@ fun HomeMilestonesView(
                     bottom = 12.dp,
                 ),
             style = MaterialTheme.typography.h6.copy(
-                color = ThemeColors.primaryText(),
+                color = ThemeColors.primaryText,
                 fontSize = 18.sp
             ),
         )
@@ -206,7 +206,7 @@ fun HomeLatestAchievementCard(
             .clickable(onClick = onClick)
             .background(
                 if (MaterialTheme.colors.primary == Color.White) {
-                    ThemeColors.cardBackground()
+                    ThemeColors.cardBackground
                 } else {
                     MaterialTheme.colors.primary
                 }
@@ -217,8 +217,8 @@ fun HomeLatestAchievementCard(
         AchievementBadge(
             text = count.toString(),
             modifier = Modifier.align(Alignment.TopStart),
-            diameter = 64.dp,
-            fixedDiameter = true
+            badgeSize = 64.dp,
+            isAchieved = true
         )
 
         Column(
@@ -262,7 +262,7 @@ fun HomeMilestonesViewAllCard(
             .height(140.dp)
             .clip(RoundedCornerShape(12.dp))
             .clickable(onClick = onClick)
-            .background(ThemeColors.cardBackground())
+            .background(ThemeColors.cardBackground)
             .padding(12.dp)
     ) {
         Row(
@@ -275,7 +275,7 @@ fun HomeMilestonesViewAllCard(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .widthIn(max = 70.dp),
-                style = MaterialTheme.typography.caption.copy(color = ThemeColors.primaryText())
+                style = MaterialTheme.typography.caption.copy(color = ThemeColors.primaryText)
             )
             Icon(
                 painter = painterResource(id = R.drawable.ic_chevron_right_light),
@@ -284,7 +284,7 @@ fun HomeMilestonesViewAllCard(
                     .align(Alignment.CenterVertically)
                     .size(20.dp)
                     .padding(3.dp),
-                tint = ThemeColors.iconTint()
+                tint = ThemeColors.iconTint
             )
         }
     }
@@ -292,7 +292,7 @@ fun HomeMilestonesViewAllCard(
 
 @Composable
 private fun getPrimaryCardColor(): Color {
-    return if (MaterialTheme.colors.secondary == ThemeColors.defaultSecondary()) ThemeColors.cardBackground() else MaterialTheme.colors.secondary
+    return if (MaterialTheme.colors.secondary == ThemeColors.defaultSecondary()) ThemeColors.cardBackground else MaterialTheme.colors.secondary
 }
 
 @Composable

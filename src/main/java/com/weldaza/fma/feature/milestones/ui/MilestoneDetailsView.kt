@@ -37,7 +37,7 @@ import com.weldaza.fma.feature.milestones.presentation.components.AchievementBad
 import com.weldaza.fma.feature.milestones.presentation.components.AchievementBadgeAnimation
 import com.weldaza.fma.feature.milestones.presentation.getClassCompleteMessageRes
 
-import model.Milestone
+import milestones.Milestone
 
 @Composable
 fun ClassCountMilestoneDetailsView(
@@ -47,16 +47,16 @@ fun ClassCountMilestoneDetailsView(
     onDismiss: () -> Unit,
 ) {
     val milestoneModel = MilestoneDetailsModel(
-        count = milestone.count.toString(),
+        count = milestone.visitThreshold.toString(),
         description = if (milestone.isAchieved) {
-            getClassCompleteMessageRes(milestone.count)?.let {
+            milestone.visitThreshold.getClassCompleteMessageRes()?.let {
                 stringResource(
                     it,
                     stringResource(R.string.bma_app_name)
                 )
             }
         } else {
-            stringResource(R.string.class_not_complete_achievement_message, milestone.count)
+            stringResource(R.string.class_not_complete_achievement_message, milestone.visitThreshold)
         },
         isAchieved = milestone.isAchieved,
         isNewAchievement = milestone.isNewAchievement
@@ -95,7 +95,7 @@ fun MilestoneDetailsView(
     ) {
         if (milestone.isNewAchievement) {
             AchievementBadgeAnimation(
-                count = milestone.count,
+                badgeNumber = milestone.count,
                 modifier = Modifier.scale(1.6F)
             )
         }
@@ -126,11 +126,11 @@ fun MilestoneDetailsView(
                     Spacer(modifier = Modifier.size(itemWidth))
                 } else {
                     AchievementBadge(
-                        num = milestone.count,
+                        text = milestone.count,
                         modifier = Modifier
                             .fillMaxWidth()
                             .align(Alignment.CenterHorizontally),
-                        width = itemWidth,
+                        badgeSize = itemWidth,
                         isAchieved = milestone.isAchieved,
                     )
                 }

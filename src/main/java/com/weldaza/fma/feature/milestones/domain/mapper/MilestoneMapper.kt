@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.milestones.domain.mapper
 
 import com.weldaza.fma.feature.milestones.data.MilestoneSource
-import u4.Milestone
+import milestones.Milestone
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,10 +19,10 @@ class MilestoneMapper(
 
     private fun markReached(milestones: List<Milestone>, visitCount: Int): List<Milestone> =
         milestones.map {
-            it.copy(isAchieved = (it.count) <= visitCount)
+            it.copy(isAchieved = (it.visitThreshold) <= visitCount)
         }
 
-    override suspend fun getMilestones(
+    override suspend fun loadMilestones(
         visitCount: Int,
     ): List<Milestone> = withContext(dispatcher) {
         markReached(milestones, visitCount)

@@ -109,7 +109,7 @@ fun AchievementBadgeAnimation(
         },
         modifier = modifier,
         update = { view ->
-            view.findViewById<LottieAnimationView>(R.id.animation_view).apply {
+            view.findViewById<LottieAnimationView>(R.id.animation_view)?.apply {
                 setAnimation(R.raw.milestone_badge_animation)
 
                 (1..24).map { "DynamicColorLayer $it" }.forEach { layerName ->

@@ -21,10 +21,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.weldaza.fma.feature.milestones.presentation.modules.ActivityStats
+import com.weldaza.fma.feature.milestones.presentation.modules.ActivityStatsModel
 
 @Composable
-fun MilestoneActivityItem(model: ActivityStats, modifier: Modifier = Modifier) {
+fun MilestoneActivityItem(model: ActivityStatsModel, modifier: Modifier = Modifier) {
     var visitCount by remember { mutableIntStateOf(0) }
     val counter = animateIntAsState(
         targetValue = visitCount,
