@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object StaffModuleStaffModuleClosure1x2 : Function2<Scope, ParametersHolder, GetStaff> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetStaff {
         return GetStaff(
-            repository = scope.get()
+            staffRepository = scope.get()
         )
     }
 }

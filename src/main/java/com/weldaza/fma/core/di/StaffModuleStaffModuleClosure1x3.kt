@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object StaffModuleStaffModuleClosure1x3 : Function2<Scope, ParametersHolder, GetAllStaff> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetAllStaff {
         return GetAllStaff(
-            repository = scope.get(),
+            staffRepository = scope.get(),
             getSelectedLocation = scope.get()
         )
     }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.milestones.data
 
-import analytics.AnalyticsValue
+import tracking.AnalyticsValue
 import com.weldaza.fma.feature.milestones.presentation.components.AchievementModel
 
 data class MilestoneScreenEventData(

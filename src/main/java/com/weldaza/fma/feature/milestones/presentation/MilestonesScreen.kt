@@ -24,7 +24,7 @@ import com.weldaza.bsma.R
 import com.weldaza.fma.core.compose.TopBar
 import com.weldaza.fma.feature.milestones.data.MilestoneViewModel
 import com.weldaza.fma.feature.milestones.data.MilestoneScreenEventData
-import com.weldaza.fma.feature.milestones.presentation.components.AchievementCardModel
+import com.weldaza.fma.feature.milestones.presentation.components.AchievementModel.Companion.localizeCaptionText
 import com.weldaza.fma.feature.milestones.presentation.components.previewModels
 import com.weldaza.fma.feature.milestones.presentation.modules.ActivityStats
 import com.weldaza.fma.feature.milestones.presentation.modules.MilestoneBadgeGrid
@@ -53,7 +53,7 @@ fun MilestonesScreen(
                 title = stringResource(id = R.string.achievements_title),
                 backgroundColor = MaterialTheme.colors.surface,
                 contentColor = MaterialTheme.colors.onSurface,
-                onNavigateUp = onBackClick,
+                navigateBack = onBackClick,
             )
         },
     ) { paddingValues: PaddingValues ->
@@ -94,8 +94,8 @@ private fun MilestonesScreenLayout(
     events: MilestoneScreenEvents,
     modifier: Modifier = Modifier,
 ) {
-    val recentAchievements = state.recentAchievements.map { AchievementCardModel.from(it) }
-    val classMilestones = state.classMilestones.map { AchievementCardModel.from(it) }
+    val recentAchievements = state.recentAchievements.map { it.localizeCaptionText() }
+    val classMilestones = state.classMilestones.map { it.localizeCaptionText() }
     Column(
         modifier = modifier
             .fillMaxSize()
@@ -105,14 +105,14 @@ private fun MilestonesScreenLayout(
         horizontalAlignment = Alignment.Start,
     ) {
         RecentAchievements(
-            achievements = recentAchievements,
+            content = recentAchievements,
             onAchievementClick = events.onAchievementClick,
-            bookClassCtaClicked = events.onBookCtaClick,
+            onBookCtaClick = events.onBookCtaClick,
         )
-        ActivityStats(calloutViewStates = state.activityCallOuts)
+        ActivityStats(stats = state.activityCallOuts)
         MilestoneBadgeGrid(
-            badges = classMilestones,
-            onAchievementSelected = events.onAchievementClick,
+            content = classMilestones,
+            onAchievementClick = events.onAchievementClick,
         )
     }
 }

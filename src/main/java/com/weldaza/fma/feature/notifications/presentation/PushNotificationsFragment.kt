@@ -76,7 +76,7 @@ class PushNotificationsFragment : BaseFragment() {
                                     LoadingView()
                                 }
 
-                                is PushNotificationResult.Enabled -> {
+                                is PushNotificationResult.Unknown -> {
                                     EmptyErrorView(
                                         emptyErrorState = EmptyErrorViewState(
                                             header = stringResource(id = R.string.error),
@@ -86,7 +86,7 @@ class PushNotificationsFragment : BaseFragment() {
                                     )
                                 }
 
-                                is PushNotificationResult.Unknown -> {
+                                is PushNotificationResult.Enabled -> {
                                     showAllPushNotifications.value = viewModel.settings[0].isChecked
                                     Column(
                                         verticalArrangement = Arrangement.Top,

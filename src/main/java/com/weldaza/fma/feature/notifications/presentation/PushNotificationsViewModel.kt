@@ -8,7 +8,7 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.notifications.domain.interactors.model.PushNotificationType
 import com.weldaza.fma.feature.profile.domain.interactor.GetPrimarySubscriberClientCheckInId
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 import notifications.NotificationPreferencesLoader
 import notifications.NotificationPreferencesSaver
 import notifications.model.PushNotificationModel
@@ -36,11 +36,11 @@ class PushNotificationsViewModel(
 
     private fun getSettings() {
         state.postValue(PushNotificationResult.Disabled)
-        viewModelScope.launch(r0_2.b()) {
-            val selectedGym = getSelectedGymInfo.loadSelectedGymLocationInfo()
-            val checkInId = getPrimarySubscriberClientCheckInId.loadCurrentUserCheckInId()
+        viewModelScope.launch(Dispatchers.IO) {
+            val selectedGym = getSelectedGymInfo.fetchSelectedGymInfo()
+            val checkInId = getPrimarySubscriberClientCheckInId(Unit)
             val subscriberId = buildSettingsSubscriberId(selectedGym, checkInId.toString())
-            val flowResult = getPushNotificationSettings.loadSettingsBySubscriberId(PushNotificationSettingsKey(subscriberId))
+            val flowResult = getPushNotificationSettings(PushNotificationSettingsKey(subscriberId))
             val list = flowResult.toMutableList()
             if (list.isNotEmpty()) {
                 settings = list
@@ -60,21 +60,21 @@ class PushNotificationsViewModel(
 
     fun storeSettings(list: List<PushNotificationModel>) {
         state.postValue(PushNotificationResult.Disabled)
-        viewModelScope.launch(r0_2.b()) {
-            val selectedGym = getSelectedGymInfo.loadSelectedGymLocationInfo()
-            val checkInId = getPrimarySubscriberClientCheckInId.loadCurrentUserCheckInId()
+        viewModelScope.launch(Dispatchers.IO) {
+            val selectedGym = getSelectedGymInfo.fetchSelectedGymInfo()
+            val checkInId = getPrimarySubscriberClientCheckInId(Unit)
             val subscriberId = buildSettingsSubscriberId(selectedGym, checkInId.toString())
             
             val isAllClass = list.find { it.type == PushNotificationType.ALL_CLASS }?.isChecked ?: false
             val isClassBooked = list.find { it.type == PushNotificationType.CLASS_BOOKED }?.isChecked ?: false
             val isClassCancelled = list.find { it.type == PushNotificationType.CLASS_CANCELED }?.isChecked ?: false
 
-            storePushNotificationSettings.saveSettings(
+            storePushNotificationSettings(
                 StorePushNotificationsParam(
-                    subscriberId = subscriberId,
+                    sharedPrefName = subscriberId,
                     isAllClass = isAllClass,
                     isClassBooked = isClassBooked,
-                    isClassCancelled = isClassCancelled
+                    isClassCanceled = isClassCancelled
                 )
             )
             stateLiveData.postValue(PushNotificationResult.Enabled)

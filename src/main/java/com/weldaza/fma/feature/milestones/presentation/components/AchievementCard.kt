@@ -56,7 +56,7 @@ fun AchievementCard(
             .clickable { onClick(model) }
             .padding(
                 start = 24.dp,
-                top = MilestoneDimens.topPadding(),
+                top = MilestoneDimens.topPadding,
                 end = 24.dp,
                 bottom = 24.dp
             ),
@@ -64,8 +64,8 @@ fun AchievementCard(
     ) {
         // Badge at the top
         AchievementBadge(
-            badgeText = model.badgeText,
-            achievedOn = model.isAchieved
+            text = model.badgeText,
+            isAchieved = model.isAchieved
         )
 
         // Bottom captions centered horizontally

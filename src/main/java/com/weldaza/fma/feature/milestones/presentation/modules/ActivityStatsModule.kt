@@ -19,20 +19,20 @@ import com.weldaza.fma.core.compose.theme.ThemeColors
 import com.weldaza.fma.feature.milestones.presentation.MilestoneDimens
 import com.weldaza.fma.feature.milestones.presentation.components.MilestoneActivityItem
 
-internal val activityStats: List<ActivityStat> = listOf(
-    ActivityStat.ofTotalClasses(55),
-    ActivityStat.ofClassesThisMonth(3),
-    ActivityStat.ofClassesThisWeek(6),
-    ActivityStat.ofAchievements(6)
+internal val activityStats: List<ActivityStatsModel> = listOf(
+    ActivityStatsModel.ofTotalClasses(55),
+    ActivityStatsModel.ofClassesThisMonth(3),
+    ActivityStatsModel.ofClassesThisWeek(6),
+    ActivityStatsModel.ofAchievements(6)
 )
 
 @Composable
 fun ActivityStats(
-    stats: List<ActivityStat>,
+    stats: List<ActivityStatsModel>,
     modifier: Modifier = Modifier
 ) {
     MilestoneScreenModule(
-        title = stringResource(id = R.string.achievements_activity_section_title),
+        name = stringResource(id = R.string.achievements_activity_section_title),
         modifier = modifier,
         content = {
             Card(
@@ -58,7 +58,7 @@ fun ActivityStats(
 
 @Composable
 internal fun ActivityStatsLayout(
-    stats: List<ActivityStat>,
+    stats: List<ActivityStatsModel>,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -81,7 +81,7 @@ internal fun ActivityStatsLayout(
 
 @Composable
 internal fun ActivityStatsRow(
-    stats: List<ActivityStat>,
+    stats: List<ActivityStatsModel>,
     modifier: Modifier = Modifier
 ) {
     Row(
@@ -92,13 +92,13 @@ internal fun ActivityStatsRow(
         // Divider between items, none after the last one
         stats.dropLast(1).forEach {
             MilestoneActivityItem(
-                stat = it,
+                model = it,
                 modifier = itemModifier
             )
             Divider()
         }
         MilestoneActivityItem(
-            stat = stats.last(),
+            model = stats.last(),
             modifier = itemModifier
         )
     }

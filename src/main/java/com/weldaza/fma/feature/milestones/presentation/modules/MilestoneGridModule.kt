@@ -45,7 +45,7 @@ fun MilestoneBadgeGrid(
 ) {
     // Wrap in a titled section
     MilestoneScreenModule(
-        title = stringResource(R.string.achievements_class_milestones_section_title),
+        name = stringResource(R.string.achievements_class_milestones_section_title),
         modifier = modifier
     ) {
         MilestoneBadgeGridLayout(
@@ -167,7 +167,7 @@ private fun MilestoneBadgeGridRow(
                             MilestoneScreenEventData(
                                 it,
                                 index,
-                                screenName = Analytics.ScreenNames.milestonesScreenName
+                                region = Analytics.ScreenNames.milestonesScreenName
                             )
                         )
                     }

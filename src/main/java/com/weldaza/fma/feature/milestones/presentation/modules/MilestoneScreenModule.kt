@@ -19,7 +19,7 @@ fun MilestoneScreenModule(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(MilestoneDimens.dimens.spacing()),
+        verticalArrangement = Arrangement.spacedBy(MilestoneDimens.spacing.medium),
         horizontalAlignment = Alignment.Start
     ) {
         SectionHeader(name)
@@ -31,7 +31,7 @@ fun MilestoneScreenModule(
 private fun SectionHeader(text: String) {
     Text(
         text = text,
-        modifier = Modifier.padding(horizontal = MilestoneDimens.dimens.spacing()),
+        modifier = Modifier.padding(horizontal = MilestoneDimens.spacing.medium),
         fontSize = 17.sp,
         fontWeight = FontWeight(590),
         lineHeight = 22.sp

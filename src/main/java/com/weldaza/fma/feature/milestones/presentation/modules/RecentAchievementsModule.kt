@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.milestones.data.MilestoneScreenEventData
 import com.weldaza.fma.feature.milestones.presentation.MilestoneDimens
+import com.weldaza.fma.feature.milestones.presentation.components.AchievementCard
 import com.weldaza.fma.feature.milestones.presentation.components.AchievementModel
 import com.weldaza.fma.feature.milestones.presentation.components.BookCtaCard
 import com.weldaza.fma.feature.milestones.presentation.components.BookCtaStrings
@@ -24,7 +25,7 @@ fun RecentAchievements(
     onBookCtaClick: () -> Unit = {},
 ) {
     MilestoneScreenModule(
-        moduleLabel = stringResource(id = R.string.achievements_recent_section_title),
+        name = stringResource(id = R.string.achievements_recent_section_title),
         modifier = modifier,
     ) {
         RecentAchievementsLayout(
@@ -49,9 +50,9 @@ private fun RecentAchievementsLayout(
         horizontalArrangement = Arrangement.spacedBy(24.dp),
     ) {
         itemsIndexed(content) { index, item ->
-            RecentLargeMilestoneCard(
+            AchievementCard(
                 model = item,
-                onAchievementClick = remember(onAchievementClick, index) {
+                onClick = remember(onAchievementClick, index) {
                     RecentAchievementsModuleRecentAchievementsLayoutClosure3x1x1x1(onAchievementClick, index)
                 },
             )
@@ -61,8 +62,8 @@ private fun RecentAchievementsLayout(
         if (content.isNotEmpty()) {
             item {
                 BookCtaCard(
-                    strings = BookCtaStrings,
-                    onCtaClick = remember(onBookCtaClick) {
+                    model = BookCtaStrings,
+                    onClick = remember(onBookCtaClick) {
                         RecentAchievementsModuleRecentAchievementsLayoutClosure3x2x1x1(onBookCtaClick)
                     },
                 )

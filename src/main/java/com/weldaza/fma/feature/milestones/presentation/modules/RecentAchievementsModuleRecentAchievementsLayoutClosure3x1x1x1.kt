@@ -11,9 +11,9 @@ internal class RecentAchievementsModuleRecentAchievementsLayoutClosure3x1x1x1(
     override fun invoke(achievement: AchievementModel) {
         onAchievementClick(
             MilestoneScreenEventData(
-                achievementModel = achievement,
-                index = index,
-                screenSource = Analytics.ScreenNames.recentMilestonesScreenName,
+                milestone = achievement,
+                indexOfCard = index,
+                region = Analytics.ScreenNames.recentMilestonesScreenName,
             )
         )
     }

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.staff.domain.interactor
 
 import app.model.UseCase
 import app.repository.AppointmentRepository
-import app.repository.DataSource2
+import app.repository.DataSource
 import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import app.result.StaffResult
@@ -17,12 +17,12 @@ class GetAllStaff(
 
         val useCache = DevelopmentFlags.USE_ALL_STAFF_CACHE.isEnabled
         val options =
-            if (useCache) null else DataSource2.DataSourceOptions(skipCaching = true)
+            if (useCache) null else DataSource.DataSourceOptions(skipCaching = true)
 
         return staffRepository.getAppointmentStaff(
-            siteID = location.siteId.toString(),
-            count = 100,
-            options = options
+            siteId = location.siteId.toString(),
+            pageSize = 100,
+            source = options
         )
     }
 }
