@@ -61,7 +61,10 @@ fun NavigationModule(): Module = module {
 
 fun ReviewsModule(): Module = module { }
 
-fun StaffModule(): Module = module { }
+fun StaffModule(): Module = module {
+    factory(definition = StaffModuleStaffModuleClosure1x2)
+    factory(definition = StaffModuleStaffModuleClosure1x3)
+}
 
 fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x31)
