@@ -34,6 +34,7 @@ import com.weldaza.fma.core.compose.utils.createShareIntent
 import com.weldaza.fma.feature.milestones.presentation.MilestoneDimens
 import com.weldaza.fma.feature.milestones.presentation.components.AchievementBadge
 import com.weldaza.fma.feature.milestones.presentation.components.AchievementModel
+import com.weldaza.fma.feature.milestones.presentation.components.AchievementModel.Companion.asSharedAchievement
 
 @Composable
 private fun Caption1(text: String) {
@@ -79,7 +80,7 @@ internal fun ShareMilestoneScreen(
     // Drawn invisibly; the content is only captured into the graphics layer for sharing.
     Box(Modifier.alpha(0f)) {
         ShareMilestoneView(
-            AchievementModel.asSharedAchievement(achievement),
+            achievement.asSharedAchievement(),
             modifier = modifierWithDrawing,
         )
     }
@@ -121,15 +122,15 @@ private fun ShareMilestoneView(
         contentAlignment = Alignment.Center,
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(MilestoneDimens.spacing()),
+            verticalArrangement = Arrangement.spacedBy(MilestoneDimens.spacing.medium),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             AchievementBadge(
-                badgeText = achievement.badgeText,
-                badgeSize = MilestoneDimens.badgeSize(),
-                isUnlocked = true,
+                text = achievement.badgeText,
+                badgeSize = MilestoneDimens.badgeSize,
+                isAchieved = true,
             )
-            Spacer(Modifier.size(MilestoneDimens.spacing()))
+            Spacer(Modifier.size(MilestoneDimens.spacing.medium))
             Caption1(achievement.caption1)
             Caption2(achievement.caption2)
         }

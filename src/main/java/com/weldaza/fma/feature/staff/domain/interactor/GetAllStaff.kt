@@ -12,7 +12,7 @@ class GetAllStaff(
     private val getSelectedLocation: GetSelectedLocation
 ) : UseCase<Unit, StaffResult> {
 
-    override suspend fun invoke(param: Unit): StaffResult {
+    override suspend fun invoke(param: Unit?): StaffResult {
         val location = getSelectedLocation.fetchSelectedLocation()
 
         val useCache = DevelopmentFlags.USE_ALL_STAFF_CACHE.isEnabled
