@@ -40,7 +40,9 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x6)
 }
 
-fun AchievementsModule(): Module = module { }
+fun AchievementsModule(): Module = module {
+    factory(definition = AchievementsModuleAchievementsModuleClosure1x2)
+}
 
 fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x19)
@@ -65,7 +67,10 @@ fun NavigationModule(): Module = module {
 
 fun ReviewsModule(): Module = module { }
 
-fun StaffModule(): Module = module { }
+fun StaffModule(): Module = module {
+    factory(definition = StaffModuleStaffModuleClosure1x2)
+    factory(definition = StaffModuleStaffModuleClosure1x3)
+}
 
 fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x31)
