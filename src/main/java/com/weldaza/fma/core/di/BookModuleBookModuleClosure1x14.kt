@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.di
 
-import classes.ClassesRepository
+import classes.ClassRepository
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
@@ -12,7 +12,7 @@ internal object BookModuleBookModuleClosure1x14 :
 
     override fun invoke(scope: Scope, holder: ParametersHolder): GetClasses =
         GetClasses(
-            scope.get<ClassesRepository>(qualifier = null, parameters = null),
+            scope.get<ClassRepository>(qualifier = null, parameters = null),
             scope.get<GetSelectedLocation>(qualifier = null, parameters = null),
             scope.get<GetSelectedIdentityUserId>(qualifier = null, parameters = null)
         )

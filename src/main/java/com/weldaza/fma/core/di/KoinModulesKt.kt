@@ -111,6 +111,7 @@ public fun coreModule() = module {
     factory(definition = KoinModulesCoreModuleClosure1x46)
     single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
+    single(definition = KoinModulesCoreModuleClosure1x49)
 }
 
 public fun networkingCoreModule() = module {

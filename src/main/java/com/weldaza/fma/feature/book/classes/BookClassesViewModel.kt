@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.book.classes
 
 import app.analytics.Analytics
-import analytics.trackScheduleStatus
+import app.analytics.trackScheduleStatus
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toLowerCase
 import androidx.lifecycle.LiveData
@@ -9,10 +9,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
-import com.weldaza.fma.util.firstDayOfWeek
-import com.weldaza.fma.util.lastDayOfWeek
-import com.weldaza.fma.util.toMidnight
-import com.weldaza.fma.util.toStart
+import com.weldaza.fma.util.endOfDayTime
+import com.weldaza.fma.util.endOfWeek
+import com.weldaza.fma.util.startOfDayTime
+import com.weldaza.fma.util.startOfWeek
 import dateformat.isoDateTimeFormatter
 import java.time.LocalDate
 import kotlinx.coroutines.launch
@@ -78,27 +78,27 @@ class BookClassesViewModel(
             if (showOnlyDateClasses) {
                 date ?: LocalDate.now()
             } else {
-                date?.firstDayOfWeek() ?: LocalDate.now()
+                date?.startOfWeek() ?: LocalDate.now()
             }
         val endDate: LocalDate =
             if (showOnlyDateClasses) {
                 // Through the end of the following week
-                startDate.lastDayOfWeek().plusDays(1).lastDayOfWeek()
+                startDate.endOfWeek().plusDays(1).endOfWeek()
             } else {
-                startDate.lastDayOfWeek()
+                startDate.endOfWeek()
             }
         viewModelScope.launch {
             val newClassList = getClasses(
                 ClassesQuery(
-                    locationIds = classIds,
-                    startDateTime = startDate.toStart()
+                    classTypeIds = classIds,
+                    startDate = startDate.startOfDayTime()
                         .format(isoDateTimeFormatter),
-                    endDateTime = endDate.toMidnight().format(isoDateTimeFormatter)
+                    endDate = endDate.endOfDayTime().format(isoDateTimeFormatter)
                 )
             )
             when (newClassList) {
                 is ClassListState.Success -> {
-                    val sortedClassList = newClassList.classEntities.sortedWith { o1, o2 ->
+                    val sortedClassList = newClassList.classEntityList.sortedWith { o1, o2 ->
                         when {
                             o1.dateTime is ClassStartTime.TbdStart && o2.dateTime is ClassStartTime.StartDateTime -> -1
                             o1.dateTime is ClassStartTime.StartDateTime && o2.dateTime is ClassStartTime.TbdStart -> 1
@@ -139,11 +139,11 @@ class BookClassesViewModel(
 
     fun logAnalytics(status: String, date: LocalDate? = null) {
         trackScheduleStatus(
-            screenName = Analytics.ScreenNames.schedule,
-            screenSource = Analytics.Screens.menuScreen.code,
+            region = Analytics.ScreenNames.scheduleScreenName,
+            screen = Analytics.Screens.menuScreen.screen,
             status = status,
-            currentDays = date?.let { it.dayOfYear - LocalDate.now().dayOfYear },
-            day = date?.dayOfWeek?.name?.toLowerCase(Locale.current)
+            numberOfDaysFromToday = date?.let { it.dayOfYear - LocalDate.now().dayOfYear },
+            dayOfWeek = date?.dayOfWeek?.name?.toLowerCase(Locale.current)
         )
     }
 

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book.classes.domain.interactor
 import app.model.UseCase
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
-import repository.ClassRepository
+import classes.ClassRepository
 import query.ClassesQuery
 import ui.state.ClassListState
 

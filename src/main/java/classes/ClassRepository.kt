@@ -1,0 +1,17 @@
+package classes
+
+import ui.state.ClassListState
+
+/** The class schedule of a studio, as the REST API serves it. */
+interface ClassRepository {
+
+    suspend fun getClasses(
+        siteId: String,
+        locationId: Long?,
+        customerId: String?,
+        classTypeIds: List<Int>?,
+        startDate: String,
+        endDate: String,
+        includeUnavailable: Boolean?,
+    ): ClassListState?
+}
