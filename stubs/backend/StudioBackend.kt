@@ -24,6 +24,7 @@ class StudioBackend(private val data: JsonObject) {
         LinksApi().register(server)
         TokenApi(data).register(server)
         HomeApi(data).register(server)
+        BookApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

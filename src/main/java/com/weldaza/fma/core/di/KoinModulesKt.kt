@@ -112,6 +112,7 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
     factory(definition = KoinModulesCoreModuleClosure1x42)
+    single(definition = KoinModulesCoreModuleClosure1x49)
 }
 
 public fun networkingCoreModule() = module {
