@@ -3,12 +3,18 @@
 package com.mindbodyonline.android.api.identity
 
 import com.mindbodyonline.android.api.identity.model.PutBusinessLinkResponse
+import com.mindbodyonline.android.api.identity.model.RelatedUser
 import retrofit2.Response
+import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
 /** The user gateway (identity users). */
-interface UserGatewayApi
+interface UserGatewayApi {
+    /** The users related to the signed-in identity user (the bearer of the request's token). */
+    @GET("v1/users/me/relatedusers")
+    suspend fun getRelatedUsers(): List<RelatedUser>
+}
 
 /** The business links of identity users. */
 interface BusinessLinksApi

@@ -3,6 +3,11 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
+import app.repository.SubscriberInfoRepository
+import com.weldaza.fma.core.data.SubscriberInfoRepositoryImpl
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -31,7 +36,18 @@ fun SplashModule(): Module = module {
     }
 }
 
-fun FamilyAccountsModule(): Module = module { }
+fun FamilyAccountsModule(): Module = module {
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x1)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x3)
+    single(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x4)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x10)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x15)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x20)
+    factory { GetRelatedUserIdentityInfo(relatedUserIdentityInfoRepository = get(), getHasConsumerIdentity = get()) }
+    factory { ObserveRelatedUserIdentityInfo(relatedUserIdentityInfoRepository = get()) }
+    factory { GetRelatedUserId(relatedUserIdentityInfoRepository = get()) }
+    factory<SubscriberInfoRepository> { SubscriberInfoRepositoryImpl(subscriberGatewayService = get(), subscriberInfoCache = get()) }
+}
 
 fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x7)

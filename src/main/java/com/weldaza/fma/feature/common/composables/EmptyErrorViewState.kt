@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.common.composables
 
 data class EmptyErrorViewState(
     val header: String,
-    val type: EmptyErrorIcons = EmptyErrorIcons.Block,
+    val icon: EmptyErrorIcons = EmptyErrorIcons.Block,
     val subHeader: String? = null,
     val actionLabel: String? = null,
     val action: (() -> Unit)? = null

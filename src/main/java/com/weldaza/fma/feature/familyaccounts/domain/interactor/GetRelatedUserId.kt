@@ -21,6 +21,6 @@ class GetRelatedUserId(
         val userIdentity = relatedUserIdentityInfoRepository.getCurrentUserIdentity()
 
         // Return the user ID if available
-        return userIdentity?.userId3
+        return userIdentity?.id
     }
 }

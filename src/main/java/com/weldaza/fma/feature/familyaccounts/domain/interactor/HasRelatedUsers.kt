@@ -8,6 +8,6 @@ class HasRelatedUsers(
     private val getRelatedUserIdentityInfo: GetRelatedUserIdentityInfo,
 ) : UseCase<Unit, Boolean> {
     override suspend fun invoke(request: Unit?): Boolean {
-        return getRelatedUserIdentityInfo().isNullOrEmpty()
+        return getRelatedUserIdentityInfo().isNotEmpty()
     }
 }

@@ -11,7 +11,7 @@ class ObserveRelatedUserIdentityInfo(
     private val relatedUserIdentityInfoRepository: UserIdentityRepository,
 ) : Transformer<Unit, ProfileUser.RelatedUser?> {
 
-    fun observeIdentityInfo(): Flow<ProfileUser.RelatedUser> = relatedUserIdentityInfoRepository.observeUserIdentity()
+    fun observeIdentityInfo(): Flow<ProfileUser.RelatedUser?> = relatedUserIdentityInfoRepository.observeUserIdentity()
 
     override fun invoke(v: Unit?): ProfileUser.RelatedUser? {
         return relatedUserIdentityInfoRepository.getCurrentUserIdentity()
