@@ -23,7 +23,7 @@ fun MessageCardWithActions(modifier: Modifier = Modifier, messageCardState: Mess
         modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(ThemeColors.cardBackground())
+            .background(ThemeColors.cardBackgroundColor())
             .padding(all = 16.dp),
         contentAlignment = Alignment.TopStart
     ) {
@@ -53,10 +53,10 @@ fun MessageCardWithActions(modifier: Modifier = Modifier, messageCardState: Mess
                 verticalAlignment = Alignment.Top
             ) {
                 messageCardState.secondaryActionText?.let {
-                    textButtonNoBorder(onClick = messageCardState.secondaryAction, text = it)
+                    TextButtonNoBorder(onClick = messageCardState.secondaryAction, text = it)
                 }
                 messageCardState.primaryActionText?.let {
-                    textButtonRoundedBorder(
+                    TextButtonRoundedBorder(
                         onClick = messageCardState.primaryAction,
                         text = it,
                     )

@@ -17,7 +17,7 @@ class PaddingItemDecoration(
             is ItemSelector.First -> if (itemPosition != 0) {
                 return
             }
-            is ItemSelector.Last -> if (itemPosition != (parent.adapter?.itemCount ?: -1)) {
+            is ItemSelector.Last -> if (itemPosition != (parent.adapter?.itemCount ?: 0) - 1) {
                 return
             }
         }
