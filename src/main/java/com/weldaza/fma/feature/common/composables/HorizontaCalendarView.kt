@@ -52,7 +52,7 @@ fun HorizontalCalendarView(
     onClick: (Int, LocalDate) -> Unit,
 ) {
     val currentDayOfWeek =
-        startOfWeek(LocalDate.now()).dayOfWeek
+        LocalDate.now().startOfWeek().dayOfWeek
     // The day labels follow the first day of the week
     val dayNameResources = when (currentDayOfWeek) {
         DayOfWeek.MONDAY -> mondayFirstDayNames
@@ -90,9 +90,9 @@ fun HorizontalCalendarPage(
             val dayOfWeekString = daysOfWeekStringList[index]
             val label = labelForDate(entry, todayString, dayOfWeekString)
 
-            horizontalCalendarDayView(
+            HorizontalCalendarDayView(
                 date = entry.key,
-                label = label,
+                dayOfWeek = label,
                 state = entry.value) {
                 onClick(entry.key)
             }

@@ -50,7 +50,7 @@ fun HorizontalCalendarDayView(
             when (state) {
                 is DayState.Selected -> MaterialTheme.colors.surface
                 is DayState.Marked -> MaterialTheme.colors.surface
-                is DayState.Disabled -> ThemeColors.disabledBackground()
+                is DayState.Disabled -> ThemeColors.disabledBackground
                 is DayState.BookableDay -> MaterialTheme.colors.secondary
             }
 

@@ -82,7 +82,7 @@ fun ReplaceableTextView.withViewMoreButton(
             val ellipsized = createStaticLayout(
                 PrecomputedTextCompat.create(new ?: "", TextViewCompat.getTextMetricsParams(this@withViewMoreButton)),
                 maxLinesWhenCollapsed
-            ).isEllipsized
+            ).isEllipsized()
             applyViewMoreState(this@withViewMoreButton, button, animateChanges, maxLinesWhenCollapsed, ellipsized, false)
         }
     }
