@@ -11,8 +11,8 @@ internal object FamilyAccountsModuleFamilyAccountsModuleClosure1x21 : (Scope, Pa
         getConnectUserProfile = scope.get(),
         setSelectedConnectUserProfile = scope.get(),
         getRelatedUserIdentityInfo = scope.get(),
-        observeRelatedUserIdentityInfo = scope.get(),
-        setRelatedUserIdentityInfo = scope.get(),
+        getSelectedRelatedUserIdentityInfo = scope.get(),
+        setSelectedRelatedUserIdentityInfo = scope.get(),
         getSelectedUserIdentityInfo = scope.get(),
         getPrimaryUserIdentityInfo = scope.get()
     )

@@ -1,11 +1,11 @@
 package com.weldaza.fma.feature.familyaccounts.presentation
 
-import app.analytics.BookingProperties
-import app.analytics.EventLabels
-import app.analytics.FlowNames
-import app.analytics.Screens
-import app.analytics.UserActions
-import analytics.trackFeatureWithAttributes
+import app.analytics.Analytics.BookingProperties
+import app.analytics.Analytics.EventLabels
+import app.analytics.Analytics.FlowNames
+import app.analytics.Analytics.Screens
+import app.analytics.Analytics.UserActions
+import app.analytics.trackFeatureWithAttributes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -38,7 +38,7 @@ import mappers.toRelatedUserIdentityState
 import mappers.toUserIdentityState
 import app.data.params.GetConnectUserProfileParam
 import app.data.params.GetPrimaryConnectUserProfileParam
-import tracking.PropertyKey
+import tracking.Properties
 
 /**
  * View Model to keep track of all
@@ -60,7 +60,7 @@ internal class UserViewModel(
 
     internal var loadingAllUsers: Boolean = false
 
-    internal val connectUsers = MutableLiveData<List<ProfileUser.RelatedUser2>>()
+    internal val connectUsers = MutableLiveData<List<ProfileUser.RelatedUser>>()
     private val hasRelatedUsers: LiveData<Boolean> = connectUsers.map { relatedUsers -> relatedUsers.isNotEmpty() }
 
     internal val allUsers = MutableLiveData<List<UserIdentityState>>()
@@ -147,10 +147,12 @@ internal class UserViewModel(
             .launchIn(viewModelScope)
     }
 
-    internal fun firstNameIfHasRelatedUsers(
-        hasRelatedUsersRef: AtomicReference<Boolean?>,
-        selectedUserNameRef: AtomicReference<String?>
-    ): String? = if (hasRelatedUsersRef.get() == true) selectedUserNameRef.get() else null
+    internal companion object {
+        fun getSelectedFirstName(
+            hasRelatedUsersRef: AtomicReference<Boolean?>,
+            selectedUserNameRef: AtomicReference<String?>
+        ): String? = if (hasRelatedUsersRef.get() == true) selectedUserNameRef.get() else null
+    }
 
     internal fun isAlarmPermissionsPopUpNeeded(
         canScheduleAlarmRef: AtomicReference<Boolean?>,
@@ -174,14 +176,14 @@ internal class UserViewModel(
         }
         allUsersJob?.cancel()
         allUsersJob = combine(
-            getPrimaryConnectUserProfile(GetPrimaryConnectUserProfileParam(load = true))
+            getPrimaryConnectUserProfile(GetPrimaryConnectUserProfileParam(forceRefresh = true))
                 .catch { throwable ->
                     if (isAuthenticated()) {
                         errorEvent.value = throwable
                     }
                     loadingAllUsers = false
                 },
-            getRelatedUserIdentityInfo.invoke()
+            getRelatedUserIdentityInfo.asFlow()
                 .catch(UserViewModelGetAllUsersClosure2())
         ) { primaryUser, relatedUsers ->
             connectUsers.value = relatedUsers
@@ -193,12 +195,12 @@ internal class UserViewModel(
             }
         }
             .combine(
-                getSelectedRelatedUserIdentityInfo.invoke()
+                getSelectedRelatedUserIdentityInfo.observeIdentityInfo()
                     .catch(UserViewModelGetAllUsersClosure4())
             ) { allUsers, userId ->
 
                 val selectedItem = allUsers
-                    .firstOrNull { user -> user.userId == userId?.userId }
+                    .firstOrNull { user -> user.userId == userId?.id }
                     ?.userId
                     ?: allUsers[0].userId
 
@@ -214,7 +216,7 @@ internal class UserViewModel(
 
     internal suspend fun selectConnectUserProfile(userId: IdentityUserId?) {
         val profile = userId?.let { unwrappedUserId ->
-            getConnectUserProfile.invoke(
+            getConnectUserProfile.asSuspending(
                 GetConnectUserProfileParam(unwrappedUserId, false)
             )
         }
@@ -242,19 +244,19 @@ internal class UserViewModel(
         status: String
     ) {
 
-        val properties = mutableMapOf<PropertyKey, Any>(
+        val properties = mutableMapOf<Properties, Any?>(
             BookingProperties.numberOfFamilyMembersKey to (allUsersLiveData.value?.size ?: 0),
             BookingProperties.isDependentKey to (selectedUser.value?.isRelated ?: false)
         )
 
         trackFeatureWithAttributes(
-            eventLabel = EventLabels.selectFamilyMemberLabel,
-            flowName = FlowNames.familyAccountsFlow,
-            flowStep = region,
-            screenName = Screens.familyAccountsScreen.screenName,
+            name = EventLabels.selectFamilyMemberLabel,
+            feature = FlowNames.familyAccountsFlow,
+            region = region,
+            screen = Screens.familyAccountsScreen.screen,
             action = UserActions.selectAction,
-            actionDetail = status,
-            attributes = properties
+            status = status,
+            additionalAttributes = properties
         )
     }
 

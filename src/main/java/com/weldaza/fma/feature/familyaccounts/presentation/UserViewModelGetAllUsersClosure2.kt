@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // On failure, emits an empty user list
 internal class UserViewModelGetAllUsersClosure2 :
-    suspend (FlowCollector<List<ProfileUser.RelatedUser2>>, Throwable) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<List<ProfileUser.RelatedUser2>>, e: Throwable) {
+    suspend (FlowCollector<List<ProfileUser.RelatedUser>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<List<ProfileUser.RelatedUser>>, e: Throwable) {
         collector.emit(emptyList())
     }
 }

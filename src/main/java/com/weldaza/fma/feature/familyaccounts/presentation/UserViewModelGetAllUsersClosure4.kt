@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // On failure, emits no related user
 internal class UserViewModelGetAllUsersClosure4 :
-    suspend (FlowCollector<ProfileUser.RelatedUser2?>, Throwable) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<ProfileUser.RelatedUser2?>, e: Throwable) {
+    suspend (FlowCollector<ProfileUser.RelatedUser?>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<ProfileUser.RelatedUser?>, e: Throwable) {
         collector.emit(null)
     }
 }

@@ -3,26 +3,26 @@ package com.weldaza.fma.feature.familyaccounts.presentation
 import analytics.AnalyticsContext
 import analytics.toAnalyticsValue
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
-import events.SelectUserEvent
+import params.SelectUserEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Select a connect user and track the users view.
  */
 internal class UserViewModelSelectUserClosure(
-    private val userId: IdentityUserId,
+    private val userId: IdentityUserId?,
     private val viewModel: UserViewModel,
     private val region: String?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only set the selected related user if the user is different
-        if (userId != viewModel.selectedUser.value?.userId) {
+        if (userId != viewModel.getSelectedUser().value?.userId) {
             // Get the connect user
-            viewModel.getSetSelectedRelatedUserIdentityInfo.setRelatedUserId(SelectUserEvent(
-                viewModel.connectUsers.value?.firstOrNull { it.userId == userId }))
+            viewModel.setSelectedRelatedUserIdentityInfo.setRelatedUserId(SelectUserEvent(
+                viewModel.connectUsers.value?.firstOrNull { it.id == userId }))
 
             // Update the selected user
-            viewModel.selectConnectUser(userId)
+            viewModel.selectConnectUserProfile(userId)
         }
 
         // Track the users view

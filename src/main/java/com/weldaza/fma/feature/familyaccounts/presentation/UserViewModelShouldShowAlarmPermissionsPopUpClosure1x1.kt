@@ -14,9 +14,9 @@ internal class UserViewModelShouldShowAlarmPermissionsPopUpClosure1x1(
 ) : (Boolean) -> Unit {
     override fun invoke(isPermanentlyDenied: Boolean) {
         hasDeniedAlarmPermissionsPermanently.set(isPermanentlyDenied)
-        allowMedicationReminders.value = viewModel.canShowCheckIn(
-            hasDeniedAlarmPermissionsPermanently,
-            canScheduleExactAlarms,
+        allowMedicationReminders.value = viewModel.isAlarmPermissionsPopUpNeeded(
+            canScheduleAlarmRef = canScheduleExactAlarms,
+            hasDeniedPermissionRef = hasDeniedAlarmPermissionsPermanently,
         )
     }
 }

@@ -14,9 +14,9 @@ internal class UserViewModelShouldShowAlarmPermissionsPopUpClosure1x2(
 ) : (Boolean) -> Unit {
     override fun invoke(canExactAlarms: Boolean) {
         canScheduleExactAlarms.set(canExactAlarms)
-        allowMedicationReminders.value = viewModel.canShowCheckIn(
-            hasDeniedAlarmPermissionsPermanently,
-            canScheduleExactAlarms,
+        allowMedicationReminders.value = viewModel.isAlarmPermissionsPopUpNeeded(
+            canScheduleAlarmRef = canScheduleExactAlarms,
+            hasDeniedPermissionRef = hasDeniedAlarmPermissionsPermanently,
         )
     }
 }
