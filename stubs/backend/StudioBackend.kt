@@ -25,6 +25,7 @@ class StudioBackend(private val data: JsonObject) {
         TokenApi(data).register(server)
         HomeApi(data).register(server)
         BookApi(data).register(server)
+        FamilyApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
