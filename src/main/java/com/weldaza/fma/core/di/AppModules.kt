@@ -43,6 +43,9 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x19)
     single(definition = ProfileModuleProfileModuleClosure1x71)
     single(definition = ProfileModuleProfileModuleClosure1x72)
+    factory(definition = ProfileModuleProfileModuleClosure1x88)
+    factory(definition = ProfileModuleProfileModuleClosure1x84)
+    factory(definition = ProfileModuleProfileModuleClosure1x86)
 }
 
 fun NavigationModule(): Module = module {

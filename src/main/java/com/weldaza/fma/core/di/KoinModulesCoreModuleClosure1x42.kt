@@ -10,7 +10,7 @@ internal object KoinModulesCoreModuleClosure1x42 : Function2<Scope, ParametersHo
         scope: Scope,
         parametersHolder: ParametersHolder,
     ): GetIdentityTokenPayload = GetIdentityTokenPayload(
-        authCacheService = scope.get<AuthCacheService>(qualifier = userStorageKey),
+        tokenStorage = scope.get<AuthCacheService>(qualifier = userStorageQualifier),
         gson = scope.get(),
     )
 }

@@ -111,6 +111,7 @@ public fun coreModule() = module {
     factory(definition = KoinModulesCoreModuleClosure1x46)
     single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
+    factory(definition = KoinModulesCoreModuleClosure1x42)
 }
 
 public fun networkingCoreModule() = module {

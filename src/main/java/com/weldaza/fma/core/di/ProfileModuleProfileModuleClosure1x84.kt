@@ -10,5 +10,5 @@ internal object ProfileModuleProfileModuleClosure1x84 : Function2<Scope, Paramet
         scope: Scope,
         parameters: ParametersHolder,
     ): GetIdentityDisplayName =
-        GetIdentityDisplayName(getIdentityTokenPayload = scope.get<GetIdentityTokenPayload>())
+        GetIdentityDisplayName(getIdentityPayload = scope.get<GetIdentityTokenPayload>())
 }

@@ -10,5 +10,5 @@ internal object ProfileModuleProfileModuleClosure1x86 : Function2<Scope, Paramet
         scope: Scope,
         parameters: ParametersHolder,
     ): GetIdentityLastName =
-        GetIdentityLastName(getIdentityTokenPayload = scope.get<GetIdentityTokenPayload>())
+        GetIdentityLastName(getIdentityPayload = scope.get<GetIdentityTokenPayload>())
 }

@@ -13,11 +13,11 @@ import app.model.Transformer
 class GetIdentityTokenPayload(
   private val tokenStorage: AuthCacheService,
   private val gson: Gson
-): Transformer<Unit, IdentityJwtPayload> {
-  fun asFlow(): Flow<IdentityJwtPayload> = tokenStorage.observeAccessToken()
-    .map { toIdentityJwtPayload(it, gson) }
+): Transformer<Unit, IdentityJwtPayload?> {
+  fun asFlow(): Flow<IdentityJwtPayload?> = tokenStorage.getTokenFlow()
+    .map { it.toIdentityJwtPayload(gson) }
 
-  override fun invoke(param: Unit?): IdentityJwtPayload {
-    return toIdentityJwtPayload(tokenStorage.getAccessToken(), gson)
+  override fun invoke(param: Unit?): IdentityJwtPayload? {
+    return tokenStorage.getToken().toIdentityJwtPayload(gson)
   }
 }

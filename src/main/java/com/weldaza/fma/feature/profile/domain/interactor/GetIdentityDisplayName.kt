@@ -9,6 +9,6 @@ class GetIdentityDisplayName(
 ) : Transformer<Unit, String?> {
 
     override fun invoke(param: Unit?): String? {
-        return getIdentityPayload()?.fullName
+        return getIdentityPayload()?.fullName()
     }
 }

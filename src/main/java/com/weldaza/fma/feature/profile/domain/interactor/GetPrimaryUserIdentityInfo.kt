@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.map
 
 class GetPrimaryUserIdentityInfo(
     private val getIdentityTokenPayload: GetIdentityTokenPayload
-) : Transformer<Unit, ProfileUser.PrimaryUser> {
+) : Transformer<Unit, ProfileUser.PrimaryUser?> {
 
     fun asFlow(): Flow<ProfileUser.PrimaryUser?> {
         return getIdentityTokenPayload.asFlow().map { it?.toProfileUser() }.distinctUntilChanged()
     }
 
-    override operator fun invoke(param: Unit?): ProfileUser.PrimaryUser {
+    override operator fun invoke(param: Unit?): ProfileUser.PrimaryUser? {
         return getIdentityTokenPayload().toProfileUser()
     }
 }

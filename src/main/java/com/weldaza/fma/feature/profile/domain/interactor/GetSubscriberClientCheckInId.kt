@@ -19,7 +19,7 @@ class GetSubscriberClientCheckInId(
         val subscriberId = getSubscriberId.fetchSubscriberId()
         return checkInIdRepository.getSubscriberClientCheckInId(
             clientId = clientId,
-            subscriberId = subscriberId,
+            siteId = subscriberId,
         )
     }
 }
