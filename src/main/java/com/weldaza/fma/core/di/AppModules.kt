@@ -46,6 +46,9 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x88)
     factory(definition = ProfileModuleProfileModuleClosure1x84)
     factory(definition = ProfileModuleProfileModuleClosure1x86)
+    factory(definition = ProfileModuleProfileModuleClosure1x89)
+    factory(definition = ProfileModuleProfileModuleClosure1x73)
+    factory(definition = ProfileModuleProfileModuleClosure1x75)
 }
 
 fun NavigationModule(): Module = module {

@@ -12,8 +12,8 @@ internal object ProfileModuleProfileModuleClosure1x89 : Function2<Scope, Paramet
         parameters: ParametersHolder,
     ): GetRequiredSubscriberProfileFields {
         return GetRequiredSubscriberProfileFields(
-            getSelectedLocationSubscriberId = scope.get<GetSelectedLocationSubscriberId>(),
-            siteRepository = scope.get<SiteDataRepository>(),
+            getSubscriberId = scope.get<GetSelectedLocationSubscriberId>(),
+            subscriberProfileConfigurationRepository = scope.get<SiteDataRepository>(),
         )
     }
 }

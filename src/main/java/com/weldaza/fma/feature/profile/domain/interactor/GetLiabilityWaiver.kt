@@ -9,8 +9,8 @@ class GetLiabilityWaiver(
     private val selectedLocationSubscriberId: GetSelectedLocationSubscriberId,
     private val subscriberProfileConfigurationRepository: SiteDataRepository
 ) : UseCase<Unit, LiabilityWaiverEntity> {
-    override suspend fun invoke(param: Unit): LiabilityWaiverEntity {
+    override suspend fun invoke(param: Unit?): LiabilityWaiverEntity {
         val subscriberId = selectedLocationSubscriberId.fetchSubscriberId()
-        return subscriberProfileConfigurationRepository.getSiteConfig(subscriberId.id)
+        return subscriberProfileConfigurationRepository.getSiteConfig(subscriberId.toInt())
     }
 }

@@ -11,7 +11,7 @@ class GetReferralTypes(
     private val getRequiredFields: GetRequiredSubscriberProfileFields,
 ) : UseCase<Unit, List<ReferralType>> {
 
-    override suspend fun invoke(param: Unit): List<ReferralType> {
+    override suspend fun invoke(param: Unit?): List<ReferralType> {
         val fields = getRequiredFields()
         // Referral types are only loaded when the referred-by field is required
         return if (fields.referredBy) {

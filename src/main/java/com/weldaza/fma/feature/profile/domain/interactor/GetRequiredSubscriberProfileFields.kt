@@ -10,7 +10,7 @@ class GetRequiredSubscriberProfileFields(
     private val subscriberProfileConfigurationRepository: SiteDataRepository,
 ) : UseCase<Unit, SubscriberProfileRequiredFieldsEntity> {
 
-    override suspend fun invoke(param: Unit): SubscriberProfileRequiredFieldsEntity {
+    override suspend fun invoke(param: Unit?): SubscriberProfileRequiredFieldsEntity {
         val id = getSubscriberId.fetchSubscriberId()
         return subscriberProfileConfigurationRepository.getSiteInfo(id.toInt())
     }
