@@ -1,0 +1,45 @@
+// Stand-in for the gateway's user visits API (the maker's REST gateway), part of the stand-in backend: counts a user's
+// class visits from the sites' visits in stubs/backend/studio.json, for requests that carry a bearer token.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.URLDecoder
+import java.time.OffsetDateTime
+
+class ProfileApi(private val data: JsonObject) {
+
+    fun register(server: HttpServer) {
+        server.createContext("/gateway/v1/users/") { exchange -> exchange.use { answer(it) } }
+    }
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/gateway/v1/users/").split("/")
+        val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }.associate {
+            val (key, value) = it.split("=", limit = 2)
+            URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+        }
+        val authorized = exchange.requestHeaders.getFirst("Authorization")?.startsWith("Bearer ") == true
+        val (code, body) = when {
+            !authorized -> 401 to """{"error":"unauthorized"}"""
+            path.drop(1) == listOf("class-visits", "count") -> 200 to """{"value":${signedInClassVisits(path[0], query)}}"""
+            else -> 404 to """{"error":"not found"}"""
+        }
+        val bytes = body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** The user's signed-in class visits at the site, between the start date and the end of the query. */
+    private fun signedInClassVisits(userId: String, query: Map<String, String>): Int {
+        val site = data.getAsJsonArray("sites").map { it.asJsonObject }.firstOrNull { it["id"].asString == query["siteId"] }
+        val from = query["startDate"]?.let { OffsetDateTime.parse(it).toLocalDateTime().toString() } ?: ""
+        val until = query["lastModifiedTime"]?.let { OffsetDateTime.parse(it).toLocalDateTime().toString() } ?: "9999"
+        return (site?.getAsJsonArray("visits") ?: JsonArray()).map { it.asJsonObject }.count {
+            it["userId"].asString == userId && it["signedIn"].asBoolean && it["start"].asString in from..until
+        }
+    }
+}
