@@ -26,6 +26,7 @@ class StudioBackend(private val data: JsonObject) {
         HomeApi(data).register(server)
         BookApi(data).register(server)
         FamilyApi(data).register(server)
+        ProfileApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
