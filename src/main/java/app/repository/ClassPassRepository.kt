@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.Flow
 interface ClassPassRepository {
     fun getClassPasses(
         params: ServiceCategoryQuery,
-        source: DataSource
+        source: DataSource?
     ): Flow<List<SettingsTarget>>
 }

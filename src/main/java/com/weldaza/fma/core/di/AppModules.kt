@@ -65,7 +65,12 @@ fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x31)
 }
 
-fun BuyModule(): Module = module { }
+fun BuyModule(): Module = module {
+    single(definition = BuyModuleBuyModuleClosure1x1)
+    single(definition = BuyModuleBuyModuleClosure1x2)
+    factory(definition = BuyModuleBuyModuleClosure1x3)
+    factory(definition = BuyModuleBuyModuleClosure1x4)
+}
 
 fun VideoModule(): Module = module { }
 

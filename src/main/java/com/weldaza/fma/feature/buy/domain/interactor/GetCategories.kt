@@ -5,7 +5,7 @@ import app.model.FlowInvoker
 import app.model.SettingsTarget
 import query.ServiceCategoryQuery
 import app.repository.ClassPassRepository
-import repository.DataSource
+import app.repository.DataSource
 
 class GetCategories(
     private val pointOfSaleRepository: ClassPassRepository
@@ -15,7 +15,7 @@ class GetCategories(
         param?.let { query ->
             pointOfSaleRepository.getClassPasses(
                 query,
-                if (query.includeContracts) DataSource.Remote else null
+                if (query.includeContracts) DataSource.DataSourceRemote else null
             )
         } ?: throw IllegalArgumentException()
 }

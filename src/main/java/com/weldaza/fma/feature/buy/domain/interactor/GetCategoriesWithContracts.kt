@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.buy.domain.interactor
 import com.weldaza.fma.core.domain.ServiceCategorySortOrderEntity
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import app.model.FlowInvoker
 import app.model.SettingsTarget
@@ -15,7 +16,7 @@ class GetCategoriesWithContracts(
 ) : FlowInvoker<CategoriesParam, List<SettingsTarget>> {
 
     override operator fun invoke(param: CategoriesParam?): Flow<List<SettingsTarget>> = flow {
-        val gymId = getSelectedGymId()
+        val gymId = getSelectedGymId().toLong()
         val query = ServiceCategoryQuery(
             gymId = gymId,
             includeContracts = param?.includeContracts ?: false,
