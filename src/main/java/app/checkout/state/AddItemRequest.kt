@@ -4,7 +4,7 @@ import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
 
 public sealed class AddItemRequest {
 
-    public data class ConnectAddItemByProductId
+    public data class AddItemByProductIdRequest
     protected constructor(
         val siteId: Int,
         val userId: String?,
@@ -12,7 +12,7 @@ public sealed class AddItemRequest {
         val quantity: Int?
     ) : AddItemRequest()
 
-    public data class ConnectAddItemRequest(
+    public data class AddItemByCatalogItemRequest(
         val siteId: Int,
         val userId: String?,
         val catalogItem: CatalogItem

@@ -5,7 +5,7 @@ import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
 import com.mindbodyonline.android.api.sales.model.pos.packages.CatalogPackage
 
 sealed class CartInitialization {
-    data class ConnectInitializeCart(
+    data class Initialize(
         val siteId: Int,
         val userId: String?,
         val catalogItem: CatalogItem?,

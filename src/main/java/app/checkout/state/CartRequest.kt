@@ -1,5 +1,5 @@
 package app.checkout.state
 
 public sealed class CartRequest {
-    public data class ConnectCartRequest(val siteId: Int, val userId: String?) : CartRequest()
+    public data class GetCartRequest(val siteId: Int, val userId: String?) : CartRequest()
 }

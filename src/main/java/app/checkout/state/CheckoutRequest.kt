@@ -1,7 +1,7 @@
 package app.checkout.state
 
 public sealed class CheckoutRequest {
-    public data class ConnectCheckoutRequest(
+    public data class DeeplinkCheckoutRequest(
         val siteId: Int,
         val userId: String?,
         val deeplinkUri: String

@@ -3,7 +3,7 @@ package app.checkout.state
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 
 sealed class DiscountRemoval {
-    data class ConnectRemoveDiscount(
+    data class RemoveDiscount(
         val siteId: Int,
         val userId: String?,
         val discountId: String,

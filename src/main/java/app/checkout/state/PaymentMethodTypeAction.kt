@@ -3,7 +3,7 @@ package app.checkout.state
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 
 sealed class PaymentMethodTypeAction {
-    data class ConnectPaymentMethodType(
+    data class PaymentMethodTypeSelected(
         val paymentMethod: PaymentMethod
     ): PaymentMethodTypeAction()
 }

@@ -4,7 +4,7 @@ import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
 
 sealed class PaymentUpdate {
 
-    data class ConnectUpdatePaymentRequest(
+    data class UpdatePayment(
         val siteId: Int,
         val userId: String?,
         val cartPaymentItem: CartPaymentItem

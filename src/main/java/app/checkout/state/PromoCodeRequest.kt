@@ -1,7 +1,7 @@
 package app.checkout.state
 
 public sealed class PromoCodeRequest {
-    public data class ConnectAddPromoCode(
+    public data class AddPromoCodeRequest(
         val siteId: Int,
         val userId: String?,
         val promoCodeId: String

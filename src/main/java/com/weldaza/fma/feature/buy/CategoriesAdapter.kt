@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
-import label.toPresentationModel
+import app.label.toPresentationModel
 import app.model.SettingsTarget
 import com.weldaza.fma.core.compose.ListItemDivider
 import com.weldaza.fma.core.compose.TextListItem
@@ -38,7 +38,7 @@ internal class CategoriesAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    inner class CategoryHolder(private val composeView: ComposeView): ViewHolder(composeView) {
+    inner class CategoryHolder(private val composeView: ComposeView): RecyclerView.ViewHolder(composeView) {
         fun bind(item: SettingsTarget) =
             with(composeView) {
                 setContent {

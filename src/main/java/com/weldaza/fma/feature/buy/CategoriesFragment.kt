@@ -80,7 +80,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
         }
     }
 
-    private fun openServices(category: SettingsTarget, autoPayLabel: AutopaysLabel) {
+    internal fun openServices(category: SettingsTarget, autoPayLabel: AutopaysLabel) {
         val context = context ?: return
         val intent = Intent(context, BuyServicesActivity::class.java)
         intent.putExtra("posServicesFragment_ARG_CATEGORY", CategoryArgs.from(category, context, autoPayLabel))
@@ -111,7 +111,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
         buyViewModel.loadCategories(true)
     }
 
-    private fun updateEmptyState(isEmpty: Boolean, error: Throwable? = null) {
+    internal fun updateEmptyState(isEmpty: Boolean, error: Throwable? = null) {
         val binding = binding ?: return
         binding.categoryList.visibility = if (!isEmpty) {
             View.VISIBLE
@@ -177,7 +177,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
         }
     }
 
-    private fun showError(error: Throwable?) {
+    internal fun showError(error: Throwable?) {
         updateEmptyState(true, error)
     }
 

@@ -11,7 +11,9 @@ class Cart(
     val items: Array<CartItem> = emptyArray(),
     val payments: Array<CartPaymentItem> = emptyArray(),
     val cartTotal: BigDecimal = BigDecimal.ZERO,
-)
+) {
+    fun hasPaymentItems(): Boolean = payments.isNotEmpty()
+}
 
 /** The business location a cart is sold at. */
 class CartLocation(val locationId: Int? = null)
