@@ -4,5 +4,5 @@ import app.checkout.state.GiftCardConnect
 import app.checkout.state.PaymentMethodState
 
 interface GiftCardValuesFetcher {
-    suspend fun loadGiftCardValues(rawGCValues: GiftCardConnect): PaymentMethodState?
+    suspend fun loadGiftCardValues(rawGCValues: GiftCardConnect): PaymentMethodState
 }
