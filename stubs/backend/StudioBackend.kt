@@ -27,6 +27,7 @@ class StudioBackend(private val data: JsonObject) {
         BookApi(data).register(server)
         FamilyApi(data).register(server)
         ProfileApi(data).register(server)
+        CatalogApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
