@@ -23,6 +23,7 @@ class StudioBackend(private val data: JsonObject) {
         GatewayApi(data).register(server)
         LinksApi().register(server)
         TokenApi(data).register(server)
+        SiteSettingsApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

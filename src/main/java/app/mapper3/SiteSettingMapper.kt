@@ -1,15 +1,16 @@
 package app.mapper3
 
+import app.model.SiteSetting2
 import com.weldaza.fma.core.data.remote.model.SiteSetting
 
-internal fun List<SiteSetting<*>>.toSiteSettings(siteId: String): List<com.weldaza.fma.core.data.remote.model.SiteSetting> {
+internal fun List<SiteSetting<*>>.toSiteSettings(siteId: String): List<SiteSetting2> {
     return this.mapNotNull { remoteSetting ->
         remoteSetting.toSiteSetting(siteId)
     }
 }
 
 private val allowedValueTypes = listOf("String", "Boolean", "Int32")
-internal fun SiteSetting<*>.toSiteSetting(siteId: String): com.weldaza.fma.core.data.remote.model.SiteSetting? {
+internal fun SiteSetting<*>.toSiteSetting(siteId: String): SiteSetting2? {
     val remoteValue = this.value
     val key = this.name
     val valueType = this.valueType
@@ -18,15 +19,15 @@ internal fun SiteSetting<*>.toSiteSetting(siteId: String): com.weldaza.fma.core.
     }
     return when (remoteValue) {
         is Boolean -> {
-            com.weldaza.fma.core.data.remote.model.SiteSetting.BooleanSiteSetting(siteId = siteId, key = key, value = remoteValue)
+            SiteSetting2.BooleanSetting(siteId = siteId, name = key, value = remoteValue)
         }
 
         is String -> {
-            com.weldaza.fma.core.data.remote.model.SiteSetting.StringSiteSetting(siteId = siteId, key = key, value = remoteValue)
+            SiteSetting2.StringSetting(siteId = siteId, name = key, value = remoteValue)
         }
 
         is Int -> {
-            com.weldaza.fma.core.data.remote.model.SiteSetting.IntSiteSetting(siteId = siteId, key = key, value = remoteValue)
+            SiteSetting2.IntSetting(siteId = siteId, name = key, value = remoteValue)
         }
 
         else -> {

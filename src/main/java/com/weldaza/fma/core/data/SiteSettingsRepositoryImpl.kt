@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import cachemapper.toSubscriptionEntities
+import app.mapper.toSubscriptionEntities
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.SiteSettingsDao
 import com.weldaza.fma.core.data.cache.asCachedResultFlowList
@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
-import mapper.mapResponse
-import mapper.toDomainList
-import mapper.toSiteSettings
-import model.SiteSetting
+import app.mapper.toDomainList
+import app.mapper3.toSiteSettings
+import app.mapper3.unwrapOrThrow as mapResponse
+import app.model.SiteSetting2 as SiteSetting
 import app.repository.DataSource
 import app.repository.SiteSettingsRepository
 

@@ -10,9 +10,9 @@ internal object KoinModulesCoreModuleClosure1x52 : Function2<Scope, ParametersHo
         scope: Scope,
         parametersHolder: ParametersHolder,
     ): SiteSettingsRepository = SiteSettingsRepositoryImpl(
-        remoteService = scope.get(),
-        siteSettingsDao = scope.get(),
-        apiCaller = scope.get(),
+        networkService = scope.get(),
+        cacheService = scope.get(),
+        wrapper = scope.get(),
         coalescenceOwner = scope.get()
     )
 }

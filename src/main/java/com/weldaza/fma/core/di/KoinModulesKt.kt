@@ -7,6 +7,8 @@ import com.google.gson.Gson
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.data.remote.AuthRemoteDataSource
 import com.weldaza.fma.core.data.remote.service.AppLinksService
+import com.weldaza.fma.core.data.remote.service.RemoteService
+import com.weldaza.fma.core.data.remote.model.gsonadapter.JsonParser
 import com.weldaza.fma.core.data.remote.service.TokenRemoteService
 import com.weldaza.fma.core.data.remote.service.ConnectivityChecker
 import app.repository.NetworkStateSource
@@ -111,6 +113,11 @@ public fun coreModule() = module {
     factory(definition = KoinModulesCoreModuleClosure1x46)
     single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
+    single(definition = KoinModulesCoreModuleClosure1x51)
+    single(definition = KoinModulesCoreModuleClosure1x52)
+    single(sharedPreferencesQualifier, definition = KoinModulesCoreModuleClosure1x4)
+    single(userPreferencesKey, definition = KoinModulesCoreModuleClosure1x5)
+    single(definition = KoinModulesCoreModuleClosure1x38)
 }
 
 public fun networkingCoreModule() = module {
@@ -167,6 +174,15 @@ public fun networkingCoreModule() = module {
     factory<AppLinksService> {
         get<Retrofit.Builder>()
             .baseUrl(get<HttpUrl>(wapApiQualifier))
+            .client(get<OkHttpClient>(noTokenOkHttpClientQualifier))
+            .build()
+            .create()
+    }
+    single { JsonParser(get()) }
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x4)
+    single<RemoteService> {
+        get<Retrofit.Builder>()
+            .baseUrl(get<HttpUrl>(gatewayQualifier))
             .client(get<OkHttpClient>(noTokenOkHttpClientQualifier))
             .build()
             .create()

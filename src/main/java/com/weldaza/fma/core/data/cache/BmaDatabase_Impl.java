@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * Written by hand in the style of Room's generated code (no Room annotation processor in this build). Holds the tables
- * of the DAOs implemented so far (locations, location details, global settings); the other DAOs are not built yet.
+ * of the DAOs implemented so far (locations, location details, global settings, site settings); the other DAOs are not built yet.
  */
 public final class BmaDatabase_Impl extends BmaDatabase {
   private volatile RegionCacheDao _regionCacheDao;
@@ -27,6 +27,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   private volatile WapLocationDao _wapLocationDao;
 
   private volatile WapLocationInfoDao _wapLocationInfoDao;
+
+  private volatile SiteSettingsDao _siteSettingsDao;
 
   @Override
   @NonNull
@@ -39,6 +41,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `wap_location_info` (`id` INTEGER NOT NULL, `site_id` INTEGER NOT NULL, `location_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `address` TEXT NOT NULL, `address_2` TEXT NOT NULL, `comments` TEXT NOT NULL, `phone` TEXT NOT NULL, `email` TEXT NOT NULL, `website` TEXT NOT NULL, `monday` TEXT NOT NULL, `tuesday` TEXT NOT NULL, `wednesday` TEXT NOT NULL, `thursday` TEXT NOT NULL, `friday` TEXT NOT NULL, `saturday` TEXT NOT NULL, `sunday` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `fitmetrix_button_label` TEXT NOT NULL, `fitmetrix_url_template` TEXT NOT NULL, `appointment_description_lines` INTEGER NOT NULL, `appointments_days_ahead` INTEGER NOT NULL, `enable_add_to_calendar` INTEGER NOT NULL, `enable_appointment_booking` INTEGER NOT NULL, `enable_appointments` INTEGER NOT NULL, `enable_book_multiple` INTEGER NOT NULL, `enable_buy` INTEGER NOT NULL, `enable_cc_payments` INTEGER NOT NULL, `enable_class_booking` INTEGER NOT NULL, `enable_class_reviews` INTEGER NOT NULL, `enable_classes` INTEGER NOT NULL, `enable_create_account` INTEGER NOT NULL, `enable_edit_profile` INTEGER NOT NULL, `enable_enrollment_booking` INTEGER NOT NULL, `enable_enrollments` INTEGER NOT NULL, `enable_geo_fence` INTEGER NOT NULL, `enable_membership_card` INTEGER NOT NULL, `enable_perkville` INTEGER NOT NULL, `enable_single_day_enrollments` INTEGER NOT NULL, `enable_subscriber_tabs_appointments` INTEGER NOT NULL, `enable_subscriber_tabs_classes` INTEGER NOT NULL, `enable_subscriber_tabs_enrollments` INTEGER NOT NULL, `enable_subscriber_tabs_management` INTEGER NOT NULL, `enable_whats_hot` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `feedback_email` TEXT NOT NULL, `group_appointment_programs` INTEGER NOT NULL, `mbo_tabs_deny_list` TEXT NOT NULL, `service_categories_ids_filter` TEXT NOT NULL, `show_appointment_length` INTEGER NOT NULL, `show_book_filter` INTEGER NOT NULL, `show_canceled_classes` INTEGER NOT NULL, `show_class_capacity` INTEGER NOT NULL, `show_class_duration` INTEGER NOT NULL, `show_class_room_information` INTEGER NOT NULL, `SHOW_INSTRUCTOR_NAME` INTEGER NOT NULL, `show_map` INTEGER NOT NULL, `show_membership_card_profile_info` INTEGER NOT NULL, `show_user_photo` INTEGER NOT NULL, `sort_appointments_by_date` INTEGER NOT NULL, `barcode_type` TEXT NOT NULL, `services_sort_order` TEXT NOT NULL, `geo_fence_alarm_threshold_min` INTEGER NOT NULL, `geo_fence_radius_meters` INTEGER NOT NULL, `autopay_first` INTEGER NOT NULL, `autopay_label` TEXT NOT NULL, `autopay_subheader` TEXT NOT NULL, `non_autopay_label` TEXT NOT NULL, `non_autopay_subheader` TEXT NOT NULL, `enable_messenger_ai` INTEGER NOT NULL, `messenger_ai_token` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `wap_promo_groups` (`promo_group_row_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `promo_group_id` INTEGER NOT NULL, `promo_group_name` TEXT NOT NULL, `promo_group_gym_id` INTEGER NOT NULL, `promo_group_sort_order` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `wap_location_info_links` (`link_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `label` TEXT NOT NULL, `url` TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `site_settings` (`site_id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `value` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`site_id`, `name`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b3c1d2e4f5a6978812ab34cd56ef7890')");
       }
@@ -50,6 +53,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `wap_location_info`");
         db.execSQL("DROP TABLE IF EXISTS `wap_promo_groups`");
         db.execSQL("DROP TABLE IF EXISTS `wap_location_info_links`");
+        db.execSQL("DROP TABLE IF EXISTS `site_settings`");
       }
 
       @Override
@@ -86,7 +90,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "site_settings");
   }
 
   @Override
@@ -100,6 +104,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
       _db.execSQL("DELETE FROM `wap_location_info`");
       _db.execSQL("DELETE FROM `wap_promo_groups`");
       _db.execSQL("DELETE FROM `wap_location_info_links`");
+      _db.execSQL("DELETE FROM `site_settings`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -117,6 +122,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(RegionCacheDao.class, RegionCacheDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(WapLocationDao.class, WapLocationDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(WapLocationInfoDao.class, WapLocationInfoDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SiteSettingsDao.class, SiteSettingsDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -257,7 +263,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public SiteSettingsDao getSiteSettingsDao() {
-    throw new UnsupportedOperationException("SiteSettingsDao has no implementation in this build yet");
+    if (_siteSettingsDao != null) {
+      return _siteSettingsDao;
+    } else {
+      synchronized(this) {
+        if (_siteSettingsDao == null) {
+          _siteSettingsDao = new SiteSettingsDao_Impl(this);
+        }
+        return _siteSettingsDao;
+      }
+    }
   }
 
   @Override

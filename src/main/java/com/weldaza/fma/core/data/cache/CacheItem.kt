@@ -1,7 +1,9 @@
 package com.weldaza.fma.core.data.cache
 
-/** A site setting as the site-settings cache stores it. */
-sealed class CacheItem {
+import com.weldaza.fma.core.data.cache.entities.CachedEntity
+
+/** A site setting as the site-settings cache stores it (read back, it counts as stored now). */
+sealed class CacheItem : CachedEntity() {
     abstract val siteId: String
     abstract val name: String
     var id: Long = 0
