@@ -28,6 +28,7 @@ class StudioBackend(private val data: JsonObject) {
         FamilyApi(data).register(server)
         ProfileApi(data).register(server)
         CatalogApi(data).register(server)
+        SiteSettingsApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * Written by hand in the style of Room's generated code (no Room annotation processor in this build). Holds the tables
- * of the DAOs implemented so far (locations, location details, global settings); the other DAOs are not built yet.
+ * of the DAOs implemented so far (locations, location details, global settings, site settings); the other DAOs are not built yet.
  */
 public final class BmaDatabase_Impl extends BmaDatabase {
   private volatile RegionCacheDao _regionCacheDao;
@@ -30,6 +30,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   private volatile RelatedUserIdentityInfoDao _relatedUserIdentityInfoDao;
   private volatile ServiceCategoryDao _serviceCategoryDao;
+  private volatile SiteSettingsDao _siteSettingsDao;
 
   @Override
   @NonNull
@@ -44,6 +45,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `wap_location_info_links` (`link_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `label` TEXT NOT NULL, `url` TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `related_user_identity_info` (`id` TEXT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `role` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `service_categories` (`category_id` INTEGER NOT NULL, `gym_id` INTEGER NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`category_id`, `gym_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `site_settings` (`site_id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `value` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`site_id`, `name`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b3c1d2e4f5a6978812ab34cd56ef7890')");
       }
@@ -57,6 +59,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `wap_location_info_links`");
         db.execSQL("DROP TABLE IF EXISTS `related_user_identity_info`");
         db.execSQL("DROP TABLE IF EXISTS `service_categories`");
+        db.execSQL("DROP TABLE IF EXISTS `site_settings`");
       }
 
       @Override
@@ -95,6 +98,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info");
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "service_categories");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "site_settings");
   }
 
   @Override
@@ -110,6 +114,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
       _db.execSQL("DELETE FROM `wap_location_info_links`");
       _db.execSQL("DELETE FROM `related_user_identity_info`");
       _db.execSQL("DELETE FROM `service_categories`");
+      _db.execSQL("DELETE FROM `site_settings`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -129,6 +134,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(WapLocationInfoDao.class, WapLocationInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(RelatedUserIdentityInfoDao.class, RelatedUserIdentityInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ServiceCategoryDao.class, ServiceCategoryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SiteSettingsDao.class, SiteSettingsDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -287,7 +293,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public SiteSettingsDao getSiteSettingsDao() {
-    throw new UnsupportedOperationException("SiteSettingsDao has no implementation in this build yet");
+    if (_siteSettingsDao != null) {
+      return _siteSettingsDao;
+    } else {
+      synchronized(this) {
+        if (_siteSettingsDao == null) {
+          _siteSettingsDao = new SiteSettingsDao_Impl(this);
+        }
+        return _siteSettingsDao;
+      }
+    }
   }
 
   @Override
