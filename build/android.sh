@@ -62,6 +62,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$framework" "${res_args[@]}" \
   ${extra:+--extra-packages "$extra"} \
   -J "$t/generated-sources/r" -F "$t/resources.apk"
+# the libraries' code reads android:lStar (left out above) first: its styleable index names the app's lStar, read next
+grep -rlZ 'int ColorStateListItem_lStar' "$t/generated-sources/r" | xargs -0 -r sed -i -E \
+  's#^( *)public static (final )?int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static \2int ColorStateListItem_android_lStar = \3;#'
 
 config=$t/robolectric-config/com/android/tools
 mkdir -p "$config"
