@@ -32,9 +32,20 @@ class GetHomeModulesTest {
         stopKoin()
     }
 
+    private val data = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject
+
+    private fun modules(userId: String, source: DataSource) = runBlocking {
+        GlobalContext.get().get<GymRepository>().getGyms(101, userId.fromString(), source).first()
+    }
+
+    private fun startBackend() {
+        backend = StudioBackend(data).start()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString(ENVIRONMENT_BASE_URL, backend!!.baseUrl).commit()
+    }
+
     @Test
     fun aMembersHomeShowsTheWelcomeTheirNextClassAndTheOpenClasses() {
-        val data = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject
         // The data's classes move to the coming days, so that they stay upcoming.
         data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("classes").forEach {
             val item = it.asJsonObject
@@ -42,16 +53,23 @@ class GetHomeModulesTest {
             item.addProperty("start", day + item["start"].asString.substring(10))
             item.addProperty("end", day + item["end"].asString.substring(10))
         }
-        backend = StudioBackend(data).start()
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(ENVIRONMENT_BASE_URL, backend!!.baseUrl).commit()
+        startBackend()
 
-        val modules = runBlocking {
-            GlobalContext.get().get<GymRepository>().getGyms(101, "12".fromString(), DataSource.DataSourceRemote).first()
-        }
+        val modules = modules("12", DataSource.DataSourceRemote)
 
         assertEquals(VisitEntity2.WelcomeMessageEntity("Welcome to Weldaza", "New here? Try a class on us."), modules[0])
         assertEquals("Morning Flow Yoga", (modules[1] as VisitEntity2.NextClassVisitEntity).scheduleInstance.name)
         assertEquals(listOf(1002L, 1004L), (modules[2] as VisitEntity2.UpcomingClassesEntity).classes.map { it.classInstanceId })
+    }
+
+    @Test
+    fun storedModulesServeTheSameUserUntilARefreshIsAsked() {
+        startBackend()
+        val welcome = data.getAsJsonArray("owners")[0].asJsonObject.getAsJsonArray("gyms")[0].asJsonObject["welcome"].asJsonObject
+        val first = modules("", DataSource.DataSourceCached)
+        welcome.addProperty("title", "Happy holidays")
+
+        assertEquals(first, modules("", DataSource.DataSourceCached))
+        assertEquals(VisitEntity2.WelcomeMessageEntity("Happy holidays", "New here? Try a class on us."), modules("", DataSource.DataSourceRemote)[0])
     }
 }
