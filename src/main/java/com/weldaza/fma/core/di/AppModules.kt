@@ -54,6 +54,7 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x1)
     single(definition = HomeModuleHomeModuleClosure1x2)
     single(definition = HomeModuleHomeModuleClosure1x6)
+    single(definition = HomeModuleHomeModuleClosure1x3)
 }
 
 fun AchievementsModule(): Module = module {
@@ -66,6 +67,7 @@ fun ProfileModule(): Module = module {
     single(definition = ProfileModuleProfileModuleClosure1x72)
     factory(definition = ProfileModuleProfileModuleClosure1x46)
     factory(definition = ProfileModuleProfileModuleClosure1x87)
+    factory(definition = ProfileModuleProfileModuleClosure1x53)
     factory(definition = ProfileModuleProfileModuleClosure1x88)
     factory(definition = ProfileModuleProfileModuleClosure1x88)
     factory(definition = ProfileModuleProfileModuleClosure1x84)

@@ -12,4 +12,7 @@ data class AccessToken(
 ) {
     /** When the token runs out: [expiresIn] seconds after it was issued. */
     fun expirationMs(): Long = issuedAtMs + expiresIn * 1000
+
+    /** Whether the token has run out and must be refreshed before use. */
+    fun needsRefresh(): Boolean = System.currentTimeMillis() >= expirationMs()
 }

@@ -14,7 +14,7 @@ class GetUserLoginStatus(
     private val passwordAuthorizationRepository: AuthSessionRepository,
 ) : Transformer<Unit, LoginStatus> {
 
-    override fun invoke(param: Unit): LoginStatus {
+    override fun invoke(param: Unit?): LoginStatus {
         return if (passwordAuthorizationRepository.hasValidSession()) {
             LoginStatus.AUTHENTICATED
         } else {

@@ -1,0 +1,4 @@
+package app.query
+
+/** A signed-in session to store (AuthSessionRepository.saveSession); no caller builds one yet. */
+class SessionEntity
