@@ -55,6 +55,8 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x2)
     single(definition = HomeModuleHomeModuleClosure1x6)
     single(definition = HomeModuleHomeModuleClosure1x3)
+    single(definition = HomeModuleHomeModuleClosure1x4)
+    single(definition = HomeModuleHomeModuleClosure1x13)
 }
 
 fun AchievementsModule(): Module = module {
