@@ -57,6 +57,7 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x3)
     single(definition = HomeModuleHomeModuleClosure1x4)
     single(definition = HomeModuleHomeModuleClosure1x13)
+    single(definition = HomeModuleHomeModuleClosure1x10)
 }
 
 fun AchievementsModule(): Module = module {
