@@ -54,6 +54,10 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x1)
     single(definition = HomeModuleHomeModuleClosure1x2)
     single(definition = HomeModuleHomeModuleClosure1x6)
+    single(definition = HomeModuleHomeModuleClosure1x3)
+    single(definition = HomeModuleHomeModuleClosure1x4)
+    single(definition = HomeModuleHomeModuleClosure1x13)
+    single(definition = HomeModuleHomeModuleClosure1x10)
 }
 
 fun AchievementsModule(): Module = module {
@@ -67,6 +71,7 @@ fun ProfileModule(): Module = module {
     single(definition = ProfileModuleProfileModuleClosure1x45)
     factory(definition = ProfileModuleProfileModuleClosure1x46)
     factory(definition = ProfileModuleProfileModuleClosure1x87)
+    factory(definition = ProfileModuleProfileModuleClosure1x53)
     factory(definition = ProfileModuleProfileModuleClosure1x88)
     factory(definition = ProfileModuleProfileModuleClosure1x88)
     factory(definition = ProfileModuleProfileModuleClosure1x84)
