@@ -19,21 +19,21 @@ internal object ComposableSingletonsPushNotificationsViewKt {
 
     internal val lambda3: @Composable () -> Unit = {
         // supportingText is left at its default
-        pushNotificationListItemView(
+        PushNotificationListItemView(
             title = "All Class Notifications",
-            isChecked = false,
+            isInitiallyChecked = false,
             modifier = Modifier.background(color = MaterialTheme.colors.surface),
-            onCheckChanged = { }
+            onChecked = { }
         )
     }
 
     internal val lambda4: @Composable () -> Unit = {
-        pushNotificationListItemView(
+        PushNotificationListItemView(
             title = "Class Booked",
-            isChecked = true,
+            isInitiallyChecked = true,
             modifier = Modifier.background(color = MaterialTheme.colors.surface),
-            supportingText = "Enable to get notified when you have been booked for a class",
-            onCheckChanged = { }
+            description = "Enable to get notified when you have been booked for a class",
+            onChecked = { }
         )
     }
 

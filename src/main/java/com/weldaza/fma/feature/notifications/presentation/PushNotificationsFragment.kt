@@ -49,11 +49,11 @@ class PushNotificationsFragment : BaseFragment() {
                 val snackBarMessage = remember { mutableStateOf<String?>(null) }
                 val showAllPushNotifications: MutableState<Boolean> = remember { mutableStateOf(false) }
 
-                pushNotificationsLayout(
+                PushNotificationsLayout(
                     scaffoldState = scaffoldState,
-                    snackbarHostState = snackBarMessage,
-                    topBar = {
-                        pushNotificationsToolbar(
+                    snackBarMessage = snackBarMessage,
+                    toolbar = {
+                        PushNotificationsToolbar(
                             onBack = {
                                 CommonNavigation.navigateBack(
                                     findNavController(),
@@ -95,22 +95,22 @@ class PushNotificationsFragment : BaseFragment() {
                                         viewModel.settings.forEachIndexed { index, viewData ->
                                             // The first entry toggles all notifications; the rest are shown only while it is on
                                             if (index == 0) {
-                                                pushNotificationListItemView(
+                                                PushNotificationListItemView(
                                                     title = viewData.title,
-                                                    isSwitchChecked = viewData.isChecked,
-                                                    subTitle = viewData.subTitle,
-                                                    onCheckedChange = {
+                                                    isInitiallyChecked = viewData.isChecked,
+                                                    description = viewData.subTitle,
+                                                    onChecked = {
                                                         showAllPushNotifications.value = it
                                                         setAllEnabled(it)
                                                     }
                                                 )
                                                 Spacer(modifier = Modifier.size(8.dp))
                                             } else if (showAllPushNotifications.value && viewData.title.isNotEmpty()) {
-                                                pushNotificationListItemView(
+                                                PushNotificationListItemView(
                                                     title = viewData.title,
-                                                    isSwitchChecked = viewData.isChecked,
-                                                    subTitle = viewData.subTitle,
-                                                    onCheckedChange = {
+                                                    isInitiallyChecked = viewData.isChecked,
+                                                    description = viewData.subTitle,
+                                                    onChecked = {
                                                         viewData.isChecked = it
                                                     }
                                                 )

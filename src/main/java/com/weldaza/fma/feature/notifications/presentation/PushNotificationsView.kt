@@ -56,14 +56,14 @@ internal fun PushNotificationListItemView(
         ) {
             Text(
                 text = title,
-                color = ThemeColors.primaryText(),
+                color = ThemeColors.primaryText,
                 fontSize = 14.sp
             )
 
             if (description != null) {
                 Text(
                     text = description,
-                    color = ThemeColors.secondaryText(),
+                    color = ThemeColors.secondaryText,
                     fontSize = 10.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -122,8 +122,8 @@ internal fun PushNotificationsToolbar(
     BmaTheme {
         TopBar(
             title = stringResource(R.string.notification_categories_title),
-            onBack = onBack,
-            actions = PushNotificationsViewPushNotificationsToolbarClosure3x1(onSave)
+            navigateBack = onBack,
+            actions = { PushNotificationsViewPushNotificationsToolbarClosure3x1(onSave, 0).invoke(this) }
         )
     }
 }

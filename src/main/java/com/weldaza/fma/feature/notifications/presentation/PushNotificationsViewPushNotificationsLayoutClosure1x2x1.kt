@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PushNotificationsViewPushNotificationsLayoutClosure1x2x1(
     private val snackBarMessage: MutableState<String?>,
     private val scaffoldState: ScaffoldState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         snackBarMessage.value?.let { snackbarMessage ->
             scaffoldState.snackbarHostState.showSnackbar(snackbarMessage)

@@ -12,11 +12,11 @@ internal class PushNotificationsViewPushNotificationsToolbarClosure3x1(
     private val onSave: () -> Unit,
     // Change flags of the enclosing toolbar call.
     private val dirty: Int
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    fun invoke(rowScope: RowScope) {
         ActionButton(
-            onClick = onSave,
+            action = onSave,
             icon = Icons.Outlined.Check,
             contentDescription = stringResource(R.string.save_action)
         )
