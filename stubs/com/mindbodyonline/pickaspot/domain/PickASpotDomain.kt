@@ -23,5 +23,8 @@ data class ClassLocation(
     val startDate: java.time.LocalDate? = null,
 )
 
+/** A spot reservation's id as the Pick-a-Spot API gives it. */
+data class ReservationId(val value: String)
+
 /** A spot reservation of a class. */
 class SpotReservation

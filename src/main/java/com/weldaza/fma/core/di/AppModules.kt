@@ -63,6 +63,7 @@ fun StaffModule(): Module = module { }
 
 fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x31)
+    factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
 }
 
 fun BuyModule(): Module = module { }

@@ -6,7 +6,7 @@ import com.weldaza.fma.core.data.cache.ClassCache
 import com.weldaza.fma.core.data.remote.RemoteApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import repository.ClassRepository
+import app.repository.ClassRepository
 
 internal object BookModuleBookModuleClosure1x1 :
     Function2<Scope, ParametersHolder, ClassRepository> {

@@ -20,12 +20,12 @@ fun FilterDatePickerToolbar(
 ) {
     TopBar(
         title = title,
-        navigationIcon = onBack,
+        navigateBack = onBack,
         actions = {
             ActionButton(
                 icon = Icons.Outlined.Today,
                 contentDescription = stringResource(R.string.menu_date_picker),
-                onClick = onDatePickerClick,
+                action = onDatePickerClick,
             )
             if (showFilter) {
                 FilterMenuItem(

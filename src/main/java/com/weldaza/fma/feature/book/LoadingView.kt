@@ -20,7 +20,7 @@ fun LoadingView(modifier: Modifier = Modifier, showIndicator: Boolean = true) {
         .fillMaxSize()
         // Disables background click action
         .clickable {},
-    color = ThemeColors.background()
+    color = ThemeColors.background
   ) {
     if (showIndicator) {
       Box(contentAlignment = Alignment.TopStart) {

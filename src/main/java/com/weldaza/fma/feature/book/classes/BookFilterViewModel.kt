@@ -55,7 +55,7 @@ class BookFilterViewModel(
                 .flowOn(dispatcherProvider.ioDispatcher)
                 .collect {
                     enabledState.postValue(it.showClassDuration)
-                    partialState.postValue(it.showPartialClasses)
+                    partialState.postValue(it.showClassCapacity)
                     trialState.postValue(it.showInstructorName)
                     lockState.postValue(it.showClassRoomInformation)
                 }

@@ -5,7 +5,7 @@ import app.model.BookingStatus
 import app.model.ClassEntity
 
 fun ClassEntity.isAvailableToBook(): Boolean {
-    return !isEnded() && !isStarted()
+    return !isEnded && !isStarted
 }
 
 fun List<ClassEntity>?.hasBookingRestriction(): Boolean {

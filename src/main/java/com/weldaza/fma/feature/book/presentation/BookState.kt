@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.book.presentation
 
 import android.net.Uri
+import app.model.BookingState
 import app.model.ClassEntity
 import com.mindbodyonline.pickaspot.domain.ReservationId
 import com.mindbodyonline.pickaspot.ui.param.ClassConfiguration

@@ -6,7 +6,7 @@ import app.model.AppLink
 fun AppLink.toQrUrl(): String {
     return Uri.parse("https://apps.example/AppQR/appqr")
         .buildUpon()
-        .appendQueryParameter("androidmarket", this.getAndroidMarketUrl())
-        .appendQueryParameter("appstore", this.getAppStoreUrl())
+        .appendQueryParameter("androidmarket", this.androidStore)
+        .appendQueryParameter("appstore", this.appleStore)
         .toString()
 }

@@ -11,7 +11,7 @@ class GetClassesInteractor(
     private val classRepositoryLegacy: ClassRepository
 ) : UseCase<Unit, List<UserCalendarEntity>> {
 
-    override suspend operator fun invoke(param: Unit): List<UserCalendarEntity> {
+    override suspend operator fun invoke(param: Unit?): List<UserCalendarEntity> {
         return classRepositoryLegacy.getClassList()
     }
 }

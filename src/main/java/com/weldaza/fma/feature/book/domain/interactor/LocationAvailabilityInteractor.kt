@@ -7,7 +7,7 @@ class LocationAvailabilityInteractor(
     private val coreLocationRepository: ConnectivityRepository
 ) : UseCase<Unit, Boolean> {
 
-    override suspend fun invoke(param: Unit): Boolean {
+    override suspend fun invoke(param: Unit?): Boolean {
         return coreLocationRepository.isConnected()
     }
 }

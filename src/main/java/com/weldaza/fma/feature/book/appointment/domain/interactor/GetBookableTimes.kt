@@ -32,7 +32,7 @@ class GetBookableTimes(
             sessionType = param.sessionType,
             startDateTime = param.startDateTime,
             endDateTime = param.endDateTime,
-            staffIds = param.staffIds?.toTypedArray()
+            staffId = param.staffIds.orEmpty().toTypedArray()
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.book.classes.domain.interactor
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import config.configValue
 import app.model.Transformer
 
 class BookTabV2FlagUseCase(
@@ -12,7 +11,7 @@ class BookTabV2FlagUseCase(
         return firebaseRemoteConfig.getValue("android_enable_v2_book_tab_classes").asBoolean()
     }
 
-    override operator fun invoke(parameters: Unit): Boolean {
+    override operator fun invoke(parameters: Unit?): Boolean {
         return this.isV2Enabled()
     }
 }
