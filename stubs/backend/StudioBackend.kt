@@ -23,7 +23,12 @@ class StudioBackend(private val data: JsonObject) {
         GatewayApi(data).register(server)
         LinksApi().register(server)
         TokenApi(data).register(server)
+        HomeApi(data).register(server)
         BookApi(data).register(server)
+        FamilyApi(data).register(server)
+        ProfileApi(data).register(server)
+        CatalogApi(data).register(server)
+        SiteSettingsApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

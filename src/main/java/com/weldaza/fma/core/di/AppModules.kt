@@ -3,6 +3,11 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
+import app.repository.SubscriberInfoRepository
+import com.weldaza.fma.core.data.SubscriberInfoRepositoryImpl
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -31,18 +36,43 @@ fun SplashModule(): Module = module {
     }
 }
 
-fun FamilyAccountsModule(): Module = module { }
+fun FamilyAccountsModule(): Module = module {
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x1)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x3)
+    single(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x4)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x10)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x15)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x20)
+    factory { GetRelatedUserIdentityInfo(relatedUserIdentityInfoRepository = get(), getHasConsumerIdentity = get()) }
+    factory { ObserveRelatedUserIdentityInfo(relatedUserIdentityInfoRepository = get()) }
+    factory { GetRelatedUserId(relatedUserIdentityInfoRepository = get()) }
+    factory<SubscriberInfoRepository> { SubscriberInfoRepositoryImpl(subscriberGatewayService = get(), subscriberInfoCache = get()) }
+}
 
 fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x7)
+    single(definition = HomeModuleHomeModuleClosure1x1)
+    single(definition = HomeModuleHomeModuleClosure1x2)
+    single(definition = HomeModuleHomeModuleClosure1x6)
 }
 
-fun AchievementsModule(): Module = module { }
+fun AchievementsModule(): Module = module {
+    factory(definition = AchievementsModuleAchievementsModuleClosure1x2)
+}
 
 fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x19)
     single(definition = ProfileModuleProfileModuleClosure1x71)
     single(definition = ProfileModuleProfileModuleClosure1x72)
+    factory(definition = ProfileModuleProfileModuleClosure1x46)
+    factory(definition = ProfileModuleProfileModuleClosure1x87)
+    factory(definition = ProfileModuleProfileModuleClosure1x88)
+    factory(definition = ProfileModuleProfileModuleClosure1x88)
+    factory(definition = ProfileModuleProfileModuleClosure1x84)
+    factory(definition = ProfileModuleProfileModuleClosure1x86)
+    factory(definition = ProfileModuleProfileModuleClosure1x89)
+    factory(definition = ProfileModuleProfileModuleClosure1x73)
+    factory(definition = ProfileModuleProfileModuleClosure1x75)
 }
 
 fun NavigationModule(): Module = module {
@@ -59,14 +89,22 @@ fun NavigationModule(): Module = module {
 
 fun ReviewsModule(): Module = module { }
 
-fun StaffModule(): Module = module { }
+fun StaffModule(): Module = module {
+    factory(definition = StaffModuleStaffModuleClosure1x2)
+    factory(definition = StaffModuleStaffModuleClosure1x3)
+}
 
 fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x31)
     factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
 }
 
-fun BuyModule(): Module = module { }
+fun BuyModule(): Module = module {
+    single(definition = BuyModuleBuyModuleClosure1x1)
+    single(definition = BuyModuleBuyModuleClosure1x2)
+    factory(definition = BuyModuleBuyModuleClosure1x3)
+    factory(definition = BuyModuleBuyModuleClosure1x4)
+}
 
 fun VideoModule(): Module = module { }
 
