@@ -8,6 +8,7 @@ import com.weldaza.fma.core.data.SubscriberInfoRepositoryImpl
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
+import com.weldaza.fma.feature.book.classes.BookClassesViewModel
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -46,6 +47,7 @@ fun FamilyAccountsModule(): Module = module {
     factory { GetRelatedUserIdentityInfo(relatedUserIdentityInfoRepository = get(), getHasConsumerIdentity = get()) }
     factory { ObserveRelatedUserIdentityInfo(relatedUserIdentityInfoRepository = get()) }
     factory { GetRelatedUserId(relatedUserIdentityInfoRepository = get()) }
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x17)
     factory<SubscriberInfoRepository> { SubscriberInfoRepositoryImpl(subscriberGatewayService = get(), subscriberInfoCache = get()) }
 }
 
@@ -97,6 +99,8 @@ fun StaffModule(): Module = module {
 fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x31)
     factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
+    factory(definition = BookModuleBookModuleClosure1x14)
+    viewModel { BookClassesViewModel(getClasses = get()) }
 }
 
 fun BuyModule(): Module = module {
