@@ -8,6 +8,6 @@ interface FamilyAccountRepository {
     suspend fun getFamilyAccount(
         userId: IdentityUserId,
         siteId: StringId,
-        source: DataSource
-    ): UserBusinessLink
+        source: DataSource?
+    ): UserBusinessLink?
 }

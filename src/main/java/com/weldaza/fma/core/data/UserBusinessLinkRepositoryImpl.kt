@@ -8,10 +8,10 @@ import com.weldaza.fma.core.data.remote.exception.HttpException
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.familyaccounts.domain.UserBusinessLink
 import com.mindbodyonline.android.api.identity.LegacyGatewayApi
-import mapper.toFamilyAccount
+import app.mapper3.toFamilyAccount
 import app.model.StringId
-import network.toFamilyAccount
-import network.unwrapBody
+import app.mapper2.toFamilyAccount
+import app.mapper2.unwrapBody
 import app.repository.DataSource
 import app.repository.FamilyAccountRepository
 

@@ -5,6 +5,9 @@ package com.weldaza.fma.core.di
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import app.repository.SubscriberInfoRepository
 import com.weldaza.fma.core.data.SubscriberInfoRepositoryImpl
+import app.repository.FamilyAccountRepository
+import com.weldaza.fma.core.data.UserBusinessLinkRepositoryImpl
+import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
@@ -47,6 +50,9 @@ fun FamilyAccountsModule(): Module = module {
     factory { ObserveRelatedUserIdentityInfo(relatedUserIdentityInfoRepository = get()) }
     factory { GetRelatedUserId(relatedUserIdentityInfoRepository = get()) }
     factory<SubscriberInfoRepository> { SubscriberInfoRepositoryImpl(subscriberGatewayService = get(), subscriberInfoCache = get()) }
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x14)
+    factory { get<BmaDatabase>().userBusinessLinkCacheService }
+    factory<FamilyAccountRepository> { UserBusinessLinkRepositoryImpl(businessLinkApi = get(), cachedUserBusinessLinkService = get()) }
 }
 
 fun HomeModule(): Module = module {

@@ -9,7 +9,7 @@ internal object FamilyAccountsModuleFamilyAccountsModuleClosure1x14 :
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetUserBusinessLink {
         return GetUserBusinessLink(
             getSelectedGymInfo =  scope.get(),
-            familyAccountRepository = scope.get()
+            userBusinessLinkRepository = scope.get()
         )
     }
 }

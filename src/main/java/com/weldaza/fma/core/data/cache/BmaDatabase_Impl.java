@@ -30,6 +30,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   private volatile RelatedUserIdentityInfoDao _relatedUserIdentityInfoDao;
 
+  private volatile UserBusinessLinkCacheService _userBusinessLinkCacheService;
+
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
@@ -42,6 +44,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `wap_promo_groups` (`promo_group_row_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `promo_group_id` INTEGER NOT NULL, `promo_group_name` TEXT NOT NULL, `promo_group_gym_id` INTEGER NOT NULL, `promo_group_sort_order` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `wap_location_info_links` (`link_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `label` TEXT NOT NULL, `url` TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `related_user_identity_info` (`id` TEXT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `role` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `user_business_link` (`cache_id` TEXT NOT NULL, `id` TEXT NOT NULL, `client_id` TEXT NOT NULL, `site_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`cache_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b3c1d2e4f5a6978812ab34cd56ef7890')");
       }
@@ -54,6 +57,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `wap_promo_groups`");
         db.execSQL("DROP TABLE IF EXISTS `wap_location_info_links`");
         db.execSQL("DROP TABLE IF EXISTS `related_user_identity_info`");
+        db.execSQL("DROP TABLE IF EXISTS `user_business_link`");
       }
 
       @Override
@@ -90,7 +94,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "user_business_link");
   }
 
   @Override
@@ -105,6 +109,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
       _db.execSQL("DELETE FROM `wap_promo_groups`");
       _db.execSQL("DELETE FROM `wap_location_info_links`");
       _db.execSQL("DELETE FROM `related_user_identity_info`");
+      _db.execSQL("DELETE FROM `user_business_link`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -123,6 +128,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(WapLocationDao.class, WapLocationDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(WapLocationInfoDao.class, WapLocationInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(RelatedUserIdentityInfoDao.class, RelatedUserIdentityInfoDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(UserBusinessLinkCacheService.class, UserBusinessLinkCacheService_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -223,7 +229,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public UserBusinessLinkCacheService getUserBusinessLinkCacheService() {
-    throw new UnsupportedOperationException("UserBusinessLinkCacheService has no implementation in this build yet");
+    if (_userBusinessLinkCacheService != null) {
+      return _userBusinessLinkCacheService;
+    } else {
+      synchronized(this) {
+        if (_userBusinessLinkCacheService == null) {
+          _userBusinessLinkCacheService = new UserBusinessLinkCacheService_Impl(this);
+        }
+        return _userBusinessLinkCacheService;
+      }
+    }
   }
 
   @Override

@@ -2,16 +2,19 @@ package com.weldaza.fma.feature.familyaccounts
 
 import androidx.preference.PreferenceManager
 import app.repository.DataSource
+import businesslink.BusinessLinkRequest
 import backend.StudioBackend
 import com.google.gson.JsonParser
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
 import com.weldaza.fma.core.di.userStorageQualifier
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId.Companion.fromString
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.HasRelatedUsers
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetUserBusinessLink
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.SetRelatedUserIdentity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,9 +31,9 @@ import org.robolectric.RuntimeEnvironment
 import params.SelectUserEvent
 import java.io.File
 
-/** The related (family) users and the one the member acts for, through the app's Koin graph against the stand-in backend. */
+/** The related (family) users, the one the member acts for, and users' links to the studio, through the app's Koin graph against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-class RelatedUsersTest {
+class FamilyAccountsTest {
     private var backend: StudioBackend? = null
     private val koin get() = GlobalContext.get()
 
@@ -79,5 +82,17 @@ class RelatedUsersTest {
         val users = koin.get<GetRelatedUserIdentityInfo>()(DataSource.DataSourceRemote)
         backend!!.stop()
         assertEquals(users, koin.get<GetRelatedUserIdentityInfo>()(DataSource.DataSourceCached))
+    }
+
+    @Test
+    fun aUsersLinkToTheSelectedStudioNamesItsClientAndIsKept() = runBlocking {
+        signIn()
+        val getUserBusinessLink = koin.get<GetUserBusinessLink>()
+        val link = getUserBusinessLink(BusinessLinkRequest("12".fromString(), null, forceRefresh = false))
+        assertEquals(listOf("12", "100015", "-99"), listOf(link?.identityUserId?.value, link?.clientId?.value, link?.siteId?.value))
+        assertNull(getUserBusinessLink(BusinessLinkRequest("13".fromString(), null, forceRefresh = true)))
+
+        backend!!.stop()
+        assertEquals(link, getUserBusinessLink(BusinessLinkRequest("12".fromString(), null, forceRefresh = false)))
     }
 }
