@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
 import com.weldaza.bsma.R
+import com.weldaza.fma.feature.common.view.DebouncedClickListener
 
 /**
  * Shows the navigation destination's label on the toolbar and an up arrow on destinations that have one.
@@ -20,6 +21,27 @@ fun Toolbar.setupWithNavController(navController: NavController) {
  */
 fun Toolbar.setNavigationClickListener(listener: (View) -> Unit) {
     setNavigationOnClickListener { view -> listener(view) }
+}
+
+/**
+ * Runs [action] on clicks of the toolbar's navigation icon, ignoring repeated clicks (as setOnClickAction does).
+ */
+fun Toolbar.setNavigationClickAction(action: () -> Unit) {
+    setNavigationOnClickListener(
+        object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View) {
+                action()
+            }
+        }
+    )
+}
+
+/**
+ * A back arrow that runs [action].
+ */
+fun setBackNavigation(toolbar: Toolbar, action: () -> Unit) {
+    toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+    toolbar.setNavigationClickListener { action() }
 }
 
 /**
