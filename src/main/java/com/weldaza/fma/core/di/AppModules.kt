@@ -57,14 +57,28 @@ fun FamilyAccountsModule(): Module = module {
 
 fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x7)
+    single(definition = HomeModuleHomeModuleClosure1x1)
+    single(definition = HomeModuleHomeModuleClosure1x2)
+    single(definition = HomeModuleHomeModuleClosure1x6)
 }
 
-fun AchievementsModule(): Module = module { }
+fun AchievementsModule(): Module = module {
+    factory(definition = AchievementsModuleAchievementsModuleClosure1x2)
+}
 
 fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x19)
     single(definition = ProfileModuleProfileModuleClosure1x71)
     single(definition = ProfileModuleProfileModuleClosure1x72)
+    factory(definition = ProfileModuleProfileModuleClosure1x46)
+    factory(definition = ProfileModuleProfileModuleClosure1x87)
+    factory(definition = ProfileModuleProfileModuleClosure1x88)
+    factory(definition = ProfileModuleProfileModuleClosure1x88)
+    factory(definition = ProfileModuleProfileModuleClosure1x84)
+    factory(definition = ProfileModuleProfileModuleClosure1x86)
+    factory(definition = ProfileModuleProfileModuleClosure1x89)
+    factory(definition = ProfileModuleProfileModuleClosure1x73)
+    factory(definition = ProfileModuleProfileModuleClosure1x75)
 }
 
 fun NavigationModule(): Module = module {
@@ -81,13 +95,21 @@ fun NavigationModule(): Module = module {
 
 fun ReviewsModule(): Module = module { }
 
-fun StaffModule(): Module = module { }
+fun StaffModule(): Module = module {
+    factory(definition = StaffModuleStaffModuleClosure1x2)
+    factory(definition = StaffModuleStaffModuleClosure1x3)
+}
 
 fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x31)
 }
 
-fun BuyModule(): Module = module { }
+fun BuyModule(): Module = module {
+    single(definition = BuyModuleBuyModuleClosure1x1)
+    single(definition = BuyModuleBuyModuleClosure1x2)
+    factory(definition = BuyModuleBuyModuleClosure1x3)
+    factory(definition = BuyModuleBuyModuleClosure1x4)
+}
 
 fun VideoModule(): Module = module { }
 
