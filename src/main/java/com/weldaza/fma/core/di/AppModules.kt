@@ -53,6 +53,10 @@ fun FamilyAccountsModule(): Module = module {
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x14)
     factory { get<BmaDatabase>().userBusinessLinkCacheService }
     factory<FamilyAccountRepository> { UserBusinessLinkRepositoryImpl(businessLinkApi = get(), cachedUserBusinessLinkService = get()) }
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x11)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x12)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x16)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x17)
 }
 
 fun HomeModule(): Module = module {

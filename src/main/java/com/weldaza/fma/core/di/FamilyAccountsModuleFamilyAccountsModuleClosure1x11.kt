@@ -11,7 +11,7 @@ internal object FamilyAccountsModuleFamilyAccountsModuleClosure1x11 :
         parametersHolder: ParametersHolder
     ): GetSelectedUserBusinessLink {
         return GetSelectedUserBusinessLink(
-            getSelectedIdentityInfo = scope.get(),
+            getSelectedUserIdentityInfo = scope.get(),
             getUserBusinessLink = scope.get()
         )
     }

@@ -8,6 +8,6 @@ import app.model.UseCase
 class GetSelectedSubscriberClientId(
     private val getSelectedUserBusinessLink: GetSelectedUserBusinessLink
 ): UseCase<Unit, SubscriberClientId?> {
-    override suspend fun invoke(param: Unit): SubscriberClientId? =
+    override suspend fun invoke(param: Unit?): SubscriberClientId? =
         getSelectedUserBusinessLink()?.businessLink?.clientId
 }

@@ -12,14 +12,14 @@ class GetSelectedUserBusinessLink(
     override suspend fun invoke(param: BusinessLinkInput?): UserBusinessLinkResult? {
         val identityUserProfile = getSelectedUserIdentityInfo() ?: return null
         val request = BusinessLinkRequest(
-            identityUserProfile.userId,
+            identityUserProfile.id,
             param?.siteId,
             param?.isDefault ?: false
         )
         val getUserBusinessLink = getUserBusinessLink(request)
         return UserBusinessLinkResult(
-            user = identityUserProfile,
-            userBusinessLink = getUserBusinessLink
+            identityInfo = identityUserProfile,
+            businessLink = getUserBusinessLink
         )
     }
 }
