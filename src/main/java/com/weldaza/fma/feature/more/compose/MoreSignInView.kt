@@ -35,7 +35,7 @@ fun MoreSignInView(
                 .padding(16.dp)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp))
-                .background(ThemeColors.cardBackground()),
+                .background(ThemeColors.cardBackgroundColor()),
             contentAlignment = Alignment.TopStart,
         ) {
             Text(

@@ -94,9 +94,9 @@ private fun UserNameView(
     ) {
         Avatar(
             modifier = Modifier.padding(8.dp),
-            initialsAvatar = Avatar.InitialsAvatar(
+            type = Avatar.InitialsAvatar(
                 initials = userInitials,
-                imageUrl = imageUrl,
+                imageUrl = imageUrl.orEmpty(),
                 imageSize = 64.dp,
                 backgroundColor = MaterialTheme.colors.primary,
                 contentColor = MaterialTheme.colors.onPrimary
@@ -107,7 +107,7 @@ private fun UserNameView(
             modifier = Modifier.padding(top = 4.dp, bottom = 4.dp),
             text = userName,
             style = MaterialTheme.typography.h5.copy(
-                color = ThemeColors.titleText(),
+                color = ThemeColors.titleColor(),
                 fontWeight = FontWeight.Medium,
             ),
             maxLines = 2,
