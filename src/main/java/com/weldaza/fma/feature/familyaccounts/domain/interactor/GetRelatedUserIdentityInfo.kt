@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.familyaccounts.domain.interactor
 import com.weldaza.fma.feature.profile.domain.ProfileUser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.repository.DataSource
+import repository.DataSource
 import app.repository.UserIdentityRepository
 import app.model.UseCase
 
