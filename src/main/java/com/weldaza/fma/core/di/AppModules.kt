@@ -5,6 +5,9 @@ package com.weldaza.fma.core.di
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import app.repository.SubscriberInfoRepository
 import com.weldaza.fma.core.data.SubscriberInfoRepositoryImpl
+import app.repository.FamilyAccountRepository
+import com.weldaza.fma.core.data.UserBusinessLinkRepositoryImpl
+import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
@@ -49,6 +52,13 @@ fun FamilyAccountsModule(): Module = module {
     factory { GetRelatedUserId(relatedUserIdentityInfoRepository = get()) }
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x17)
     factory<SubscriberInfoRepository> { SubscriberInfoRepositoryImpl(subscriberGatewayService = get(), subscriberInfoCache = get()) }
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x14)
+    factory { get<BmaDatabase>().userBusinessLinkCacheService }
+    factory<FamilyAccountRepository> { UserBusinessLinkRepositoryImpl(businessLinkApi = get(), cachedUserBusinessLinkService = get()) }
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x11)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x12)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x16)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x17)
 }
 
 fun HomeModule(): Module = module {

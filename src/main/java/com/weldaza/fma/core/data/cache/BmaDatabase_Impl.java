@@ -32,6 +32,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   private volatile ServiceCategoryDao _serviceCategoryDao;
   private volatile SiteSettingsDao _siteSettingsDao;
 
+  private volatile UserBusinessLinkCacheService _userBusinessLinkCacheService;
+
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
@@ -44,6 +46,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `wap_promo_groups` (`promo_group_row_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `promo_group_id` INTEGER NOT NULL, `promo_group_name` TEXT NOT NULL, `promo_group_gym_id` INTEGER NOT NULL, `promo_group_sort_order` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `wap_location_info_links` (`link_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `label` TEXT NOT NULL, `url` TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `related_user_identity_info` (`id` TEXT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `role` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `user_business_link` (`cache_id` TEXT NOT NULL, `id` TEXT NOT NULL, `client_id` TEXT NOT NULL, `site_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`cache_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `service_categories` (`category_id` INTEGER NOT NULL, `gym_id` INTEGER NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`category_id`, `gym_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `site_settings` (`site_id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `value` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`site_id`, `name`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -58,6 +61,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `wap_promo_groups`");
         db.execSQL("DROP TABLE IF EXISTS `wap_location_info_links`");
         db.execSQL("DROP TABLE IF EXISTS `related_user_identity_info`");
+        db.execSQL("DROP TABLE IF EXISTS `user_business_link`");
         db.execSQL("DROP TABLE IF EXISTS `service_categories`");
         db.execSQL("DROP TABLE IF EXISTS `site_settings`");
       }
@@ -97,6 +101,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "user_business_link", "service_categories", "site_settings");
   }
 
   @Override
@@ -111,6 +116,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
       _db.execSQL("DELETE FROM `wap_promo_groups`");
       _db.execSQL("DELETE FROM `wap_location_info_links`");
       _db.execSQL("DELETE FROM `related_user_identity_info`");
+      _db.execSQL("DELETE FROM `user_business_link`");
       _db.execSQL("DELETE FROM `service_categories`");
       _db.execSQL("DELETE FROM `site_settings`");
       super.setTransactionSuccessful();
@@ -131,6 +137,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(WapLocationDao.class, WapLocationDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(WapLocationInfoDao.class, WapLocationInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(RelatedUserIdentityInfoDao.class, RelatedUserIdentityInfoDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(UserBusinessLinkCacheService.class, UserBusinessLinkCacheService_Impl.getRequiredConverters());
     _typeConvertersMap.put(ServiceCategoryDao.class, ServiceCategoryDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(SiteSettingsDao.class, SiteSettingsDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
@@ -242,7 +249,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public UserBusinessLinkCacheService getUserBusinessLinkCacheService() {
-    throw new UnsupportedOperationException("UserBusinessLinkCacheService has no implementation in this build yet");
+    if (_userBusinessLinkCacheService != null) {
+      return _userBusinessLinkCacheService;
+    } else {
+      synchronized(this) {
+        if (_userBusinessLinkCacheService == null) {
+          _userBusinessLinkCacheService = new UserBusinessLinkCacheService_Impl(this);
+        }
+        return _userBusinessLinkCacheService;
+      }
+    }
   }
 
   @Override
