@@ -1,5 +1,5 @@
 // Stand-in for the gateway's user visits API (the maker's REST gateway), part of the stand-in backend: counts a user's
-// class visits from the sites' visits in stubs/backend/studio.json, for requests that carry a bearer token.
+// class visits at an owner's sites from the sites' visits in stubs/backend/studio.json, for requests that carry a bearer token.
 package backend
 
 import com.google.gson.JsonArray
@@ -33,12 +33,14 @@ class ProfileApi(private val data: JsonObject) {
         exchange.responseBody.write(bytes)
     }
 
-    /** The user's signed-in class visits at the site, between the start date and the end of the query. */
+    /** The user's signed-in class visits at the sites of the owner that the query names, between its dates. */
     private fun signedInClassVisits(userId: String, query: Map<String, String>): Int {
-        val site = data.getAsJsonArray("sites").map { it.asJsonObject }.firstOrNull { it["id"].asString == query["siteId"] }
+        val owner = data.getAsJsonArray("owners").map { it.asJsonObject }.firstOrNull { it["id"].asString == query["siteId"] }
+        val siteIds = owner?.getAsJsonArray("gyms")?.map { it.asJsonObject["lorrenor_site_id"].asString }.orEmpty()
+        val sites = data.getAsJsonArray("sites").map { it.asJsonObject }.filter { it["id"].asString in siteIds }
         val from = query["startDate"]?.let { OffsetDateTime.parse(it).toLocalDateTime().toString() } ?: ""
         val until = query["lastModifiedTime"]?.let { OffsetDateTime.parse(it).toLocalDateTime().toString() } ?: "9999"
-        return (site?.getAsJsonArray("visits") ?: JsonArray()).map { it.asJsonObject }.count {
+        return sites.flatMap { it.getAsJsonArray("visits") ?: JsonArray() }.map { it.asJsonObject }.count {
             it["userId"].asString == userId && it["signedIn"].asBoolean && it["start"].asString in from..until
         }
     }

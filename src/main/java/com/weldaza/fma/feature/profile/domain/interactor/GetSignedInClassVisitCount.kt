@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.flow
 class GetSignedInClassVisitCount(
     private val getVisitCountRequestBuilder: GetVisitCountRequestBuilder,
     private val userVisitsRepository: VisitRepository,
-) : FlowInvoker<GetVisitCountParam, Int?> {
-    override fun invoke(param: GetVisitCountParam): Flow<Int?> = flow {
+) : FlowInvoker<GetVisitCountParam, Int> {
+    override fun invoke(param: GetVisitCountParam?): Flow<Int> = flow {
         val request = getVisitCountRequestBuilder.invoke(param)
         if (request == null) {
             emit(0)
             return@flow
         }
 
-        emitAll(userVisitsRepository.getUserVisits(request))
+        emitAll(userVisitsRepository.getUserVisitCount(request))
     }
 }

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import app.data.params.GetVisitCountParam
 import app.model.UseCase
-import visits.VisitCountRequest
+import request.VisitCountRequest
 import config.ConfigRepository
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import java.time.ZoneOffset
