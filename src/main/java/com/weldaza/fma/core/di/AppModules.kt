@@ -67,7 +67,6 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x46)
     factory(definition = ProfileModuleProfileModuleClosure1x87)
     factory(definition = ProfileModuleProfileModuleClosure1x88)
-    factory(definition = ProfileModuleProfileModuleClosure1x88)
     factory(definition = ProfileModuleProfileModuleClosure1x84)
     factory(definition = ProfileModuleProfileModuleClosure1x86)
     factory(definition = ProfileModuleProfileModuleClosure1x89)
