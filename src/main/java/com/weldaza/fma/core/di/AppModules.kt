@@ -47,6 +47,7 @@ fun FamilyAccountsModule(): Module = module {
     factory { ObserveRelatedUserIdentityInfo(relatedUserIdentityInfoRepository = get()) }
     factory { GetRelatedUserId(relatedUserIdentityInfoRepository = get()) }
     factory<SubscriberInfoRepository> { SubscriberInfoRepositoryImpl(subscriberGatewayService = get(), subscriberInfoCache = get()) }
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x17)
 }
 
 fun HomeModule(): Module = module {
@@ -72,6 +73,8 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x89)
     factory(definition = ProfileModuleProfileModuleClosure1x73)
     factory(definition = ProfileModuleProfileModuleClosure1x75)
+    factory(definition = ProfileModuleProfileModuleClosure1x35)
+    factory(definition = ProfileModuleProfileModuleClosure1x85)
 }
 
 fun NavigationModule(): Module = module {

@@ -8,7 +8,7 @@ internal object FamilyAccountsModuleFamilyAccountsModuleClosure1x17 :
     (Scope, ParametersHolder) -> GetSelectedIdentityUserId {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetSelectedIdentityUserId {
         return GetSelectedIdentityUserId(
-            observeRelatedUserIdentityInfo = scope.get(),
+            getSelectedRelatedUserIdentityInfo = scope.get(),
             getPrimaryUserIdentityInfo = scope.get()
         )
     }

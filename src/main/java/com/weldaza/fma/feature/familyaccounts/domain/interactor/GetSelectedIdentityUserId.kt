@@ -17,8 +17,8 @@ class GetSelectedIdentityUserId(
     fun asFlow(): Flow<IdentityUserId?> = combine(
         getSelectedRelatedUserIdentityInfo
             .observeIdentityInfo()
-            .mapLatest { relatedUser -> relatedUser?.userId },
-        getPrimaryUserIdentityInfo.asFlow().mapLatest { primaryUser -> primaryUser?.userId }
+            .mapLatest { relatedUser -> relatedUser?.id },
+        getPrimaryUserIdentityInfo.asFlow().mapLatest { primaryUser -> primaryUser?.id }
     ) { selectedRelatedUserIdentityInfo: IdentityUserId?,
         primaryUserIdentityInfo: IdentityUserId? ->
         selectedRelatedUserIdentityInfo to primaryUserIdentityInfo
@@ -28,11 +28,11 @@ class GetSelectedIdentityUserId(
     }.distinctUntilChanged()
 
     fun getSelectedIdentityUserId(): IdentityUserId? =
-        getSelectedRelatedUserIdentityInfo()?.userId
-            ?: getPrimaryUserIdentityInfo()?.userId
+        getSelectedRelatedUserIdentityInfo()?.id
+            ?: getPrimaryUserIdentityInfo()?.id
 
-    override suspend fun invoke(param: Unit): IdentityUserId? =
-        getSelectedRelatedUserIdentityInfo()?.userId
-            ?: getPrimaryUserIdentityInfo()?.userId
+    override suspend fun invoke(param: Unit?): IdentityUserId? =
+        getSelectedRelatedUserIdentityInfo()?.id
+            ?: getPrimaryUserIdentityInfo()?.id
 
 }

@@ -6,9 +6,9 @@ import app.model.Transformer
 
 class GetProfileType(private val getSelectedRelatedUserIdentityInfo: ObserveRelatedUserIdentityInfo) :
     Transformer<Unit, ProfileType> {
-    override fun invoke(param: Unit): ProfileType {
+    override fun invoke(param: Unit?): ProfileType {
         val user = getSelectedRelatedUserIdentityInfo()
-        val type = if (user == null || user.userId == null) {
+        val type = if (user == null || user.id == null) {
             ProfileType.CUSTODIAN
         } else {
             ProfileType.DEPENDENT
