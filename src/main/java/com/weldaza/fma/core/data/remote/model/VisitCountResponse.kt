@@ -1,4 +1,4 @@
 package com.weldaza.fma.core.data.remote.model
 
-/** A body of the REST API; the app reads none of its fields yet. */
-class VisitCountResponse
+/** A body of the REST API: the count of a user's class visits. */
+class VisitCountResponse(val value: Int)
