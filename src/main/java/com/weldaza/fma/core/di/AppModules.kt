@@ -75,6 +75,13 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x75)
     factory(definition = ProfileModuleProfileModuleClosure1x35)
     factory(definition = ProfileModuleProfileModuleClosure1x85)
+    single(definition = ProfileModuleProfileModuleClosure1x5)
+    single(definition = ProfileModuleProfileModuleClosure1x6)
+    single(definition = ProfileModuleProfileModuleClosure1x7)
+    single(definition = ProfileModuleProfileModuleClosure1x9)
+    single(definition = ProfileModuleProfileModuleClosure1x10)
+    single(definition = ProfileModuleProfileModuleClosure1x12)
+    viewModel(definition = ProfileModuleProfileModuleClosure1x104)
 }
 
 fun NavigationModule(): Module = module {
