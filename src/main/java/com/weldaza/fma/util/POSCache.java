@@ -36,14 +36,14 @@ public class POSCache {
     public POSCache(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             consumptionMap = new ConsumptionMap(savedInstanceState.getBundle(consumptionMapStateKey));
-            paymentConfiguration = json.JsonConverter.fromJson(savedInstanceState.getString(paymentConfigurationStateKey), PaymentConfiguration.class);
+            paymentConfiguration = json.JsonUtils.fromJson(savedInstanceState.getString(paymentConfigurationStateKey), PaymentConfiguration.class);
             List<PaymentMethod> paymentMethodList = (List<PaymentMethod>) savedInstanceState.getSerializable(paymentMethodsStateKey);
             if (paymentMethodList != null) {
                 paymentMethods = new ArrayList<>(paymentMethodList);
             }
             if(paymentMethods != null && paymentConfiguration != null)
                 paymentConfiguration.setPaymentMethods(paymentMethods);
-            cart = json.JsonConverter.fromJson(savedInstanceState.getString(cartStateKey), Cart.class);
+            cart = json.JsonUtils.fromJson(savedInstanceState.getString(cartStateKey), Cart.class);
         }
     }
 
@@ -86,8 +86,8 @@ public class POSCache {
         if (DevelopmentFlags.CART_REPOSITORY.isEnabled() &&
                 cartRepository.getValue() != null &&
                 cartRepository.getValue().getCartState().getValue() != null &&
-                cartRepository.getValue().getCartState().getValue().a() != null) {
-            CartResult cartResult = cartRepository.getValue().getCartState().getValue().a();
+                cartRepository.getValue().getCartState().getValue().getFirst() != null) {
+            CartResult cartResult = cartRepository.getValue().getCartState().getValue().getFirst();
             if (cartResult instanceof CartResult.CartResponse) {
                 return ((CartResult.CartResponse) cartResult).getCart();
             }
@@ -114,13 +114,13 @@ public class POSCache {
     public Bundle saveToBundle() {
         Bundle bundle = new Bundle();
         bundle.putSerializable(paymentMethodsStateKey, paymentMethods);
-        bundle.putString(paymentConfigurationStateKey, json.JsonConverter.toJson(paymentConfiguration));
+        bundle.putString(paymentConfigurationStateKey, json.JsonUtils.toJson(paymentConfiguration));
 
         if (consumptionMap != null) {
             bundle.putBundle(consumptionMapStateKey, consumptionMap.toBundle());
         }
 
-        bundle.putString(cartStateKey, json.JsonConverter.toJson(cart));
+        bundle.putString(cartStateKey, json.JsonUtils.toJson(cart));
         return bundle;
     }
 

@@ -31,7 +31,7 @@ import com.weldaza.fma.feature.location.util.showLocationQuickPicker
 import com.weldaza.fma.util.NavigationActivityHelper
 import com.weldaza.fma.util.SuccessDialogFactory
 import app.analytics.Analytics
-import analytics.sendScreenView
+import app.analytics.sendScreenView
 import databinding.FragmentCategoriesBinding
 import logging.Logger
 import location.LocationState

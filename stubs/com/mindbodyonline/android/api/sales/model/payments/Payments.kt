@@ -27,3 +27,6 @@ class PaymentMethod(
 
 /** A payment applied to a cart. */
 class CartPaymentItem(val paymentMethod: PaymentMethod = PaymentMethod())
+
+/** What a cart can be paid with at a business: its payment methods. */
+class PaymentConfiguration(var paymentMethods: List<PaymentMethod> = emptyList())
