@@ -25,8 +25,15 @@ class PaymentMethod(
     fun getCardType(logoOn: Boolean): String = cardType
 }
 
-/** A payment applied to a cart. */
-class CartPaymentItem(val paymentMethod: PaymentMethod = PaymentMethod())
+/** A payment applied to a cart: the method and how much of the cart it pays. */
+class CartPaymentItem(
+    val paymentMethod: PaymentMethod = PaymentMethod(),
+    val id: String = "",
+    val consumption: Consumption = Consumption(),
+)
+
+/** The amount a cart payment pays. */
+class Consumption(var amount: BigDecimal? = null)
 
 /** What a cart can be paid with at a business: its payment methods. */
 class PaymentConfiguration(var paymentMethods: List<PaymentMethod> = emptyList())

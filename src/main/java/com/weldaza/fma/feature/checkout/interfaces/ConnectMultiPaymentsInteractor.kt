@@ -13,10 +13,10 @@ import java.math.BigDecimal
 
 class ConnectMultiPaymentsInteractor : CartRefresher {
 
-    override suspend fun replacePaymentMethods(
+    override suspend fun refreshCart(
         values: PaymentsRequest,
         apiService: CartService,
-        currentCartResponse: CartResult?
+        currentCartResponse: CartResult
     ): CartResult {
         if (currentCartResponse !is CartResult.CartResponse) {
             return CartResult.ErrorResult(CheckoutFailure.ThrowableError("Incorrect parameters passed into replacePaymentMethods"))
@@ -31,7 +31,7 @@ class ConnectMultiPaymentsInteractor : CartRefresher {
             val paymentMethod = POSPaymentUtils.findMatchingPaymentMethod(remainingConsumptionMap, paymentItem)
             val isRemoved = if (paymentMethod == null) false else {
                 val amountNeeded = remainingConsumptionMap[paymentMethod] ?: BigDecimal.ZERO
-                paymentItem.consumption.setAmount(amountNeeded)
+                paymentItem.consumption.amount = amountNeeded
                 apiService.updateCart(PaymentUpdate.UpdatePayment(values.siteId, values.userId, paymentItem))
                 remainingConsumptionMap.remove(paymentMethod) != null
             }
@@ -49,7 +49,7 @@ class ConnectMultiPaymentsInteractor : CartRefresher {
                 furtherProcessingRequired = true
             )
             ((result as? CartResult.FurtherActionsResult)?.returnedObject as? CartPaymentItem)?.let { cartPaymentMethod ->
-                cartPaymentMethod.consumption.setAmount(it.value)
+                cartPaymentMethod.consumption.amount = it.value
                 apiService.updateCart(PaymentUpdate.UpdatePayment(values.siteId, values.userId, cartPaymentMethod))
             }
         }
