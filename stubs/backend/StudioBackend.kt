@@ -24,6 +24,8 @@ class StudioBackend(private val data: JsonObject) {
         LinksApi().register(server)
         TokenApi(data).register(server)
         SiteSettingsApi(data).register(server)
+        PromosApi(data).register(server)
+        StaffApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

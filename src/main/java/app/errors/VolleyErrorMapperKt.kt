@@ -4,13 +4,12 @@ import com.android.volley.NetworkError
 import com.android.volley.VolleyError
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.data.remote.exception.ServerException
-import java.util.Arrays
 
 internal fun VolleyError.toException(): Exception = when (this) {
     is NetworkError -> NoNetworkException()
     else -> ServerException(
         networkResponse?.data?.let { data ->
-            Arrays.toString(data)
+            String(data)
         } ?: message,
         this
     )

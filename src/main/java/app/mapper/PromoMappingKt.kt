@@ -10,7 +10,7 @@ fun Promo.toPromoEntity(groupId: String, gymId: String): CachedPromo {
         groupId = groupId,
         number = number,
         title = title,
-        image = url,
+        url = url,
         link = link
     )
 }

@@ -6,7 +6,7 @@ import com.weldaza.fma.model.Promo
 internal fun PromoEntity.toDomain(): Promo {
     return Promo(
         title = promo?.title ?: "",
-        fullUrl = promo?.fullUrl ?: "",
+        url = promo?.fullUrl ?: "",
         link = promo?.link ?: "",
         number = promo?.number ?: 0
     )

@@ -14,13 +14,13 @@ interface AppointmentRepository {
     suspend fun getStaffProfile(
         staffId: Long,
         siteId: String,
-        source: DataSource
+        source: DataSource?
     ): StaffEntity
 
     suspend fun getAppointmentStaff(
         siteId: String,
         pageSize: Int,
-        source: DataSource
+        source: DataSource?
 
     ): StaffResult
 }

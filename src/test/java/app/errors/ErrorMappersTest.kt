@@ -1,5 +1,6 @@
 package app.errors
 
+import com.android.volley.NetworkResponse
 import com.android.volley.NetworkError
 import com.android.volley.VolleyError
 import com.google.gson.Gson
@@ -43,5 +44,7 @@ class ErrorMappersTest {
         assertTrue(server is ServerException)
         assertEquals("refused", server.message)
         assertSame(refused, server.cause)
+        // the server's answer is its message, read as text
+        assertEquals("No such visit", VolleyError(NetworkResponse("No such visit".toByteArray())).toException().message)
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import network.toException
+import app.errors.toException
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import kotlinx.coroutines.CancellableContinuation

@@ -8,19 +8,19 @@ import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.data.remote.exception.RemoteDataNotFoundException
 import com.weldaza.fma.core.data.remote.service.AppointmentStaffApi
 import com.weldaza.fma.core.data.remote.service.StudioStaffApi
-import domainmapper.toCacheClassList
-import domainmapper.toClassDomain
-import entitymapper.toStaffEntity
+import app.mapper3.toCacheClassList
+import app.mapper3.toClassDomain
+import app.mapper.toStaffEntity
 import errors.ErrorMessageMapper
-import expiry.isExpired
+import app.cache.EntityExpiryChecker.isExpired
 import app.model.StaffEntity
-import remotemapper.toStaff
-import remotemapper.toStaffFromLegacy
+import app.mapper2.toStaff
+import app.mapper2.toStaffFromLegacy
 import app.repository.AppointmentRepository
 import app.repository.DataSource
 import responsemapper.StaffResponseMapper
-import rest.Analytics
-import result.StaffResult
+import v1.Analytics
+import app.result.StaffResult
 
 class StaffRepositoryImpl(
     private val remoteRestStaffService: Analytics,
@@ -82,7 +82,7 @@ class StaffRepositoryImpl(
                 return StaffResult.Success(staffList)
             }
 
-            return StaffResult.InvalidInput(ErrorMessageMapper.toErrorMessage(result.errorBody(), result.code()).message)
+            return StaffResult.InvalidInput(ErrorMessageMapper.map(result.errorBody(), result.code()).message)
         } catch (exception: Exception) {
             return StaffResult.InvalidInput(exception.message)
         }
@@ -91,7 +91,7 @@ class StaffRepositoryImpl(
     private suspend fun getStaffFromCache(staffId: Long, siteId: String): CacheResult<CachedStaff> {
         val staff = cacheStaffService.getStaff(staffId, siteId)
         return if (staff != null) {
-            if (isExpired(staff)) CacheResult.Expired else CacheResult.Cached(staff)
+            if (isExpired(staff)) CacheResult.Stale else CacheResult.Cached(staff)
         } else {
             CacheResult.Absent
         }

@@ -35,6 +35,8 @@ fun FamilyAccountsModule(): Module = module { }
 
 fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x7)
+    single(definition = HomeModuleHomeModuleClosure1x4)
+    single(definition = HomeModuleHomeModuleClosure1x5)
 }
 
 fun AchievementsModule(): Module = module { }

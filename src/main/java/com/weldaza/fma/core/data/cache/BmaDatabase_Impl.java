@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * Written by hand in the style of Room's generated code (no Room annotation processor in this build). Holds the tables
- * of the DAOs implemented so far (locations, location details, global settings, site settings); the other DAOs are not built yet.
+ * of the DAOs implemented so far (locations, location details, global settings, site settings, promos, staff); the other DAOs are not built yet.
  */
 public final class BmaDatabase_Impl extends BmaDatabase {
   private volatile RegionCacheDao _regionCacheDao;
@@ -29,6 +29,10 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   private volatile WapLocationInfoDao _wapLocationInfoDao;
 
   private volatile SiteSettingsDao _siteSettingsDao;
+
+  private volatile PromoCache _promoCache;
+
+  private volatile ClassCache _classCache;
 
   @Override
   @NonNull
@@ -42,6 +46,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `wap_promo_groups` (`promo_group_row_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `promo_group_id` INTEGER NOT NULL, `promo_group_name` TEXT NOT NULL, `promo_group_gym_id` INTEGER NOT NULL, `promo_group_sort_order` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `wap_location_info_links` (`link_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `label` TEXT NOT NULL, `url` TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `site_settings` (`site_id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `value` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`site_id`, `name`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `promos` (`id` TEXT NOT NULL, `gym_id` TEXT NOT NULL, `group_id` TEXT NOT NULL, `number` INTEGER NOT NULL, `title` TEXT NOT NULL, `url` TEXT NOT NULL, `link` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `staff` (`id` INTEGER NOT NULL, `site_id` TEXT NOT NULL, `name` TEXT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `email` TEXT NOT NULL, `image_url` TEXT NOT NULL, `gender` TEXT NOT NULL, `bio` TEXT NOT NULL, `sort_order` TEXT NOT NULL, `is_assistant` INTEGER NOT NULL, `is_reservation_staff` INTEGER NOT NULL, `is_appointment_staff` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`, `site_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b3c1d2e4f5a6978812ab34cd56ef7890')");
       }
@@ -54,6 +60,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `wap_promo_groups`");
         db.execSQL("DROP TABLE IF EXISTS `wap_location_info_links`");
         db.execSQL("DROP TABLE IF EXISTS `site_settings`");
+        db.execSQL("DROP TABLE IF EXISTS `promos`");
+        db.execSQL("DROP TABLE IF EXISTS `staff`");
       }
 
       @Override
@@ -90,7 +98,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "site_settings");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "site_settings", "promos", "staff");
   }
 
   @Override
@@ -105,6 +113,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
       _db.execSQL("DELETE FROM `wap_promo_groups`");
       _db.execSQL("DELETE FROM `wap_location_info_links`");
       _db.execSQL("DELETE FROM `site_settings`");
+      _db.execSQL("DELETE FROM `promos`");
+      _db.execSQL("DELETE FROM `staff`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -123,6 +133,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(WapLocationDao.class, WapLocationDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(WapLocationInfoDao.class, WapLocationInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(SiteSettingsDao.class, SiteSettingsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PromoCache.class, PromoCache_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ClassCache.class, ClassCache_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -194,7 +206,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public PromoCache getPromoCache() {
-    throw new UnsupportedOperationException("PromoCache has no implementation in this build yet");
+    if (_promoCache != null) {
+      return _promoCache;
+    } else {
+      synchronized(this) {
+        if (_promoCache == null) {
+          _promoCache = new PromoCache_Impl(this);
+        }
+        return _promoCache;
+      }
+    }
   }
 
   @Override
@@ -253,7 +274,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public ClassCache getClassCache() {
-    throw new UnsupportedOperationException("ClassCache has no implementation in this build yet");
+    if (_classCache != null) {
+      return _classCache;
+    } else {
+      synchronized(this) {
+        if (_classCache == null) {
+          _classCache = new ClassCache_Impl(this);
+        }
+        return _classCache;
+      }
+    }
   }
 
   @Override

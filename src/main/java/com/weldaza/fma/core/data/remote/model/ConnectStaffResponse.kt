@@ -1,4 +1,11 @@
 package com.weldaza.fma.core.data.remote.model
 
-/** A body of the REST API; the app reads none of its fields yet. */
-class ConnectStaffResponse
+/** A page of a studio's staff from the Connect API, with the total the paging counts to. */
+data class ConnectStaffResponse(
+    val meta: Meta?,
+    val data: List<ConnectStaffModel>?,
+) {
+    data class Meta(val page: Page?)
+
+    data class Page(val total: Int?)
+}

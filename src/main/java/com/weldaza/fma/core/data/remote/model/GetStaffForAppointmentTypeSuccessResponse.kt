@@ -1,4 +1,6 @@
 package com.weldaza.fma.core.data.remote.model
 
-/** A body of the REST API; the app reads none of its fields yet. */
-class GetStaffForAppointmentTypeSuccessResponse
+/** The staff who give an appointment type at a location, from the Connect API. */
+data class GetStaffForAppointmentTypeSuccessResponse(
+    val staff: List<ConnectStaffModel>?,
+)

@@ -4,6 +4,7 @@ import com.weldaza.fma.core.data.remote.model.AppLinksResponse
 import com.weldaza.fma.core.data.remote.model.CheckUser
 import com.weldaza.fma.core.data.remote.model.GymData
 import com.weldaza.fma.core.data.remote.model.GymInfo
+import com.weldaza.fma.core.data.remote.model.PromoResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -23,6 +24,9 @@ interface AppLinksService {
 
   @GET("wap/v1/gyms/{gymId}")
   suspend fun getGymInfo(@Path("gymId") gymId: Int): GymInfo
+
+  @GET("wap/v1/promo-groups/{groupId}/promos")
+  suspend fun getPromos(@Path("groupId") groupId: String, @Query("gymId") gymId: String): PromoResponse
 
   @GET("wap/v1/owners/{ownerId}/app-links")
   suspend fun getAppLinks(@Path("ownerId") ownerId: Int): AppLinksResponse

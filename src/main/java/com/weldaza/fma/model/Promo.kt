@@ -1,0 +1,9 @@
+package com.weldaza.fma.model
+
+/** A "What's hot" promo of a location: its title, image url, link and place in its group. */
+data class Promo(
+    val title: String,
+    val url: String,
+    val link: String,
+    val number: Int,
+)
