@@ -2,11 +2,12 @@ package app.result
 
 import app.model.StaffEntity
 
-/** The outcome of a staff request: the staff found, or the error (an invalid input is one). */
+/** The staff a staff request found, or why it found none. */
 sealed class StaffResult {
     data class Success(val staff: List<StaffEntity>) : StaffResult()
 
     open class Error(val error: Throwable) : StaffResult()
 
-    class InvalidInput(message: String?) : Error(IllegalArgumentException(message))
+    /** The request or its answer was unusable; [message] says how. */
+    class InvalidInput(val message: String?) : Error(IllegalArgumentException(message))
 }
