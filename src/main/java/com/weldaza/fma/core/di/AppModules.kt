@@ -63,6 +63,8 @@ fun FamilyAccountsModule(): Module = module {
 
 fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x7)
+    single(definition = HomeModuleHomeModuleClosure1x4)
+    single(definition = HomeModuleHomeModuleClosure1x5)
     single(definition = HomeModuleHomeModuleClosure1x1)
     single(definition = HomeModuleHomeModuleClosure1x2)
     single(definition = HomeModuleHomeModuleClosure1x6)
