@@ -1,7 +1,6 @@
 package com.weldaza.fma.model
 
 /** One promo of a studio's promo group: its [title], image ([url]), optional [link] and place ([number]) in the group. */
-/** A "What's hot" promo of a location: its title, image url, link and place in its group. */
 data class Promo(
     val title: String,
     val url: String,
