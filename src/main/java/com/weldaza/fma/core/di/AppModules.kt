@@ -5,9 +5,13 @@ package com.weldaza.fma.core.di
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import app.repository.SubscriberInfoRepository
 import com.weldaza.fma.core.data.SubscriberInfoRepositoryImpl
+import app.repository.FamilyAccountRepository
+import com.weldaza.fma.core.data.UserBusinessLinkRepositoryImpl
+import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
+import com.weldaza.fma.feature.book.classes.BookClassesViewModel
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -46,14 +50,28 @@ fun FamilyAccountsModule(): Module = module {
     factory { GetRelatedUserIdentityInfo(relatedUserIdentityInfoRepository = get(), getHasConsumerIdentity = get()) }
     factory { ObserveRelatedUserIdentityInfo(relatedUserIdentityInfoRepository = get()) }
     factory { GetRelatedUserId(relatedUserIdentityInfoRepository = get()) }
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x17)
     factory<SubscriberInfoRepository> { SubscriberInfoRepositoryImpl(subscriberGatewayService = get(), subscriberInfoCache = get()) }
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x14)
+    factory { get<BmaDatabase>().userBusinessLinkCacheService }
+    factory<FamilyAccountRepository> { UserBusinessLinkRepositoryImpl(businessLinkApi = get(), cachedUserBusinessLinkService = get()) }
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x11)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x12)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x16)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x17)
 }
 
 fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x7)
+    single(definition = HomeModuleHomeModuleClosure1x4)
+    single(definition = HomeModuleHomeModuleClosure1x5)
     single(definition = HomeModuleHomeModuleClosure1x1)
     single(definition = HomeModuleHomeModuleClosure1x2)
     single(definition = HomeModuleHomeModuleClosure1x6)
+    single(definition = HomeModuleHomeModuleClosure1x3)
+    single(definition = HomeModuleHomeModuleClosure1x4)
+    single(definition = HomeModuleHomeModuleClosure1x13)
+    single(definition = HomeModuleHomeModuleClosure1x10)
 }
 
 fun AchievementsModule(): Module = module {
@@ -67,13 +85,22 @@ fun ProfileModule(): Module = module {
     single(definition = ProfileModuleProfileModuleClosure1x45)
     factory(definition = ProfileModuleProfileModuleClosure1x46)
     factory(definition = ProfileModuleProfileModuleClosure1x87)
-    factory(definition = ProfileModuleProfileModuleClosure1x88)
+    factory(definition = ProfileModuleProfileModuleClosure1x53)
     factory(definition = ProfileModuleProfileModuleClosure1x88)
     factory(definition = ProfileModuleProfileModuleClosure1x84)
     factory(definition = ProfileModuleProfileModuleClosure1x86)
     factory(definition = ProfileModuleProfileModuleClosure1x89)
     factory(definition = ProfileModuleProfileModuleClosure1x73)
     factory(definition = ProfileModuleProfileModuleClosure1x75)
+    factory(definition = ProfileModuleProfileModuleClosure1x35)
+    factory(definition = ProfileModuleProfileModuleClosure1x85)
+    single(definition = ProfileModuleProfileModuleClosure1x5)
+    single(definition = ProfileModuleProfileModuleClosure1x6)
+    single(definition = ProfileModuleProfileModuleClosure1x7)
+    single(definition = ProfileModuleProfileModuleClosure1x9)
+    single(definition = ProfileModuleProfileModuleClosure1x10)
+    single(definition = ProfileModuleProfileModuleClosure1x12)
+    viewModel(definition = ProfileModuleProfileModuleClosure1x104)
 }
 
 fun NavigationModule(): Module = module {
@@ -97,6 +124,9 @@ fun StaffModule(): Module = module {
 
 fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x31)
+    factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
+    factory(definition = BookModuleBookModuleClosure1x14)
+    viewModel { BookClassesViewModel(getClasses = get()) }
 }
 
 fun BuyModule(): Module = module {
