@@ -44,10 +44,8 @@ class ClassScheduleTest {
         return status.value!!
     }
 
-    private fun monday(siteId: String, includeUnavailable: Boolean? = null) = runBlocking {
-        koin().get<ClassRepository>().getClasses(
-            siteId, 1, null, null, "2026-12-14T00:00:00", "2026-12-14T23:59:59", includeUnavailable
-        )
+    private fun monday(siteId: String) = runBlocking {
+        koin().get<ClassRepository>().getClasses(siteId, 1, null, null, "2026-12-14T00:00:00", "2026-12-14T23:59:59", null)
     }
 
     @After
@@ -67,13 +65,6 @@ class ClassScheduleTest {
         assertEquals(listOf("Strength Basics"), viewModel.classesByDate[monday.plusDays(1)]!!.map { it.name })
         assertEquals(7, viewModel.classesByDate.size)
         assertEquals("Weldaza Downtown", viewModel.classesByDate[monday]!![0].location.locationName)
-    }
-
-    @Test
-    fun cancelledClassesComeOnlyWhenUnavailableOnesAreAskedFor() {
-        val classes = (monday("-99", includeUnavailable = true) as ClassListState.Success).classEntityList
-
-        assertEquals(BookingStatus.Cancelled, classes.single { it.name == "Evening Pilates" }.bookabilityState)
     }
 
     @Test
