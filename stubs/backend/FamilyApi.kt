@@ -8,11 +8,14 @@ import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 
-class FamilyApi(private val data: JsonObject) {
+/** [userRequests] answers the other requests about a gateway user (one context serves the gateway's users). */
+class FamilyApi(private val data: JsonObject, private val userRequests: (HttpExchange) -> Unit) {
 
     fun register(server: HttpServer) {
         server.createContext("/user-gateway/v1/users/") { exchange -> exchange.use { answer(it) } }
-        server.createContext("/gateway/v1/users/") { exchange -> exchange.use { answerBusinessLink(it) } }
+        server.createContext("/gateway/v1/users/") { exchange ->
+            exchange.use { if (it.requestURI.path.contains("/businesslinks/")) answerBusinessLink(it) else userRequests(it) }
+        }
     }
 
     /** PUT v1/users/{userId}/businesslinks/{siteId}: the site's client of the user, or 404 when it has none. */

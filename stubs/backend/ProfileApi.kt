@@ -5,17 +5,13 @@ package backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.net.URLDecoder
 import java.time.OffsetDateTime
 
 class ProfileApi(private val data: JsonObject) {
 
-    fun register(server: HttpServer) {
-        server.createContext("/gateway/v1/users/") { exchange -> exchange.use { answer(it) } }
-    }
-
-    private fun answer(exchange: HttpExchange) {
+    /** Answers the gateway's user requests that [FamilyApi]'s context hands on. */
+    fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/gateway/v1/users/").split("/")
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }.associate {
             val (key, value) = it.split("=", limit = 2)
