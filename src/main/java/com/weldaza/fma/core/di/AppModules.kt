@@ -113,6 +113,7 @@ fun NavigationModule(): Module = module {
     factory(definition = NavigationModuleNavigationModuleClosure1x7)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x25)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x26)
+    factory(definition = NavigationModuleNavigationModuleClosure1x9)
 }
 
 fun ReviewsModule(): Module = module { }
