@@ -3,6 +3,7 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
+import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym
 import app.repository.SubscriberInfoRepository
 import com.weldaza.fma.core.data.SubscriberInfoRepositoryImpl
 import app.repository.FamilyAccountRepository
@@ -114,6 +115,10 @@ fun NavigationModule(): Module = module {
     viewModel(definition = NavigationModuleNavigationModuleClosure1x25)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x26)
     factory(definition = NavigationModuleNavigationModuleClosure1x9)
+    single(definition = NavigationModuleNavigationModuleClosure1x5)
+    factory(definition = NavigationModuleNavigationModuleClosure1x15)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x23)
+    factory { SelectGym(initializeApplicationData = get()) }
 }
 
 fun ReviewsModule(): Module = module { }

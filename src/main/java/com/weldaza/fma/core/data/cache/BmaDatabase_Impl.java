@@ -26,6 +26,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   private volatile WapLocationDao _wapLocationDao;
 
+  private volatile FavoriteLocationDao _favoriteLocationDao;
+
   private volatile WapLocationInfoDao _wapLocationInfoDao;
 
   private volatile RelatedUserIdentityInfoDao _relatedUserIdentityInfoDao;
@@ -349,7 +351,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public FavoriteLocationDao getFavoriteLocationDao() {
-    throw new UnsupportedOperationException("FavoriteLocationDao has no implementation in this build yet");
+    if (_favoriteLocationDao != null) {
+      return _favoriteLocationDao;
+    } else {
+      synchronized(this) {
+        if (_favoriteLocationDao == null) {
+          _favoriteLocationDao = new FavoriteLocationDao_Impl(this);
+        }
+        return _favoriteLocationDao;
+      }
+    }
   }
 
   @Override
