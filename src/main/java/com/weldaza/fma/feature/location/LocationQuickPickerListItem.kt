@@ -28,14 +28,14 @@ import androidx.compose.ui.unit.dp
 
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.compose.theme.ThemeColors
-import model.LocationItem
+import locations.LocationItem2
 
 @Composable
 fun LocationQuickPickerListItem(
-    item: LocationItem,
+    item: LocationItem2,
     isCurrentLocation: Boolean = false,
-    onFavoriteClick: (LocationItem) -> Unit = {},
-    onItemClick: (LocationItem) -> Unit = {},
+    onFavoriteClick: (LocationItem2) -> Unit = {},
+    onItemClick: (LocationItem2) -> Unit = {},
 ) {
     Row(
         modifier = Modifier
@@ -59,17 +59,17 @@ fun LocationQuickPickerListItem(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.body1.copy(
-                    color = ThemeColors.primaryText(),
+                    color = ThemeColors.primaryTextColor(),
                     fontWeight = FontWeight.Medium,
                 )
             )
             Text(
-                text = item.address,
+                text = item.slug,
                 modifier = Modifier.padding(top = 4.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.body2.copy(
-                    color = ThemeColors.secondaryText(),
+                    color = ThemeColors.secondaryTextColor(),
                 )
             )
         }
@@ -87,7 +87,7 @@ fun LocationQuickPickerListItem(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.caption.copy(
-                        color = ThemeColors.primaryText(),
+                        color = ThemeColors.primaryTextColor(),
                         fontWeight = FontWeight.Medium
                     ),
                 )
@@ -103,7 +103,7 @@ fun LocationQuickPickerListItem(
                 tint = if (item.isFavorite)
                     ThemeColors.favoriteTint()
                 else
-                    ThemeColors.primaryText(),
+                    ThemeColors.primaryTextColor(),
             )
         }
     }

@@ -33,7 +33,7 @@ import com.weldaza.bsma.R
 import com.weldaza.fma.core.compose.BrandButton
 import com.weldaza.fma.core.compose.theme.color_primary_text
 import com.weldaza.fma.feature.common.composables.BottomSheetHandle
-import model.LocationItem2
+import locations.LocationItem2
 
 @Composable
 fun LocationQuickPickerView(
@@ -73,9 +73,9 @@ fun LocationQuickPickerView(
             ) {
                 LazyColumn {
                     items(list.value) { item ->
-                        LocationQuickPickerItem(
+                        LocationQuickPickerListItem(
                             item,
-                            currentLocationId,
+                            item.id == currentLocationId,
                             onFavoriteClick,
                             onItemClick
                         )
@@ -99,7 +99,7 @@ fun LocationQuickPickerView(
                 Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                content = {})
+                content = { Text(stringResource(R.string.view_all)) })
         }
         AnimatedVisibility(
             visible = loading.value,
