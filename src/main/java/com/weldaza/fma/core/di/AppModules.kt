@@ -140,6 +140,7 @@ fun BuyModule(): Module = module {
     single(definition = BuyModuleBuyModuleClosure1x2)
     factory(definition = BuyModuleBuyModuleClosure1x3)
     factory(definition = BuyModuleBuyModuleClosure1x4)
+    viewModel(definition = BuyModuleBuyModuleClosure1x9)
 }
 
 fun VideoModule(): Module = module { }
