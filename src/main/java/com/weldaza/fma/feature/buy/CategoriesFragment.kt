@@ -207,8 +207,8 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         if (item?.itemId == R.id.locationSelector) {
-            if (locationInteractor.isLocationEnabled()) {
-                showLocationQuickPicker(this, locationViewModel)
+            if (locationInteractor.execute()) {
+                showLocationQuickPicker(locationViewModel)
             } else {
                 QuickPickerDialogFragment.newInstance(Analytics.ScreenNames.retailScreenName).apply {
                     setListener(this@CategoriesFragment)

@@ -36,6 +36,7 @@ import com.weldaza.fma.feature.book.staffFilterView
 import com.weldaza.fma.feature.buy.CategoriesFragment
 import com.weldaza.fma.feature.home.presentation.HomeFragment
 import com.weldaza.fma.feature.location.LocationQuickPickerView
+import com.weldaza.fma.util.NavigationActivityHelper
 import com.weldaza.fma.feature.location.alarmPermissionsSheet
 import com.weldaza.fma.feature.location.locationPermissionsSheet
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
@@ -166,28 +167,17 @@ fun Fragment.showLocationQuickPicker(viewModel: LocationQuickPickerViewModel) {
     viewModel.getSearchRecords()
     showAsBottomSheet { hideBottomSheet ->
         LocationQuickPickerView(
-            locationsList = viewModel.userLocations.observeAsState(emptyList()),
-            uncompletedAppointmentsCount = viewModel.uncompletedBookingsCount.observeAsState(0L).value,
-            appointmentsLoading = viewModel.appointmentsLoading.observeAsState(false),
-            onLocationSelected = { location ->
+            list = viewModel.userLocations.observeAsState(emptyList()),
+            loading = viewModel.loading.observeAsState(false),
+            currentLocationId = viewModel.currentLocationId.observeAsState(0L).value,
+            onViewAllLocationsClick = {
                 hideBottomSheet()
-                this.requireActivity().onLocationSelected(
-                    location,
-                    previousScreen = screenName
-                )
+                NavigationActivityHelper.startInitLocationActivity(requireContext())
             },
-            onRegionLabelSelected = { regionLabel ->
-                viewModel.onRegionLabelSelected(
-                    region = regionLabel,
-                    previousScreen = screenName
-                )
-            },
-            onLocationSelectedLabel = { location ->
-                viewModel.onLocationSelectedLabel(
-                    location,
-                    previousScreen = screenName
-                )
+            onFavoriteClick = { location -> viewModel.favoriteLocation(location) },
+            onItemClick = { location ->
                 hideBottomSheet()
+                viewModel.selectLocation(location)
             }
         )
     }
