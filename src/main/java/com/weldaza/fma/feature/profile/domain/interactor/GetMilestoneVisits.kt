@@ -40,10 +40,10 @@ class GetMilestoneVisits(
             ),
         ) { total, thisMonth, thisWeek, firstVisits ->
             MilestoneVisitResponse(
-                totalVisitCount = total ?: 0,
+                totalVisitCount = total,
                 firstVisit = firstVisits.results.firstOrNull(),
-                visitCountThisMonth = thisMonth ?: 0,
-                visitCountThisWeek = thisWeek ?: 0,
+                visitCountThisMonth = thisMonth,
+                visitCountThisWeek = thisWeek,
             )
         }
     }
