@@ -9,9 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** Which items a padding decoration pads, and on which sides. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class PaddingItemDecorationTest {
     private val list = RecyclerView(RuntimeEnvironment.getApplication()).apply {
         adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
