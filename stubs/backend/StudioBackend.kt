@@ -29,6 +29,8 @@ class StudioBackend(private val data: JsonObject) {
         ProfileApi(data).register(server)
         CatalogApi(data).register(server)
         SiteSettingsApi(data).register(server)
+        PromosApi(data).register(server)
+        StaffApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
