@@ -108,7 +108,6 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff");
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "user_business_link", "service_categories", "site_settings", "promos", "staff");
   }
 
   @Override
