@@ -12,7 +12,11 @@ import java.time.OffsetDateTime
 class ProfileApi(private val data: JsonObject) {
 
     fun register(server: HttpServer) {
-        server.createContext("/gateway/v1/users/") { exchange -> exchange.use { answer(it) } }
+        // One context per user with visits, as FamilyApi serves the rest of /gateway/v1/users/
+        data.getAsJsonArray("sites").flatMap { it.asJsonObject.getAsJsonArray("visits") ?: JsonArray() }
+            .map { it.asJsonObject["userId"].asString }.distinct().forEach { userId ->
+                server.createContext("/gateway/v1/users/$userId/class-visits/") { exchange -> exchange.use { answer(it) } }
+            }
     }
 
     private fun answer(exchange: HttpExchange) {

@@ -101,6 +101,8 @@ fun ProfileModule(): Module = module {
     single(definition = ProfileModuleProfileModuleClosure1x10)
     single(definition = ProfileModuleProfileModuleClosure1x12)
     viewModel(definition = ProfileModuleProfileModuleClosure1x104)
+    factory(definition = ProfileModuleProfileModuleClosure1x100)
+    factory(definition = ProfileModuleProfileModuleClosure1x102)
 }
 
 fun NavigationModule(): Module = module {

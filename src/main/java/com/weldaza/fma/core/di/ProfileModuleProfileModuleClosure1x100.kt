@@ -5,7 +5,6 @@ import app.repository.SubscriberCheckInRepository
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberClientCheckInId
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,8 +13,8 @@ internal object ProfileModuleProfileModuleClosure1x100 : Function2<Scope, Parame
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetSubscriberClientCheckInId {
         return GetSubscriberClientCheckInId(
-            repository = scope.get<SubscriberCheckInRepository>(),
-            selectedSubscriberId = scope.get<GetSelectedLocationSubscriberId>()
+            checkInIdRepository = scope.get<SubscriberCheckInRepository>(),
+            getSubscriberId = scope.get<GetSelectedLocationSubscriberId>()
         )
     }
 }

@@ -4,7 +4,6 @@ import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClient
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientCheckInId
 import com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberClientCheckInId
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -10,7 +10,7 @@ class GetSelectedSubscriberClientCheckInId(
     private val getSelectedSubscriberClientId: GetSelectedSubscriberClientId,
 ) : UseCase<Unit, SubscriberClientCheckInId?> {
 
-    override suspend fun invoke(param: Unit): SubscriberClientCheckInId? {
+    override suspend fun invoke(param: Unit?): SubscriberClientCheckInId? {
         val id = getSelectedSubscriberClientId() ?: return null
         return getSubscriberClientCheckInId(ClientCheckInParams(id))
     }
