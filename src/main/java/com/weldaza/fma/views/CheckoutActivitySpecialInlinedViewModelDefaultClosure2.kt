@@ -3,17 +3,18 @@ package com.weldaza.fma.views
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import com.weldaza.fma.views.viewmodels.CheckoutViewModel
-import org.koin.androidx.viewmodel.ext.android.a_2
-import qualifier.Qualifier
-import viewmodelowner.KoinViewModelResolver
+import org.koin.core.qualifier.Qualifier
+import viewmodel.KoinViewModelResolver
+import viewmodel.getViewModel
+import org.koin.core.parameter.ParametersDefinition
 
 class CheckoutActivitySpecialInlinedViewModelDefaultClosure2(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val owner: () -> KoinViewModelResolver,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return a_2.a(callbacks, qualifier, CheckoutViewModel::class, owner, parameters)
+        return callbacks.getViewModel(qualifier, CheckoutViewModel::class, owner, parameters)
     }
 }

@@ -2,9 +2,9 @@ package com.weldaza.fma.feature.book
 
 import androidx.fragment.app.Fragment
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
-import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import viewmodel.getSharedViewModel
 import org.koin.core.parameter.ParametersHolder
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import viewmodel.KoinViewModelResolver
 
 /** Resolves the activity-scoped [LocationQuickPickerViewModel] for the book screen. */

@@ -9,7 +9,7 @@ class BookFragmentSpecialInlinedSharedViewModelDefaultClosure7(
 ) : () -> KoinViewModelResolver {
     override fun invoke(): KoinViewModelResolver {
         val owner = fragment.requireActivity()
-        return KoinViewModelResolver.resolve(
+        return KoinViewModelResolver.from(
             owner,
             fragment.requireActivity()
         )

@@ -11,7 +11,7 @@ class BookFragmentSpecialInlinedViewModelDefaultClosure(
 ) : () -> KoinViewModelResolver {
     override fun invoke(): KoinViewModelResolver {
         val owner = callbacks as ViewModelStoreOwner
-        return KoinViewModelResolver.resolve(
+        return KoinViewModelResolver.from(
                 owner,
                 (callbacks as? SavedStateRegistryOwner)
         )

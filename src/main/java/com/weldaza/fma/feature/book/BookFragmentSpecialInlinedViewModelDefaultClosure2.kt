@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.book
 
 import android.content.ComponentCallbacks
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import viewmodel.getViewModel
 import org.koin.core.parameter.ParametersHolder
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import viewmodel.KoinViewModelResolver
 
 /** Resolves the [BookViewModel] scoped to the component. */

@@ -1,15 +1,15 @@
 package com.weldaza.fma.feature.book
 
 import androidx.fragment.app.Fragment
-import nn.a_2
+import viewmodel.KoinViewModelResolver
 
 /** Resolves the hosting activity as owner of shared view models. */
 class ClassDetailFragmentSpecialInlinedSharedViewModelDefaultClosure(
     private val fragment: Fragment
-) : () -> a_2 {
+) : () -> KoinViewModelResolver {
 
-    override fun invoke(): a_2 {
+    override fun invoke(): KoinViewModelResolver {
         val activity = fragment.requireActivity()
-        return a_2.b(activity, fragment.requireActivity())
+        return KoinViewModelResolver.from(activity, fragment.requireActivity())
     }
 }

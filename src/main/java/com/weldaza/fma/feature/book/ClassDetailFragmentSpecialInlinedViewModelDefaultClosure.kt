@@ -3,13 +3,13 @@ package com.weldaza.fma.feature.book
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import nn.a_2
+import viewmodel.KoinViewModelResolver
 
 class ClassDetailFragmentSpecialInlinedViewModelDefaultClosure(
     private val callbacks: ComponentCallbacks
-) : () -> a_2 {
+) : () -> KoinViewModelResolver {
 
-    override fun invoke(): a_2 = a_2.b(
+    override fun invoke(): KoinViewModelResolver = KoinViewModelResolver.from(
         callbacks as ViewModelStoreOwner,
         callbacks as? SavedStateRegistryOwner
     )

@@ -2,18 +2,18 @@ package com.weldaza.fma.feature.navigation
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStoreOwner
-import di.Qualifier
-import org.koin.androidx.viewmodel.ext.android.a_2
+import viewmodel.KoinViewModelResolver
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersHolder
+import viewmodel.getViewModel
 
 class BottomNavigationActivitySpecialInlinedViewModelDefaultClosure4(
     private val thisViewModel: ComponentCallbacks,
     private val qualifier: Qualifier,
-    private val owner: () -> ViewModelStoreOwner,
+    private val owner: () -> KoinViewModelResolver,
     private val parameters: () -> ParametersHolder
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return a_2.a(thisViewModel, qualifier, NavigationViewModel::class, owner, parameters)
+        return thisViewModel.getViewModel(qualifier, NavigationViewModel::class, owner, parameters)
     }
 }

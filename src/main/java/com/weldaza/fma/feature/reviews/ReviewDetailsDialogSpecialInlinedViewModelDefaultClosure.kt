@@ -10,7 +10,7 @@ class ReviewDetailsDialogSpecialInlinedViewModelDefaultClosure(
 ) : () -> KoinViewModelResolver {
 
     override operator fun invoke(): KoinViewModelResolver {
-        return KoinViewModelResolver.create(
+        return KoinViewModelResolver.from(
             callbacks as ViewModelStoreOwner,
             callbacks as? SavedStateRegistryOwner
         )

@@ -2,9 +2,9 @@ package com.weldaza.fma.feature.reviews
 
 import android.content.ComponentCallbacks
 import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import viewmodel.getViewModel
 import org.koin.core.parameter.ParametersDefinition
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import viewmodel.KoinViewModelResolver
 
 class ReviewDetailsDialogSpecialInlinedViewModelDefaultClosure2(

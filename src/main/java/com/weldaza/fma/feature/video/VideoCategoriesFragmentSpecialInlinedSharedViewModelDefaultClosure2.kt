@@ -3,19 +3,19 @@ package com.weldaza.fma.feature.video
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
-import org.koin.androidx.viewmodel.ext.android.FragmentExtKt
-import qualifier.Qualifier
+import viewmodel.getSharedViewModel
+import org.koin.core.qualifier.Qualifier
 import viewmodel.KoinViewModelResolver
+import org.koin.core.parameter.ParametersDefinition
 
 class VideoCategoriesFragmentSpecialInlinedSharedViewModelDefaultClosure2(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val owner: () -> KoinViewModelResolver,
-    private val parameters: (() -> Any)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel =
-        FragmentExtKt.a(
-            fragment,
+        fragment.getSharedViewModel(
             qualifier,
             UserViewModel::class,
             owner,

@@ -9,8 +9,8 @@ class VideoCategoriesFragmentSpecialInlinedSharedViewModelDefaultClosure3(
     override fun invoke(): KoinViewModelResolver {
         val activity = fragment.requireActivity()
         return KoinViewModelResolver.from(
-            vmStoreOwner = activity,
-            savedStateRegistryOwner = fragment.requireActivity()
+            activity,
+            fragment.requireActivity()
         )
     }
 }

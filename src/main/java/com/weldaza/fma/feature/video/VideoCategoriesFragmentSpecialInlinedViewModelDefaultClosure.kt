@@ -11,8 +11,8 @@ class VideoCategoriesFragmentSpecialInlinedViewModelDefaultClosure(
     override fun invoke(): KoinViewModelResolver {
         val callbacks = callbacks as ViewModelStoreOwner
         return KoinViewModelResolver.from(
-            vmStoreOwner = callbacks,
-            savedStateRegistryOwner = callbacks as? SavedStateRegistryOwner
+            callbacks,
+            callbacks as? SavedStateRegistryOwner
         )
     }
 }

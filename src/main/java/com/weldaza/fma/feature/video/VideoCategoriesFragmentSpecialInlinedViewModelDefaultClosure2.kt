@@ -2,19 +2,19 @@ package com.weldaza.fma.feature.video
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
-import org.koin.androidx.viewmodel.ext.android.a_2
-import qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import viewmodel.KoinViewModelResolver
+import viewmodel.getViewModel
+import org.koin.core.parameter.ParametersDefinition
 
 class VideoCategoriesFragmentSpecialInlinedViewModelDefaultClosure2(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val owner: () -> KoinViewModelResolver,
-    private val parameters: (() -> Any)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel =
-        a_2.a(
-            callbacks,
+        callbacks.getViewModel(
             qualifier,
             VideoCategoriesViewModel::class,
             owner,

@@ -3,11 +3,11 @@ package com.weldaza.fma.feature.notifications.presentation
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import nn.a_2
+import viewmodel.KoinViewModelResolver
 
-class PushNotificationsFragmentSpecialInlinedViewModelDefaultClosure(private val thisViewModel: ComponentCallbacks) : () -> a_2 {
-    override fun invoke(): a_2 {
-        return a_2.b(
+class PushNotificationsFragmentSpecialInlinedViewModelDefaultClosure(private val thisViewModel: ComponentCallbacks) : () -> KoinViewModelResolver {
+    override fun invoke(): KoinViewModelResolver {
+        return KoinViewModelResolver.from(
             thisViewModel as ViewModelStoreOwner,
             (thisViewModel as? SavedStateRegistryOwner)
         )

@@ -2,17 +2,19 @@ package com.weldaza.fma.feature.notifications.presentation
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
-import xn.a_2
+import org.koin.core.qualifier.Qualifier
+import viewmodel.KoinViewModelResolver
+import viewmodel.getViewModel
+import org.koin.core.parameter.ParametersDefinition
 
 class PushNotificationsFragmentSpecialInlinedViewModelDefaultClosure2(
     private val thisViewModel: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val owner: () -> Any?,
-    private val parameters: () -> Any?
+    private val qualifier: Qualifier?,
+    private val owner: () -> KoinViewModelResolver,
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return org.koin.androidx.viewmodel.ext.android.a_2.a(
-            thisViewModel,
+        return thisViewModel.getViewModel(
             qualifier,
             PushNotificationsViewModel::class,
             owner,
