@@ -24,7 +24,6 @@ import com.weldaza.fma.feature.home.domain.interactor.GetHomeModules
 import com.weldaza.fma.feature.home.domain.interactor.GetPromoGroups
 import com.weldaza.fma.feature.home.domain.interactor.GetPromos
 import com.weldaza.fma.feature.home.presentation.HomeLastVisitAction
-import com.weldaza.fma.feature.home.presentation.HomeNavigationEvent
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
@@ -52,14 +51,13 @@ import lorrenor.api.util.ApiHeaders
 import app.shorturl.ClassUris
 import app.model.GlobalSettingsEntity
 import app.model.HomeClassEntity
-import app.model.PromoGroup2
 import app.model.VisitEntity2
 import app.model.WapLocationEntity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import params.GetHomeModulesParams
-import params.GetPromosParams
+import params.PromoParams
 import visitmapping.toLastAppointmentVisit
 import visitmapping.toLastClassVisit
 import visitmapping.toNextAppointmentVisit
@@ -132,22 +130,22 @@ class HomeViewModel(
     private val classClicks = SingleLiveEvent2<Boolean>()
     val classEvents_: LiveData<Boolean> = classClicks
 
-    internal val nextVisitState  = SingleLiveEvent<VisitDetails>()
-    val nextVisitStates_: LiveData<VisitDetails> = nextVisitState
-    internal val nextVisitAlerts = SingleLiveEvent<NextVisitAlert>()
-    val nextVisitAlertsLive_: LiveData<NextVisitAlert> = nextVisitAlerts
-    internal val nextVisitTitles    = SingleLiveEvent<NextVisitSpot>()
-    val nextVisitTitlesLive_: LiveData<NextVisitSpot> = nextVisitTitles
-    internal val nextVisitSubtitles = SingleLiveEvent<NextVisitLink>()
-    val nextVisitSubtitlesLive_: LiveData<NextVisitLink> = nextVisitSubtitles
-    internal val nextVisitButtons   = SingleLiveEvent<NextVisitMessage>()
-    val nextVisitButtonsLive_: LiveData<NextVisitMessage> = nextVisitButtons
+    internal val nextVisitState  = SingleLiveEvent<HomeNavigationEvent>()
+    val nextVisitStates_: LiveData<HomeNavigationEvent> = nextVisitState
+    internal val nextVisitAlerts = SingleLiveEvent<CheckInEvent>()
+    val nextVisitAlertsLive_: LiveData<CheckInEvent> = nextVisitAlerts
+    internal val nextVisitTitles    = SingleLiveEvent<LiveStream>()
+    val nextVisitTitlesLive_: LiveData<LiveStream> = nextVisitTitles
+    internal val nextVisitSubtitles = SingleLiveEvent<CancelEvent>()
+    val nextVisitSubtitlesLive_: LiveData<CancelEvent> = nextVisitSubtitles
+    internal val nextVisitButtons   = SingleLiveEvent<WaitlistEvent>()
+    val nextVisitButtonsLive_: LiveData<WaitlistEvent> = nextVisitButtons
     internal val promoBanners       = SingleLiveEvent<Boolean>()
     val promoBannersLive_: LiveData<Boolean> = promoBanners
     internal val upcomingPrimary    = SingleLiveEvent<Boolean>()
     val upcomingPrimaryLive_: LiveData<Boolean> = upcomingPrimary
-    internal val upcomingSecondary  = SingleLiveEvent<VisitDetails>()
-    val upcomingSecondaryLive_: LiveData<VisitDetails> = upcomingSecondary
+    internal val upcomingSecondary  = SingleLiveEvent<HomeNavigationEvent>()
+    val upcomingSecondaryLive_: LiveData<HomeNavigationEvent> = upcomingSecondary
     internal val lastVisitPrimary   = SingleLiveEvent<LastVisitModel>()
     val lastVisitPrimaryLive_: LiveData<LastVisitModel> = lastVisitPrimary
     internal val lastVisitSecondary = SingleLiveEvent<HomeLastVisitAction>()
@@ -233,23 +231,23 @@ class HomeViewModel(
         modules.forEach {
             when (it) {
                 is VisitEntity2.NextClassVisitEntity -> {
-                    val spotId = ClassInstanceId(it.classEntity().id().toString())
-                    loadingReserve[spotId]?.add(it.classEntity()) ?: run {
-                        loadingReserve[spotId] = mutableListOf(it.classEntity())
+                    val spotId = ClassInstanceId(it.scheduleInstance.classInstanceId.toString())
+                    loadingReserve[spotId]?.add(it.scheduleInstance) ?: run {
+                        loadingReserve[spotId] = mutableListOf(it.scheduleInstance)
                     }
                 }
                 is VisitEntity2.UpcomingClassesEntity -> {
-                    it.classes().forEach { clazz ->
-                        val spotId = ClassInstanceId(clazz.id().toString())
+                    it.classes.forEach { clazz ->
+                        val spotId = ClassInstanceId(clazz.classInstanceId.toString())
                         loadingReserve[spotId]?.add(clazz) ?: run {
                             loadingReserve[spotId] = mutableListOf(clazz)
                         }
                     }
                 }
                 is VisitEntity2.LastClassVisitEntity -> {
-                    val spotId = ClassInstanceId(it.classEntity().id().toString())
-                    loadingReserve[spotId]?.add(it.classEntity()) ?: run {
-                        loadingReserve[spotId] = mutableListOf(it.classEntity())
+                    val spotId = ClassInstanceId(it.scheduleInstance.classInstanceId.toString())
+                    loadingReserve[spotId]?.add(it.scheduleInstance) ?: run {
+                        loadingReserve[spotId] = mutableListOf(it.scheduleInstance)
                     }
                 }
                 else -> { /*no action*/
@@ -265,8 +263,8 @@ class HomeViewModel(
                     val spots = loadingReserve.mapValues {
                         val firstClass = it.value.first()
                         ClassLocation(
-                            SiteId(firstClass.location().siteId().toString()),
-                            LocationId(firstClass.location().locationId().toString()),
+                            SiteId(firstClass.location.siteId.toString()),
+                            LocationId(firstClass.location.locationId.toString()),
                             null,
                         )
                     }
@@ -279,7 +277,7 @@ class HomeViewModel(
                 val filtered = reservation.filterValues { it.status() == SpotReservation.Status.CONFIRMED }
                 filtered.forEach { (spotId, value) ->
                     loadingReserve[spotId]?.forEach { classToLoad ->
-                        classToLoad.setSpotReservation(value)
+                        classToLoad.spotReservation = value
                     }
                 }
             }
@@ -289,7 +287,7 @@ class HomeViewModel(
             when (it) {
                 is VisitEntity2.WelcomeMessageEntity -> {
                     val customHomeMessageViewModel = CustomHomeMessageViewModel()
-                    customHomeMessageViewModel.setMessage(it)
+                    customHomeMessageViewModel.setMessageEntity(it)
                     homeModules.add(customHomeMessageViewModel)
                 }
                 is VisitEntity2.NextClassVisitEntity -> {
@@ -373,7 +371,7 @@ class HomeViewModel(
                 }
                 is VisitEntity2.WhatsHotEntity -> {
                     val whatsHotVm = WhatsHotViewModel(getApplication<Application>(), getWapGlobalSettings).apply {
-                        setPromoGroups(it.promoGroups())
+                        setPromoGroups(it.promoGroups)
                     }
 
                     wapPromoGroups.addSource(whatsHotVm.selectedPromoGroup(), FunctionObserver(HomeViewModelLoadModulesClosure4x2x1(this)))
@@ -397,7 +395,7 @@ class HomeViewModel(
         val output = ArrayList<VisitEntity2>()
         if (locationSettings.showWhatsHot() && groups.isNotEmpty()) {
             val promoGroups = groups.map { promoGroup ->
-                val promo = getPromos(GetPromosParams(promoGroup.id().toString())).first()
+                val promo = getPromos(PromoParams(promoGroup.id().toString())).first()
                 PromoGroup2(promoGroup, promo)
             }
             val whatsHot = VisitEntity2.WhatsHotEntity(promoGroups)

@@ -1,0 +1,36 @@
+package com.weldaza.fma.feature.home.presentation.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.weldaza.fma.core.functional.SingleLiveEvent
+import app.model.ClassStartTime
+import app.model.HomeClassEntity
+import app.model.VisitEntity2
+
+/** The home card listing the next classes: "see all" leads to the schedule, a class to its details. */
+class UpcomingClassesViewModel : ViewModel() {
+    val classesState = MutableLiveData<VisitEntity2.UpcomingClassesEntity?>()
+
+    private val seeAllClicks = SingleLiveEvent<Boolean>()
+    private val classClicks = SingleLiveEvent<HomeNavigationEvent>()
+
+    fun setClasses(entity: VisitEntity2.UpcomingClassesEntity) {
+        classesState.postValue(entity)
+    }
+
+    fun seeAllClassesEvent(): LiveData<Boolean> = seeAllClicks
+
+    fun classDetailsEvent(): LiveData<HomeNavigationEvent> = classClicks
+
+    fun onSeeAllClicked() {
+        seeAllClicks.postValue(true)
+    }
+
+    fun onClassClicked(homeClass: HomeClassEntity) {
+        classClicks.postValue(HomeNavigationEvent.ClassDetails(
+                homeClass.classInstanceId,
+                (homeClass.date as? ClassStartTime.StartDateTime)?.startDateTime,
+            ))
+    }
+}
