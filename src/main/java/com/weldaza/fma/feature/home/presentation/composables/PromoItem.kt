@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.layout.ContentScale
@@ -33,6 +34,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun PromoItem(
     region: String,
@@ -42,7 +44,7 @@ fun PromoItem(
 ) {
     if (promos.isNotEmpty()) {
         val coroutineScope = rememberCoroutineScope()
-        val promoUrl = promos[state.currentIndex].url
+        val promoUrl = promos[state.selectedIndex].url
         val imagePainter = rememberImagePainter(
             data = promoUrl,
             builder = { crossfade(true) }
@@ -110,7 +112,7 @@ fun PromoItem(
                 alignment = Alignment.Center,
                 contentScale = ContentScale.FillWidth
             )
-            if (state.showTitle) {
+            if (state.isExpanded) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -118,7 +120,7 @@ fun PromoItem(
                         .align(alignment = Alignment.BottomCenter)
                 ) {
                     Text(
-                        text = promos[state.currentIndex].title,
+                        text = promos[state.selectedIndex].title,
                         modifier = Modifier.padding(16.dp),
                         color = colorResource(id = R.color.promoTitleTextColor)
                     )

@@ -395,7 +395,7 @@ class HomeViewModel(
         val output = ArrayList<VisitEntity2>()
         if (locationSettings.showWhatsHot() && groups.isNotEmpty()) {
             val promoGroups = groups.map { promoGroup ->
-                val promo = getPromos(PromoParams(promoGroup.id().toString())).first()
+                val promo = getPromos(PromoParams(promoGroup.id.toString())).first()
                 PromoGroup2(promoGroup, promo)
             }
             val whatsHot = VisitEntity2.WhatsHotEntity(promoGroups)
