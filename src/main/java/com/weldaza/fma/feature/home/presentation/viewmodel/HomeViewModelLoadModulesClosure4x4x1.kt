@@ -1,0 +1,5 @@
+package com.weldaza.fma.feature.home.presentation.viewmodel
+
+internal class HomeViewModelLoadModulesClosure4x4x1(private val viewModel: HomeViewModel) : (HomeNavigationEvent) -> Unit {
+    override fun invoke(event: HomeNavigationEvent) = viewModel.nextVisitState.postValue(event)
+}

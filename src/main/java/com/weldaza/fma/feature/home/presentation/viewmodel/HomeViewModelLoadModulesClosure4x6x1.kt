@@ -1,0 +1,5 @@
+package com.weldaza.fma.feature.home.presentation.viewmodel
+
+internal class HomeViewModelLoadModulesClosure4x6x1(private val viewModel: HomeViewModel) : (Boolean) -> Unit {
+    override fun invoke(clicked: Boolean) = viewModel.upcomingPrimary.postValue(clicked)
+}
