@@ -134,8 +134,8 @@ class HomeViewModel(
     val nextVisitStates_: LiveData<HomeNavigationEvent> = nextVisitState
     internal val nextVisitAlerts = SingleLiveEvent<CheckInEvent>()
     val nextVisitAlertsLive_: LiveData<CheckInEvent> = nextVisitAlerts
-    internal val nextVisitTitles    = SingleLiveEvent<LiveStream>()
-    val nextVisitTitlesLive_: LiveData<LiveStream> = nextVisitTitles
+    internal val liveStreamEvents    = SingleLiveEvent<LiveStream>()
+    val liveStreamEventsLive_: LiveData<LiveStream> = liveStreamEvents
     internal val nextVisitSubtitles = SingleLiveEvent<CancelEvent>()
     val nextVisitSubtitlesLive_: LiveData<CancelEvent> = nextVisitSubtitles
     internal val nextVisitButtons   = SingleLiveEvent<WaitlistEvent>()
@@ -308,7 +308,7 @@ class HomeViewModel(
                     nextVisitAlerts.addSource(nextVisitVm.alertEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x3x2(this)))
                     nextVisitSubtitles.addSource(nextVisitVm.linkEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x3x3(this)))
                     nextVisitButtons.addSource(nextVisitVm.messageEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x3x4(this)))
-                    nextVisitTitles.addSource(nextVisitVm.spotEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x3x5(this)))
+                    liveStreamEvents.addSource(nextVisitVm.spotEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x3x5(this)))
                     homeModules.add(nextVisitVm)
                 }
                 is VisitEntity2.NextAppointmentVisitEntity -> {

@@ -2,19 +2,19 @@ package com.weldaza.fma.feature.home.presentation.viewmodel
 
 import com.weldaza.fma.core.functional.Result
 import com.weldaza.fma.feature.home.presentation.HomeViewState
-import model.VisitEntity
+import app.model.VisitEntity2
 
 internal class HomeViewModelFetchModulesClosure(private val viewModel: HomeViewModel) :
-    suspend (Result<List<VisitEntity>>) -> Unit {
-    override suspend operator fun invoke(visitInfo: Result<List<VisitEntity>>) {
+    suspend (Result<List<VisitEntity2>>) -> Unit {
+    override suspend operator fun invoke(visitInfo: Result<List<VisitEntity2>>) {
         when (visitInfo) {
-            is Result.Success -> viewModel.loadModules(visitInfo.value)
-            is Result.Error -> {
+            is Result.SuccessResult -> viewModel.loadModules(visitInfo.value)
+            is Result.ErrorResult -> {
                 viewModel.viewState.postValue(HomeViewState.ErrorViewState(visitInfo.error))
                 viewModel.showContent.postValue(false)
             }
             else -> Unit
         }
-        viewModel.setIsLoaded(false)
+        viewModel.isLoaded = false
     }
 }

@@ -8,14 +8,14 @@ internal class HomeViewModelLoadClosure2(private val viewModel: HomeViewModel) :
     suspend (Result<WapLocationEntity>) -> Unit {
     override suspend operator fun invoke(result: Result<WapLocationEntity>) {
         when (result) {
-            is Result.Success -> result.value.let {
+            is Result.SuccessResult -> result.value.let {
                 viewModel.errorMessage.postValue(it.locationName)
                 viewModel.loadMessengerAi()
                 viewModel.locationState = it
-                viewModel.lateCancelEnabled = viewModel.locationState.isInviteAFriendAllowed(viewModel.lastVisitState)
+                viewModel.lateCancelEnabled = isInviteAFriendAllowed(viewModel.lastVisitState, viewModel.locationState)
             }
 
-            is Result.Error -> {
+            is Result.ErrorResult -> {
                 viewModel.errorMessage.postValue("")
                 viewModel.locationState = null
             }

@@ -8,9 +8,9 @@ internal class HomeViewModelLoadClosure3(private val viewModel: HomeViewModel) :
     suspend (Result<GlobalSettingsEntity>) -> Unit {
     override suspend operator fun invoke(result: Result<GlobalSettingsEntity>) {
         when (result) {
-            is Result.Success -> result.value.let {
+            is Result.SuccessResult -> result.value.let {
                 viewModel.lastVisitState = it
-                viewModel.lateCancelEnabled = viewModel.locationState.isInviteAFriendAllowed(viewModel.lastVisitState)
+                viewModel.lateCancelEnabled = isInviteAFriendAllowed(viewModel.lastVisitState, viewModel.locationState)
             }
 
             else -> Unit
