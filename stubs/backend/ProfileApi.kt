@@ -12,15 +12,6 @@ class ProfileApi(private val data: JsonObject) {
 
     /** Answers the gateway's user requests that [FamilyApi]'s context hands on. */
     fun answer(exchange: HttpExchange) {
-    fun register(server: HttpServer) {
-        // One context per user with visits, as FamilyApi serves the rest of /gateway/v1/users/
-        data.getAsJsonArray("sites").flatMap { it.asJsonObject.getAsJsonArray("visits") ?: JsonArray() }
-            .map { it.asJsonObject["userId"].asString }.distinct().forEach { userId ->
-                server.createContext("/gateway/v1/users/$userId/class-visits/") { exchange -> exchange.use { answer(it) } }
-            }
-    }
-
-    private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/gateway/v1/users/").split("/")
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }.associate {
             val (key, value) = it.split("=", limit = 2)
