@@ -14,7 +14,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 fun Rating.toReview(): Rating2 = Rating2(
-    reviewId = id,
+    id = id,
     rating = rating,
     reviewType = ReviewTypeEntity.from(reviewTypeId),
     reviewText = reviewText.orEmpty(),

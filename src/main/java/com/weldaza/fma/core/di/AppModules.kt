@@ -81,6 +81,7 @@ fun AchievementsModule(): Module = module {
 fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x19)
     single(definition = ProfileModuleProfileModuleClosure1x71)
+    single(definition = ProfileModuleProfileModuleClosure1x41)
     single(definition = ProfileModuleProfileModuleClosure1x72)
     single(definition = ProfileModuleProfileModuleClosure1x45)
     factory(definition = ProfileModuleProfileModuleClosure1x46)

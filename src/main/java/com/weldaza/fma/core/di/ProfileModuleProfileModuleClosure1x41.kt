@@ -2,7 +2,6 @@ package com.weldaza.fma.core.di
 
 import app.repository.ConnectProfileCache
 import com.weldaza.fma.core.data.ConnectUserProfileStore
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
