@@ -3,8 +3,8 @@ package app.repository
 import app.model.PageEntity
 import app.model.StringId
 import app.model.VisitEntity
-import app.request.UserVisitsRequest
-import app.request.VisitCountRequest
+import request.UserVisitsRequest
+import request.VisitCountRequest
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.mindbodyonline.domain.apiModels.VisitCancelModel
 import kotlinx.coroutines.flow.Flow
