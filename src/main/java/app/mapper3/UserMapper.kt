@@ -1,13 +1,13 @@
 package app.mapper3
 
-import account.UserId
+import app.model.CheckoutEvent
 import com.weldaza.fma.core.data.cache.entities.CachedConnectUserProfile
-import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId.Companion.fromString
 import app.model.ConnectUserProfile
 
 internal fun CachedConnectUserProfile.toUser(): ConnectUserProfile {
     return ConnectUserProfile(
-        id = UserId.fromUserId(userId),
+        id = CheckoutEvent.of(id),
         username=username,
         firstName=firstName,
         lastName = lastName,
@@ -17,11 +17,11 @@ internal fun CachedConnectUserProfile.toUser(): ConnectUserProfile {
         zip = zip,
         gender = gender,
         country=country,
-        emailOptIn= marketingOptIn,
+        isMarketingOptIn= marketingOptIn,
         mobilePhone = mobilePhone,
         profileImageUrl=profileImageUrl,
-        identityUserId = IdentityUserId.fromString(identityUserId),
+        identityUserId = identityUserId.fromString(),
         corporationNames = corporationNames,
-        birthDate = birthDate,
+        birthday = birthDate,
     )
 }
