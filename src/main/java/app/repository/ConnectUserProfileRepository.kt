@@ -2,7 +2,7 @@ package app.repository
 
 import android.net.Uri
 import app.model.ConnectUserProfile
-import app.request.RequestVerificationParams
+import request.RequestVerificationParams
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import kotlinx.coroutines.flow.Flow
 
