@@ -3,6 +3,7 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
+import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym
 import app.repository.SubscriberInfoRepository
 import com.weldaza.fma.core.data.SubscriberInfoRepositoryImpl
 import app.repository.FamilyAccountRepository
@@ -116,6 +117,11 @@ fun NavigationModule(): Module = module {
     factory(definition = NavigationModuleNavigationModuleClosure1x7)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x25)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x26)
+    factory(definition = NavigationModuleNavigationModuleClosure1x9)
+    single(definition = NavigationModuleNavigationModuleClosure1x5)
+    factory(definition = NavigationModuleNavigationModuleClosure1x15)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x23)
+    factory { SelectGym(initializeApplicationData = get()) }
 }
 
 fun ReviewsModule(): Module = module { }
@@ -137,6 +143,7 @@ fun BuyModule(): Module = module {
     single(definition = BuyModuleBuyModuleClosure1x2)
     factory(definition = BuyModuleBuyModuleClosure1x3)
     factory(definition = BuyModuleBuyModuleClosure1x4)
+    viewModel(definition = BuyModuleBuyModuleClosure1x9)
 }
 
 fun VideoModule(): Module = module { }
