@@ -9,8 +9,4 @@ class NoUpcomingVisitViewModel : ViewModel() {
     private val bookClicks = SingleLiveEvent<Boolean>()
 
     fun bookEvent(): LiveData<Boolean> = bookClicks
-
-    fun onBookClicked() {
-        bookClicks.postValue(true)
-    }
 }

@@ -4,11 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.weldaza.fma.core.functional.SingleLiveEvent
-import app.model.ClassStartTime
-import app.model.HomeClassEntity
 import app.model.VisitEntity2
 
-/** The home card listing the next classes: "see all" leads to the schedule, a class to its details. */
+/** The home card listing the next classes, with its "see all" and class-details events. */
 class UpcomingClassesViewModel : ViewModel() {
     val classesState = MutableLiveData<VisitEntity2.UpcomingClassesEntity?>()
 
@@ -22,15 +20,4 @@ class UpcomingClassesViewModel : ViewModel() {
     fun seeAllClassesEvent(): LiveData<Boolean> = seeAllClicks
 
     fun classDetailsEvent(): LiveData<HomeNavigationEvent> = classClicks
-
-    fun onSeeAllClicked() {
-        seeAllClicks.postValue(true)
-    }
-
-    fun onClassClicked(homeClass: HomeClassEntity) {
-        classClicks.postValue(HomeNavigationEvent.ClassDetails(
-                homeClass.classInstanceId,
-                (homeClass.date as? ClassStartTime.StartDateTime)?.startDateTime,
-            ))
-    }
 }
