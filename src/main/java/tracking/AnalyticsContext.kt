@@ -11,4 +11,7 @@ object AnalyticsContext {
     fun completed(): StatusValue = statusSuccess
     fun failed(): StatusValue = statusFailure
     fun canceled(): StatusValue = statusCanceled
+
+    /** The status of an action reported as it happens (a view shown, a choice made). */
+    fun current(): StatusValue = statusSuccess
 }

@@ -10,7 +10,7 @@ interface ConnectUserProfileRepository {
     suspend fun getConnectUserProfileSuspend(
         identityUserId: IdentityUserId,
         source: DataSource? = null
-    ): ConnectUserProfile
+    ): ConnectUserProfile?
 
     fun getConnectAuthUri(): Uri
 
@@ -24,6 +24,6 @@ interface ConnectUserProfileRepository {
 
     fun getConnectUserProfile(
         identityUserId: IdentityUserId,
-        source: DataSource
-    ): Flow<ConnectUserProfile>
+        source: DataSource?
+    ): Flow<ConnectUserProfile?>
 }

@@ -60,6 +60,7 @@ fun FamilyAccountsModule(): Module = module {
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x12)
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x16)
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x17)
+    viewModel(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x21)
 }
 
 fun HomeModule(): Module = module {
@@ -105,6 +106,10 @@ fun ProfileModule(): Module = module {
     viewModel(definition = ProfileModuleProfileModuleClosure1x104)
     factory(definition = ProfileModuleProfileModuleClosure1x100)
     factory(definition = ProfileModuleProfileModuleClosure1x102)
+    factory(definition = ProfileModuleProfileModuleClosure1x40)
+    factory(definition = ProfileModuleProfileModuleClosure1x42)
+    factory(definition = ProfileModuleProfileModuleClosure1x43)
+    factory(definition = ProfileModuleProfileModuleClosure1x44)
 }
 
 fun NavigationModule(): Module = module {
@@ -153,6 +158,8 @@ fun AuthenticationModule(): Module = module {
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x18)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x19)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x9)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x1)
+    single(definition = AuthenticationModuleAuthenticationModuleClosure1x29)
 }
 
 fun ProgressTrackingModule(): Module = module { }

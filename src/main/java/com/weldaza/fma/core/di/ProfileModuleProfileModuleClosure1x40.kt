@@ -3,7 +3,6 @@ package com.weldaza.fma.core.di
 import app.repository.ConnectUserProfileRepository
 import com.weldaza.fma.feature.profile.domain.interactor.GetConnectUserProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

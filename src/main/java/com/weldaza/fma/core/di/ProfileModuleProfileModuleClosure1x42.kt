@@ -3,7 +3,6 @@ package com.weldaza.fma.core.di
 import app.repository.ConnectProfileCache
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.SetSelectedConnectUserProfile
 import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -4,7 +4,6 @@ import app.repository.ConnectProfileCache
 import com.weldaza.fma.feature.profile.domain.interactor.GetConnectUserProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

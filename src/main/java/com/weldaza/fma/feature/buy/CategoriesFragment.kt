@@ -167,7 +167,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
                     }
                 }
                 loggedOutState.createAccount.setOnClickAction {
-                    userViewModel.isRefreshingUserList(true)
+                    userViewModel.setRefreshing(true)
                     val navDirections = CtaContent.toAuthentication(AuthenticationActivity.StartMode.CREATE_ACCOUNT)
                     findNavController().navigate(navDirections)
                 }
@@ -271,9 +271,9 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
         buyViewModel.categories.observe(viewLifecycleOwner, bindCategories(categoryBinding))
         buyViewModel.loading.observe(viewLifecycleOwner, bindLoadingState(categoryBinding))
         buyViewModel.errorState.observe(viewLifecycleOwner, bindErrorState(categoryBinding, this))
-        userViewModel.selectedFirstNameLiveData.observe(viewLifecycleOwner, bindSelectedFirstName(categoryBinding, this@CategoriesFragment))
+        userViewModel.getSelectedFirstNameLiveData().observe(viewLifecycleOwner, bindSelectedFirstName(categoryBinding, this@CategoriesFragment))
 
-        userViewModel.alarmPopUpEvent.observe(viewLifecycleOwner) {
+        userViewModel.getAlarmPopUpEvent().observe(viewLifecycleOwner) {
             popupWindow?.showAsDropDown(categoryBinding.toolbarBinding.toolbar)
             userViewModel.trackUsersView(
               Analytics.ScreenNames.buyScreenName,
@@ -282,7 +282,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
         }
 
         // Reload categories when the selected family account user changes
-        userViewModel.selectedUser.observe(viewLifecycleOwner) {
+        userViewModel.getSelectedUser().observe(viewLifecycleOwner) {
             reload()
         }
         popupWindow = UserSelectionPopupWindow(

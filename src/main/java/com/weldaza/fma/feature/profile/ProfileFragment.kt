@@ -111,7 +111,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         }
 
         with(userViewModel) {
-            hasRelatedUsers.observe(viewLifecycleOwner) { hasRelatedUsers ->
+            hasRelatedUsersFlag().observe(viewLifecycleOwner) { hasRelatedUsers ->
                 this@ProfileFragment.binding?.profileHeader?.userFullName?.apply {
                     if (hasRelatedUsers) {
                         isClickable = true
@@ -140,16 +140,16 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                 }
             }
 
-            selectedUser.observe(viewLifecycleOwner) { user ->
-                updateUserState(isAuthenticated)
+            getSelectedUser().observe(viewLifecycleOwner) { user ->
+                updateUserState(isAuthenticated())
 
-                if (isAuthenticated && user != null) {
+                if (isAuthenticated() && user != null) {
                     bindSelectedUser(user)
                 }
                 subscriberClientProfileViewModel.refreshVisits()
             }
 
-            errorLiveData.observe(viewLifecycleOwner) { throwable ->
+            getErrorLiveDataValue().observe(viewLifecycleOwner) { throwable ->
                 if (isVisible) {
                     ErrorDisplay.show(activity, throwable)
                 }
@@ -162,7 +162,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             viewLifecycleOwner,
             userViewModel,
             R.string.switch_profile,
-            analyticsScreenName = Analytics.ScreenNames.profileScreenName
+            screenName = Analytics.ScreenNames.profileScreenName
         )
 
         binding.progressTrackingView.setContent {
@@ -210,7 +210,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
 
     private fun setupViewPager() {
         val binding = binding ?: return
-        if (!userViewModel.isAuthenticated) {
+        if (!userViewModel.isAuthenticated()) {
             binding.pager.adapter = null
             return
         }

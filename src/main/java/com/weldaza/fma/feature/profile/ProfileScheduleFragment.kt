@@ -94,7 +94,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
                 else -> {}
             }
         }
-        userViewModel.selectedUser.observe(viewLifecycleOwner) {
+        userViewModel.getSelectedUser().observe(viewLifecycleOwner) {
             scheduleViewModel.refresh()
         }
         scheduleViewModel.refresh()

@@ -290,7 +290,7 @@ internal class UserViewModel(
 
     fun getSelectedUserId() = getSelectedUserIdentityInfo
         .invoke()
-        ?.userId
+        ?.id
 
     fun getSelectedUser() = selectedUser
 

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.familyaccounts.presentation
 
-import analytics.AnalyticsContext
+import tracking.AnalyticsContext
 import analytics.toAnalyticsValue
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import params.SelectUserEvent

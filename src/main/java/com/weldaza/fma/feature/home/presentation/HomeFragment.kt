@@ -72,7 +72,7 @@ import location.LocationChangeResult
 import model.Rating
 import app.model.VisitEntity
 import picker.LocationState
-import tracking.TrackingSource
+import tracking.AnalyticsContext
 
 class HomeFragment : BaseFragment() {
     
@@ -544,16 +544,16 @@ class HomeFragment : BaseFragment() {
             findNavController().navigate(Booking.actionToWapPromo(wapPromoGroup, ScreenNames.homeScreenName))
         }
 
-        userViewModel.selectedUser.observe(viewLifecycleOwner) {
+        userViewModel.getSelectedUser().observe(viewLifecycleOwner) {
             homeViewModel.loadAll(forceRefresh = true)
         }
 
-        userViewModel.alarmPopUpEvent.observe(viewLifecycleOwner) {
+        userViewModel.getAlarmPopUpEvent().observe(viewLifecycleOwner) {
             userSelectionPopup?.showAsDropDown(binding.emptyText)
 
             binding.userViewModel?.trackUsersView(
-                screenName = ScreenNames.homeScreenName,
-                source = TrackingSource.defaultSource
+                region = ScreenNames.homeScreenName,
+                status = AnalyticsContext.current()
             )
         }
 

@@ -17,9 +17,9 @@ class GetPrimaryConnectUserProfile(
     suspend fun asSuspending(param: GetPrimaryConnectUserProfileParam): ConnectUserProfile {
         return getConnectUserProfile.asSuspending(
             GetConnectUserProfileParam(
-                connectUserId = getPrimaryUserIdentityInfo()?.userId
+                identityUserId = getPrimaryUserIdentityInfo()?.id
                     ?: throw IllegalStateException("No User Available"),
-                isForceRefresh = param.isForceRefresh
+                forceRefresh = param.forceRefresh
             )
         ) ?: throw IllegalStateException("No User Available")
     }
@@ -29,8 +29,8 @@ class GetPrimaryConnectUserProfile(
             emitAll(
                 getConnectUserProfile(
                     GetConnectUserProfileParam(
-                        connectUserId = getPrimaryUserIdentityInfo()?.userId ?: throw DataNotFoundException(),
-                        isForceRefresh = param != null && param.isForceRefresh
+                        identityUserId = getPrimaryUserIdentityInfo()?.id ?: throw DataNotFoundException(),
+                        forceRefresh = param != null && param.forceRefresh
                     )
                 )
             )

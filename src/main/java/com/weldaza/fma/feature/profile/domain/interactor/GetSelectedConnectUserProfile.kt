@@ -7,6 +7,7 @@ import app.model.ConnectUserProfile
 import app.model.FlowInvoker
 import app.data.params.GetConnectUserProfileParam
 import app.repository.ConnectProfileCache
+import app.repository.DataSource
 import app.repository.DataSource2
 
 class GetSelectedConnectUserProfile(
@@ -17,11 +18,11 @@ class GetSelectedConnectUserProfile(
 
     suspend fun fetchConnectUserProfile(param: DataSource2? = null): ConnectUserProfile? {
         val identity = getSelectedUserIdentityInfo.transform()
-        val userId = identity?.userId ?: return null
+        val userId = identity?.id ?: return null
         return getConnectUserProfile.execute(
             GetConnectUserProfileParam(
                 userId,
-                param == DataSource2.DataSourceRemote
+                param == DataSource.DataSourceRemote
             )
         )
     }
@@ -30,15 +31,15 @@ class GetSelectedConnectUserProfile(
         return selectedUserConnectProfileRepository.getConnectUserProfile()
     }
 
-    override fun invoke(param: DataSource2): Flow<ConnectUserProfile?> =
+    override fun invoke(param: DataSource2?): Flow<ConnectUserProfile?> =
         getSelectedUserIdentityInfo.observe().flatMapLatest { identity ->
             if (identity == null) {
                 flowOf(null)
             } else {
                 getConnectUserProfile(
                     GetConnectUserProfileParam(
-                        identity.userId,
-                        param == DataSource2.DataSourceRemote
+                        identity.id,
+                        param == DataSource.DataSourceRemote
                     )
                 ) ?: flowOf(null)
             }

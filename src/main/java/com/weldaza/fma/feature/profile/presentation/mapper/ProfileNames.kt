@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import app.model.ConnectUserProfile
-import com.weldaza.fma.feature.common.text.StringUtils
+import com.weldaza.fma.feature.common.text.capitalize
 
 /**
  * Display name built from the trimmed first and last names; [initials] joins their capitalized forms.
@@ -10,4 +10,4 @@ fun ConnectUserProfile.fullName(): String =
     "${firstName.trim()} ${lastName.trim()}".trim()
 
 fun ConnectUserProfile.initials(): String =
-    StringUtils.capitalize(firstName.trim()) + StringUtils.capitalize(lastName.trim())
+    firstName.trim().capitalize() + lastName.trim().capitalize()
