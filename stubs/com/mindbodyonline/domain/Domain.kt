@@ -26,8 +26,24 @@ class AppointmentBookableTimes(
     val activeTimes: List<String>?,
 )
 
-/** A user profile as the Connect API returns it. */
-class RemoteConnectUserProfile
+/** A user profile as the Connect API returns it (birthday as yyyy-MM-dd). */
+class RemoteConnectUserProfile(
+    val id: Long,
+    val username: String?,
+    val firstName: String?,
+    val lastName: String?,
+    val address: String?,
+    val city: String?,
+    val state: String?,
+    val zip: String?,
+    val gender: String?,
+    val country: String?,
+    val marketingOptIn: Boolean,
+    val mobilePhone: String?,
+    val profileImageUrl: String?,
+    val corporationNames: List<String>?,
+    val birthday: String?,
+)
 
 /** The form of an OAuth refresh-token request. */
 data class RefreshTokenModel(
@@ -62,3 +78,10 @@ class FavoriteClass : ClassTypeObject()
 /** An enrollment (course, workshop) as a [ClassTypeObject]. */
 class Enrollment : ClassTypeObject()
 
+
+/** A studio (site) the signed-in user belongs to, as the Connect API returns it. */
+class UserSite(
+    val siteId: Long,
+    val subscriberId: Long,
+    val name: String?,
+)

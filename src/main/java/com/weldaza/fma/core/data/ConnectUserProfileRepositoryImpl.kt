@@ -1,6 +1,7 @@
 package com.weldaza.fma.core.data
 
 import android.net.Uri
+import cachemapper.toCachedUser
 import cachemapper.toUser
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.ConnectUserProfileCache
@@ -18,11 +19,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.model.ConnectUserProfile
-import remotemapper.bodyToHttpException
+import app.mapper2.bodyToHttpException
 import remotemapper.toUser
 import app.repository.ConnectUserProfileRepository
 import app.repository.DataSource
-import requests.RequestVerificationParams
+import request.RequestVerificationParams
 
 class ConnectUserProfileRepositoryImpl(
     private val remoteUserService: UserSiteService,
@@ -61,7 +62,7 @@ class ConnectUserProfileRepositoryImpl(
             user?.toUser(identityUserId)
                 ?.also { userProfile: ConnectUserProfile ->
                     if (!skipUpdatingCache) {
-                        connectUserProfileCache.save(userProfile)
+                        connectUserProfileCache.save(userProfile.toCachedUser())
                     }
                 }
                 ?: throw IllegalStateException("No user was available")
@@ -75,7 +76,7 @@ class ConnectUserProfileRepositoryImpl(
         return when (source) {
             DataSource.DataSourceCached -> {
                 when (val result = getUserFromCacheSuspend(identityUserId)) {
-                    is CacheResult.Cached -> result.entity.toUser()
+                    is CacheResult.Cached -> result.value.toUser()
                     CacheResult.Absent -> null
                     CacheResult.Stale -> {
                         connectUserProfileCache.clear()
@@ -91,7 +92,7 @@ class ConnectUserProfileRepositoryImpl(
             }
             null -> {
                 when (val result = getUserFromCacheSuspend(identityUserId)) {
-                    is CacheResult.Cached -> result.entity.toUser()
+                    is CacheResult.Cached -> result.value.toUser()
                     CacheResult.Absent -> getUserFromNetworkSuspend(identityUserId)
                     CacheResult.Stale -> {
                         connectUserProfileCache.clear()
@@ -110,7 +111,7 @@ class ConnectUserProfileRepositoryImpl(
             DataSource.DataSourceCached -> {
                 getCachedUserFlow(identityUserId).map { result ->
                     when (result) {
-                        is CacheResult.Cached -> result.entity.toUser()
+                        is CacheResult.Cached -> result.value.toUser()
                         else -> null
                     }
                 }
@@ -124,7 +125,7 @@ class ConnectUserProfileRepositoryImpl(
             null -> {
                 getCachedUserFlow(identityUserId).flatMapLatest { result ->
                     when (result) {
-                        is CacheResult.Cached -> flowOf(result.entity.toUser())
+                        is CacheResult.Cached -> flowOf(result.value.toUser())
                         CacheResult.Absent -> getUserFromNetwork(identityUserId)
                         CacheResult.Stale -> {
                             connectUserProfileCache.clear()

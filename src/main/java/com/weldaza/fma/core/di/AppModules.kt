@@ -13,6 +13,9 @@ import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
 import com.weldaza.fma.feature.book.classes.BookClassesViewModel
+import com.weldaza.fma.core.data.remote.UserSiteService
+import com.weldaza.fma.core.data.remote.service.UserSitesRepositoryImpl
+import userapi.UserService
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -110,6 +113,9 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x42)
     factory(definition = ProfileModuleProfileModuleClosure1x43)
     factory(definition = ProfileModuleProfileModuleClosure1x44)
+    single(definition = ProfileModuleProfileModuleClosure1x15)
+    single<UserSiteService> { UserSitesRepositoryImpl(remoteUserService = get()) }
+    single { UserService(apiClient = get(), environmentManager = get()) }
 }
 
 fun NavigationModule(): Module = module {

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class ConnectUserProfileCache : BaseDao<CachedConnectUserProfile>() {
 
-    @Query("SELECT * FROM user WHERE id = :id")
+    @Query("SELECT * FROM user WHERE identity_user_id = :id")
     abstract fun observeUser(id: String): Flow<CachedConnectUserProfile?>
 
-    @Query("SELECT * FROM user WHERE id = :id")
+    @Query("SELECT * FROM user WHERE identity_user_id = :id")
     abstract suspend fun getUser(id: String): CachedConnectUserProfile?
 
     suspend fun save(profile: CachedConnectUserProfile) = insertOrUpdate(profile)

@@ -1,0 +1,48 @@
+package userapi
+
+import com.android.volley.Request
+import com.android.volley.Response
+import com.mindbodyonline.domain.UserSite
+import com.weldaza.fma.core.data.remote.EnvironmentManager
+import lorrenor.api.util.ApiHeaders
+import requests.VolleyJsonRequest
+import services.ApiClient
+
+/** The Connect API's user calls over Volley: the studios the signed-in user belongs to, and linking a user to a studio's subscriber. */
+class UserService(
+    private val apiClient: ApiClient,
+    private val environmentManager: EnvironmentManager,
+) {
+    fun getUserSites(listener: Response.Listener<Array<UserSite>>, errorListener: Response.ErrorListener) {
+        apiClient.getRequestQueue().add(
+            VolleyJsonRequest(
+                Request.Method.GET,
+                environmentManager.endpoint.connect + "rest/user/sites",
+                Array<UserSite>::class.java,
+                ApiHeaders.getBaseHeaders(),
+                emptyMap(),
+                listener,
+                errorListener,
+            )
+        )
+    }
+
+    fun linkUserToSubscriber(
+        userId: Long,
+        subscriberId: Long,
+        listener: Response.Listener<Any>,
+        errorListener: Response.ErrorListener,
+    ) {
+        apiClient.getRequestQueue().add(
+            VolleyJsonRequest(
+                Request.Method.POST,
+                environmentManager.endpoint.connect + "rest/user/$userId/subscriber/$subscriberId",
+                Any::class.java,
+                ApiHeaders.getBaseHeaders(),
+                emptyMap(),
+                listener,
+                errorListener,
+            )
+        )
+    }
+}
