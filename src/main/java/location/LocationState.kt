@@ -1,7 +1,7 @@
 package location
 
 /** What became of choosing a studio location in the picker. */
-sealed class LocationState {
+abstract class LocationState {
     object LocationLoading : LocationState()
     object LocationIdle : LocationState()
     object LocationSuccess : LocationState()

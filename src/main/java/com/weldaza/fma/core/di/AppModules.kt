@@ -121,6 +121,7 @@ fun NavigationModule(): Module = module {
     single(definition = NavigationModuleNavigationModuleClosure1x5)
     factory(definition = NavigationModuleNavigationModuleClosure1x15)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x23)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x20)
     factory { SelectGym(initializeApplicationData = get()) }
 }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.converters.toClassInfos
 import com.weldaza.fma.core.functional.SingleLiveEvent2
 import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocations
 import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym
@@ -41,7 +42,7 @@ class LocationQuickPickerViewModel(
             try {
                 val result = getQuickPickerLocations()
                 currentLocationIdData.value = result.currentLocationId
-                userLocationsData.value = result.locations
+                userLocationsData.value = result.locations.toClassInfos()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -1,15 +1,14 @@
 package com.weldaza.fma.feature.navigation.domain.interactor
 
-import app.converters.toClassInfos
+import app.model.WapLocationEntity
 import app.repository.ReminderRepository
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
-import locations.LocationItem2
 import params.LocationsParams
 
 /** The quick picker's list: the chosen studio location's id, and the owner's locations with the favourites first. */
 data class QuickPickerLocations(
     val currentLocationId: Long,
-    val locations: List<LocationItem2>,
+    val locations: List<WapLocationEntity>,
 )
 
 class GetQuickPickerLocations(
@@ -23,6 +22,6 @@ class GetQuickPickerLocations(
         val locations = getOwnerLocations.fetchLocations(LocationsParams())
             .map { it.copy(isFavorite = it.id in favoriteIds) }
             .sortedByDescending { it.isFavorite }
-        return QuickPickerLocations(current.id, locations.toClassInfos())
+        return QuickPickerLocations(current.id, locations)
     }
 }
