@@ -6,6 +6,8 @@ import com.weldaza.bsma.R
 import com.google.gson.Gson
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.data.remote.AuthRemoteDataSource
+import com.weldaza.fma.core.data.PasswordAuthorizationRepositoryImpl
+import app.repository.AuthSessionRepository
 import com.weldaza.fma.core.data.remote.service.AppLinksService
 import com.weldaza.fma.core.data.remote.service.RemoteService
 import com.weldaza.fma.core.data.remote.model.gsonadapter.JsonParser
@@ -164,6 +166,7 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x49)
     single { ApiClient(androidContext()) }
     single<AuthRemoteDataSource> { TokenRemoteService(get(), get()) }
+    single<AuthSessionRepository> { PasswordAuthorizationRepositoryImpl(get(userStorageQualifier), get()) }
     single { SoapClient(get(noTokenOkHttpClientQualifier), get()) }
     single(definition = KoinModulesNetworkingCoreModuleClosure1x52)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x53)
