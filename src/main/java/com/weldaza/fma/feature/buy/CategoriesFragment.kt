@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
