@@ -20,7 +20,7 @@ import com.weldaza.fma.core.data.cache.mapper.converters.StringListTypeConverter
 
 import converters.LocalDateConverter;
 
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -260,6 +260,6 @@ public final class ConnectUserProfileCache_Impl extends ConnectUserProfileCache 
 
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(StringListTypeConverter.class, LocalDateConverter.class);
+    return Collections.emptyList();
   }
 }
