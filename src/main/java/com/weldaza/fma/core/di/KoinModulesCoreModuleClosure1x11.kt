@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.di
 
-import appconfig.AppConfigStore
+import config.AppConfigStore
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import org.koin.core.parameter.ParametersHolder

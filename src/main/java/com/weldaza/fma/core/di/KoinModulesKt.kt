@@ -108,6 +108,7 @@ public fun coreModule() = module {
     factory(definition = KoinModulesCoreModuleClosure1x35)
     factory(definition = KoinModulesCoreModuleClosure1x36)
     factory(definition = KoinModulesCoreModuleClosure1x12)
+    factory(definition = KoinModulesCoreModuleClosure1x11)
     factory(definition = KoinModulesCoreModuleClosure1x44)
     factory(definition = KoinModulesCoreModuleClosure1x47)
     factory(definition = KoinModulesCoreModuleClosure1x46)

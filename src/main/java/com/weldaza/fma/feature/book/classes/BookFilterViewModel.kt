@@ -44,14 +44,14 @@ class BookFilterViewModel(
 
     private fun fetchSettings() {
         viewModelScope.launch {
-            getSiteSettings.unit()
+            getSiteSettings()
                 .flowOn(dispatcherProvider.ioDispatcher)
                 .collect {
-                    statusState.postValue(it.isStatusEnabled)
+                    statusState.postValue(it.substituteInRed)
                 }
         }
         viewModelScope.launch {
-            getGymSettings.unit()
+            getGymSettings()
                 .flowOn(dispatcherProvider.ioDispatcher)
                 .collect {
                     enabledState.postValue(it.showClassDuration)
