@@ -1,11 +1,12 @@
 package auth
 
 import com.weldaza.fma.feature.book.data.ClassInstanceData
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** The Connect API for signed-in and anonymous users: a site's class schedule. */
+/** The Connect API for signed-in and anonymous users: a site's class schedule, and cancelling a user's class visit. */
 interface AuthApiService {
 
     @GET("v1/sites/{siteId}/classes")
@@ -18,4 +19,12 @@ interface AuthApiService {
         @Query("endDate") endDate: String,
         @Query("includeUnavailable") includeUnavailable: Boolean?,
     ): List<ClassInstanceData>
+
+    @DELETE("v1/sites/{siteId}/users/{userId}/visits/{visitId}")
+    suspend fun cancelVisit(
+        @Path("siteId") siteId: String,
+        @Path("userId") userId: String,
+        @Path("visitId") visitId: String,
+        @Query("waitlist") waitlist: Boolean,
+    )
 }

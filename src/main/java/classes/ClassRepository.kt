@@ -14,4 +14,7 @@ interface ClassRepository {
         endDate: String,
         includeUnavailable: Boolean?,
     ): ClassListState?
+
+    /** Cancels the user's booking of a class visit, or takes them off its waitlist. */
+    suspend fun cancelClass(siteId: String, userId: String, visitId: String, waitlist: Boolean)
 }

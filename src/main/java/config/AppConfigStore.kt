@@ -4,6 +4,7 @@ import android.content.Context
 import app.model.WapLocationEntity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.weldaza.fma.core.data.remote.model.Gym
 import com.weldaza.fma.core.data.remote.model.GymInfo
 
 /** The app's stored configuration: the details of the location last loaded, and the owner's locations to choose from. */
@@ -21,6 +22,14 @@ class AppConfigStore private constructor(context: Context) {
     /** The owner's locations as last stored, or null when none were. */
     fun loadGyms(): List<WapLocationEntity>? = preferences.getString(GYMS_KEY, null)?.let {
         Gson().fromJson(it, object : TypeToken<List<WapLocationEntity>>() {}.type)
+    }
+
+    /** The details of the location last loaded, or null when none were stored. */
+    fun getGymInfo(): GymInfo? = preferences.getString(GYM_INFO_KEY, null)?.let { Gson().fromJson(it, GymInfo::class.java) }
+
+    /** The owner's locations as last stored, as gyms with their studio ids and coordinates. */
+    fun getGyms(): List<Gym> = loadGyms().orEmpty().map {
+        Gym(studioId = it.siteId.toInt(), locationId = it.locationId.toInt(), latitude = it.latitude, longitude = it.longitude)
     }
 
     companion object {

@@ -10,4 +10,9 @@ class Endpoint(baseUrl: String) {
     val connect = "$base/connect/"
     val soap = "$base/soap"
     val linkShortener = "$base/links/"
+
+    companion object {
+        /** The development environment, whose home screen loads no modules; no setting selects it here. */
+        val DEVELOPMENT = Endpoint("http://localhost")
+    }
 }

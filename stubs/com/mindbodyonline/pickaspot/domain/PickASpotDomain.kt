@@ -26,5 +26,12 @@ data class ClassLocation(
 /** A spot reservation's id as the Pick-a-Spot API gives it. */
 data class ReservationId(val value: String)
 
-/** A spot reservation of a class. */
-class SpotReservation
+/** A class instance id as the Pick-a-Spot API takes it. */
+data class ClassInstanceId(val value: String)
+
+/** A spot reservation of a class: the spot's id and whether the reservation is confirmed. */
+class SpotReservation(val spotId: String, private val status: Status) {
+    fun status(): Status = status
+
+    enum class Status { CONFIRMED, PENDING }
+}

@@ -14,6 +14,8 @@ import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
 import com.weldaza.fma.feature.book.classes.BookClassesViewModel
 import org.koin.core.module.Module
+import com.mindbodyonline.pickaspot.domain.usecase.PickASpotUseCase
+import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -73,6 +75,12 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x4)
     single(definition = HomeModuleHomeModuleClosure1x13)
     single(definition = HomeModuleHomeModuleClosure1x10)
+    factory(definition = HomeModuleHomeModuleClosure1x11)
+    factory(definition = HomeModuleHomeModuleClosure1x12)
+    single(definition = HomeModuleHomeModuleClosure1x14)
+    viewModel(definition = HomeModuleHomeModuleClosure1x15)
+    factory { PickASpotUseCase() }
+    factory { GetAppointmentsWithMetrics() }
 }
 
 fun AchievementsModule(): Module = module {
@@ -80,6 +88,10 @@ fun AchievementsModule(): Module = module {
 }
 
 fun ProfileModule(): Module = module {
+    factory(definition = ProfileModuleProfileModuleClosure1x16)
+    factory(definition = ProfileModuleProfileModuleClosure1x54)
+    factory(definition = ProfileModuleProfileModuleClosure1x55)
+    factory(definition = ProfileModuleProfileModuleClosure1x38)
     factory(definition = ProfileModuleProfileModuleClosure1x19)
     single(definition = ProfileModuleProfileModuleClosure1x71)
     single(definition = ProfileModuleProfileModuleClosure1x41)
@@ -132,6 +144,7 @@ fun StaffModule(): Module = module {
 }
 
 fun BookModule(): Module = module {
+    factory(definition = BookModuleBookModuleClosure1x12)
     factory(definition = BookModuleBookModuleClosure1x31)
     factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x14)

@@ -3,6 +3,7 @@ package com.weldaza.fma.core.di
 import com.weldaza.fma.feature.book.domain.interactor.SignInClient
 import com.google.gson.Gson
 import config.AppConfigStore
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.repository.GymRepository
@@ -16,7 +17,6 @@ internal object BookModuleBookModuleClosure1x12 :
         scope.get<GymRepository>(qualifier = null, parameters = null),
         scope.get<Gson>(qualifier = null, parameters = null),
         scope.get<AppConfigStore>(qualifier = null, parameters = null),
-        // resolved through Koin's Android extension for this scope
-        org.koin.android.ext.koin.a_2.b(scope)
+        scope.androidContext()
     )
 }

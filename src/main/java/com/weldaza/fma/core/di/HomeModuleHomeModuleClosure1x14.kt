@@ -3,6 +3,7 @@ package com.weldaza.fma.core.di
 import com.weldaza.fma.feature.milestones.data.SharedPreferencesMilestoneStorage
 import com.weldaza.fma.feature.profile.domain.interactor.GetConnectUserId
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,6 +14,6 @@ internal object HomeModuleHomeModuleClosure1x14 : (Scope, ParametersHolder) -> S
     override fun invoke(scope: Scope, parameters: ParametersHolder): SharedPreferencesMilestoneStorage =
         SharedPreferencesMilestoneStorage(
             scope.get<GetConnectUserId>(),
-            provideSharedPreferences(org.koin.android.ext.koin.a_2.b(scope)),
+            providePreferences(androidContext = scope.androidContext()),
         )
 }

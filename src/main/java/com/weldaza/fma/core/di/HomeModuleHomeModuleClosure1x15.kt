@@ -25,6 +25,7 @@ import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 import com.mindbodyonline.pickaspot.domain.usecase.PickASpotUseCase
 import app.shorturl.ClassUris
 
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -34,7 +35,7 @@ import org.koin.core.scope.Scope
 internal object HomeModuleHomeModuleClosure1x15 : (Scope, ParametersHolder) -> HomeViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HomeViewModel =
         HomeViewModel(
-            org.koin.android.ext.koin.a_2.a(scope),
+            scope.androidApplication(),
             scope.get<GetHomeModules>(),
             scope.get<GetUserLoginStatus>(),
             scope.get<GetSelectedLocation>(),

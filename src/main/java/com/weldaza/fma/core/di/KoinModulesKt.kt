@@ -2,6 +2,7 @@
 
 package com.weldaza.fma.core.di
 
+import java.security.SecureRandom
 import com.weldaza.bsma.R
 import com.google.gson.Gson
 import com.weldaza.fma.core.data.remote.EnvironmentManager
@@ -123,6 +124,9 @@ public fun coreModule() = module {
     single(sharedPreferencesQualifier, definition = KoinModulesCoreModuleClosure1x4)
     single(userPreferencesKey, definition = KoinModulesCoreModuleClosure1x5)
     single(definition = KoinModulesCoreModuleClosure1x38)
+    factory(definition = KoinModulesCoreModuleClosure1x53)
+    factory(definition = KoinModulesCoreModuleClosure1x54)
+    single { SecureRandom() }
 }
 
 public fun networkingCoreModule() = module {

@@ -14,9 +14,9 @@ internal object ProfileModuleProfileModuleClosure1x54 : (Scope, ParametersHolder
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CancelAppointmentFlow {
         return CancelAppointmentFlow(
             appointmentRepository = scope.get<AppointmentRepository>(),
-            gymRepository = scope.get<GymRepository>(),
+            homeModuleRepo = scope.get<GymRepository>(),
             getSelectedUserIdentityInfo = scope.get<GetSelectedUserIdentityInfo>(),
-            getSelectedLocationSubscriberId = scope.get<GetSelectedLocationSubscriberId>(),
+            getSiteId = scope.get<GetSelectedLocationSubscriberId>(),
         )
     }
 }

@@ -13,8 +13,8 @@ internal object ProfileModuleProfileModuleClosure1x55 : (Scope, ParametersHolder
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CancelClass {
         return CancelClass(
             getSelectedIdentityUserId = scope.get<GetSelectedIdentityUserId>(),
-            classRepository = scope.get<ClassRepository>(),
-            gymRepository = scope.get<GymRepository>(),
+            classRepo = scope.get<ClassRepository>(),
+            homeModuleRepo = scope.get<GymRepository>(),
         )
     }
 }

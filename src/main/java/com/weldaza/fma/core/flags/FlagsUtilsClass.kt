@@ -4,7 +4,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.location.FlagData
-import app.location.LocationChecker
+import app.location.isLocationBlocked
 import logging.Logger
 import app.model.GlobalSettingsEntity
 import app.model.WapLocationEntity
@@ -35,7 +35,7 @@ fun checkIfLocationBlockedByFlagData(countryToCheck: String? , areaToCheck: Stri
             null
         }
         flagData?.let {
-            locationBlocked = LocationChecker.isLocationBlocked(flagData, countryToCheck, areaToCheck)
+            locationBlocked = flagData.isLocationBlocked(countryToCheck, areaToCheck)
         }
     }
     return locationBlocked

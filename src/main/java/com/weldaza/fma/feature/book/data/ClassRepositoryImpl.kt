@@ -47,6 +47,9 @@ class ClassRepositoryImpl(
     } catch (e: IOException) {
         ClassListState.Error(e.message)
     }
+
+    override suspend fun cancelClass(siteId: String, userId: String, visitId: String, waitlist: Boolean) =
+        authApiService.cancelVisit(siteId, userId, visitId, waitlist)
 }
 
 internal fun ClassInstanceData.toClassEntity(): ClassEntity {

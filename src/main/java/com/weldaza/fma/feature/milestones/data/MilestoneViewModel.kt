@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.milestones.data
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.core.functional.composeWithResult
 import com.weldaza.fma.feature.milestones.presentation.MilestoneScreenState

@@ -18,8 +18,8 @@ import com.weldaza.fma.feature.location.util.distanceMeters
 import com.weldaza.fma.util.PermissionChecks
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.Instrumented
-import credentials.AppConfigStore
-import errors.map
+import config.AppConfigStore
+import errors.ErrorMessageMapper.map
 import params.SignInRequest
 import retrofit2.HttpException
 import app.model.UseCase

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import clientmapping.toPickASpotId
+import app.mapper2.toPickASpotId
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.domain.WapPromoGroupEntity
 import com.weldaza.fma.core.flags.DevelopmentFlags
@@ -146,8 +146,8 @@ class HomeViewModel(
     val upcomingPrimaryLive_: LiveData<Boolean> = upcomingPrimary
     internal val upcomingSecondary  = SingleLiveEvent<HomeNavigationEvent>()
     val upcomingSecondaryLive_: LiveData<HomeNavigationEvent> = upcomingSecondary
-    internal val lastVisitPrimary   = SingleLiveEvent<LastVisitModel>()
-    val lastVisitPrimaryLive_: LiveData<LastVisitModel> = lastVisitPrimary
+    internal val lastVisitPrimary   = SingleLiveEvent<BookingState>()
+    val lastVisitPrimaryLive_: LiveData<BookingState> = lastVisitPrimary
     internal val lastVisitSecondary = SingleLiveEvent<HomeLastVisitAction>()
     val lastVisitSecondaryLive_: LiveData<HomeLastVisitAction> = lastVisitSecondary
     internal val videoPrimary       = SingleLiveEvent<Boolean>()
@@ -218,9 +218,9 @@ class HomeViewModel(
     }
 
     internal suspend fun loadMessengerAi() {
-        val settings = getGymSettings()
-        messengerAiVisibleState.value = settings.showSignedInVisitsOnly() &&
-            settings.messengerAiToken().isNotBlank()
+        val settings = getGymSettings.fetchSettings()
+        messengerAiVisibleState.value = settings.enableMessengerAi &&
+            settings.messengerAiToken.isNotBlank()
     }
 
     internal suspend fun loadModules(modules_: List<VisitEntity2>) {
@@ -333,7 +333,7 @@ class HomeViewModel(
                 }
                 is VisitEntity2.EmptyVisitEntity -> {
                     val vm = MilestoneViewModel(getVisits, milestoneRepository, sharedPreferencesMilestoneStorage)
-                    milestonesState.addSource(vm.homeEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x10x1(this)))
+                    milestonesState.addSource(vm.summary, FunctionObserver(HomeViewModelLoadModulesClosure4x10x1(this)))
                     homeModules.add(vm)
                 }
                 is VisitEntity2.NoNextAppointmentEntity -> {
@@ -351,22 +351,22 @@ class HomeViewModel(
                 is VisitEntity2.LastClassVisitEntity -> {
                     val lastVisitViewModel = LastVisitViewModel(getGymSettings, getAppointmentsWithMetrics, lastVisitState)
                     lastVisitViewModel.setLastVisit(it.toLastClassVisit())
-                    lastVisitPrimary.addSource(lastVisitViewModel.visitEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x7x1(this)))
-                    lastVisitSecondary.addSource(lastVisitViewModel.actionEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x7x2(this)))
+                    lastVisitPrimary.addSource(lastVisitViewModel.bookingState, FunctionObserver(HomeViewModelLoadModulesClosure4x7x1(this)))
+                    lastVisitSecondary.addSource(lastVisitViewModel.visitWithMetrics, FunctionObserver(HomeViewModelLoadModulesClosure4x7x2(this)))
                     homeModules.add(lastVisitViewModel)
                 }
                 is VisitEntity2.LastAppointmentVisitEntity -> {
                     val lastVisitViewModel = LastVisitViewModel(getGymSettings, getAppointmentsWithMetrics, lastVisitState)
                     lastVisitViewModel.setLastVisit(it.toLastAppointmentVisit())
-                    lastVisitPrimary.addSource(lastVisitViewModel.visitEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x8x1(this)))
-                    lastVisitSecondary.addSource(lastVisitViewModel.actionEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x8x2(this)))
+                    lastVisitPrimary.addSource(lastVisitViewModel.bookingState, FunctionObserver(HomeViewModelLoadModulesClosure4x8x1(this)))
+                    lastVisitSecondary.addSource(lastVisitViewModel.visitWithMetrics, FunctionObserver(HomeViewModelLoadModulesClosure4x8x2(this)))
                     homeModules.add(lastVisitViewModel)
                 }
                 is VisitEntity2.NewVideosEntity -> {
                     val newVideosViewModel = NewVideosViewModel()
-                    newVideosViewModel.setVideos(it)
-                    videoPrimary.addSource(newVideosViewModel.seeAllVideosEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x9x1(this)))
-                    videoSecondary.addSource(newVideosViewModel.videoEvent(), FunctionObserver(HomeViewModelLoadModulesClosure4x9x2(this)))
+                    newVideosViewModel.postEntity(it)
+                    videoPrimary.addSource(newVideosViewModel.getRefreshEvents(), FunctionObserver(HomeViewModelLoadModulesClosure4x9x1(this)))
+                    videoSecondary.addSource(newVideosViewModel.messages, FunctionObserver(HomeViewModelLoadModulesClosure4x9x2(this)))
                     homeModules.add(newVideosViewModel)
                 }
                 is VisitEntity2.WhatsHotEntity -> {
@@ -388,15 +388,15 @@ class HomeViewModel(
     }
 
     internal suspend fun processModulesForWhatsHot(input: List<VisitEntity2>): List<VisitEntity2> {
-        val wapLocation = getSelectedGymInfo()
-        val locationSettings = wapLocation.settings()
+        val wapLocation = getSelectedGymInfo.fetchSelectedGymInfo()
+        val locationSettings = wapLocation.settings
         val groups = getPromoGroups()
 
         val output = ArrayList<VisitEntity2>()
-        if (locationSettings.showWhatsHot() && groups.isNotEmpty()) {
+        if (locationSettings.enableWhatsHot && groups.isNotEmpty()) {
             val promoGroups = groups.map { promoGroup ->
-                val promo = getPromos(PromoParams(promoGroup.id.toString())).first()
-                PromoGroup2(promoGroup, promo)
+                val promo = getPromos(PromoParams(promoGroup.id.toString()))
+                PromoGroup2(promoGroup.id, promoGroup.name, promo)
             }
             val whatsHot = VisitEntity2.WhatsHotEntity(promoGroups)
 
@@ -433,9 +433,9 @@ class HomeViewModel(
     internal suspend fun shouldShowAchievements(): Boolean {
         if (!DevelopmentFlags.CLIENT_MILESTONES_P0.isEnabled || !ProductFlags.CLIENT_MILESTONES_P0.isEnabled) return false
 
-        val status = getWapGlobalSettings.get()
-        val allowed = status.milestonesEnabled()
-        return allowed && userLoginStatus.isLoggedIn()
+        val status = getWapGlobalSettings.fetch()
+        val allowed = status.enableAchievements
+        return allowed && userLoginStatus.isAuthenticated()
     }
 
     /**

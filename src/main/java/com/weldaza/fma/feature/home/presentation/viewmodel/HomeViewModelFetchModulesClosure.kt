@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.home.presentation.viewmodel
 
-import com.weldaza.fma.core.functional.Result
-import com.weldaza.fma.feature.home.presentation.HomeViewState
+import com.weldaza.fma.core.functional.Result2 as Result
 import app.model.VisitEntity2
 
 internal class HomeViewModelFetchModulesClosure(private val viewModel: HomeViewModel) :
@@ -10,8 +9,8 @@ internal class HomeViewModelFetchModulesClosure(private val viewModel: HomeViewM
         when (visitInfo) {
             is Result.SuccessResult -> viewModel.loadModules(visitInfo.value)
             is Result.ErrorResult -> {
-                viewModel.viewState.postValue(HomeViewState.ErrorViewState(visitInfo.error))
-                viewModel.showContent.postValue(false)
+                viewModel.modules.postValue(emptyList())
+                viewModel.loadingState.postValue(false)
             }
             else -> Unit
         }

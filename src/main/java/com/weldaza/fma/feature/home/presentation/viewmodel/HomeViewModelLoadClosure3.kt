@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.home.presentation.viewmodel
 
 import com.weldaza.fma.core.flags.isInviteAFriendAllowed
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import app.model.GlobalSettingsEntity
 
 internal class HomeViewModelLoadClosure3(private val viewModel: HomeViewModel) :

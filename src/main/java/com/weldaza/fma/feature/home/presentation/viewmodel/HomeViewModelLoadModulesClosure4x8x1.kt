@@ -1,7 +1,5 @@
 package com.weldaza.fma.feature.home.presentation.viewmodel
 
-import com.weldaza.fma.feature.home.presentation.LastVisitModel
-
-internal class HomeViewModelLoadModulesClosure4x8x1(private val viewModel: HomeViewModel) : (LastVisitModel) -> Unit {
-    override fun invoke(model: LastVisitModel) = viewModel.lastVisitPrimary.postValue(model)
+internal class HomeViewModelLoadModulesClosure4x8x1(private val viewModel: HomeViewModel) : (BookingState?) -> Unit {
+    override fun invoke(state: BookingState?) = viewModel.lastVisitPrimary.postValue(state)
 }

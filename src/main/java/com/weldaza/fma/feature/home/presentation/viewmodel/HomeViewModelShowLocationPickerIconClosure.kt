@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 
 internal class HomeViewModelShowLocationPickerIconClosure(private val viewModel: HomeViewModel) :
     suspend (LiveDataScope<Boolean>) -> Unit {
-    override suspend operator fun invoke(scope: LiveDataScope<Boolean>) = scope.emit(
-        viewModel.getLocationMode().isSingleLocation.not(),
-    )
+    override suspend operator fun invoke(scope: LiveDataScope<Boolean>) = viewModel.getLocationMode().collect {
+        scope.emit(it.isSingleLocation.not())
+    }
 }

@@ -10,6 +10,6 @@ internal class LastVisitViewModelShouldShowRatingBarClosure1x1(
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         isReviewSettingEnabled.set(enabled)
-        thisApply.value = LastVisitViewModel.areFlagsSet(isReviewSettingEnabled, hasReviewedBefore)
+        thisApply.value = LastVisitViewModel.isRatingBarShown(isReviewSettingEnabled, hasReviewedBefore)
     }
 }

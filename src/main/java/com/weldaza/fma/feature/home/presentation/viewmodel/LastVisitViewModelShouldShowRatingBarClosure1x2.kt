@@ -11,6 +11,6 @@ internal class LastVisitViewModelShouldShowRatingBarClosure1x2(
 ) : (LastVisitModel) -> Unit {
     override fun invoke(model: LastVisitModel) {
         hasReviewedBefore.set(model.review != null)
-        thisApply.value = LastVisitViewModel.areFlagsSet(isReviewSettingEnabled, hasReviewedBefore)
+        thisApply.value = LastVisitViewModel.isRatingBarShown(isReviewSettingEnabled, hasReviewedBefore)
     }
 }

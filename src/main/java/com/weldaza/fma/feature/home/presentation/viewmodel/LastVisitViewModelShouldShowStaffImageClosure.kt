@@ -4,5 +4,5 @@ import com.weldaza.fma.feature.home.presentation.LastVisitModel
 
 internal object LastVisitViewModelShouldShowStaffImageClosure : (LastVisitModel) -> Boolean {
     override fun invoke(model: LastVisitModel): Boolean =
-        !model.staffPhotoUrl.isNullOrEmpty()
+        !model.image.isNullOrEmpty()
 }

@@ -10,6 +10,6 @@ internal class LastVisitViewModelShowReviewButtonClosure1x1(
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         isReviewSettingEnabled.set(enabled)
-        thisApply.value = LastVisitViewModel.areReviewFlagsSet(isReviewSettingEnabled, isVisitReviewable)
+        thisApply.value = LastVisitViewModel.isReviewButtonShown(isReviewSettingEnabled, isVisitReviewable)
     }
 }

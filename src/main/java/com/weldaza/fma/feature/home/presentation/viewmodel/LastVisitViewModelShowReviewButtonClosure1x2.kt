@@ -15,6 +15,6 @@ internal class LastVisitViewModelShowReviewButtonClosure1x2(
                 model.visitType == VisitType.CLASS ||
                 (model.visitType == VisitType.APPOINTMENT && model.appointmentId != 0L)
         isVisitReviewable.set(isReviewable)
-        thisApply.value = LastVisitViewModel.areReviewFlagsSet(isReviewSettingEnabled, isVisitReviewable)
+        thisApply.value = LastVisitViewModel.isReviewButtonShown(isReviewSettingEnabled, isVisitReviewable)
     }
 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.weldaza.fma.core.functional.SingleLiveEvent
-import com.weldaza.fma.core.functional.SingleMediatorLiveEvent
-import entities.VisitEntity
+import com.weldaza.fma.core.functional.SingleLiveEvent as SingleMediatorLiveEvent
+import app.model.VisitEntity2
 import mappers.map
 
 class NewVideosViewModel : ViewModel() {
 
-    private val entityInput = MutableLiveData<VisitEntity.NewVideosEntity>()
-    val entity: LiveData<VisitEntity.NewVideosEntity> = entityInput
+    private val entityInput = MutableLiveData<VisitEntity2.NewVideosEntity>()
+    val entity: LiveData<VisitEntity2.NewVideosEntity> = entityInput
 
     /**
      * Exposes a thumbnail view model for each of the new videos.
@@ -38,7 +38,7 @@ class NewVideosViewModel : ViewModel() {
      */
     val messages: LiveData<String> = messageInput
 
-    fun postEntity(entity: VisitEntity.NewVideosEntity) {
+    fun postEntity(entity: VisitEntity2.NewVideosEntity) {
         entityInput.postValue(entity)
     }
 

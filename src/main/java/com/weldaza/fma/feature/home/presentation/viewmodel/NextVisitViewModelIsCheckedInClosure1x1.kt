@@ -13,7 +13,7 @@ internal class NextVisitViewModelIsCheckedInClosure1x1(
     private val checkedInWithAction: AtomicReference<Boolean?>
 ) : (NextVisitState) -> Unit {
     override fun invoke(visit: NextVisitState) {
-        isClass.set(visit.visitType == VisitType.CLASS)
+        isClass.set(visit.type == VisitType.CLASS)
         alreadyCheckedIn.set(visit.enrollmentState == EnrollmentState.Full)
         liveData.value = NextVisitViewModel.checkedIn(isClass, alreadyCheckedIn, checkedInWithAction)
     }

@@ -15,8 +15,8 @@ internal class NextVisitViewModelPrimaryButtonTextIdClosure1x1(
     private val checkInWindowActive: AtomicReference<Boolean?>
 ) : (NextVisitState) -> Unit {
     override fun invoke(visit: NextVisitState) {
-        isClass.set(visit.visitType == VisitType.CLASS)
-        isLivestream.set(visit.contentFormat is LivestreamInfo.Livestream)
+        isClass.set(visit.type == VisitType.CLASS)
+        isLivestream.set(visit.contentFormat !is LivestreamInfo.LivestreamNone)
         liveData.value = NextVisitViewModel.primaryButtonTextId(
             primaryActionActive = primaryActionActive,
             isClass = isClass,

@@ -19,11 +19,11 @@ class CancelAppointmentFlow(
     override operator fun invoke(param: CancelAppointmentParam?): Flow<Boolean> {
         requireNotNull(param) { "Missing param" }
         return flow {
-            val userId = IdentityUserId.orEmpty(getSelectedUserIdentityInfo()?.id)
+            val userId = getSelectedUserIdentityInfo()?.id ?: IdentityUserId.empty()
             val result = appointmentRepository.cancelAppointment(
                 siteId = param.siteId ?: getSiteId.fetchSubscriberId().toString(),
-                appointmentId = param.appointmentId.toString(),
-                identityUserId = userId.value
+                visitId = param.appointmentId.toString(),
+                userId = userId.value
             )
             if (result) {
                 homeModuleRepo.clearGyms()

@@ -24,7 +24,7 @@ class CancelClass(
                 siteId = param.siteId,
                 userId = userId,
                 visitId = param.visitId.toString(),
-                waitlist = param.waitlist
+                waitlist = param.isWaitlist
             )
             homeModuleRepo.clearGyms()
             emit(true)

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.functional.ComposeResult
+import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.core.functional.composeWithResult
@@ -72,11 +72,11 @@ class LastVisitViewModel(
     val spotReservation: LiveData<SpotReservationState.Reserved?> =
         lastVisit.map { it?.asSpotReservation() }
     val spotReservationIconUrl: LiveData<String?> =
-        spotReservation.map { it?.imageUrl }
+        spotReservation.map { it?.iconUrl }
     val showSpotReservationIcon: LiveData<Boolean> =
         spotReservationIconUrl.map { it.isNullOrEmpty().not() }
     val showSpotReservationLabel: LiveData<Boolean> =
-        spotReservation.map { it?.message.isNullOrEmpty().not() }
+        spotReservation.map { it?.spotNumber.isNullOrEmpty().not() }
     private val _lastVisitMetrics = MutableLiveData<AppointmentMetrics?>()
     private val _visitWithMetrics = SingleLiveEvent<LastVisitModel?>()
     val visitWithMetrics: LiveData<LastVisitModel?> = _visitWithMetrics
@@ -107,7 +107,7 @@ class LastVisitViewModel(
         viewModelScope.launch {
             getGymSettings().composeWithResult().collect { result ->
                 when (result) {
-                    is ComposeResult.SuccessResult -> {
+                    is Result2.SuccessResult -> {
                         _canReview.postValue(result.value.enableClassReviews)
                     }
 
@@ -152,11 +152,11 @@ class LastVisitViewModel(
                 )
             }
             when (result) {
-                is ComposeResult.SuccessResult -> {
+                is Result2.SuccessResult -> {
                     _lastVisitMetrics.postValue(result.value?.firstOrNull())
 
                 }
-                is ComposeResult.ErrorResult -> {
+                is Result2.ErrorResult -> {
                     _lastVisitMetrics.postValue(null)
                 }
             }
@@ -193,7 +193,7 @@ class LastVisitViewModel(
         if (visit.bookingId != null) {
             _bookingState.postValue(BookingState.Scheduled(visit.scheduledLastVisitError()))
         } else {
-            _bookingState.postValue(BookingState.NotScheduled(visit.notScheduledLastVisitError()))
+            _bookingState.postValue(BookingState.Booked(visit.notScheduledLastVisitError()))
         }
     }
 

@@ -1,0 +1,4 @@
+package params
+
+/** The long link to shorten. */
+data class ShortenLinkRequest(val url: String)

@@ -1,0 +1,15 @@
+// Stand-in for the maker's Pick-a-Spot library use case (com.mindbodyonline.pickaspot), not served by Maven Central:
+// the stand-in backend has no spot reservations, so no class has one.
+package com.mindbodyonline.pickaspot.domain.usecase
+
+import com.mindbodyonline.pickaspot.domain.ClassInstanceId
+import com.mindbodyonline.pickaspot.domain.ClassLocation
+import com.mindbodyonline.pickaspot.domain.SpotReservation
+
+class PickASpotUseCase {
+    /** The client's spot reservations of the given classes, by class. */
+    suspend operator fun invoke(
+        clientId: String,
+        classes: Map<ClassInstanceId, ClassLocation>,
+    ): Map<ClassInstanceId, SpotReservation> = emptyMap()
+}
