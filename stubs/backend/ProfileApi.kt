@@ -21,6 +21,7 @@ class ProfileApi(private val data: JsonObject) {
         val (code, body) = when {
             !authorized -> 401 to """{"error":"unauthorized"}"""
             path.drop(1) == listOf("class-visits", "count") -> 200 to """{"value":${signedInClassVisits(path[0], query)}}"""
+            path.drop(1) == listOf("visits") -> 200 to VisitsApi(data).visits(path[0], query, query["orderBy"])
             else -> 404 to """{"error":"not found"}"""
         }
         val bytes = body.toByteArray()

@@ -16,4 +16,12 @@ object ApiHeaders {
     @JvmStatic
     fun getBaseHeaders(): Map<String, String> =
         mapOf("Accept" to "application/json", "User-Agent" to LocaleProvider.buildUserAgent())
+
+    /** The gateway's address that cancels a user's visit. */
+    @JvmStatic
+    fun cancelVisitUrl(userId: String, visitId: Long): String = "${getEndpoint().gateway}v1/users/$userId/visits/$visitId/cancel"
+
+    /** The base headers of a call about one site's data. */
+    @JvmStatic
+    fun siteHeaders(siteId: String): Map<String, String> = getBaseHeaders() + ("SiteId" to siteId)
 }

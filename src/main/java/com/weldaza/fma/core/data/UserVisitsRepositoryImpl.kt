@@ -56,11 +56,11 @@ class UserVisitsRepositoryImpl(
         homeModuleService.getUserVisits(
             params.identityUserId,
             params.options,
-            params.ids
+            params.orderBy
         ).let {
             val page = PageEntity(
                 results = it.results.map { VisitMapper.toDomain(it) },
-                resultCount = it.resultCount
+                totalResultCount = it.resultCount
             )
 
             // TODO: Implement cache

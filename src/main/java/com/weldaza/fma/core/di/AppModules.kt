@@ -105,6 +105,10 @@ fun ProfileModule(): Module = module {
     viewModel(definition = ProfileModuleProfileModuleClosure1x104)
     factory(definition = ProfileModuleProfileModuleClosure1x100)
     factory(definition = ProfileModuleProfileModuleClosure1x102)
+    single(definition = ProfileModuleProfileModuleClosure1x18)
+    factory(definition = ProfileModuleProfileModuleClosure1x34)
+    factory(definition = ProfileModuleProfileModuleClosure1x36)
+    factory(definition = ProfileModuleProfileModuleClosure1x37)
 }
 
 fun NavigationModule(): Module = module {

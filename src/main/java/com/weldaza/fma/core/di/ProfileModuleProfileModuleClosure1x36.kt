@@ -4,7 +4,6 @@ import app.repository.VisitRepository
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import com.weldaza.fma.feature.profile.domain.interactor.GetUpcomingVisits
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsRequestBuilder
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

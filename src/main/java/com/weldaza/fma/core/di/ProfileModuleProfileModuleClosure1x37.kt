@@ -3,7 +3,6 @@ package com.weldaza.fma.core.di
 import app.repository.VisitRepository
 import com.weldaza.fma.feature.profile.domain.interactor.GetPreviousVisits
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsRequestBuilder
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -14,10 +14,10 @@ class GetPreviousVisits(
     private val userVisitsRepository: VisitRepository
 ) : FlowInvoker<GetVisitsParam, PageEntity<VisitEntity>> {
 
-    override fun invoke(param: GetVisitsParam): Flow<PageEntity<VisitEntity>> = flow {
-        val request = getPreviousVisitsRequestBuilder.build(param)
+    override fun invoke(param: GetVisitsParam?): Flow<PageEntity<VisitEntity>> = flow {
+        val request = getPreviousVisitsRequestBuilder(param)
         if (request == null) {
-            emit(PageEntity(total = 0, entries = emptyList()))
+            emit(PageEntity(totalResultCount = 0, results = emptyList()))
             return@flow
         }
         emitAll(userVisitsRepository.getUserVisits(request))

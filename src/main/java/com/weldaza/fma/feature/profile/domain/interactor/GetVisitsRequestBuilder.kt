@@ -6,23 +6,23 @@ import com.weldaza.fma.core.data.remote.service.params.ClassVisitStatus
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.profile.domain.VisitEntityDirection
-import owner.GetOwnerId
+import config.ConfigRepository
 import app.model.UseCase
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 
 class GetVisitsRequestBuilder(
     private val getSelectedIdentityUserId: GetSelectedIdentityUserId,
-    private val getOwnerId: GetOwnerId,
+    private val getOwnerId: ConfigRepository,
     private val getWapGlobalSettings: GetWapGlobalSettings
-) : UseCase<GetVisitsParam, UserVisitsRequest> {
+) : UseCase<GetVisitsParam, UserVisitsRequest?> {
 
     override suspend fun invoke(param: GetVisitsParam?): UserVisitsRequest? {
         val userId = getSelectedIdentityUserId() ?: return null
 
         // Previous visits follow the studio setting for showing signed-in visits only
         val classVisitStatus = when {
-            param?.isSignedInOnly == true -> ClassVisitStatus.IS_SIGNED_IN
+            param?.signedInOnly == true -> ClassVisitStatus.IS_SIGNED_IN
             param?.direction == VisitEntityDirection.PREVIOUS -> {
                 if (getWapGlobalSettings.fetch().showSignedInVisitsOnly)
                     ClassVisitStatus.IS_SIGNED_IN
@@ -34,10 +34,10 @@ class GetVisitsRequestBuilder(
 
         return UserVisitsRequest(
             identityUserId = userId.value,
-            showWaitlist = param?.isIncludeWaitlist,
-            showClasses = param?.isIncludeClasses,
-            showEnrollments = param?.isIncludeEnrollments,
-            showAppointments = param?.isIncludeAppointments,
+            showWaitlist = param?.includeWaitlist,
+            showClasses = param?.includeClasses,
+            showEnrollments = param?.includeEnrollments,
+            showAppointments = param?.includeAppointments,
             organizationRelatedId = getOwnerId(),
 
             pageIndex = param?.page ?: 1,
@@ -54,7 +54,7 @@ class GetVisitsRequestBuilder(
                 )
                 else -> null
             },
-            ascending = param?.direction == VisitEntityDirection.UPCOMING || param?.isAscending == true,
+            ascending = param?.direction == VisitEntityDirection.UPCOMING || param?.ascending == true,
             classVisitStatus = classVisitStatus
         )
     }

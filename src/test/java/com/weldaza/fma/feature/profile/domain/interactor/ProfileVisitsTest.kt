@@ -1,0 +1,84 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import androidx.preference.PreferenceManager
+import app.data.params.GetVisitsParam
+import app.model.ClassStartTime
+import app.model.VisitEntity
+import backend.StudioBackend
+import com.google.gson.JsonParser
+import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
+import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
+import com.weldaza.fma.core.di.userStorageQualifier
+import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import com.weldaza.fma.feature.profile.domain.VisitEntityDirection
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.time.ZonedDateTime
+import java.util.Base64
+
+/**
+ * The profile schedule's visits of the signed-in member, through the app's Koin graph against the stand-in backend:
+ * the previous ones (newest first) and the upcoming ones, split at the present moment.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileVisitsTest {
+    private var backend: StudioBackend? = null
+    private val koin get() = GlobalContext.get()
+
+    private fun signIn(signedInVisitsOnly: Boolean) {
+        val data = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject
+        data.getAsJsonArray("owners")[0].asJsonObject.getAsJsonObject("settings")
+            .addProperty("show_signedin_visits_only", signedInVisitsOnly)
+        backend = StudioBackend(data).start()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString(ENVIRONMENT_BASE_URL, backend!!.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", 101).commit()
+        val part = { json: String -> Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray()) }
+        val claims = """{"sub":"12","email":"ana.silva@example.com","firstName":"Ana","lastName":"Silva"}"""
+        val token = "${part("""{"alg":"none"}""")}.${part(claims)}."
+        koin.get<AuthCacheService>(userStorageQualifier).setToken(AccessToken(token, 3600, null, null, "Bearer"))
+    }
+
+    @After
+    fun tearDown() {
+        backend?.stop()
+        stopKoin()
+    }
+
+    private val VisitEntity.start get() = (dateTime as ClassStartTime.StartDateTime).startDateTime
+
+    private fun previousVisits() = runBlocking {
+        koin.get<GetPreviousVisits>()(GetVisitsParam(pageSize = 7, direction = VisitEntityDirection.PREVIOUS)).first().results
+    }
+
+    @Test
+    fun theMembersPreviousAndUpcomingVisits() = runBlocking {
+        signIn(signedInVisitsOnly = false)
+
+        val previous = previousVisits()
+        val upcoming = koin.get<GetUpcomingVisits>()(GetVisitsParam(pageSize = 7, direction = VisitEntityDirection.UPCOMING)).first()
+
+        val now = ZonedDateTime.now()
+        assertEquals(4, previous.size + upcoming.size)
+        assertTrue(previous.all { it.start.isBefore(now) } && upcoming.all { it.start.isAfter(now) })
+        assertEquals(previous.sortedByDescending { it.start }, previous)
+        assertEquals(upcoming.sortedBy { it.start }, upcoming)
+        assertEquals("Weldaza Downtown", (previous + upcoming).first().location.locationName)
+    }
+
+    @Test
+    fun theStudioCanListOnlyTheVisitsSignedIn() {
+        signIn(signedInVisitsOnly = true)
+
+        assertEquals(listOf("Evening Pilates", "Morning Flow Yoga"), previousVisits().map { it.name })
+    }
+}
