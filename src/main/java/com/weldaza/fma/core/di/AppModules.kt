@@ -60,6 +60,7 @@ fun FamilyAccountsModule(): Module = module {
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x12)
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x16)
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x17)
+    viewModel(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x21)
 }
 
 fun HomeModule(): Module = module {
@@ -109,6 +110,10 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x34)
     factory(definition = ProfileModuleProfileModuleClosure1x36)
     factory(definition = ProfileModuleProfileModuleClosure1x37)
+    factory(definition = ProfileModuleProfileModuleClosure1x40)
+    factory(definition = ProfileModuleProfileModuleClosure1x42)
+    factory(definition = ProfileModuleProfileModuleClosure1x43)
+    factory(definition = ProfileModuleProfileModuleClosure1x44)
 }
 
 fun NavigationModule(): Module = module {
@@ -157,6 +162,8 @@ fun AuthenticationModule(): Module = module {
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x18)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x19)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x9)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x1)
+    single(definition = AuthenticationModuleAuthenticationModuleClosure1x29)
 }
 
 fun ProgressTrackingModule(): Module = module { }
