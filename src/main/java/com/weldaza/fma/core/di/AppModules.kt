@@ -16,6 +16,7 @@ import com.weldaza.fma.feature.book.classes.BookClassesViewModel
 import org.koin.core.module.Module
 import com.mindbodyonline.pickaspot.domain.usecase.PickASpotUseCase
 import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
+import com.weldaza.fma.feature.book.domain.interactor.ShortenLinkInteractor
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -82,6 +83,7 @@ fun HomeModule(): Module = module {
     viewModel(definition = HomeModuleHomeModuleClosure1x15)
     factory { PickASpotUseCase() }
     factory { GetAppointmentsWithMetrics() }
+    factory { ShortenLinkInteractor(get()) }
 }
 
 fun AchievementsModule(): Module = module {
