@@ -17,6 +17,9 @@ import com.weldaza.fma.core.data.remote.UserSiteService
 import com.weldaza.fma.core.data.remote.service.UserSitesRepositoryImpl
 import userapi.UserService
 import org.koin.core.module.Module
+import com.mindbodyonline.pickaspot.domain.usecase.PickASpotUseCase
+import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
+import com.weldaza.fma.feature.book.domain.interactor.ShortenLinkInteractor
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -77,6 +80,13 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x4)
     single(definition = HomeModuleHomeModuleClosure1x13)
     single(definition = HomeModuleHomeModuleClosure1x10)
+    factory(definition = HomeModuleHomeModuleClosure1x11)
+    factory(definition = HomeModuleHomeModuleClosure1x12)
+    single(definition = HomeModuleHomeModuleClosure1x14)
+    viewModel(definition = HomeModuleHomeModuleClosure1x15)
+    factory { PickASpotUseCase() }
+    factory { GetAppointmentsWithMetrics() }
+    factory { ShortenLinkInteractor(get()) }
 }
 
 fun AchievementsModule(): Module = module {
@@ -84,6 +94,10 @@ fun AchievementsModule(): Module = module {
 }
 
 fun ProfileModule(): Module = module {
+    factory(definition = ProfileModuleProfileModuleClosure1x16)
+    factory(definition = ProfileModuleProfileModuleClosure1x54)
+    factory(definition = ProfileModuleProfileModuleClosure1x55)
+    factory(definition = ProfileModuleProfileModuleClosure1x38)
     factory(definition = ProfileModuleProfileModuleClosure1x19)
     single(definition = ProfileModuleProfileModuleClosure1x71)
     single(definition = ProfileModuleProfileModuleClosure1x41)
@@ -109,6 +123,10 @@ fun ProfileModule(): Module = module {
     viewModel(definition = ProfileModuleProfileModuleClosure1x104)
     factory(definition = ProfileModuleProfileModuleClosure1x100)
     factory(definition = ProfileModuleProfileModuleClosure1x102)
+    single(definition = ProfileModuleProfileModuleClosure1x18)
+    factory(definition = ProfileModuleProfileModuleClosure1x34)
+    factory(definition = ProfileModuleProfileModuleClosure1x36)
+    factory(definition = ProfileModuleProfileModuleClosure1x37)
     factory(definition = ProfileModuleProfileModuleClosure1x40)
     factory(definition = ProfileModuleProfileModuleClosure1x42)
     factory(definition = ProfileModuleProfileModuleClosure1x43)
@@ -144,6 +162,7 @@ fun StaffModule(): Module = module {
 }
 
 fun BookModule(): Module = module {
+    factory(definition = BookModuleBookModuleClosure1x12)
     factory(definition = BookModuleBookModuleClosure1x31)
     factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x14)
