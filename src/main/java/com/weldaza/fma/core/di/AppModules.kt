@@ -159,4 +159,6 @@ fun ProgressTrackingModule(): Module = module { }
 
 fun PerformanceMetricsModule(): Module = module { }
 
-fun MessengerAiModule(): Module = module { }
+fun MessengerAiModule(): Module = module {
+    factory { com.weldaza.fma.feature.messengerai.domain.interactor.GetMessengerAiSnippet(getGymSettings = get()) }
+}

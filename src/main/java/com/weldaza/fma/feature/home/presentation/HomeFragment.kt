@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import logging.Logger
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabsIntent
@@ -47,7 +49,7 @@ import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
 import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialogFragment
-import com.weldaza.fma.util.CheckInAlarmScheduler
+import com.weldaza.fma.util.cancelCheckInAlarm
 import com.weldaza.fma.views.fragments.BaseFragment
 import com.weldaza.fma.views.fragments.dialogs.RateReviewDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -56,12 +58,12 @@ import com.mindbodyonline.contracts.interfaces.TaskCallback
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.analytics.FlowNames
-import app.analytics.ScreenNames
-import app.analytics.Screens
-import analytics.sendScreenView
-import analytics.trackAchievementCard
-import analytics.trackScreenViewOnly
+import app.analytics.Analytics.FlowNames
+import app.analytics.Analytics.ScreenNames
+import app.analytics.Analytics.Screens
+import app.analytics.sendScreenView
+import app.analytics.trackAchievementCard
+import app.analytics.trackScreenViewOnly
 import animation.ShimmerMode
 import animation.setupShimmer
 import customtabs.branded
@@ -71,8 +73,8 @@ import app.dateformat.TimeRangeFormatter
 import location.LocationChangeResult
 import model.Rating
 import app.model.VisitEntity
-import picker.LocationState
-import tracking.TrackingSource
+import location.LocationState
+import tracking.AnalyticsContext
 
 class HomeFragment : BaseFragment() {
     
@@ -108,7 +110,7 @@ class HomeFragment : BaseFragment() {
                     when (result) {
                         is QuickPickerDialogFragment.Result.Selected -> {
                             if (result.changeResult is LocationChangeResult.ReauthRequested && result.changeResult.required) {
-                                ko.a_2.a.q("onQuickPickerResult: ReauthRequested.")
+                                Logger.debug("onQuickPickerResult: ReauthRequested.")
                             }
                             userViewModel.refresh()
                         }
@@ -116,8 +118,8 @@ class HomeFragment : BaseFragment() {
                             view?.postDelayed({ showLocationPicker() }, 300)
                         }
                         is QuickPickerDialogFragment.Result.Error -> {
-                            ko.a_2.a.t("HomeFragment")
-                                .f(result.error, "Received error from QuickPicker")
+                            Logger.tag("HomeFragment")
+                                .error(result.error, "Received error from QuickPicker")
                             showError(result.error)
                         }
                         // Do nothing.
@@ -129,15 +131,14 @@ class HomeFragment : BaseFragment() {
 
     private fun showMessageDialog(message: String) {
         context?.let {
-            val alertDialog = pb.b(it).setMessage(message).setPositiveButton(android.R.string.ok, null)
+            val alertDialog = MaterialAlertDialogBuilder(it).setMessage(message).setPositiveButton(android.R.string.ok, null)
             alertDialog.show()
         }
     }
 
     private fun showLeaveWaitlistDialog() {
         context?.let { ctx ->
-            pb
-                .b(ctx)
+            MaterialAlertDialogBuilder(ctx)
                 .setMessage(R.string.leave_waitlist_message)
                 .setPositiveButton(R.string.leave_waitlist_button_text) { _, _ ->
                     homeViewModel.resetNextVisit()
@@ -157,8 +158,7 @@ class HomeFragment : BaseFragment() {
 
     private fun showCancelBookingDialog() {
         context?.let { ctx ->
-            pb
-                .b(ctx)
+            MaterialAlertDialogBuilder(ctx)
                 .setMessage(R.string.cancel_class_confirmation_message)
                 .setPositiveButton(R.string.cancel_booking_button_text) { _, _ ->
                     homeViewModel.onNextVisitCancelled(false)
@@ -170,8 +170,7 @@ class HomeFragment : BaseFragment() {
 
     private fun showLateCancelDialog() {
         context?.let { ctx ->
-            pb
-                .b(ctx)
+            MaterialAlertDialogBuilder(ctx)
                 .setMessage(R.string.class_late_cancel_message)
                 .setPositiveButton(R.string.late_cancel_booking_button_text) { _, _ ->
                     homeViewModel.onNextVisitCancelled(true)
@@ -182,8 +181,8 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun showLocationPicker() {
-        if (locationInteractor.isLocationRequired()) {
-            showLocationQuickPicker(this, locationQuickPickerViewModel)
+        if (locationInteractor.execute()) {
+            showLocationQuickPicker(locationQuickPickerViewModel)
         } else {
             findNavController().navigate(
                 Booking.actionToLocationQuickPicker(
@@ -198,7 +197,7 @@ class HomeFragment : BaseFragment() {
         val dialog = RateReviewDialog.newInstance(visit, review)
         dialog.setTaskCallback(object : TaskCallback<Rating?> {
             override fun a(rating: Rating?) {
-                homeViewModel.loadAll(forceRefresh = true)
+                homeViewModel.load(forceRefresh = true)
             }
         })
         dialog.show(requireActivity().supportFragmentManager, "RateReviewDialog")
@@ -206,9 +205,9 @@ class HomeFragment : BaseFragment() {
 
     private fun showSnackbar(message: String) {
         binding?.apply {
-            Snackbar.n0(contentLayout, message, Snackbar.LENGTH_SHORT)
-                .V(snackbarAnchor)
-                .a0()
+            Snackbar.make(contentLayout, message, Snackbar.LENGTH_SHORT)
+                .setAnchorView(activity?.findViewById<View>(R.id.snackbar_anchor))
+                .show()
         }
     }
 
@@ -272,9 +271,9 @@ class HomeFragment : BaseFragment() {
         val binding = FragmentHomeBinding.inflate(inflater)
 
         sendScreenView(
-            screen = Screens.homeScreen,
-            flowName = FlowNames.tabNavigationFlow,
-            screenName = ScreenNames.menuScreenName
+            screenView = Screens.homeScreen,
+            feature = FlowNames.tabNavigationFlow,
+            region = ScreenNames.menuScreenName
         )
 
         this.binding = binding
@@ -285,7 +284,7 @@ class HomeFragment : BaseFragment() {
             this.userViewModel = this@HomeFragment.userViewModel
 
             refreshLayout.setOnRefreshListener {
-                this@HomeFragment.homeViewModel.loadAll(forceRefresh = true)
+                this@HomeFragment.homeViewModel.load(forceRefresh = true)
                 refreshLayout.isRefreshing = false
             }
 
@@ -305,16 +304,16 @@ class HomeFragment : BaseFragment() {
             }
         }
 
-        homeViewModel.achievementsEvents.observe(viewLifecycleOwner) {
+        homeViewModel.achievementsEvents_.observe(viewLifecycleOwner) {
             showLocationPicker()
         }
 
-        homeViewModel.bannerEvents.observe(viewLifecycleOwner) {
+        homeViewModel.bannerEvents_.observe(viewLifecycleOwner) {
             userViewModel.setRefreshing(true)
             findNavController().navigate(Booking.actionToAuthentication(AuthenticationActivity.StartMode.LOGIN))
         }
 
-        homeViewModel.classEvents.observe(viewLifecycleOwner) {
+        homeViewModel.classEvents_.observe(viewLifecycleOwner) {
             userViewModel.setRefreshing(true)
             findNavController().navigate(Booking.actionToAuthentication(AuthenticationActivity.StartMode.CREATE_ACCOUNT))
         }
@@ -322,21 +321,19 @@ class HomeFragment : BaseFragment() {
         homeViewModel.milestonesState.observe(viewLifecycleOwner) { milestonesState ->
 
             trackAchievementCard(
-                screenName = ScreenNames.homeScreenName,
+                region = ScreenNames.homeScreenName,
                 indexOfCard = milestonesState.indexOfCard,
-                achievement = milestonesState.milestone.title,
+                isAchieved = milestonesState.milestone.isAchieved,
                 isNewAchievement = milestonesState.isNewAchievement,
                 nameOfCard = milestonesState.nameOfCard
             )
 
             showClassCountMilestoneDetails(
-                fragment = this,
                 milestone = milestonesState.milestone,
-                onMilestoneDetailsAction = {
-                    onMilestoneDetailsAction(milestonesState = milestonesState)
-                },
-                onMilestoneDetailsRemovedListener = {
-                    onMilestoneDismissed(this)
+                onShareClick = {},
+                onBookAnotherClass = {
+                    // Select the next tab to be Book.
+                    selectBookTab(ScreenNames.homeScreenName)
                 }
             )
         }
@@ -384,7 +381,7 @@ class HomeFragment : BaseFragment() {
                 is CheckInEvent.Failure -> {
                     when {
                         event.error is OutsideSignInWindowException -> showMessageDialog(getString(R.string.check_in_error_outside_window))
-                        event.error is OutsideCheckInRadiusException -> showEmptyBottomSheet(this)
+                        event.error is OutsideCheckInRadiusException -> showEmptyBottomSheet()
                         event.error is LocationPermissionsNotEnabledException
                                 || event.error is PreciseLocationPermissionsNotEnabledException -> {
                             permissionLauncher.launch(
@@ -438,7 +435,7 @@ class HomeFragment : BaseFragment() {
                     if (DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled) {
                         // On successful cancellation, cancel the alarm for the visit.
                         if (event.visitId != null && event.siteId != null) {
-                            CheckInAlarmScheduler.cancelCheckInAlarm(
+                            cancelCheckInAlarm(
                                 requireContext(),
                                 event.visitId.toInt(),
                                 event.siteId.toInt()
@@ -447,7 +444,7 @@ class HomeFragment : BaseFragment() {
                     }
 
                     showSnackbar(getString(R.string.booking_cancel_success))
-                    homeViewModel.loadAll(forceRefresh = true)
+                    homeViewModel.load(forceRefresh = true)
                     userViewModel.setRefreshing(true)
                 }
 
@@ -463,7 +460,7 @@ class HomeFragment : BaseFragment() {
 
                 WaitlistEvent.Left -> {
                     showSnackbar(getString(R.string.booking_you_have_left_waitlist))
-                    homeViewModel.loadAll(forceRefresh = true)
+                    homeViewModel.load(forceRefresh = true)
                     userViewModel.setRefreshing(true)
                 }
 
@@ -545,15 +542,15 @@ class HomeFragment : BaseFragment() {
         }
 
         userViewModel.selectedUser.observe(viewLifecycleOwner) {
-            homeViewModel.loadAll(forceRefresh = true)
+            homeViewModel.load(forceRefresh = true)
         }
 
         userViewModel.alarmPopUpEvent.observe(viewLifecycleOwner) {
             userSelectionPopup?.showAsDropDown(binding.emptyText)
 
             binding.userViewModel?.trackUsersView(
-                screenName = ScreenNames.homeScreenName,
-                source = TrackingSource.defaultSource
+                region = ScreenNames.homeScreenName,
+                status = AnalyticsContext.started()
             )
         }
 
@@ -575,25 +572,27 @@ class HomeFragment : BaseFragment() {
             when (result) {
                 is LocationState.LocationEmpty -> {
                     userViewModel.refresh()
-                    homeViewModel.loadAll(forceRefresh = true)
+                    homeViewModel.load(forceRefresh = true)
                 }
 
                 is LocationState.LocationIdle -> {
-                    ko.a_2.a.q("LocationQuickPicker: ReauthRequested.")
+                    Logger.debug("LocationQuickPicker: ReauthRequested.")
 
                     userViewModel.refresh()
 
-                    homeViewModel.loadAll(forceRefresh = true)
+                    homeViewModel.load(forceRefresh = true)
                 }
 
                 is LocationState.LocationFailure -> {
-                    ko.a_2.a.t("HomeFragment").f(result.error, "Received error from LocationQuickPicker")
+                    Logger.tag("HomeFragment").error(result.error, "Received error from LocationQuickPicker")
                     showError(result.error)
                 }
+
+                else -> {}
             }
         }
 
-        startShimmerAnimation(binding.shimmerLayout)
+        startShimmerAnimation(binding.headerBinding)
         return binding.root
     }
 
@@ -603,7 +602,7 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun onStart() {
-        homeViewModel.loadAll(forceRefresh = false)
+        homeViewModel.load(forceRefresh = false)
         super.onStart()
     }
 
