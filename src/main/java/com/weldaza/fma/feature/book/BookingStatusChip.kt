@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ChipDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -19,6 +20,7 @@ import com.weldaza.bsma.R
 import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.fma.core.compose.theme.ThemeColors
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BookingStatusChip(
     modifier: Modifier = Modifier,
@@ -26,7 +28,7 @@ fun BookingStatusChip(
 ) {
     val colors = when (state) {
         BookingStatus.Booked,
-        BookingStatus.Booked2,
+        BookingStatus.CheckedIn,
         -> {
             ChipDefaults.chipColors(
                 backgroundColor = colorResource(id = R.color.scheduleBackgroundBooked),
@@ -77,7 +79,7 @@ fun BookingStatusChip(
             Text(
                 text = when (state) {
                     BookingStatus.Booked -> stringResource(id = R.string.booked_text)
-                    BookingStatus.Booked2 -> stringResource(id = R.string.class_checked_in)
+                    BookingStatus.CheckedIn -> stringResource(id = R.string.class_checked_in)
                     is BookingStatus.WaitList -> {
                         if (state.position != 0) {
                             stringResource(
@@ -103,7 +105,7 @@ fun BookingStatusChip(
                 modifier = Modifier.align(Alignment.Center),
                 style = MaterialTheme.typography.body2,
                 fontWeight = if (state is BookingStatus.Booked ||
-                    state is BookingStatus.Booked2 ||
+                    state is BookingStatus.CheckedIn ||
                     state is BookingStatus.WaitList
                 ) {
                     FontWeight.Medium

@@ -25,15 +25,15 @@ import com.weldaza.fma.feature.milestones.data.MilestoneViewModel
 import com.weldaza.fma.feature.milestones.presentation.MilestonesActivity
 import com.weldaza.fma.feature.milestones.ui.HomeMilestonesView
 import com.weldaza.fma.util.startOfMonth
-import analytics.trackCardScreenView
-import app.analytics.ScreenNames
+import app.analytics.trackCardScreenView
+import app.analytics.Analytics.ScreenNames
 import databinding.ViewCustomMessageModuleBinding
 import databinding.ViewHomeMilestonesModuleBinding
 import databinding.ViewLastVisitModuleBinding
 import databinding.ViewNextVisitModuleBinding
-import databinding.ViewNoUpcomingVisitModuleBinding
+import app.ui.binding.NoUpcomingVisitBinding as ViewNoUpcomingVisitModuleBinding
 import databinding.ViewUpcomingClassesModuleBinding
-import databinding.ViewNewVideosModuleBinding
+import app.ui.binding.ViewNewVideosModuleBinding
 import databinding.ViewWhatsHotModuleBinding
 import java.time.LocalDate
 
@@ -246,9 +246,9 @@ internal class HomeModuleListAdapter(
                                     viewModel.updateSummary(
                                         MilestoneHomeEventData(
                                             milestone = latestAchievedMilestone,
-                                            position = ANALYTICS_NEW_ACHIEVEMENT_POSITION,
-                                            screenName = ANALYTICS_NEW_ACHIEVEMENT_SCREEN_NAME,
-                                            isNew = true
+                                            indexOfCard = ANALYTICS_NEW_ACHIEVEMENT_POSITION,
+                                            nameOfCard = ANALYTICS_NEW_ACHIEVEMENT_SCREEN_NAME,
+                                            isNewAchievement = true
                                         )
                                     )
                                 }
@@ -256,16 +256,16 @@ internal class HomeModuleListAdapter(
 
                                 if (actualCount != null && actualCount > 0) {
                                     val startOfMonth =
-                                        startOfMonth(LocalDate.now())
+                                        LocalDate.now().startOfMonth()
 
                                     HomeMilestonesView(
-                                        actualCount = actualCount,
-                                        lastVisitDate = lastVisitDate,
-                                        nextMilestoneCount = nextMilestoneCount ?: 0,
-                                        milestonesFrom = startOfMonth,
-                                        currentMilestone = latestAchievedMilestone?.count
+                                        totalClassCount = actualCount,
+                                        firstClassDate = lastVisitDate,
+                                        classesThisMonth = nextMilestoneCount ?: 0,
+                                        startOfMonth = startOfMonth,
+                                        latestAchievement = latestAchievedMilestone?.count
                                             ?: 0,
-                                        onViewClick = { index, screenName ->
+                                        goToAchievements = { index, screenName ->
                                             with(parent.context) {
                                                 startActivity(
                                                     Intent(
@@ -280,7 +280,7 @@ internal class HomeModuleListAdapter(
                                                 screenName
                                             )
                                         },
-                                        onMilestoneImpression = { index, screenName ->
+                                        goToAchievementTakeOver = { index, screenName ->
                                             // Read the latest value at the time of the impression
                                             val currentAchievement = lastAchievement.value
                                             if (currentAchievement != null) {
@@ -289,8 +289,8 @@ internal class HomeModuleListAdapter(
                                                         milestone = currentAchievement.copy(
                                                             isNew = false
                                                         ),
-                                                        position = index,
-                                                        screenName = screenName,
+                                                        indexOfCard = index,
+                                                        nameOfCard = screenName,
                                                     )
                                                 )
                                             }

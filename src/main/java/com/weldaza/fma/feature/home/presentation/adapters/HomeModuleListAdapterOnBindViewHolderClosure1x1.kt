@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import com.weldaza.fma.feature.book.BookingStatus
 import com.weldaza.fma.feature.book.inflate
-import app.ui.binding.NextVisitModuleBinding
+import databinding.ViewNextVisitModuleBinding as NextVisitModuleBinding
 
 internal class HomeModuleListAdapterOnBindViewHolderClosure1x1(
     private val binding: ViewDataBinding
@@ -12,7 +12,7 @@ internal class HomeModuleListAdapterOnBindViewHolderClosure1x1(
 
     override fun invoke(containsActiveVisit: Boolean?) {
         if (containsActiveVisit == true) {
-            (binding as NextVisitModuleBinding).nextVisitStatusLabel.inflate(BookingStatus.Booked2)
+            (binding as NextVisitModuleBinding).nextVisitStatusLabel.inflate(BookingStatus.CheckedIn)
             (binding as NextVisitModuleBinding).inviteFriendButton.visibility = View.GONE
         }
     }

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.home.presentation.adapters
 import androidx.databinding.ViewDataBinding
 import com.weldaza.fma.feature.book.BookingStatus
 import com.weldaza.fma.feature.book.inflate
-import app.ui.binding.NextVisitModuleBinding
+import databinding.ViewNextVisitModuleBinding as NextVisitModuleBinding
 
 internal class HomeModuleListAdapterOnBindViewHolderClosure1x2(
     private val binding: ViewDataBinding

@@ -1,14 +1,14 @@
 package com.weldaza.fma.feature.home.presentation.adapters
 
 import app.analytics.Analytics
-import analytics.trackScreenViewForRegion
+import app.analytics.trackScreenViewForRegion
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import appui.createClassShareIntent
 import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.feature.book.presentation.inflateInviteFriendIcon
 import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
-import app.ui.binding.NextVisitModuleBinding
+import databinding.ViewNextVisitModuleBinding as NextVisitModuleBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -21,7 +21,7 @@ internal class HomeModuleListAdapterOnBindViewHolderClosure1x3(
     override fun invoke(isBooked: Boolean) {
         if (isBooked) {
             (binding as NextVisitModuleBinding).inviteFriendButton.inflateInviteFriendIcon(
-                inviteFriendAction = {
+                onClick = {
                     // Tracks the share action and opens the class share sheet
                     val context = (binding as NextVisitModuleBinding).root.context
                         ?: return@inflateInviteFriendIcon

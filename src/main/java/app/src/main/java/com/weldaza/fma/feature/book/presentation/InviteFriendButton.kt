@@ -60,7 +60,7 @@ fun InviteFriendIcon(
 fun ComposeView.inflateInviteFriendIcon(onClick: () -> Unit) {
     setContent {
         BmaTheme {
-            InviteFriendIconContent(onClick)
+            InviteFriendIcon(size = 40.dp, onClick = onClick)
         }
     }
 }
