@@ -541,16 +541,16 @@ class HomeFragment : BaseFragment() {
             findNavController().navigate(Booking.actionToWapPromo(wapPromoGroup, ScreenNames.homeScreenName))
         }
 
-        userViewModel.selectedUser.observe(viewLifecycleOwner) {
+        userViewModel.getSelectedUser().observe(viewLifecycleOwner) {
             homeViewModel.load(forceRefresh = true)
         }
 
-        userViewModel.alarmPopUpEvent.observe(viewLifecycleOwner) {
+        userViewModel.getAlarmPopUpEvent().observe(viewLifecycleOwner) {
             userSelectionPopup?.showAsDropDown(binding.emptyText)
 
             binding.userViewModel?.trackUsersView(
                 region = ScreenNames.homeScreenName,
-                status = AnalyticsContext.started()
+                status = AnalyticsContext.current()
             )
         }
 
