@@ -1,10 +1,10 @@
 package location
 
-/** What changing the studio location asks of the app afterwards. */
+/** What choosing another studio location in the quick picker came to. */
 sealed class LocationChangeResult {
-    /** The location changed; nothing more is asked. */
+    /** The new location and its settings are loaded. */
     object Changed : LocationChangeResult()
 
-    /** The new location's site needs the user to sign in again when [required]. */
+    /** The new location asks the member to sign in again ([required]). */
     data class ReauthRequested(val required: Boolean) : LocationChangeResult()
 }
