@@ -71,7 +71,7 @@ fun BookingSuccessBottomSheet(
                 .padding(16.dp)
                 .align(Alignment.TopEnd)
                 .clickable(onClick = onCloseClick),
-            tint = ThemeColors.iconTint()
+            tint = ThemeColors.iconTint
         )
 
         Column(
@@ -120,7 +120,7 @@ fun BookingSuccessBottomSheet(
 
                 is DialogResult.BookingSummary -> {
                     // Show list of classes displayed
-                    MultipleClassBookingDetails(
+                    MultipleClassBookingDetailsView(
                         modifier = Modifier.padding(
                             start = 16.dp,
                             end = 16.dp,
@@ -176,7 +176,7 @@ fun BookingSuccessShareableBottomSheet(
                 .padding(16.dp)
                 .align(Alignment.TopEnd)
                 .clickable(onClick = onCloseClick),
-            tint = ThemeColors.iconTint()
+            tint = ThemeColors.iconTint
         )
 
         Column(
@@ -267,12 +267,12 @@ private fun getClassDetailsText(
     val formattedDate = when (val dateTime = classEntity.dateTime) {
         is ClassStartTime.StartDateTime -> DateRangeFormatter.formatZonedDateWithFormatter(
             zonedDateTime = dateTime.startDateTime,
-            formatter = DateFormats.weekdayMonthDayYear
+            format = DateFormats.weekdayMonthDayYear()
         )
 
         is ClassStartTime.TbdStart -> DateRangeFormatter.formatDate(
-            localDate = dateTime.startDate,
-            formatter = DateFormats.weekdayMonthDayYear
+            date = dateTime.startDate,
+            format = DateFormats.weekdayMonthDayYear()
         )
     }
     val className = classEntity.name

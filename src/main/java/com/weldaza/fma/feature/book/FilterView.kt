@@ -98,14 +98,14 @@ fun StaffFilterView(
                 Column {
                     FilterHeaderListItem(
                         modifier = Modifier.padding(16.dp),
-                        text = stringResource(R.string.staff),
+                        title = stringResource(R.string.staff),
                     )
                     // Re-keyed on every clear so the rows are rebuilt with the reset state
                     key(clearTrigger.value) {
                         LazyColumn {
                             items(
                                 staffData.staffList.size,
-                                itemContent = FilterViewStaffFilterViewClosure3x1x2x1x1x1(staffData, checkedStaffState),
+                                itemContent = { FilterViewStaffFilterViewClosure3x1x2x1x1x1(staffData, checkedStaffState).invoke(this, it) },
                             )
                         }
                     }

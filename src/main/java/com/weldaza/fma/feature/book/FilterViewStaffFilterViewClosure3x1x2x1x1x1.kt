@@ -6,24 +6,23 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import extensions.formatDisplayName
+import extensions.displayName
 
 internal class FilterViewStaffFilterViewClosure3x1x2x1x1x1(
   private val staffData: StaffData,
-  private val checkedStaffState: List<Boolean>) : @Composable
-    LazyItemScope.(Int) -> Unit {
+  private val checkedStaffState: MutableList<Boolean>) {
   @Composable
-  override fun invoke(
+  fun invoke(
     itemScope: LazyItemScope,
     index: Int,
   ) {
-    LocalStaffFilterItem(
-        title = staffData.staff[index].formatDisplayName(),
-        isChecked = checkedStaffState[index],
-        onClick = FilterViewStaffFilterViewClosure3x1x2x1x1x1x1(checkedStaffState, index)
+    FilterListItem(
+        title = staffData.staffList[index].displayName,
+        checkedState = checkedStaffState[index],
+        onCheckedChanged = FilterViewStaffFilterViewClosure3x1x2x1x1x1x1(checkedStaffState, index)
     )
     // Bottom spacing after the last staff item
-    if (index == staffData.staff.size - 1) {
+    if (index == staffData.staffList.size - 1) {
       Spacer(Modifier.height(16.dp))
     }
   }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.location.util
 
 import app.analytics.Analytics
-import analytics.trackBookingEvent
+import app.analytics.trackLocationEvent
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -29,10 +29,10 @@ import com.weldaza.fma.feature.book.BookingSuccessState
 import com.weldaza.fma.feature.book.DialogResult
 import com.weldaza.fma.feature.book.StaffData
 import com.weldaza.fma.feature.book.appointment.presentation.viewmodel.AppointmentFilterViewModel
-import com.weldaza.fma.feature.book.bookingSuccessBottomSheet
-import com.weldaza.fma.feature.book.bookingSuccessShareableBottomSheet
+import com.weldaza.fma.feature.book.BookingSuccessBottomSheet
+import com.weldaza.fma.feature.book.BookingSuccessShareableBottomSheet
 import com.weldaza.fma.feature.book.classes.BookFilterViewModel
-import com.weldaza.fma.feature.book.staffFilterView
+import com.weldaza.fma.feature.book.StaffFilterView
 import com.weldaza.fma.feature.buy.CategoriesFragment
 import com.weldaza.fma.feature.home.presentation.HomeFragment
 import com.weldaza.fma.feature.location.LocationQuickPickerView
@@ -40,15 +40,17 @@ import com.weldaza.fma.util.NavigationActivityHelper
 import com.weldaza.fma.feature.location.alarmPermissionsSheet
 import com.weldaza.fma.feature.location.locationPermissionsSheet
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
-import com.weldaza.fma.feature.milestones.presentation.components.AchievementModel
-import com.weldaza.fma.feature.milestones.ui.classCountMilestoneDetailsView
+import com.weldaza.fma.feature.milestones.presentation.components.AchievementModel.Companion.asSharedAchievement
+import com.weldaza.fma.feature.milestones.presentation.components.AchievementModel.Companion.fromAchievementState
+import com.weldaza.fma.feature.milestones.ui.ClassCountMilestoneDetailsView
+import com.weldaza.fma.feature.milestones.ui.ShareMilestoneScreen
 import com.weldaza.fma.feature.navigation.MoreFragment
 import com.weldaza.fma.feature.video.VideoCategoriesFragment
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import milestone.Milestone
+import milestones.Milestone
 import tracking.AnalyticsValue
 import app.model.StaffEntity
 
@@ -150,19 +152,19 @@ fun Fragment.showEmptyBottomSheet() {
 
 fun Fragment.showLocationQuickPicker(viewModel: LocationQuickPickerViewModel) {
     val screenName = when (this) {
-        is HomeFragment -> Analytics.Screen.homeScreenName
-        is BookFragment -> Analytics.Screen.scheduleScreenName
-        is MoreFragment -> Analytics.Screen.moreScreenName
-        is CategoriesFragment -> Analytics.Screen.buyScreenName
-        is VideoCategoriesFragment -> Analytics.Screen.videoScreenName
+        is HomeFragment -> Analytics.ScreenNames.homeScreenName
+        is BookFragment -> Analytics.ScreenNames.scheduleScreenName
+        is MoreFragment -> Analytics.ScreenNames.moreScreenName
+        is CategoriesFragment -> Analytics.ScreenNames.buyScreenName
+        is VideoCategoriesFragment -> Analytics.ScreenNames.videoScreenName
         else -> AnalyticsValue("Not defined")
     }
-    trackBookingEvent(
-        eventLabel = Analytics.Label.selectLocationLabel,
-        breadcrumbType = NewRelicLog.BreadcrumbType.SCREEN_VIEW,
-        previousScreen = screenName,
-        nextScreen = Analytics.Destination.selectLocationQuickViewScreen,
-        locationsListSize = viewModel.userLocations.value?.size ?: 0
+    trackLocationEvent(
+        name = Analytics.EventLabels.selectLocationLabel,
+        type = NewRelicLog.BreadcrumbType.SCREEN_VIEW,
+        region = screenName,
+        screen = Analytics.Screens.selectLocationQuickViewScreen,
+        numberOfGyms = viewModel.userLocations.value?.size ?: 0
     )
     viewModel.getSearchRecords()
     showAsBottomSheet { hideBottomSheet ->
@@ -233,10 +235,10 @@ fun Activity.showClassCountMilestoneDetailsInActivity(
     onBookAnotherClass: () -> Unit
 ) {
     showBottomSheetInActivity { hideBottomSheet ->
-        classCountMilestoneDetailsView(
+        ClassCountMilestoneDetailsView(
             milestone = milestone,
-            onShareMilestone = onShareClick,
-            onBookNewClass = {
+            onShareClick = onShareClick,
+            onBookAnotherClass = {
                 onBookAnotherClass()
                 hideBottomSheet()
             },
@@ -255,13 +257,13 @@ fun Fragment.showClassCountMilestoneDetails(
 ) {
     showAsBottomSheet { hideBottomSheet ->
         var selectedMilestone by remember { mutableStateOf<Milestone?>(null) }
-        classCountMilestoneDetailsView(
+        ClassCountMilestoneDetailsView(
             milestone = milestone,
-            onShareMilestone = {
+            onShareClick = {
                 selectedMilestone = milestone
                 onShareClick()
             },
-            onBookNewClass = {
+            onBookAnotherClass = {
                 onBookAnotherClass()
                 hideBottomSheet()
             },
@@ -269,18 +271,16 @@ fun Fragment.showClassCountMilestoneDetails(
         )
 
         selectedMilestone?.let {
-            if (it.isShared) {
-                val sharedAchievementModel = AchievementModel.asSharedAchievement(
-                    forAchievement = AchievementModel.fromAchievementState(milestone)
-                )
+            if (it.isAchieved) {
+                val sharedAchievementModel = milestone.fromAchievementState().asSharedAchievement()
                 Dialog(
                     onDismissRequest = {
                         selectedMilestone = null
                     },
                     content = {
-                        AchievementCelebrationDialogView(
-                            sharedAchievement = sharedAchievementModel,
-                            onCancel = {
+                        ShareMilestoneScreen(
+                            achievement = sharedAchievementModel,
+                            onDismiss = {
                                 selectedMilestone = null
                             }
                         )
@@ -304,15 +304,15 @@ fun Fragment.showAppointmentFilterPicker(
     onFilterChanged: (List<StaffEntity>) -> Unit
 ) {
     showAsBottomSheet { hideBottomSheet ->
-        staffFilterView(
+        StaffFilterView(
             staffData = StaffData(
-                allStaff = filterViewModel.allStaff,
+                staffList = filterViewModel.allStaff,
                 selectedStaff = filterViewModel.selectedStaff
             ),
-            onDismiss = {
+            onCancel = {
                 hideBottomSheet()
             },
-            onFilterChanged = {
+            onApply = {
                 onFilterChanged(it)
                 hideBottomSheet()
             }
@@ -332,15 +332,15 @@ fun Fragment.showStaffFilterPicker(
     onFilterChanged: (List<StaffEntity>) -> Unit
 ) {
     showAsBottomSheet { hideBottomSheet ->
-        staffFilterView(
+        StaffFilterView(
             staffData = StaffData(
-                allStaff = filterViewModel.appliedFilters,
+                staffList = filterViewModel.appliedFilters,
                 selectedStaff = filterViewModel.checkedFilters
             ),
-            onDismiss = {
+            onCancel = {
                 hideBottomSheet()
             },
-            onFilterChanged = {
+            onApply = {
                 onFilterChanged(it)
                 hideBottomSheet()
             }
@@ -366,19 +366,19 @@ fun Fragment.showBookingConfirmation(
 ) {
     showAsBottomSheet(onBottomSheetDismiss = onDismiss) { hideBottomSheet ->
         if (state.dialogResult is DialogResult.Success && state.isShareable) {
-            bookingSuccessShareableBottomSheet(
-                bookingSuccessState = state,
+            BookingSuccessShareableBottomSheet(
+                state = state,
                 onShareClick = onShareClick,
                 onAddToCalendarClick = onAddToCalendarClick,
-                onDismissClick = hideBottomSheet
+                onCloseClick = hideBottomSheet
             )
         } else {
-            bookingSuccessBottomSheet(
-                bookingSuccessState = state,
+            BookingSuccessBottomSheet(
+                state = state,
                 onAddToCalendarClick = {
                     onAddToCalendarClick()
                 },
-                onDismiss = hideBottomSheet
+                onCloseClick = hideBottomSheet
             )
         }
     }
