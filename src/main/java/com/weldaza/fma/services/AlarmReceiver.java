@@ -1,6 +1,6 @@
 package com.weldaza.fma.services;
 
-import json.JsonConverter;
+import json.JsonUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -31,7 +31,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if("com.weldaza.bsma.REVIEW_NOTIFICATION_ALARM".equals(intent.getAction())) {
             if(intent.getExtras().containsKey("ReviewEvent")) {
                 String data = intent.getExtras().getString("ReviewEvent");
-                ReviewEvent event = JsonConverter.fromJson(data, ReviewEvent.class);
+                ReviewEvent event = JsonUtils.fromJson(data, ReviewEvent.class);
                 if(event != null) {
                     NotificationFactory.showReviewNotification(context, event);
                 }
@@ -40,7 +40,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         else if("com.weldaza.bsma.GEOFENCE_ALARM".equals(intent.getAction())) {
             if(intent.getExtras().containsKey("AlarmReceiver.VISIT")) {
                 String data = intent.getExtras().getString("AlarmReceiver.VISIT");
-                Visit visit = JsonConverter.fromJson(data, Visit.class);
+                Visit visit = JsonUtils.fromJson(data, Visit.class);
                 if(visit != null) {
                     NotificationFactory.showVisitNotification(context, visit,
                             NotificationFactory.NotificationType.NEW_CHECKIN);

@@ -71,7 +71,7 @@ import app.ui.binding.FragmentHomeBinding
 import app.ui.binding.IncludedHeaderBinding
 import app.dateformat.TimeRangeFormatter
 import location.LocationChangeResult
-import model.Rating
+import app.model.Rating2
 import app.model.VisitEntity
 import location.LocationState
 import tracking.AnalyticsContext
@@ -193,10 +193,10 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private fun showRateReviewDialog(visit: VisitEntity? = null, review: Rating? = null) {
+    private fun showRateReviewDialog(visit: VisitEntity? = null, review: Rating2? = null) {
         val dialog = RateReviewDialog.newInstance(visit, review)
-        dialog.setTaskCallback(object : TaskCallback<Rating?> {
-            override fun a(rating: Rating?) {
+        dialog.setTaskCallback(object : TaskCallback<Rating2?> {
+            override fun a(rating: Rating2?) {
                 homeViewModel.load(forceRefresh = true)
             }
         })

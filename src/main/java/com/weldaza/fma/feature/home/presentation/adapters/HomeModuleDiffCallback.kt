@@ -10,9 +10,9 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.NewVideosViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.UpcomingClassesViewModel
 import com.weldaza.fma.feature.milestones.data.MilestoneViewModel
-import model.HomeModuleEntity.NewVideosEntity
-import model.HomeModuleEntity.UpcomingClassesEntity
-import model.HomeModuleEntity.WelcomeMessageEntity
+import app.model.VisitEntity2.NewVideosEntity
+import app.model.VisitEntity2.UpcomingClassesEntity
+import app.model.VisitEntity2.WelcomeMessageEntity
 
 class HomeModuleDiffCallback : DiffUtil.ItemCallback<ViewModel>() {
     override fun areItemsTheSame(oldItem: ViewModel, newItem: ViewModel): Boolean {
@@ -35,8 +35,8 @@ class HomeModuleDiffCallback : DiffUtil.ItemCallback<ViewModel>() {
             val vm = newItem as NextVisitViewModel
             val oldNextVisitState = oldItem.visitState.value as NextVisitState?
             val newNextVisitState = vm.visitState.value as NextVisitState?
-            val oldVisitId = oldNextVisitState?.visitIdValue
-            val newVisitId = newNextVisitState?.visitIdValue
+            val oldVisitId = oldNextVisitState?.visitId
+            val newVisitId = newNextVisitState?.visitId
             val oldAdditionalBookingInfo =
                 oldNextVisitState?.spotReservationState
             val newAdditionalBookingInfo =
@@ -65,8 +65,8 @@ class HomeModuleDiffCallback : DiffUtil.ItemCallback<ViewModel>() {
                 var classesAreTheSame = true
                 oldClasses?.forEachIndexed { index, element ->
                     val otherElement = newClasses?.get(index)
-                    if (element.classInstanceId != otherElement?.classInstanceId &&
-                        element.bookabilityStatus != otherElement?.bookabilityStatus &&
+                    if (element.classInstanceId != otherElement?.classInstanceId ||
+                        element.bookabilityStatus != otherElement?.bookabilityStatus ||
                         element.spotReservation?.spotId != otherElement?.spotReservation?.spotId
                     ) {
                         classesAreTheSame = false
