@@ -6,6 +6,8 @@ object AnalyticsContext {
     val statusSuccess: StatusValue = StatusValue("success")
     val statusFailure: StatusValue = StatusValue("failure")
     val statusCanceled: StatusValue = StatusValue("canceled")
+    /** A plain selection that is not part of a flow with an outcome (e.g. a day picked in a calendar). */
+    val default: StatusValue = StatusValue("default")
 
     fun started(): StatusValue = statusStarted
     fun completed(): StatusValue = statusSuccess

@@ -13,6 +13,8 @@ import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
 import com.weldaza.fma.feature.book.classes.BookClassesViewModel
+import com.weldaza.fma.feature.book.classes.BookFilterViewModel
+import com.weldaza.fma.feature.common.composables.CalendarViewModel
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -136,6 +138,8 @@ fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x14)
     viewModel { BookClassesViewModel(getClasses = get()) }
+    viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
+    viewModel { CalendarViewModel() }
 }
 
 fun BuyModule(): Module = module {

@@ -49,6 +49,7 @@ class SiteSettingsRepositoryImplTest {
         // the setting of a type the app doesn't read (DateTime) is left out
         assertEquals(
             listOf(
+                SiteSetting2.BooleanSetting("-99", "SubstituteInRed", true),
                 SiteSetting2.BooleanSetting("-99", "EnableCheckIn", true),
                 SiteSetting2.IntSetting("-99", "CheckInWindowMinutes", 30),
                 SiteSetting2.StringSetting("-99", "CurrencySymbol", "$"),
@@ -60,7 +61,7 @@ class SiteSettingsRepositoryImplTest {
 
     @Test
     fun optionsThatSkipCachingLeaveTheCacheEmpty() = runBlocking {
-        assertEquals(3, repository.getSiteSettings("-99", DataSource.DataSourceOptions(skipCaching = true)).size)
+        assertEquals(4, repository.getSiteSettings("-99", DataSource.DataSourceOptions(skipCaching = true)).size)
         assertEquals(emptyList<SiteSetting2>(), repository.getSiteSettings("-99", DataSource.DataSourceCached))
     }
 

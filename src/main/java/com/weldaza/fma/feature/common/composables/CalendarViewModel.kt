@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.common.composables
 
 import app.analytics.Analytics
-import analytics.trackScheduleStatus
+import app.analytics.trackScheduleStatus
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toLowerCase
 import androidx.lifecycle.LiveData
@@ -51,7 +51,7 @@ class CalendarViewModel : ViewModel() {
                             classOnDate is ClassEntity
                         }
                     if (DevelopmentFlags.BOOK_CLASS_LIST_V2.isEnabled && allBookable) {
-                        hasBookableClasses = hasBookingRestriction(classesOnDate.filterIsInstance<ClassEntity>())
+                        hasBookableClasses = classesOnDate.filterIsInstance<ClassEntity>().hasBookingRestriction()
                     }
                 }
                 newWeek.add(DayState.BookableDay(hasAvailableClasses, hasBookableClasses))
@@ -96,7 +96,7 @@ class CalendarViewModel : ViewModel() {
 
         trackScheduleStatus(
             region,
-            Analytics.Screens.appScreen.screenName,
+            Analytics.Screens.appScreen.screen,
             AnalyticsContext.default,
             newDate.dayOfYear - today.dayOfYear,
             newDate.dayOfWeek.name.toLowerCase(Locale.current),
@@ -139,7 +139,7 @@ class CalendarViewModel : ViewModel() {
             val startOfWeek = selectedDate.value?.startOfWeek()
             val currentWeek = weeks[selectedWeek]
             if (startOfWeek != null) {
-                var dateInWeek = startOfWeek
+                var dateInWeek: LocalDate = startOfWeek
                 (1 until WEEK_LENGTH).forEach { index ->
                     val hasClasses =
                         if (newListOfAvailability.isNotEmpty()) {

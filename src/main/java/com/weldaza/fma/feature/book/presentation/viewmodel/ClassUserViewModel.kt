@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import model.BookingStatus
+import app.model.BookingStatus
 import app.model.ClassEntity
 import com.weldaza.bsma.R
 
