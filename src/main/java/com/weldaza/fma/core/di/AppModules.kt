@@ -62,6 +62,7 @@ fun FamilyAccountsModule(): Module = module {
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x12)
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x16)
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x17)
+    viewModel(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x21)
 }
 
 fun HomeModule(): Module = module {
@@ -107,6 +108,10 @@ fun ProfileModule(): Module = module {
     viewModel(definition = ProfileModuleProfileModuleClosure1x104)
     factory(definition = ProfileModuleProfileModuleClosure1x100)
     factory(definition = ProfileModuleProfileModuleClosure1x102)
+    factory(definition = ProfileModuleProfileModuleClosure1x40)
+    factory(definition = ProfileModuleProfileModuleClosure1x42)
+    factory(definition = ProfileModuleProfileModuleClosure1x43)
+    factory(definition = ProfileModuleProfileModuleClosure1x44)
 }
 
 fun NavigationModule(): Module = module {
@@ -123,6 +128,7 @@ fun NavigationModule(): Module = module {
     single(definition = NavigationModuleNavigationModuleClosure1x5)
     factory(definition = NavigationModuleNavigationModuleClosure1x15)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x23)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x20)
     factory { SelectGym(initializeApplicationData = get()) }
 }
 
@@ -157,10 +163,14 @@ fun AuthenticationModule(): Module = module {
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x18)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x19)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x9)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x1)
+    single(definition = AuthenticationModuleAuthenticationModuleClosure1x29)
 }
 
 fun ProgressTrackingModule(): Module = module { }
 
 fun PerformanceMetricsModule(): Module = module { }
 
-fun MessengerAiModule(): Module = module { }
+fun MessengerAiModule(): Module = module {
+    factory { com.weldaza.fma.feature.messengerai.domain.interactor.GetMessengerAiSnippet(getGymSettings = get()) }
+}
