@@ -48,7 +48,7 @@ class BookFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ComposeView>(R.id.book_toolbar).setContent {
+        view.requireViewById<ComposeView>(R.id.book_toolbar).setContent {
             BmaTheme {
                 val showFilter by remember { viewModel.getScheduleFilterSetting() }.collectAsState(initial = false)
                 val isSingleLocation by remember { viewModel.isSingleLocation() }.collectAsState(initial = true)

@@ -28,18 +28,18 @@ import com.weldaza.fma.core.compose.Shimmer
 import com.weldaza.fma.core.compose.theme.ThemeColors
 import com.weldaza.fma.feature.book.BookingStatus
 import com.weldaza.fma.feature.book.BookingStatusChip
-import model.ClassBookingStatus
+import app.model.BookingStatus as ClassBookingStatus
 import app.model.ClassEntity
 import app.model.ClassStartTime
-import model.Instructor
+import app.model.StaffAssignment
 import app.model.LivestreamInfo
-import model.remainingSpaces
-import model.waitMinutes
-import model.formatWaitTime
+import app.model.remainingSpaces
+import app.model.waitMinutes
+import app.model.formatWaitTime
 import app.dateformat.DateFormats
 import app.dateformat.DateRangeFormatter
 import app.dateformat.TimeZoneLabels
-import extensions.formatDisplayName
+import extensions.displayName
 
 @Composable
 internal fun BookClassesListItemView(
@@ -84,7 +84,7 @@ internal fun BookClassesListItemView(
                             Text(
                                 text = time.toString(),
                                 style = MaterialTheme.typography.body1.copy(
-                                    color = if (enabled) ThemeColors.primaryText() else ThemeColors.disabledText(),
+                                    color = if (enabled) ThemeColors.primaryText else ThemeColors.disabledText,
                                     fontWeight = FontWeight.Medium
                                 )
                             )
@@ -94,7 +94,7 @@ internal fun BookClassesListItemView(
                                     text = zoneLabel,
                                     modifier = Modifier.padding(top = 4.dp),
                                     style = MaterialTheme.typography.body1.copy(
-                                        color = if (enabled) ThemeColors.primaryText() else ThemeColors.disabledText(),
+                                        color = if (enabled) ThemeColors.primaryText else ThemeColors.disabledText,
                                         fontWeight = FontWeight.Medium
                                     )
                                 )
@@ -107,7 +107,7 @@ internal fun BookClassesListItemView(
                                     text = classEntity.formatWaitTime(),
                                     modifier = Modifier.padding(top = 4.dp),
                                     style = MaterialTheme.typography.body2.copy(
-                                        color = if (enabled) ThemeColors.accentText() else ThemeColors.disabledText(),
+                                        color = if (enabled) ThemeColors.accentText() else ThemeColors.disabledText,
                                     )
                                 )
                             }
@@ -117,7 +117,7 @@ internal fun BookClassesListItemView(
                             Text(
                                 text = stringResource(R.string.enrollment_time_tbd),
                                 style = MaterialTheme.typography.body1.copy(
-                                    color = if (enabled) ThemeColors.primaryText() else ThemeColors.disabledText(),
+                                    color = if (enabled) ThemeColors.primaryText else ThemeColors.disabledText,
                                     fontWeight = FontWeight.Medium
                                 )
                             )
@@ -136,13 +136,13 @@ internal fun BookClassesListItemView(
                                 painter = painterResource(R.drawable.ic_livestream),
                                 contentDescription = stringResource(R.string.virtual_class_icon_description),
                                 modifier = Modifier.padding(top = 4.dp, end = 8.dp),
-                                tint = if (enabled) ThemeColors.primaryText() else ThemeColors.disabledText()
+                                tint = if (enabled) ThemeColors.primaryText else ThemeColors.disabledText
                             )
                         }
                         Text(
                             text = classEntity.name,
                             style = MaterialTheme.typography.body1.copy(
-                                color = if (enabled) ThemeColors.primaryText() else ThemeColors.disabledText(),
+                                color = if (enabled) ThemeColors.primaryText else ThemeColors.disabledText,
                                 fontWeight = FontWeight.Medium
                             ),
                             overflow = TextOverflow.Ellipsis,
@@ -158,25 +158,25 @@ internal fun BookClassesListItemView(
                             null
                         } else {
                             when (val instructorEntity = classEntity.instructor) {
-                                is Instructor.PrimaryInstructor -> instructorEntity.staff.formatDisplayName()
+                                is StaffAssignment.Named -> instructorEntity.staff.displayName
 
-                                is Instructor.SubstituteInstructor -> {
+                                is StaffAssignment.Substitute -> {
                                     if (showSubstituteInRed) {
                                         stringResource(
                                             R.string.staff_substitute,
-                                            instructorEntity.staff.formatDisplayName(),
+                                            instructorEntity.staff.displayName,
                                         )
                                     } else {
-                                        instructorEntity.staff.formatDisplayName()
+                                        instructorEntity.staff.displayName
                                     }
                                 }
 
-                                null -> null
+                                StaffAssignment.NoPreference -> null
                             }
                         }
                         if (subtitle != null) {
                             val instructorTextColor =
-                                if (classEntity.instructor is Instructor.SubstituteInstructor &&
+                                if (classEntity.instructor is StaffAssignment.Substitute &&
                                     showSubstituteInRed
                                 ) {
                                     ThemeColors.substituteText()
@@ -187,7 +187,7 @@ internal fun BookClassesListItemView(
                                 text = subtitle,
                                 modifier = Modifier.padding(top = 4.dp),
                                 style = MaterialTheme.typography.body2.copy(
-                                    color = if (enabled) instructorTextColor else ThemeColors.disabledText()
+                                    color = if (enabled) instructorTextColor else ThemeColors.disabledText
                                 )
                             )
                         }
@@ -204,7 +204,7 @@ internal fun BookClassesListItemView(
                                 text = cancelledSubtitle,
                                 modifier = Modifier.padding(top = 4.dp),
                                 style = MaterialTheme.typography.body2.copy(
-                                    color = if (enabled) ThemeColors.cancelledText() else ThemeColors.disabledText()
+                                    color = if (enabled) ThemeColors.cancelledText() else ThemeColors.disabledText
                                 )
                             )
                         } else if (classEntity.bookabilityState is ClassBookingStatus.Full) {
@@ -219,13 +219,13 @@ internal fun BookClassesListItemView(
                                 text = enrollmentMessage,
                                 modifier = Modifier.padding(top = 4.dp),
                                 style = MaterialTheme.typography.body2.copy(
-                                    color = if (enabled) ThemeColors.accentText() else ThemeColors.disabledText()
+                                    color = if (enabled) ThemeColors.accentText() else ThemeColors.disabledText
                                 )
                             )
                         }
                     }
                     if (showClassCapacity) {
-                        val remainingSpaces = classEntity.bookabilityState.remainingSpaces()
+                        val remainingSpaces = classEntity.bookabilityState.remainingSpaces
                         val spacesLeft = if (remainingSpaces < 0) {
                             0
                         } else {
@@ -251,7 +251,7 @@ internal fun BookClassesListItemView(
                                 text = spacesText,
                                 modifier = Modifier.padding(top = 4.dp),
                                 style = MaterialTheme.typography.body2.copy(
-                                    color = if (enabled) ThemeColors.accentText() else ThemeColors.disabledText()
+                                    color = if (enabled) ThemeColors.accentText() else ThemeColors.disabledText
                                 )
                             )
                         }
@@ -276,7 +276,7 @@ internal fun BookClassesListItemView(
                 if (bookingStatus != null) {
                     BookingStatusChip(
                         modifier = Modifier.padding(start = 8.dp),
-                        status = bookingStatus
+                        state = bookingStatus
                     )
                 }
             }

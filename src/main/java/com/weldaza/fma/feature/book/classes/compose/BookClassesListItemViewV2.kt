@@ -29,9 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.weldaza.fma.core.compose.Avatar
-import com.weldaza.fma.core.compose.AvatarContent
 import com.weldaza.fma.core.compose.ListItemDivider
-import com.weldaza.fma.core.compose.shimmerBox
+import com.weldaza.fma.core.compose.Shimmer
 import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.fma.core.compose.theme.ThemeColors
 import com.weldaza.fma.feature.book.BookingStatus
@@ -41,14 +40,14 @@ import com.weldaza.bsma.R
 
 import instructor.InstructorDisplay
 
-import model.BookabilityState
+import app.model.BookingStatus as BookabilityState
 import app.model.ClassEntity
 import app.model.ClassResource
 import app.model.ClassStartTime
 import app.model.LivestreamInfo
 import app.model.StaffAssignment
-import model.formatWaitTime
-import model.waitMinutes
+import app.model.formatWaitTime
+import app.model.waitMinutes
 
 import app.dateformat.DateRangeFormatter
 import app.dateformat.DateFormats
@@ -95,14 +94,14 @@ fun BookClassesListItemViewV2(
     val itemModifier = if (enabled) modifier.clickable { onClick() } else modifier
 
     val colors = MaterialTheme
-    val primaryText = if (enabled) ThemeColors.primaryText() else ThemeColors.disabledText()
-    val secondaryText = if (enabled) ThemeColors.secondaryText() else ThemeColors.disabledText()
+    val primaryText = if (enabled) ThemeColors.primaryText else ThemeColors.disabledText
+    val secondaryText = if (enabled) ThemeColors.secondaryText else ThemeColors.disabledText
     val isSub = classEntity.instructor is StaffAssignment.Substitute
 
     Column(
         modifier = itemModifier
             .fillMaxWidth()
-            .background(ThemeColors.cardBackground())
+            .background(ThemeColors.cardBackground)
     ) {
         Row(
             modifier = Modifier
@@ -114,8 +113,8 @@ fun BookClassesListItemViewV2(
             ) {
                 Avatar(
                     modifier = if (enabled) Modifier else Modifier.alpha(0.5f),
-                    imageAvatar = AvatarContent.ImageAvatar(
-                        imageUrl = if (showInstructorName) InstructorDisplay.displayInstructorImageUrl(classEntity.instructor) else null,
+                    type = Avatar.ImageAvatar(
+                        imageUrl = if (showInstructorName) InstructorDisplay.displayInstructorImageUrl(classEntity.instructor).orEmpty() else "",
                         imageSize = 40.dp
                     )
                 )
@@ -152,7 +151,7 @@ fun BookClassesListItemViewV2(
                             var timeStr = DateRangeFormatter.formatZonedDateTimeWithZone(
                                 start.startDateTime,
                                 DateFormats.shortTime(),
-                                inUtc = false
+                                showTimeZone = false
                             ).toString()
                             val tzAbbrev = TimeZoneLabels.timeZoneLabel(start.startDateTime)
                             if (tzAbbrev != null) {
@@ -186,7 +185,7 @@ fun BookClassesListItemViewV2(
                             Text(
                                 text = stringResource(R.string.class_cancelled),
                                 style = colors.typography.caption.copy(
-                                    color = if (enabled) ThemeColors.cancelledText() else ThemeColors.disabledText()
+                                    color = if (enabled) ThemeColors.cancelledText() else ThemeColors.disabledText
                                 )
                             )
                         }
@@ -213,14 +212,14 @@ fun BookClassesListItemViewV2(
                                     )
                                 }
 
-                                val summaryColor = if (isSub && showSubstituteInRed) ThemeColors.redText() else ThemeColors.secondaryText()
+                                val summaryColor = if (isSub && showSubstituteInRed) ThemeColors.redText() else ThemeColors.secondaryText
 
                                 if (showInstructorName && instructorName != null) {
                                     Text(
                                         text = instructorName,
                                         modifier = if (isSub) Modifier.padding(start = 2.dp) else Modifier,
                                         style = colors.typography.caption.copy(
-                                            color = if (!enabled) ThemeColors.disabledText() else summaryColor
+                                            color = if (!enabled) ThemeColors.disabledText else summaryColor
                                         )
                                     )
                                 }
@@ -269,7 +268,7 @@ fun BookClassesListItemViewV2(
                 domainStatus?.let {
                     BookingStatusChip(
                         modifier = Modifier.padding(start = 8.dp),
-                        bookingStatus = it
+                        state = it
                     )
                 }
             }
@@ -292,7 +291,7 @@ fun BookClassesShimmerListItemViewV2(showDivider: Boolean) {
         ) {
             Row(modifier = Modifier.weight(1f)) {
                 Column {
-                    shimmerBox(
+                    Shimmer(
                         modifier = Modifier
                             .size(40.dp)
                             .clip(CircleShape)
@@ -300,21 +299,21 @@ fun BookClassesShimmerListItemViewV2(showDivider: Boolean) {
                     )
                 }
                 Column(modifier = Modifier.padding(start = 16.dp)) {
-                    shimmerBox(
+                    Shimmer(
                         modifier = Modifier
                             .height(21.dp)
                             .fillMaxWidth(),
                         shape = shimmerShape
                     )
                     Spacer(modifier = Modifier.size(2.dp))
-                    shimmerBox(
+                    Shimmer(
                         modifier = Modifier
                             .height(20.dp)
                             .fillMaxWidth(0.6f),
                         shape = shimmerShape
                     )
                     Spacer(modifier = Modifier.size(2.dp))
-                    shimmerBox(
+                    Shimmer(
                         modifier = Modifier
                             .height(16.dp)
                             .fillMaxWidth(0.4f),

@@ -17,7 +17,7 @@ import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.feature.common.composables.EmptyListItemView
 import com.weldaza.fma.feature.common.composables.ListHeaderView
 import com.weldaza.fma.feature.common.composables.MessageCardState
-import com.weldaza.fma.feature.common.composables.messageCardWithActions
+import com.weldaza.fma.feature.common.composables.MessageCardWithActions
 import app.dateformat.DateFormats
 import app.model.ClassEntity
 import java.time.LocalDate
@@ -47,13 +47,13 @@ fun BookClassesListView(
                 val isLast = (index == shimRes - 1).not()
 
                 if (index == 0) {
-                    ListHeaderView(text = selectedDate?.format(DateFormats.weekdayMonthAbbrevDay).toString())
+                    ListHeaderView(text = selectedDate?.format(DateFormats.weekdayMonthAbbrevDay()).toString())
                 }
 
                 if (DevelopmentFlags.BOOK_CLASS_LIST_V2.isEnabled) {
-                    bookClassesShimmerListItemView(addDivider = isLast)
+                    BookClassesShimmerListItemViewV2(showDivider = isLast)
                 } else {
-                    BookClassesShimmerListItemView(addDivider = isLast)
+                    BookClassesShimmerListItemView(showDivider = isLast)
                 }
             }
         }
@@ -65,12 +65,12 @@ fun BookClassesListView(
                     .fillMaxSize()
                     .verticalScroll(scrollState)
             ) {
-                ListHeaderView(text = selectedDate?.format(DateFormats.weekdayMonthAbbrevDay).toString())
+                ListHeaderView(text = selectedDate?.format(DateFormats.weekdayMonthAbbrevDay()).toString())
 
                 if (DevelopmentFlags.EMPTY_CLASS_STATES.isEnabled && emptyCardState != null) {
-                    messageCardWithActions(
+                    MessageCardWithActions(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        data = emptyCardState
+                        messageCardState = emptyCardState
                     )
                 } else {
                     EmptyListItemView(

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
-import model.ClassEntity
+import app.model.ClassEntity
 
 import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.feature.book.classes.isAvailableToBook
@@ -30,12 +30,9 @@ internal class BookClassesListViewBookClassesListViewClosure3x1(
     private val showResourceName: Boolean,
     private val showSubstituteInRed: Boolean,
     private val onItemClicked: (Int) -> Unit,
-    // Recomposition flags captured from the enclosing list view.
-    private val dirty1: Int,
-    private val dirty: Int,
     private val showClassCapacity: Boolean,
     private val onAlarmPermissionPromptClick: () -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         itemScope: LazyItemScope,
@@ -48,47 +45,36 @@ internal class BookClassesListViewBookClassesListViewClosure3x1(
                 enter = fadeIn() + expandVertically(),
                 exit = shrinkVertically() + fadeOut(),
                 content = BookClassesListViewBookClassesListViewClosure3x1x1(
-                    onAlarmPermissionPromptClick,
-                    dirty1
+                    onAlarmPermissionPromptClick
                 )
             )
             val valueDateString =
-                selectedDate?.format(DateFormats.getWeekdayAbbrevMonthDay())
+                selectedDate?.format(DateFormats.weekdayAbbrevMonthDay())
             ListHeaderView(
-                title = valueDateString.toString()
+                text = valueDateString.toString()
             )
         }
         if (DevelopmentFlags.BOOK_CLASS_LIST_V2.isEnabled) {
-            bookClassesListItemView(
-                classItem = classList[index],
-                isAvailableToBook = isAvailableToBook(classList.get(index)),
+            BookClassesListItemViewV2(
+                classEntity = classList[index],
+                enabled = classList.get(index).isAvailableToBook(),
                 showDivider = shouldShowDivider,
                 showDuration = showDuration,
                 showInstructorName = showInstructorName,
                 showResourceName = showResourceName,
                 showSubstituteInRed = showSubstituteInRed,
-                onClick = remember(onItemClicked, index) {
-                    BookClassesListViewBookClassesListViewClosure3x1x2x1(
-                        onItemClicked,
-                        index
-                    )
-                }
+                onClick = remember(onItemClicked, index) { { onItemClicked(index) } }
             )
         } else {
             BookClassesListItemView(
-                classItem = classList.get(index),
+                classEntity = classList.get(index),
                 showDuration = showDuration,
                 showClassCapacity = showClassCapacity,
                 showSubstituteInRed = showSubstituteInRed,
                 showInstructorName = showInstructorName,
-                isAvailableToBook = isAvailableToBook(classList.get(index)),
+                enabled = classList.get(index).isAvailableToBook(),
                 showDivider = shouldShowDivider,
-                onClick = remember(onItemClicked, index) {
-                    BookClassesListViewBookClassesListViewClosure3x1x3x1(
-                        onItemClicked,
-                        index
-                    )
-                }
+                onClick = remember(onItemClicked, index) { { onItemClicked(index) } }
             )
         }
     }

@@ -8,11 +8,11 @@ import androidx.compose.ui.unit.dp
 
 internal class BookClassesListViewBookClassesListViewClosure3x1x1(
     private val onAlarmPermissionPromptClick: () -> Unit
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         val modifier = Modifier.padding(horizontal = 16.dp)
-        CheckInPromptCard(columnModifier = modifier, onAlarmPermissionPromptClick = onAlarmPermissionPromptClick)
+        CheckInPromptCard(modifier = modifier, onClick = onAlarmPermissionPromptClick)
     }
 }
