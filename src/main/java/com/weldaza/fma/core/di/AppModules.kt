@@ -16,6 +16,8 @@ import com.weldaza.fma.feature.book.classes.BookClassesViewModel
 import com.weldaza.fma.core.data.remote.UserSiteService
 import com.weldaza.fma.core.data.remote.service.UserSitesRepositoryImpl
 import userapi.UserService
+import com.weldaza.fma.feature.book.classes.BookFilterViewModel
+import com.weldaza.fma.feature.common.composables.CalendarViewModel
 import org.koin.core.module.Module
 import com.mindbodyonline.pickaspot.domain.usecase.PickASpotUseCase
 import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
@@ -167,6 +169,8 @@ fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x14)
     viewModel { BookClassesViewModel(getClasses = get()) }
+    viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
+    viewModel { CalendarViewModel() }
 }
 
 fun BuyModule(): Module = module {
