@@ -16,7 +16,12 @@ import com.weldaza.fma.feature.book.classes.BookClassesViewModel
 import com.weldaza.fma.core.data.remote.UserSiteService
 import com.weldaza.fma.core.data.remote.service.UserSitesRepositoryImpl
 import userapi.UserService
+import com.weldaza.fma.feature.book.classes.BookFilterViewModel
+import com.weldaza.fma.feature.common.composables.CalendarViewModel
 import org.koin.core.module.Module
+import com.mindbodyonline.pickaspot.domain.usecase.PickASpotUseCase
+import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
+import com.weldaza.fma.feature.book.domain.interactor.ShortenLinkInteractor
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -77,6 +82,13 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x4)
     single(definition = HomeModuleHomeModuleClosure1x13)
     single(definition = HomeModuleHomeModuleClosure1x10)
+    factory(definition = HomeModuleHomeModuleClosure1x11)
+    factory(definition = HomeModuleHomeModuleClosure1x12)
+    single(definition = HomeModuleHomeModuleClosure1x14)
+    viewModel(definition = HomeModuleHomeModuleClosure1x15)
+    factory { PickASpotUseCase() }
+    factory { GetAppointmentsWithMetrics() }
+    factory { ShortenLinkInteractor(get()) }
 }
 
 fun AchievementsModule(): Module = module {
@@ -84,6 +96,10 @@ fun AchievementsModule(): Module = module {
 }
 
 fun ProfileModule(): Module = module {
+    factory(definition = ProfileModuleProfileModuleClosure1x16)
+    factory(definition = ProfileModuleProfileModuleClosure1x54)
+    factory(definition = ProfileModuleProfileModuleClosure1x55)
+    factory(definition = ProfileModuleProfileModuleClosure1x38)
     factory(definition = ProfileModuleProfileModuleClosure1x19)
     single(definition = ProfileModuleProfileModuleClosure1x71)
     single(definition = ProfileModuleProfileModuleClosure1x41)
@@ -109,6 +125,10 @@ fun ProfileModule(): Module = module {
     viewModel(definition = ProfileModuleProfileModuleClosure1x104)
     factory(definition = ProfileModuleProfileModuleClosure1x100)
     factory(definition = ProfileModuleProfileModuleClosure1x102)
+    single(definition = ProfileModuleProfileModuleClosure1x18)
+    factory(definition = ProfileModuleProfileModuleClosure1x34)
+    factory(definition = ProfileModuleProfileModuleClosure1x36)
+    factory(definition = ProfileModuleProfileModuleClosure1x37)
     factory(definition = ProfileModuleProfileModuleClosure1x40)
     factory(definition = ProfileModuleProfileModuleClosure1x42)
     factory(definition = ProfileModuleProfileModuleClosure1x43)
@@ -144,10 +164,13 @@ fun StaffModule(): Module = module {
 }
 
 fun BookModule(): Module = module {
+    factory(definition = BookModuleBookModuleClosure1x12)
     factory(definition = BookModuleBookModuleClosure1x31)
     factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x14)
     viewModel { BookClassesViewModel(getClasses = get()) }
+    viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
+    viewModel { CalendarViewModel() }
 }
 
 fun BuyModule(): Module = module {
@@ -173,4 +196,6 @@ fun ProgressTrackingModule(): Module = module { }
 
 fun PerformanceMetricsModule(): Module = module { }
 
-fun MessengerAiModule(): Module = module { }
+fun MessengerAiModule(): Module = module {
+    factory { com.weldaza.fma.feature.messengerai.domain.interactor.GetMessengerAiSnippet(getGymSettings = get()) }
+}
