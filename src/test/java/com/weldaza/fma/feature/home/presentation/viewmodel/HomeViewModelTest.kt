@@ -1,0 +1,144 @@
+package com.weldaza.fma.feature.home.presentation.viewmodel
+
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.repository.AuthSessionRepository
+import app.repository.ConnectUserProfileRepository
+import app.repository.DataSource
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import request.RequestVerificationParams
+import app.repository.OwnerDataRepository
+import backend.StudioBackend
+import com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepository
+import com.weldaza.fma.model.Location
+import com.weldaza.fma.model.SessionType
+import com.google.gson.JsonParser
+import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
+import kotlinx.coroutines.flow.flowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.LocalDate
+import java.util.Date
+
+/** The home screen's modules, loaded by HomeViewModel as the app's Koin graph builds it, from the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class HomeViewModelTest {
+    private val data = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject
+    private val backend = StudioBackend(data)
+
+    @Before
+    fun setUp() {
+        // The data's classes move to the coming days, so that they stay upcoming.
+        data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("classes").forEach {
+            val item = it.asJsonObject
+            val day = LocalDate.now().plusDays(item["id"].asLong - 999).toString()
+            item.addProperty("start", day + item["start"].asString.substring(10))
+            item.addProperty("end", day + item["end"].asString.substring(10))
+        }
+        backend.start()
+        // The sign-in session store is not in the build yet: nobody is signed in.
+        loadKoinModules(module {
+            single<AuthSessionRepository> {
+                object : AuthSessionRepository {
+                    override suspend fun refreshToken(refreshToken: String?) = TODO()
+                    override fun getSession() = TODO()
+                    override fun hasValidSession() = false
+                    override suspend fun saveSession(param: app.query.SessionEntity) = TODO()
+                    override fun clearSession() = TODO()
+                    override fun observeSessionValid() = flowOf(false)
+                }
+            }
+            // The owner's app links are kept in a Room table, and the app's Room database is not in the build yet.
+            single<OwnerDataRepository> {
+                object : OwnerDataRepository {
+                    override fun getOwnerData(ownerId: Int, source: DataSource) = flowOf(null)
+                }
+            }
+            // Nor is the Connect profile's repository (its cache is a Room table); nobody signed in has a profile.
+            single<ConnectUserProfileRepository> {
+                object : ConnectUserProfileRepository {
+                    override suspend fun getConnectUserProfileSuspend(identityUserId: IdentityUserId, source: DataSource?) = null
+                    override fun getConnectAuthUri() = TODO()
+                    override fun getConnectLogoutUri() = TODO()
+                    override suspend fun clearConnectProfile() = TODO()
+                    override fun observeConnectUpdates(params: RequestVerificationParams) = TODO()
+                    override fun getConnectUserProfile(identityUserId: IdentityUserId, source: DataSource?) = flowOf(null)
+                }
+            }
+            // The appointments repository is not in the build yet; loading the home screen doesn't use it.
+            single<AppointmentRepository> {
+                object : AppointmentRepository {
+                    override suspend fun getAppointment(siteId: String, visitId: String, userId: String) = TODO()
+                    override suspend fun cancelAppointment(siteId: String, visitId: String, userId: String) = TODO()
+                    override suspend fun bookAppointment(
+                        sessionTypeId: String, staffId: String, startTime: Date, endTime: Date, notes: String,
+                        userId: String, locationId: String, siteId: String,
+                    ) = TODO()
+                    override suspend fun getActiveSessionTimes(sessionTypeId: String, fromDate: Date, toDate: Date) = TODO()
+                    override suspend fun getStaffBookableTimeRanges(
+                        siteId: String, location: Location, sessionType: SessionType, startDateTime: String,
+                        endDateTime: String, staffId: Array<Long>,
+                    ) = TODO()
+                }
+            }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun loadedHome(gymId: Int): HomeViewModel {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", gymId).commit()
+        val viewModel = GlobalContext.get().get<HomeViewModel>()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.loadingState.value != false && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return viewModel
+    }
+
+    @Test
+    fun aVisitorSeesTheWelcomeTheWhatsHotPromosAndTheOpenClasses() {
+        val modules = loadedHome(101).modules.value.orEmpty()
+
+        assertEquals(
+            listOf(CustomHomeMessageViewModel::class, WhatsHotViewModel::class, UpcomingClassesViewModel::class),
+            modules.map { it::class },
+        )
+        assertEquals("Welcome to Weldaza", (modules[0] as CustomHomeMessageViewModel).messageHeadline.apply { observeForever {} }.value)
+        assertEquals(
+            setOf("New classes" to listOf("Aerial yoga"), "Summer deals" to listOf("Bring a friend", "Two weeks for one")),
+            (modules[1] as WhatsHotViewModel).promoGroups.value.orEmpty().map { group -> group.title to group.promos.map { it.title } }.toSet(),
+        )
+        assertEquals(
+            listOf(1001L, 1002L, 1004L),
+            (modules[2] as UpcomingClassesViewModel).classesState.value?.classes?.map { it.classInstanceId },
+        )
+    }
+
+    @Test
+    fun aLocationTheBackendDoesNotKnowShowsNoModulesAndStopsLoading() {
+        val viewModel = loadedHome(999)
+
+        assertEquals(false, viewModel.loadingState.value)
+        assertTrue(viewModel.hasNoModules.apply { observeForever {} }.value == true)
+    }
+}
