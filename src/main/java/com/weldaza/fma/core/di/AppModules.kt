@@ -13,6 +13,11 @@ import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
 import com.weldaza.fma.feature.book.classes.BookClassesViewModel
+import com.weldaza.fma.core.data.remote.UserSiteService
+import com.weldaza.fma.core.data.remote.service.UserSitesRepositoryImpl
+import userapi.UserService
+import com.weldaza.fma.feature.book.classes.BookFilterViewModel
+import com.weldaza.fma.feature.common.composables.CalendarViewModel
 import org.koin.core.module.Module
 import com.mindbodyonline.pickaspot.domain.usecase.PickASpotUseCase
 import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
@@ -128,6 +133,9 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x42)
     factory(definition = ProfileModuleProfileModuleClosure1x43)
     factory(definition = ProfileModuleProfileModuleClosure1x44)
+    single(definition = ProfileModuleProfileModuleClosure1x15)
+    single<UserSiteService> { UserSitesRepositoryImpl(remoteUserService = get()) }
+    single { UserService(apiClient = get(), environmentManager = get()) }
 }
 
 fun NavigationModule(): Module = module {
@@ -144,6 +152,7 @@ fun NavigationModule(): Module = module {
     single(definition = NavigationModuleNavigationModuleClosure1x5)
     factory(definition = NavigationModuleNavigationModuleClosure1x15)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x23)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x20)
     factory { SelectGym(initializeApplicationData = get()) }
 }
 
@@ -160,6 +169,8 @@ fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x14)
     viewModel { BookClassesViewModel(getClasses = get()) }
+    viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
+    viewModel { CalendarViewModel() }
 }
 
 fun BuyModule(): Module = module {
@@ -185,4 +196,6 @@ fun ProgressTrackingModule(): Module = module { }
 
 fun PerformanceMetricsModule(): Module = module { }
 
-fun MessengerAiModule(): Module = module { }
+fun MessengerAiModule(): Module = module {
+    factory { com.weldaza.fma.feature.messengerai.domain.interactor.GetMessengerAiSnippet(getGymSettings = get()) }
+}
