@@ -34,11 +34,11 @@ fun createAppointmentShareIntent(ctx: Context, scheduleItem: ScheduleItem, isApp
     // default to saying we're sharing a visit "now", parsing should not fail,
     // so these are mainly for fail safe
     val calendar = scheduleItem.localStartDateTime?.let {
-        DateRangeFormatter.formatDateOfDateTime(it, DateFormats.weekdayMonthAbbrevDay)
+        DateRangeFormatter.formatDateOfDateTime(it, DateFormats.weekdayMonthAbbrevDay())
     } ?: run { Instant.now() }
 
     // Language code used when formatting the start time
-    val languageKey = AppConfigStore.get(ctx).languageCode()
+    val languageKey = AppConfigStore.getInstance(ctx).languageCode()
     val time = scheduleItem.localStartDateTime?.let {
         DateRangeFormatter.formatTimeOfDateTime(it, languageCode = languageKey)
     } ?: run { Instant.now() }
@@ -77,13 +77,13 @@ fun createClassShareIntent(
     val shareMessage = classShareView?.let { shareView ->
         if (shareView.startFormattedTime.isBlank()) {
             ctx.getString(
-                if (shareView.isBooked) R.string.share_class_booked_tbd
+                if (shareView.booked) R.string.share_class_booked_tbd
                 else R.string.share_class_not_booked_tbd,
                 shareView.className,
                 shareView.locationName,
                 shareView.startFormattedDate
             ) + if (DevelopmentFlags.DEEP_LINKS_V1.isEnabled) " ${shareView.appStoreLink.orEmpty()}" else ""
-        } else if (isInviteAFriendEnabled && shareView.isBooked) {
+        } else if (isInviteAFriendEnabled && shareView.booked) {
             ctx.getString(
                 R.string.share_class_booked_invite_friend,
                 shareView.className,
@@ -93,7 +93,7 @@ fun createClassShareIntent(
             ) + " ${shareView.appStoreLink?.let { "${ctx.getString(R.string.share_class_app_links)} $it" }.orEmpty()}"
         } else {
             ctx.getString(
-                if (shareView.isBooked) R.string.share_class_booked
+                if (shareView.booked) R.string.share_class_booked
                 else R.string.share_class_not_booked,
                 shareView.className,
                 shareView.locationName,
@@ -116,10 +116,10 @@ fun createClassScheduleIntent(ctx: Context, classSchedule: ClassSchedule): Inten
     val locationName = classSchedule.location?.name
 
     val startFormattedDate = DateRangeFormatter.formatDateOfDateTime(
-        classSchedule.startDateTime, DateFormats.weekdayMonthAbbrevDay
+        classSchedule.startDateTime, DateFormats.weekdayMonthAbbrevDay()
     )
 
-    val languageCode = AppConfigStore.get(ctx).languageCode()
+    val languageCode = AppConfigStore.getInstance(ctx).languageCode()
     val startFormattedTime = DateRangeFormatter.formatTimeOfDateTime(
         classSchedule.startDateTime,
         languageCode = languageCode

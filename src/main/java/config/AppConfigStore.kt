@@ -3,9 +3,11 @@ package config
 import android.content.Context
 import app.model.WapLocationEntity
 import com.google.gson.Gson
+import java.util.Locale
 import com.google.gson.reflect.TypeToken
 import com.weldaza.fma.core.data.remote.model.Gym
 import com.weldaza.fma.core.data.remote.model.GymInfo
+import com.weldaza.fma.core.data.remote.model.GymSettings
 
 /** The app's stored configuration: the details of the location last loaded, and the owner's locations to choose from. */
 class AppConfigStore private constructor(context: Context) {
@@ -26,6 +28,12 @@ class AppConfigStore private constructor(context: Context) {
 
     /** The details of the location last loaded, or null when none were stored. */
     fun getGymInfo(): GymInfo? = preferences.getString(GYM_INFO_KEY, null)?.let { Gson().fromJson(it, GymInfo::class.java) }
+
+    /** The language of the texts the app formats (the device's). */
+    fun languageCode(): String = Locale.getDefault().language
+
+    /** The settings of the location last loaded, or null when none were stored. */
+    fun getGymSettings(): GymSettings? = getGymInfo()?.settings
 
     /** The owner's locations as last stored, as gyms with their studio ids and coordinates. */
     fun getGyms(): List<Gym> = loadGyms().orEmpty().map {

@@ -1,5 +1,7 @@
 package app.dateformat
 
+import java.time.format.FormatStyle
+import java.util.Locale
 import java.time.DateTimeException
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -45,6 +47,12 @@ object DateRangeFormatter {
     fun formatDateOfDateTime(dateTime: LocalDateTime?, format: DateTimeFormatter): String? {
         return formatDate(dateTime?.toLocalDate(), format)
     }
+
+    /** The time of day of [dateTime] in the short style of the language [languageCode], like "6:00 PM". */
+    fun formatTimeOfDateTime(dateTime: LocalDateTime?, languageCode: String): String? =
+        dateTime?.toLocalTime()?.format(
+            DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(Locale.forLanguageTag(languageCode))
+        )
 
     fun formatZonedDate(zonedDateTime: ZonedDateTime?): String? {
         return formatZonedDateWithFormatter(zonedDateTime, DateFormats.shortDate())

@@ -2,6 +2,8 @@ package app.dateformat
 
 import java.time.Duration
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 
 /** Texts for the length and the span of a class or visit. */
 object TimeRangeFormatter {
@@ -31,4 +33,12 @@ object TimeRangeFormatter {
     /** The span of the two times without a zone, like "6:00 PM - 7:00 PM". */
     fun formatTimeRange(startDateTime: ZonedDateTime, endDateTime: ZonedDateTime): String =
         DateRangeFormatter.formatZonedDateTimeRangeWithFormatter(startDateTime, endDateTime, showTimeZone = false).orEmpty()
+
+    /** The date of [dateTime], like "Dec 14, 2026"; empty when it is not known. */
+    fun formatDate(dateTime: ZonedDateTime?): String =
+        dateTime?.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)).orEmpty()
+
+    /** The time of day of [dateTime], like "6:00 PM"; empty when it is not known. */
+    fun formatTime(dateTime: ZonedDateTime?): String =
+        dateTime?.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)).orEmpty()
 }

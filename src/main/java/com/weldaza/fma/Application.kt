@@ -1,6 +1,7 @@
 package com.weldaza.fma
 
 import com.weldaza.fma.core.di.createAppModules
+import config.AppConfigStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -18,6 +19,9 @@ open class Application : android.app.Application() {
             modules(createAppModules { emptyArray() })
         }
     }
+
+    /** The stored configuration of the location last loaded (its settings among it). */
+    fun getSettingsStore(): AppConfigStore = AppConfigStore.getInstance(this)
 
     companion object {
         private lateinit var instance: Application

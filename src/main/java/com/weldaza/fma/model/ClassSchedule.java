@@ -1,6 +1,8 @@
 package com.weldaza.fma.model;
 
 import java.io.Serializable;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeParseException;
 import java.util.List;
 
 /** A class schedule (a recurring class, or an enrollment) as the XML API returns it; built with its {@link Builder}. */
@@ -133,6 +135,32 @@ public class ClassSchedule implements Serializable {
 
     public String getAction() {
         return action;
+    }
+
+    /** The first class's start: the day of the start date at the time of the start time (the day alone while TBD). */
+    public LocalDateTime getStartDateTime() {
+        LocalDateTime date = parseDateTime(startDateString);
+        LocalDateTime time = parseDateTime(startTimeString);
+        if (date == null || time == null) {
+            return date;
+        }
+        return LocalDateTime.of(date.toLocalDate(), time.toLocalTime());
+    }
+
+    /** Whether the start time is still to be determined (the XML API gives none). */
+    public boolean isTbd() {
+        return parseDateTime(startTimeString) == null;
+    }
+
+    private static LocalDateTime parseDateTime(String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            return LocalDateTime.parse(text);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
     }
 
     public static class Builder {

@@ -36,7 +36,7 @@ fun scheduleCheckInAlarm(context: Context, checkInData: CheckInData) {
         val calendar = Calendar.getInstance()
 
         // Use the alarm time configured for the gym
-        val localConfig = AppConfigStore.getInstance(context).gymInfo
+        val localConfig = AppConfigStore.getInstance(context).getGymInfo()
             ?: return
 
         val alarmSetting = localConfig.settings?.selfCheckInAlarmMin

@@ -500,10 +500,10 @@ class HomeFragment : BaseFragment() {
         homeViewModel.lastVisitPrimary.observe(viewLifecycleOwner) { visitState ->
             when (visitState) {
                 is BookingState.Booked -> {
-                    showRateReviewDialog(visit = visitState.visit) // navigate to rating dialog
+                    showRateReviewDialog() // navigate to rating dialog
                 }
                 is BookingState.Scheduled -> {
-                    showRateReviewDialog(review = visitState.review) // navigate to edit review
+                    showRateReviewDialog() // navigate to edit review
                 }
                 null -> {}
             }
@@ -512,14 +512,13 @@ class HomeFragment : BaseFragment() {
         homeViewModel.lastVisitSecondary.observe(viewLifecycleOwner) { visit ->
             visit?.let {
                 val args = PerformanceMetricsScreenArgs(
-                    sessionId = it.sessionId,
-                    sessionCategoryId = it.sessionCategoryId,
-                    appointmentNumber = it.appointmentNumber,
-                    sessionName = it.sessionName,
-                    staffFullName = it.staffFullName,
-                    appointmentDate = TimeRangeFormatter.formatDate(it.startDateTime),
-                    appointmentTime = TimeRangeFormatter.formatTime(it.startDateTime),
-                    siteId = it.siteId
+                    siteId = it.siteId,
+                    visitId = it.id,
+                    className = it.name,
+                    classDate = TimeRangeFormatter.formatDate(it.startDateTime),
+                    classTime = TimeRangeFormatter.formatTime(it.startDateTime),
+                    classDuration = "",
+                    classDurationDescription = ""
                 )
                 findNavController().navigate(Booking.actionToPerformanceMetrics(args))
             }

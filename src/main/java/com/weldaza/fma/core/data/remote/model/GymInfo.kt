@@ -8,10 +8,15 @@ data class GymInfo(
     @SerializedName("site_id") val siteId: Long?,
     @SerializedName("location_id") val locationId: Int?,
     @SerializedName("promos") val promos: List<PromoGroup>? = null,
-    @SerializedName("settings") val settings: GymInfoSettings? = null,
+    @SerializedName("settings") val settings: GymSettings? = null,
 )
 
-/** A location's check-in settings: how near the studio (in metres) a client must be to check in. */
-data class GymInfoSettings(
-    @SerializedName("self_check_in_radius") val selfCheckInRadius: Int?
+/**
+ * A location's check-in settings: how near the studio (in metres) a client must be to check in, how many minutes
+ * before a booked class its check-in reminder rings, and whether GPS check-in is turned off.
+ */
+data class GymSettings(
+    @SerializedName("self_check_in_radius") val selfCheckInRadius: Int?,
+    @SerializedName("self_check_in_alarm_min") val selfCheckInAlarmMin: Int? = null,
+    @SerializedName("disable_gps_sign_in") val disableGpsSignIn: Boolean? = null,
 )

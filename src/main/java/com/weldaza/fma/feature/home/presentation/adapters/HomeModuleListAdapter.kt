@@ -86,8 +86,8 @@ internal class HomeModuleListAdapter(
                 }
             }
             VIEW_TYPE_NO_UPCOMING_VISIT -> {
-                (binding as ViewNoUpcomingVisitModuleBinding).viewModel =
-                    (getItem(position) as NoUpcomingVisitViewModel)
+                (binding as ViewNoUpcomingVisitModuleBinding).setViewModel(
+                    getItem(position) as NoUpcomingVisitViewModel)
             }
             VIEW_TYPE_UPCOMING_CLASS -> {
                 (binding as ViewUpcomingClassesModuleBinding).upcomingClassesViewModel =
@@ -99,8 +99,8 @@ internal class HomeModuleListAdapter(
             }
 
             VIEW_TYPE_NEW_VIDEOS -> {
-                (binding as ViewNewVideosModuleBinding).newVideosViewModel =
-                    (getItem(position) as NewVideosViewModel)
+                (binding as ViewNewVideosModuleBinding).setNewVideosViewModel(
+                    getItem(position) as NewVideosViewModel)
             }
 
             VIEW_TYPE_MILESTONE -> {
@@ -241,7 +241,7 @@ internal class HomeModuleListAdapter(
                                     viewModel.latestMilestone.observeAsState()
                                 val latestAchievedMilestone = lastAchievement.value
 
-                                if (latestAchievedMilestone?.isNew == true) {
+                                if (latestAchievedMilestone?.isNewAchievement == true) {
                                     // Consume the NEW tag immediately
                                     viewModel.updateSummary(
                                         MilestoneHomeEventData(
@@ -263,7 +263,7 @@ internal class HomeModuleListAdapter(
                                         firstClassDate = lastVisitDate,
                                         classesThisMonth = nextMilestoneCount ?: 0,
                                         startOfMonth = startOfMonth,
-                                        latestAchievement = latestAchievedMilestone?.count
+                                        latestAchievement = latestAchievedMilestone?.visitThreshold
                                             ?: 0,
                                         goToAchievements = { index, screenName ->
                                             with(parent.context) {
@@ -287,7 +287,7 @@ internal class HomeModuleListAdapter(
                                                 viewModel.updateSummary(
                                                     MilestoneHomeEventData(
                                                         milestone = currentAchievement.copy(
-                                                            isNew = false
+                                                            isNewAchievement = false
                                                         ),
                                                         indexOfCard = index,
                                                         nameOfCard = screenName,

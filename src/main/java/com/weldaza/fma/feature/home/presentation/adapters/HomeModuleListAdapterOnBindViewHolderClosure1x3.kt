@@ -33,9 +33,9 @@ internal class HomeModuleListAdapterOnBindViewHolderClosure1x3(
                         viewModel.getVisitIdFlow()?.onEach { visitId ->
                             context.startActivity(
                                 createClassShareIntent(
-                                    context = context,
-                                    classInstance = viewModel.getClassInstance(visitId),
-                                    shareUrl = true
+                                    ctx = context,
+                                    classShareView = viewModel.getClassInstance(visitId),
+                                    isInviteAFriendEnabled = true
                                 )
                             )
                         }
@@ -43,18 +43,18 @@ internal class HomeModuleListAdapterOnBindViewHolderClosure1x3(
                             ?: run {
                                 context.startActivity(
                                     createClassShareIntent(
-                                        context = context,
-                                        classInstance = viewModel.getClassInstance(viewModel.getSelectedVisitId()),
-                                        shareUrl = true
+                                        ctx = context,
+                                        classShareView = viewModel.getClassInstance(viewModel.getSelectedVisitId()),
+                                        isInviteAFriendEnabled = true
                                     )
                                 )
                             }
                     } else {
                         context.startActivity(
                             createClassShareIntent(
-                                context = context,
-                                classInstance = viewModel.getClassInstance(viewModel.getSelectedVisitId()),
-                                shareUrl = true
+                                ctx = context,
+                                classShareView = viewModel.getClassInstance(viewModel.getSelectedVisitId()),
+                                isInviteAFriendEnabled = true
                             )
                         )
                     }

@@ -16,7 +16,7 @@ class WhatsHotThumbnailAdapter(
 ) {
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewWhatsHotThumbnailBinding>, position: Int) {
-        holder.binding.whatsHotThumbnailViewModel = getItem(position)
+        holder.binding.setWhatsHotThumbnailViewModel(getItem(position))
     }
 
     override fun onCreateViewHolder(

@@ -9,7 +9,9 @@ class GetConnectUserId(
 ) {
     suspend operator fun invoke(): ConnectUserId {
         val identityUserId = getSelectedUserIdentityInfo()?.id ?: throw IllegalStateException("No signed-in user")
-        return ConnectUserId(connectUserProfileRepository.getConnectUserProfileSuspend(identityUserId).id.id.toString())
+        val profile = connectUserProfileRepository.getConnectUserProfileSuspend(identityUserId)
+            ?: throw IllegalStateException("No Connect profile for the signed-in user")
+        return ConnectUserId(profile.id.id.toString())
     }
 }
 
