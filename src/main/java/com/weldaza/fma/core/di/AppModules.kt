@@ -13,9 +13,15 @@ import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
 import com.weldaza.fma.feature.book.classes.BookClassesViewModel
+import com.weldaza.fma.core.data.remote.UserSiteService
+import com.weldaza.fma.core.data.remote.service.UserSitesRepositoryImpl
+import userapi.UserService
+import com.weldaza.fma.feature.book.classes.BookFilterViewModel
+import com.weldaza.fma.feature.common.composables.CalendarViewModel
 import org.koin.core.module.Module
 import com.mindbodyonline.pickaspot.domain.usecase.PickASpotUseCase
 import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
+import com.weldaza.fma.feature.book.domain.interactor.ShortenLinkInteractor
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -82,6 +88,7 @@ fun HomeModule(): Module = module {
     viewModel(definition = HomeModuleHomeModuleClosure1x15)
     factory { PickASpotUseCase() }
     factory { GetAppointmentsWithMetrics() }
+    factory { ShortenLinkInteractor(get()) }
 }
 
 fun AchievementsModule(): Module = module {
@@ -118,10 +125,17 @@ fun ProfileModule(): Module = module {
     viewModel(definition = ProfileModuleProfileModuleClosure1x104)
     factory(definition = ProfileModuleProfileModuleClosure1x100)
     factory(definition = ProfileModuleProfileModuleClosure1x102)
+    single(definition = ProfileModuleProfileModuleClosure1x18)
+    factory(definition = ProfileModuleProfileModuleClosure1x34)
+    factory(definition = ProfileModuleProfileModuleClosure1x36)
+    factory(definition = ProfileModuleProfileModuleClosure1x37)
     factory(definition = ProfileModuleProfileModuleClosure1x40)
     factory(definition = ProfileModuleProfileModuleClosure1x42)
     factory(definition = ProfileModuleProfileModuleClosure1x43)
     factory(definition = ProfileModuleProfileModuleClosure1x44)
+    single(definition = ProfileModuleProfileModuleClosure1x15)
+    single<UserSiteService> { UserSitesRepositoryImpl(remoteUserService = get()) }
+    single { UserService(apiClient = get(), environmentManager = get()) }
 }
 
 fun NavigationModule(): Module = module {
@@ -155,6 +169,8 @@ fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x14)
     viewModel { BookClassesViewModel(getClasses = get()) }
+    viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
+    viewModel { CalendarViewModel() }
 }
 
 fun BuyModule(): Module = module {
