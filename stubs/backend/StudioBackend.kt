@@ -30,6 +30,7 @@ class StudioBackend(private val data: JsonObject) {
         SiteSettingsApi(data).register(server)
         PromosApi(data).register(server)
         StaffApi(data).register(server)
+        ReviewsApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

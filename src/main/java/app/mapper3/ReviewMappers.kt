@@ -6,7 +6,7 @@ import app.model.LocationEntity
 import app.model.Rating2
 import app.model.ReviewResponseState
 import app.model.StaffEntity
-import app.user.CheckoutEvent
+import app.model.CheckoutEvent
 import com.weldaza.fma.core.domain.ReviewTypeEntity
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.mindbodyonline.domain.Rating
@@ -19,7 +19,7 @@ fun Rating.toReview(): Rating2 = Rating2(
     reviewType = ReviewTypeEntity.from(reviewTypeId),
     reviewText = reviewText.orEmpty(),
     reviewResponseState = reviewResponse?.run {
-        ReviewResponseState.RespondedTo(reviewResponse = toReviewResponse())
+        ReviewResponseState.RespondedTo(response = toReviewResponse())
     } ?: ReviewResponseState.Dismissed,
     createdDate = createdDate,
     upVotes = upVotes,
@@ -30,24 +30,24 @@ fun Rating.toReview(): Rating2 = Rating2(
         locationId,
         masterLocationId,
         "",
-        AddressEntity(city = "", state = "", postalCode = "", countryCode = "", addressLine1 = ""),
+        AddressEntity(country = "", address = "", stateProvince = "", city = "", postalCode = ""),
         "",
         "",
         ZoneId.systemDefault(),
     ),
     staff = StaffEntity(
-        staffId = staffId,
+        id = staffId,
         name = staffName.orEmpty(),
         firstName = staffName.orEmpty(),
         lastName = "",
     ),
     userProfile = ConnectUserProfile(
-        checkoutEvent = userId.run { CheckoutEvent.from(this) },
-        firstName = userFirstName.orEmpty(), lastName = userLastName.orEmpty(), email = "",
-        bio = "", phoneNumber = "", emailMarketingStatus = "", smsMarketingStatus = "",
-        stripeCustomerId = "", pin = "", optInMarketing = false, addressLine1 = "",
-        photoUrl = userImageUrl.orEmpty(),
-        identityUserId = IdentityUserId.empty(), locations = listOf(), birthday = LocalDate.MAX,
+        id = userId.run { CheckoutEvent.of(this) },
+        username = "", firstName = userFirstName.orEmpty(), lastName = userLastName.orEmpty(),
+        address = "", city = "", state = "", zip = "", gender = "", country = "",
+        isMarketingOptIn = false, mobilePhone = "",
+        profileImageUrl = userImageUrl.orEmpty(),
+        identityUserId = IdentityUserId.empty(), corporationNames = listOf(), birthday = LocalDate.MAX,
     ),
     visitId = visitId,
     className = visitName.orEmpty(),

@@ -16,6 +16,9 @@ import com.weldaza.fma.feature.book.classes.BookClassesViewModel
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import services.ReviewsService
+import com.weldaza.fma.core.data.remote.ReviewRemoteSource
+import com.weldaza.fma.core.data.remote.service.ReviewRemoteService
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
 
@@ -110,6 +113,9 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x34)
     factory(definition = ProfileModuleProfileModuleClosure1x36)
     factory(definition = ProfileModuleProfileModuleClosure1x37)
+    single { ReviewsService(get(), get(userStorageQualifier)) }
+    single<ReviewRemoteSource> { ReviewRemoteService(get()) }
+    factory(definition = ProfileModuleProfileModuleClosure1x58)
     factory(definition = ProfileModuleProfileModuleClosure1x40)
     factory(definition = ProfileModuleProfileModuleClosure1x42)
     factory(definition = ProfileModuleProfileModuleClosure1x43)

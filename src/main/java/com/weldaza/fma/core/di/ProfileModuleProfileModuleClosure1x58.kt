@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 internal object ProfileModuleProfileModuleClosure1x58 : (Scope, ParametersHolder) -> GetReviews {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetReviews {
         return GetReviews(
-            reviewRemoteSource = scope.get<ReviewRemoteSource>(),
-            getGymSettings = scope.get<GetGymSettings>(),
+            reviewsService = scope.get<ReviewRemoteSource>(),
+            gymSettings = scope.get<GetGymSettings>(),
         )
     }
 }

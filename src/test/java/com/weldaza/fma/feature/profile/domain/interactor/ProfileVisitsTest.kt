@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
+import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.data.params.GetVisitsParam
 import app.model.ClassStartTime
@@ -22,21 +23,25 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.ZonedDateTime
 import java.util.Base64
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 /**
  * The profile schedule's visits of the signed-in member, through the app's Koin graph against the stand-in backend:
- * the previous ones (newest first) and the upcoming ones, split at the present moment.
+ * the previous ones (newest first) and the upcoming ones, split at the present moment; and the member's reviews.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileVisitsTest {
     private var backend: StudioBackend? = null
     private val koin get() = GlobalContext.get()
 
-    private fun signIn(signedInVisitsOnly: Boolean) {
+    private fun signIn(signedInVisitsOnly: Boolean, reviews: String = "[]") {
         val data = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject
+        data.add("reviews", JsonParser.parseString(reviews))
         data.getAsJsonArray("owners")[0].asJsonObject.getAsJsonObject("settings")
             .addProperty("show_signedin_visits_only", signedInVisitsOnly)
         backend = StudioBackend(data).start()
@@ -80,5 +85,21 @@ class ProfileVisitsTest {
         signIn(signedInVisitsOnly = true)
 
         assertEquals(listOf("Evening Pilates", "Morning Flow Yoga"), previousVisits().map { it.name })
+    }
+
+    @Test
+    fun theMembersReviews() {
+        signIn(
+            signedInVisitsOnly = false,
+            reviews = """[{"id":71,"rating":4,"reviewTypeId":1,"reviewText":"Calm and clear","createdDateTime":"2026-11-03T10:00:00Z",
+                "upVotes":2,"downVotes":0,"siteId":-99,"locationId":1,"masterLocationId":101,"staffId":11,"staffName":"Mia Lopez",
+                "userId":12,"userFirstName":"Ana","userLastName":"Silva","visitId":5001,"visitName":"Morning Flow Yoga"}]""",
+        )
+
+        // Volley answers on the main looper: the reviews are awaited off it while it runs
+        val reviews = CompletableFuture.supplyAsync { runBlocking { koin.get<GetReviews>()().first() } }
+        repeat(500) { if (!reviews.isDone) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(10) } }
+        val review = reviews.get(1, TimeUnit.SECONDS).single()
+        assertEquals(listOf(71L, 4, 5001L, "Morning Flow Yoga"), listOf(review.id, review.rating, review.visitId, review.className))
     }
 }
