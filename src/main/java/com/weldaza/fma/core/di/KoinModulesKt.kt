@@ -2,6 +2,7 @@
 
 package com.weldaza.fma.core.di
 
+import java.security.SecureRandom
 import com.weldaza.bsma.R
 import com.google.gson.Gson
 import com.weldaza.fma.core.data.remote.EnvironmentManager
@@ -110,6 +111,7 @@ public fun coreModule() = module {
     factory(definition = KoinModulesCoreModuleClosure1x35)
     factory(definition = KoinModulesCoreModuleClosure1x36)
     factory(definition = KoinModulesCoreModuleClosure1x12)
+    factory(definition = KoinModulesCoreModuleClosure1x11)
     factory(definition = KoinModulesCoreModuleClosure1x44)
     factory(definition = KoinModulesCoreModuleClosure1x47)
     factory(definition = KoinModulesCoreModuleClosure1x46)
@@ -124,6 +126,9 @@ public fun coreModule() = module {
     single(sharedPreferencesQualifier, definition = KoinModulesCoreModuleClosure1x4)
     single(userPreferencesKey, definition = KoinModulesCoreModuleClosure1x5)
     single(definition = KoinModulesCoreModuleClosure1x38)
+    factory(definition = KoinModulesCoreModuleClosure1x53)
+    factory(definition = KoinModulesCoreModuleClosure1x54)
+    single { SecureRandom() }
 }
 
 public fun networkingCoreModule() = module {
