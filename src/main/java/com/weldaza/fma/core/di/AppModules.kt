@@ -70,7 +70,6 @@ fun FamilyAccountsModule(): Module = module {
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x11)
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x12)
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x16)
-    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x17)
     viewModel(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x21)
 }
 
@@ -82,7 +81,6 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x2)
     single(definition = HomeModuleHomeModuleClosure1x6)
     single(definition = HomeModuleHomeModuleClosure1x3)
-    single(definition = HomeModuleHomeModuleClosure1x4)
     single(definition = HomeModuleHomeModuleClosure1x13)
     single(definition = HomeModuleHomeModuleClosure1x10)
     factory(definition = HomeModuleHomeModuleClosure1x11)
