@@ -13,7 +13,15 @@ import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ObserveRelatedUserIdentityInfo
 import com.weldaza.fma.feature.book.classes.BookClassesViewModel
+import com.weldaza.fma.core.data.remote.UserSiteService
+import com.weldaza.fma.core.data.remote.service.UserSitesRepositoryImpl
+import userapi.UserService
+import com.weldaza.fma.feature.book.classes.BookFilterViewModel
+import com.weldaza.fma.feature.common.composables.CalendarViewModel
 import org.koin.core.module.Module
+import com.mindbodyonline.pickaspot.domain.usecase.PickASpotUseCase
+import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
+import com.weldaza.fma.feature.book.domain.interactor.ShortenLinkInteractor
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import services.ReviewsService
@@ -77,6 +85,13 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x4)
     single(definition = HomeModuleHomeModuleClosure1x13)
     single(definition = HomeModuleHomeModuleClosure1x10)
+    factory(definition = HomeModuleHomeModuleClosure1x11)
+    factory(definition = HomeModuleHomeModuleClosure1x12)
+    single(definition = HomeModuleHomeModuleClosure1x14)
+    viewModel(definition = HomeModuleHomeModuleClosure1x15)
+    factory { PickASpotUseCase() }
+    factory { GetAppointmentsWithMetrics() }
+    factory { ShortenLinkInteractor(get()) }
 }
 
 fun AchievementsModule(): Module = module {
@@ -84,6 +99,10 @@ fun AchievementsModule(): Module = module {
 }
 
 fun ProfileModule(): Module = module {
+    factory(definition = ProfileModuleProfileModuleClosure1x16)
+    factory(definition = ProfileModuleProfileModuleClosure1x54)
+    factory(definition = ProfileModuleProfileModuleClosure1x55)
+    factory(definition = ProfileModuleProfileModuleClosure1x38)
     factory(definition = ProfileModuleProfileModuleClosure1x19)
     single(definition = ProfileModuleProfileModuleClosure1x71)
     single(definition = ProfileModuleProfileModuleClosure1x41)
@@ -116,10 +135,16 @@ fun ProfileModule(): Module = module {
     single { ReviewsService(get(), get(userStorageQualifier)) }
     single<ReviewRemoteSource> { ReviewRemoteService(get()) }
     factory(definition = ProfileModuleProfileModuleClosure1x58)
+    factory(definition = ProfileModuleProfileModuleClosure1x56)
+    factory(definition = ProfileModuleProfileModuleClosure1x59)
+    viewModel(definition = ProfileModuleProfileModuleClosure1x108)
     factory(definition = ProfileModuleProfileModuleClosure1x40)
     factory(definition = ProfileModuleProfileModuleClosure1x42)
     factory(definition = ProfileModuleProfileModuleClosure1x43)
     factory(definition = ProfileModuleProfileModuleClosure1x44)
+    single(definition = ProfileModuleProfileModuleClosure1x15)
+    single<UserSiteService> { UserSitesRepositoryImpl(remoteUserService = get()) }
+    single { UserService(apiClient = get(), environmentManager = get()) }
 }
 
 fun NavigationModule(): Module = module {
@@ -136,6 +161,7 @@ fun NavigationModule(): Module = module {
     single(definition = NavigationModuleNavigationModuleClosure1x5)
     factory(definition = NavigationModuleNavigationModuleClosure1x15)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x23)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x20)
     factory { SelectGym(initializeApplicationData = get()) }
 }
 
@@ -147,10 +173,13 @@ fun StaffModule(): Module = module {
 }
 
 fun BookModule(): Module = module {
+    factory(definition = BookModuleBookModuleClosure1x12)
     factory(definition = BookModuleBookModuleClosure1x31)
     factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x14)
     viewModel { BookClassesViewModel(getClasses = get()) }
+    viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
+    viewModel { CalendarViewModel() }
 }
 
 fun BuyModule(): Module = module {
@@ -176,4 +205,6 @@ fun ProgressTrackingModule(): Module = module { }
 
 fun PerformanceMetricsModule(): Module = module { }
 
-fun MessengerAiModule(): Module = module { }
+fun MessengerAiModule(): Module = module {
+    factory { com.weldaza.fma.feature.messengerai.domain.interactor.GetMessengerAiSnippet(getGymSettings = get()) }
+}

@@ -11,7 +11,7 @@ internal object ProfileModuleProfileModuleClosure1x56 : (Scope, ParametersHolder
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CancelVisitFlowSelector {
         return CancelVisitFlowSelector(
             cancelClass = scope.get<CancelClass>(),
-            cancelAppointmentFlow = scope.get<CancelAppointmentFlow>(),
+            cancelAppointment = scope.get<CancelAppointmentFlow>(),
         )
     }
 }

@@ -2,10 +2,10 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.data.params.GetVisitsParam
-import mapper.toPickASpotId
+import app.mapper2.toPickASpotId
 import app.model.BookingDetails
 import app.model.FlowInvoker
-import model.GymSettingsEntity
+import app.model.WapLocationSettingsEntity
 import app.model.PageEntity
 import app.model.Rating2
 import app.model.VisitEntity
@@ -33,7 +33,7 @@ class GetProfileScheduleVisits(
     private val getReviews: GetReviews,
 ) : FlowInvoker<Unit, List<VisitDirectionState>> {
 
-    override fun invoke(param: Unit): Flow<List<VisitDirectionState>> {
+    override fun invoke(param: Unit?): Flow<List<VisitDirectionState>> {
         return getPreviousVisits.invoke(
             param = previousQuery
         ).combine(
@@ -41,14 +41,14 @@ class GetProfileScheduleVisits(
         ) { visits: PageEntity<VisitEntity>, reviews: List<Rating2> ->
             visits.results.onEach { visit ->
                 val id = when (val details: BookingDetails? = visit.details) {
-                    is BookingDetails.AppointmentBooking -> details.appointmentInfo.id
+                    is BookingDetails.Appointment -> details.appointmentDetails.visitDataId
                     else -> visit.siteVisitId
                 }
-                val settings: GymSettingsEntity = getGymSettings.fetchSettings()
+                val settings: WapLocationSettingsEntity = getGymSettings.fetchSettings()
                 visit.ratingState = when {
                     // Disable review status if not enabled
                     settings.enableClassReviews && id != 0L -> {
-                        val review: Rating2? = reviews.firstOrNull { id == it.id }
+                        val review: Rating2? = reviews.firstOrNull { id == it.visitId }
                         when {
                             // Review has been submitted
                             review != null -> VisitEvent.VisitReviewed(review)
@@ -71,11 +71,11 @@ class GetProfileScheduleVisits(
                     val classVisits = (upcoming + previous)
                         .filter { it.programType == ProgramType.CLASS }
                         .mapNotNull {
-                            val classInfo = (it.details as? BookingDetails.ClassBooking)?.classInfo
+                            val classInfo = (it.details as? BookingDetails.Class)?.classDetails
                             classInfo?.to(it.location)
                         }
                         .associate {
-                            val classKey = ClassKeys.toKey(ClassKeys.toRawKey(it.first.id.toString()))
+                            val classKey = ClassKeys.toKey(ClassKeys.toRawKey(it.first.classId.toString()))
                             classKey to it
                         }
                     val reservations = try {
@@ -83,7 +83,7 @@ class GetProfileScheduleVisits(
                             emptyMap()
                         } else {
                             getReservation.invoke(
-                                spotId = subscriber.toPickASpotId(),
+                                clientId = subscriber.toPickASpotId(),
                                 classes = classVisits.mapValues {
                                     with(it.value.second) {
                                         ClassLocation(
@@ -99,7 +99,7 @@ class GetProfileScheduleVisits(
                         emptyMap()
                     }
                     reservations
-                        .filterValues { it.status == SpotReservation.Status.CONFIRMED }
+                        .filterValues { it.status() == SpotReservation.Status.CONFIRMED }
                         .forEach {
                             val classInfo = classVisits[it.key]?.first
                             classInfo?.reservation = it.value
@@ -111,15 +111,15 @@ class GetProfileScheduleVisits(
                 if (upcoming.isEmpty()) {
                     states.add(
                         VisitDirectionState.Empty(
-                            direction = VisitEntityDirection.UPCOMING
+                            emptyDirection = VisitEntityDirection.UPCOMING
                         )
                     )
                 } else {
                     states.addAll(
                         upcoming.map { it1 ->
                             VisitDirectionState.Available(
-                                visitEntity = it1,
-                                direction = VisitEntityDirection.UPCOMING
+                                entity = it1,
+                                availableDirection = VisitEntityDirection.UPCOMING
                             )
                         }
                     )
@@ -127,8 +127,8 @@ class GetProfileScheduleVisits(
                 states.addAll(
                     previous.map {
                         VisitDirectionState.Available(
-                            visitEntity = it,
-                            direction = VisitEntityDirection.PREVIOUS
+                            entity = it,
+                            availableDirection = VisitEntityDirection.PREVIOUS
                         )
                     }
                 )
@@ -142,11 +142,7 @@ class GetProfileScheduleVisits(
          */
         private val upcomingQuery: GetVisitsParam = GetVisitsParam(
             pageSize = 7,
-            pageNumber = 1,
-            isUpcoming = true,
-            isAfterOrEqualStartDateTimeUtc = true,
-            isActive = true,
-            is3rdPartyBookingStatusValid = true,
+            page = 1,
             direction = VisitEntityDirection.UPCOMING
         )
 
@@ -155,11 +151,7 @@ class GetProfileScheduleVisits(
          */
         private val previousQuery: GetVisitsParam = GetVisitsParam(
             pageSize = 7,
-            pageNumber = 1,
-            isUpcoming = false,
-            isAfterOrEqualStartDateTimeUtc = true,
-            isActive = true,
-            is3rdPartyBookingStatusValid = true,
+            page = 1,
             direction = VisitEntityDirection.PREVIOUS
         )
 
