@@ -30,8 +30,8 @@ class StudioBackend(private val data: JsonObject) {
         SiteSettingsApi(data).register(server)
         PromosApi(data).register(server)
         StaffApi(data).register(server)
-        ConnectProfileApi(data).register(server)
         ReviewsApi(data).register(server)
+        ConnectProfileApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

@@ -2,11 +2,15 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.mindbodyonline.pickaspot.domain.SpotReservation
 
 data class ClassInfo(
     val classId: Long,
     val name: String,
 ) : Parcelable {
+
+    /** The member's confirmed spot in the class, when the studio has Pick-a-Spot (not parcelled). */
+    var reservation: SpotReservation? = null
 
     override fun describeContents(): Int = 0
 

@@ -133,6 +133,9 @@ fun ProfileModule(): Module = module {
     single { ReviewsService(get(), get(userStorageQualifier)) }
     single<ReviewRemoteSource> { ReviewRemoteService(get()) }
     factory(definition = ProfileModuleProfileModuleClosure1x58)
+    factory(definition = ProfileModuleProfileModuleClosure1x56)
+    factory(definition = ProfileModuleProfileModuleClosure1x59)
+    viewModel(definition = ProfileModuleProfileModuleClosure1x108)
     factory(definition = ProfileModuleProfileModuleClosure1x40)
     factory(definition = ProfileModuleProfileModuleClosure1x42)
     factory(definition = ProfileModuleProfileModuleClosure1x43)

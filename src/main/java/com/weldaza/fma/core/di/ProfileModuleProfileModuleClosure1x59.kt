@@ -15,10 +15,10 @@ internal object ProfileModuleProfileModuleClosure1x59 : (Scope, ParametersHolder
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetProfileScheduleVisits {
         return GetProfileScheduleVisits(
             getGymSettings = scope.get<GetGymSettings>(),
-            upcomingVisits = scope.get<GetUpcomingVisits>(),
-            previousVisits = scope.get<GetPreviousVisits>(),
+            getUpcomingVisits = scope.get<GetUpcomingVisits>(),
+            getPreviousVisits = scope.get<GetPreviousVisits>(),
             getSelectedSubscriberClientId = scope.get<GetSelectedSubscriberClientId>(),
-            pickASpotUseCase = scope.get<PickASpotUseCase>(),
+            getReservation = scope.get<PickASpotUseCase>(),
             getReviews = scope.get<GetReviews>(),
         )
     }

@@ -12,6 +12,8 @@ import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
 import com.weldaza.fma.core.di.userStorageQualifier
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.weldaza.fma.feature.profile.domain.VisitEntityDirection
+import com.weldaza.fma.feature.profile.presentation.VisitDirectionState
+import com.weldaza.fma.feature.profile.presentation.VisitEvent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,7 +34,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The profile schedule's visits of the signed-in member, through the app's Koin graph against the stand-in backend:
- * the previous ones (newest first) and the upcoming ones, split at the present moment; and the member's reviews.
+ * the previous ones (newest first) and the upcoming ones, split at the present moment; and the schedule that lists
+ * them, the previous ones with the member's reviews.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileVisitsTest {
@@ -88,7 +91,7 @@ class ProfileVisitsTest {
     }
 
     @Test
-    fun theMembersReviews() {
+    fun theScheduleListsTheVisitsWithTheMembersReview() {
         signIn(
             signedInVisitsOnly = false,
             reviews = """[{"id":71,"rating":4,"reviewTypeId":1,"reviewText":"Calm and clear","createdDateTime":"2026-11-03T10:00:00Z",
@@ -96,10 +99,15 @@ class ProfileVisitsTest {
                 "userId":12,"userFirstName":"Ana","userLastName":"Silva","visitId":5001,"visitName":"Morning Flow Yoga"}]""",
         )
 
-        // Volley answers on the main looper: the reviews are awaited off it while it runs
-        val reviews = CompletableFuture.supplyAsync { runBlocking { koin.get<GetReviews>()().first() } }
-        repeat(500) { if (!reviews.isDone) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(10) } }
-        val review = reviews.get(1, TimeUnit.SECONDS).single()
-        assertEquals(listOf(71L, 4, 5001L, "Morning Flow Yoga"), listOf(review.id, review.rating, review.visitId, review.className))
+        // Volley answers the reviews on the main looper: the schedule is awaited off it while it runs
+        val schedule = CompletableFuture.supplyAsync { runBlocking { koin.get<GetProfileScheduleVisits>()().first() } }
+        repeat(500) { if (!schedule.isDone) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(10) } }
+
+        val states = schedule.get(1, TimeUnit.SECONDS)
+        val visits = states.filterIsInstance<VisitDirectionState.Available>()
+        assertEquals(visits.sortedBy { it.direction != VisitEntityDirection.UPCOMING }, visits)
+        val ratings = visits.filter { it.direction == VisitEntityDirection.PREVIOUS }.associate { it.entity.siteVisitId to it.entity.ratingState }
+        assertEquals(71L, (ratings[5001L] as VisitEvent.VisitReviewed).rating.id)
+        assertTrue(ratings.filterKeys { it != 5001L }.values.all { it == VisitEvent.VisitDismissed })
     }
 }
