@@ -21,6 +21,7 @@ import java.util.List;
  * Messenger AI button shows when the location offers it.
  */
 public class FragmentHomeBinding2 extends FragmentHomeBinding {
+  private boolean dirty = true;
 
   public FragmentHomeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 5,
@@ -54,6 +55,7 @@ public class FragmentHomeBinding2 extends FragmentHomeBinding {
   @Override
   public void setHomeViewModel(@Nullable HomeViewModel homeViewModel) {
     mHomeViewModel = homeViewModel;
+    dirty = true;
     requestRebind();
   }
 
@@ -64,12 +66,14 @@ public class FragmentHomeBinding2 extends FragmentHomeBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    dirty = true;
     return true;
   }
 
   @Override
   @SuppressWarnings({"unchecked", "rawtypes"})
   protected void executeBindings() {
+    dirty = false;
     HomeViewModel viewModel = mHomeViewModel;
     if (viewModel == null) {
       return;
@@ -94,11 +98,12 @@ public class FragmentHomeBinding2 extends FragmentHomeBinding {
 
   @Override
   public void invalidateAll() {
+    dirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return dirty;
   }
 }

@@ -4,6 +4,15 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import app.repository.AuthSessionRepository
+import app.repository.ConnectUserProfileRepository
+import app.repository.DataSource
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import request.RequestVerificationParams
+import app.repository.OwnerDataRepository
+import com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepository
+import com.weldaza.fma.model.Location
+import com.weldaza.fma.model.SessionType
+import java.util.Date
 import app.ui.binding.FragmentHomeBinding
 import backend.StudioBackend
 import com.google.gson.JsonParser
@@ -12,6 +21,7 @@ import com.weldaza.fma.feature.home.presentation.adapters.HomeModuleListAdapter
 import com.weldaza.fma.feature.home.presentation.viewmodel.CustomHomeMessageViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.UpcomingClassesViewModel
+import com.weldaza.fma.feature.home.presentation.viewmodel.WhatsHotViewModel
 import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import java.time.LocalDate
 
 /** The home tab's layout as HomeFragment wires it: its list shows the modules the home view model loads. */
@@ -41,7 +52,7 @@ class HomeListBindingTest {
     }
 
     @Test
-    fun theListShowsTheWelcomeAndTheOpenClassesOfTheChosenLocation() {
+    fun theListShowsTheChosenLocationsModulesUnderItsName() {
         // The data's classes move to the coming days, so that they stay upcoming.
         data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("classes").forEach {
             val item = it.asJsonObject
@@ -52,7 +63,6 @@ class HomeListBindingTest {
         backend.start()
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", 101).commit()
-        // Nobody is signed in.
         loadKoinModules(module {
             single<AuthSessionRepository> {
                 object : AuthSessionRepository {
@@ -62,6 +72,39 @@ class HomeListBindingTest {
                     override suspend fun saveSession(param: app.query.SessionEntity) = TODO()
                     override fun clearSession() = TODO()
                     override fun observeSessionValid() = flowOf(false)
+                }
+            }
+            // The owner's app links are kept in a Room table, and the app's Room database is not in the build yet.
+            single<OwnerDataRepository> {
+                object : OwnerDataRepository {
+                    override fun getOwnerData(ownerId: Int, source: DataSource) = flowOf(null)
+                }
+            }
+            // Nor is the Connect profile's repository (its cache is a Room table); nobody signed in has a profile.
+            single<ConnectUserProfileRepository> {
+                object : ConnectUserProfileRepository {
+                    override suspend fun getConnectUserProfileSuspend(identityUserId: IdentityUserId, source: DataSource?) = null
+                    override fun getConnectAuthUri() = TODO()
+                    override fun getConnectLogoutUri() = TODO()
+                    override suspend fun clearConnectProfile() = TODO()
+                    override fun observeConnectUpdates(params: RequestVerificationParams) = TODO()
+                    override fun getConnectUserProfile(identityUserId: IdentityUserId, source: DataSource?) = flowOf(null)
+                }
+            }
+            // The appointments repository is not in the build yet; loading the home screen doesn't use it.
+            single<AppointmentRepository> {
+                object : AppointmentRepository {
+                    override suspend fun getAppointment(siteId: String, visitId: String, userId: String) = TODO()
+                    override suspend fun cancelAppointment(siteId: String, visitId: String, userId: String) = TODO()
+                    override suspend fun bookAppointment(
+                        sessionTypeId: String, staffId: String, startTime: Date, endTime: Date, notes: String,
+                        userId: String, locationId: String, siteId: String,
+                    ) = TODO()
+                    override suspend fun getActiveSessionTimes(sessionTypeId: String, fromDate: Date, toDate: Date) = TODO()
+                    override suspend fun getStaffBookableTimeRanges(
+                        siteId: String, location: Location, sessionType: SessionType, startDateTime: String,
+                        endDateTime: String, staffId: Array<Long>,
+                    ) = TODO()
                 }
             }
         })
@@ -74,13 +117,16 @@ class HomeListBindingTest {
         binding.recyclerView.adapter = adapter
         activity.setContentView(binding.root)
         for (attempt in 1..200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (adapter.itemCount >= 2) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            if (adapter.itemCount >= 3) break
             Thread.sleep(25)
         }
 
-        assertEquals(2, adapter.itemCount)
-        assertEquals(CustomHomeMessageViewModel::class, adapter.currentList[0]::class)
-        assertEquals(UpcomingClassesViewModel::class, adapter.currentList[1]::class)
+        assertEquals(
+            listOf(CustomHomeMessageViewModel::class, WhatsHotViewModel::class, UpcomingClassesViewModel::class),
+            adapter.currentList.map { it::class },
+        )
+        assertEquals(3, binding.recyclerView.childCount)
+        assertEquals("Weldaza Downtown", binding.subtitleText.text.toString())
     }
 }
