@@ -21,13 +21,13 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.compose.theme.BmaTheme
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.core.functional.isTrue
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.common.navigation.setupWithNavController
 import com.weldaza.fma.feature.common.view.setOnClickAction
 import com.weldaza.fma.feature.familyaccounts.presentation.UserIdentityState
-import com.weldaza.fma.feature.familyaccounts.presentation.UserImageBinder
+import com.weldaza.fma.feature.familyaccounts.presentation.loadProfileImage
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow
 import com.weldaza.fma.feature.profile.domain.ClassCountStatus
@@ -191,7 +191,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
 
     private fun updateEditMenuItem() {
         val menu = binding?.appToolbar?.toolbar?.menu
-        menu?.findItem(R.id.edit)?.isVisible = subscriberClientProfileViewModel.editAllowed.value.isTrue()
+        menu?.findItem(R.id.edit)?.isVisible = subscriberClientProfileViewModel.editAllowed.value.isTrue
     }
 
     private fun onToolbarMenuItemClicked(menuItem: MenuItem, context: Context): Boolean =
@@ -296,7 +296,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         binding.profileHeader.userFullName.isVisible = true
 
         // Load header profile photo
-        UserImageBinder.loadProfileImage(user, binding.profileHeader.profilePhoto)
+        user.loadProfileImage(binding.profileHeader.profilePhoto)
     }
 
     private fun onClassCountStatusChanged(status: ClassCountStatus) {

@@ -1,0 +1,37 @@
+package com.weldaza.fma.feature.profile
+
+import android.content.Context
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.weldaza.bsma.R
+import com.weldaza.fma.feature.profile.presentation.ProfileTabs
+
+/**
+ * The profile's tab pages, in [ProfileTabs] order: the schedule, and the metrics when [showMetricsTab].
+ * [uri] is the deep link that opened the profile, if any.
+ */
+class ProfileTabsAdapter(
+    private val context: Context,
+    private val uri: Uri?,
+    fragment: Fragment,
+    private val showMetricsTab: Boolean,
+) : FragmentStateAdapter(fragment) {
+
+    private val tabs = ProfileTabs.values().filter { it != ProfileTabs.METRICS || showMetricsTab }
+
+    override fun getItemCount(): Int = tabs.size
+
+    override fun createFragment(position: Int): Fragment = when (tabs[position]) {
+        ProfileTabs.SCHEDULE -> ProfileScheduleFragment.newInstanceFromDeepLink(uri)
+        // The metrics page (ProfileMetricsLayout) is not in the build yet: an empty page stands for it.
+        ProfileTabs.METRICS -> Fragment()
+    }
+
+    fun titleFor(position: Int): String = context.getString(
+        when (tabs[position]) {
+            ProfileTabs.SCHEDULE -> R.string.navigation_tab_schedule
+            ProfileTabs.METRICS -> R.string.profile_tab_metrics
+        }
+    )
+}

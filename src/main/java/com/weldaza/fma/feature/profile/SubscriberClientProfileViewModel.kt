@@ -1,0 +1,90 @@
+package com.weldaza.fma.feature.profile
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.params.GetClientRanksParam
+import com.weldaza.fma.core.functional.Result2
+import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
+import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
+import com.weldaza.fma.feature.profile.domain.ClassCountStatus
+import com.weldaza.fma.feature.profile.domain.VisitsCount
+import com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientCheckInId
+import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCountState
+import com.weldaza.fma.model.Visit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * The profile tab's header and progress: whether the selected user may edit a profile at the studio, the count of
+ * classes attended, the visits the progress tracking shows and whether the owner enables metrics.
+ * (The selected client profile, `getProfile` in its Koin factory, is not in the build yet: a profile exists where the
+ * selected user has a client id at the studio.)
+ */
+class SubscriberClientProfileViewModel(
+    private val getVisitsCountState: GetVisitsCountState,
+    private val getSiteSettings: GetSiteSettings,
+    private val getRanks: GetClientRanks,
+    private val getSubscriberClientCheckInId: GetSelectedSubscriberClientCheckInId,
+    private val getWapGlobalSettings: GetWapGlobalSettings,
+) : ViewModel() {
+
+    private val _editAllowed = MutableLiveData<Boolean>()
+    val editAllowed: LiveData<Boolean> = _editAllowed
+
+    private val _classCountStatus = MutableLiveData<Result2<ClassCountStatus>>()
+    val classCountStatus: LiveData<Result2<ClassCountStatus>> = _classCountStatus
+
+    val profileEvents: LiveData<Unit> = MutableLiveData()
+
+    private val _visits = MutableLiveData<List<Visit>?>()
+    val visits: LiveData<List<Visit>?> = _visits
+
+    private val _metricsEnabled = MutableLiveData<Boolean>()
+    val metricsEnabled: LiveData<Boolean> = _metricsEnabled
+
+    init {
+        viewModelScope.launch {
+            _metricsEnabled.value = runCatching { getWapGlobalSettings.fetch().enableMetrics }.getOrDefault(false)
+        }
+    }
+
+    /** Reloads the header: whether editing is allowed and the count of classes attended. */
+    fun reload() {
+        viewModelScope.launch {
+            _editAllowed.value = runCatching { getSubscriberClientCheckInId() != null }.getOrDefault(false)
+        }
+        viewModelScope.launch {
+            _classCountStatus.value = try {
+                when (val count = getVisitsCountState().first()) {
+                    is VisitsCount.Count -> Result2.success(ClassCountStatus.Loaded(count.count))
+                    VisitsCount.None -> Result2.success(ClassCountStatus.Unavailable)
+                }
+            } catch (e: Exception) {
+                Result2.failure(e)
+            }
+        }
+    }
+
+    /** Reloads the selected client's visits at the studio for the progress tracking (none when not a client). */
+    fun refreshVisits() {
+        viewModelScope.launch {
+            _visits.value = try {
+                val clientId = getSubscriberClientCheckInId()
+                if (clientId == null) {
+                    emptyList()
+                } else {
+                    val siteId = getSiteSettings().first().siteId
+                    getRanks(GetClientRanksParam(clientId = clientId.value, siteId = siteId))
+                }
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
+    /** Reloads the metrics the metrics tab shows; they come from the metrics page itself, not in the build yet. */
+    fun refreshMetrics() = Unit
+}
