@@ -6,6 +6,6 @@ import app.model.WaitlistItem
 
 internal val VisitEntity.hasPaidPlan: Boolean
     get() {
-        val bookingDetails = details as? BookingDetails.ClassBooking ?: throw IllegalStateException()
-        return bookingDetails.classInfo.waitlistItem() is WaitlistItem.Waitlist
+        val bookingDetails = details as? BookingDetails.Class ?: throw IllegalStateException()
+        return bookingDetails.classDetails.waitlistItem is WaitlistItem.Waitlist
     }

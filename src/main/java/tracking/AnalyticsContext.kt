@@ -16,4 +16,10 @@ object AnalyticsContext {
 
     /** The status of an action reported as it happens (a view shown, a choice made). */
     fun current(): StatusValue = statusSuccess
+
+    // The statuses of a visit cancel: asked, done, failed, or not allowed by the studio.
+    const val CANCEL_CONFIRMED = "confirmed"
+    const val CANCEL_SUCCESS = "success"
+    const val CANCEL_FAILED = "failure"
+    const val CANCEL_NOT_ALLOWED = "not-allowed"
 }

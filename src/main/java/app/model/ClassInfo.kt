@@ -3,6 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.mindbodyonline.pickaspot.domain.SpotReservation
+import metrics.AppointmentMetrics
 
 data class ClassInfo(
     val classId: Long,
@@ -11,6 +12,18 @@ data class ClassInfo(
 
     /** The member's confirmed spot in the class, when the studio has Pick-a-Spot (not parcelled). */
     var reservation: SpotReservation? = null
+
+    /** The member's place on the class's waitlist, if waitlisted (not parcelled). */
+    var waitlistItem: WaitlistItem = WaitlistItem.Placeholder
+
+    /** The class's livestream, if it streams (not parcelled). */
+    var livestream: LivestreamInfo = LivestreamInfo.LivestreamNone
+
+    /** Whether the booking can be cancelled, late-cancelled or not at all (not parcelled). */
+    var cancellabilityStatus: Selection = Selection.NoneSelected
+
+    /** The visit's performance metrics, when recorded (not parcelled). */
+    var metrics: AppointmentMetrics? = null
 
     override fun describeContents(): Int = 0
 

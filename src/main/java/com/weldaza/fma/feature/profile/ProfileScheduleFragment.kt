@@ -15,7 +15,7 @@ import com.weldaza.fma.feature.performancemetrics.presentation.state.Performance
 import com.weldaza.fma.feature.profile.presentation.LivestreamAction
 import com.weldaza.fma.feature.profile.presentation.PreviousVisitView
 import com.weldaza.fma.feature.profile.presentation.ProfileAction
-import com.weldaza.fma.feature.profile.presentation.VisitEntityPresentationState
+import com.weldaza.fma.feature.profile.presentation.VisitDirectionState
 import com.weldaza.fma.feature.profile.presentation.VisitEvent
 import com.weldaza.fma.views.fragments.dialogs.RateReviewDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -26,9 +26,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import actions.ActionButtonState
 import alerts.AlertBuilder
 import app.analytics.Analytics
-import analytics.trackBookingEvent
-import analytics.trackClassBooking
-import browser.branded
+import app.analytics.trackBookingEvent
+import app.analytics.trackClassBooking
+import customtabs.branded
 import databinding.FragmentProfileScheduleBinding
 import errors.ErrorDialogs
 import extensions.hasPaidPlan
@@ -64,7 +64,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         val context = view.context
 
         visitAdapter = ProfileScheduleVisitAdapter(context, listOf()).apply {
-            setListeners(visitClickListener, visitActionItemClicked, exploreActionItemClicked, viewMetricsClickListener)
+            setListeners(visitClickListener, visitActionItemClicked, exploreActionItemClicked, this@ProfileScheduleFragment.viewMetricsClickListener)
         }
         binding.recyclerView.adapter = visitAdapter
         binding.swipeRefresh.setOnRefreshListener { scheduleViewModel.refresh() }
@@ -102,7 +102,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     private val visitActionItemClicked: (ActionButtonState, Int) -> Unit = { buttonState, position ->
         when (buttonState) {
             is ActionButtonState.StatusVisitAction -> {
-                handleCancelAction(buttonState.cancellabilityStatusEntity, position)
+                handleCancelAction(buttonState.selection, position)
             }
             is ActionButtonState.RateVisitAction -> {
                 showRateReviewDialog(null, position)
@@ -139,21 +139,21 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
 
     private val visitClickListener: (VisitEntity) -> Unit = { visitEntity ->
         when (val bookingDetails = visitEntity.details) {
-            is BookingDetails.AppointmentBooking -> {
+            is BookingDetails.Appointment -> {
                 findNavController().navigate(
                     ProfileDirections.appointmentDetails(
                         visitId = visitEntity.siteVisitId,
-                        siteId = visitEntity.location.id,
-                        sourcePath = Analytics.ScreenNames.PROFILE_SCREEN_NAME
+                        siteId = visitEntity.location.siteId,
+                        sourcePath = Analytics.ScreenNames.profileScreenName
                     )
                 )
             }
-            is BookingDetails.ClassBooking -> {
+            is BookingDetails.Class -> {
                 findNavController().navigate(
                     ProfileDirections.classDetails(
-                        classId = bookingDetails.classInfo.classId,
-                        siteId = visitEntity.location.id,
-                        sourcePath = Analytics.ScreenNames.PROFILE_SCREEN_NAME
+                        classId = bookingDetails.classDetails.classId,
+                        siteId = visitEntity.location.siteId,
+                        sourcePath = Analytics.ScreenNames.profileScreenName
                     )
                 )
             }
@@ -165,13 +165,13 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         findNavController().navigate(
             ProfileDirections.performanceMetrics(PerformanceMetricsScreenArgs(
                 siteId = previousVisitView.siteId,
-                metricsObjectId = visitMetricsEntity?.metricsId ?: 0L,
+                visitId = visitMetricsEntity?.metricsId ?: 0L,
                 className = previousVisitView.className,
-                date = previousVisitView.metricsDisplayDate,
-                time = previousVisitView.metricsDisplayTimeWithZone,
-                duration = previousVisitView.displayDurationInMinutes,
-                durationLabel = previousVisitView.durationDescription,
-                activity = visitMetricsEntity?.activityEntity,
+                classDate = previousVisitView.metricsDisplayDate,
+                classTime = previousVisitView.metricsDisplayTimeWithZone,
+                classDuration = previousVisitView.displayDurationInMinutes,
+                classDurationDescription = previousVisitView.durationDescription,
+                activityEntity = visitMetricsEntity?.activityEntity,
             ))
         )
     }
@@ -193,7 +193,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         binding?.recyclerView?.smoothScrollToPosition(0)
     }
 
-    private fun submitVisits(presentationState: List<VisitEntityPresentationState>) {
+    private fun submitVisits(presentationState: List<VisitDirectionState>) {
         visitAdapter.clear()
         visitAdapter.addAll(presentationState)
         // A deep-linked visit opens its rate/review dialog once, after the first load
@@ -218,7 +218,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     }
 
     private fun openLivestream(livestreamUrl: String, position: Int) {
-        val visitState = visitAdapter.getItem(position) as? VisitEntityPresentationState.Available ?: return
+        val visitState = visitAdapter.getItem(position) as? VisitDirectionState.Available ?: return
         scheduleViewModel.openLivestream(
             visitState.entity,
             livestreamUrl
@@ -234,10 +234,10 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         errorMessage: String? = null
     ) {
         trackBookingEvent(
-            Analytics.EventLabels.CANCEL_APPOINTMENT_LABEL,
+            Analytics.EventLabels.cancelAppointmentLabel,
             NewRelicLog.BreadcrumbType.FEATURE,
-            Analytics.ScreenNames.PROFILE_SCREEN_NAME,
-            Analytics.Screens.CLIENT_PROFILE_SCREEN,
+            Analytics.ScreenNames.profileScreenName,
+            Analytics.Screens.clientProfileScreen,
             if (cancelledLateBooking) {
                 CancelStatus.LATE
             } else {
@@ -246,10 +246,10 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
             status,
             errorMessage,
             2,
-            visitEntity.dateTime.getFormatted(),
+            visitEntity.dateTime.dayOfWeekName,
             null,
-            (visitEntity.details as BookingDetails.AppointmentBooking).appointmentInfo.notes.isNotEmpty(),
-            visitEntity.dateTime.durationMinutes
+            (visitEntity.details as BookingDetails.Appointment).appointmentDetails.notes.isNotEmpty(),
+            visitEntity.dateTime.daysFromToday
         )
     }
 
@@ -260,11 +260,11 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         errorMessage: String? = null
     ) {
         trackClassBooking(
-            Analytics.EventLabels.CANCEL_CLASS_LABEL,
+            Analytics.EventLabels.cancelClassLabel,
             NewRelicLog.BreadcrumbType.FEATURE,
-            if (visitEntity.hasPaidPlan()) Analytics.FlowNames.WAITLIST_BOOKING_FLOW else Analytics.FlowNames.CLASS_BOOKING_FLOW,
-            Analytics.ScreenNames.PROFILE_SCREEN_NAME,
-            Analytics.Screens.CLIENT_PROFILE_SCREEN,
+            if (visitEntity.hasPaidPlan) Analytics.FlowNames.waitlistBookingFlow else Analytics.FlowNames.classBookingFlow,
+            Analytics.ScreenNames.profileScreenName,
+            Analytics.Screens.clientProfileScreen,
             if (cancelledLateBooking) {
                 CancelStatus.LATE
             } else {
@@ -272,13 +272,13 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
             },
             status,
             errorMessage,
-            if (visitEntity.hasPaidPlan()) 13 else 2,
-            visitEntity.dateTime.getFormatted(),
+            if (visitEntity.hasPaidPlan) 13 else 2,
+            visitEntity.dateTime.dayOfWeekName,
             null,
-            (visitEntity.details as? BookingDetails.ClassBooking)?.classInfo?.livestream is LivestreamInfo.LivestreamLorrenor,
-            (visitEntity.details as? BookingDetails.ClassBooking)?.classInfo?.spotReservation != null,
+            (visitEntity.details as? BookingDetails.Class)?.classDetails?.livestream is LivestreamInfo.LivestreamLorrenor,
+            (visitEntity.details as? BookingDetails.Class)?.classDetails?.reservation != null,
             visitEntity.programType == ProgramType.ENROLLMENT,
-            visitEntity.dateTime.durationMinutes
+            visitEntity.dateTime.daysFromToday
         )
     }
 
@@ -290,7 +290,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     }
 
     private fun handleCancelAction(cancellabilityStatusEntity: Selection, position: Int) {
-        val visitEntityState: VisitEntityPresentationState.Available = visitAdapter.getItem(position) as VisitEntityPresentationState.Available
+        val visitEntityState: VisitDirectionState.Available = visitAdapter.getItem(position) as VisitDirectionState.Available
         val visitEntity = visitEntityState.entity
         when (visitEntity.programType) {
             ProgramType.APPOINTMENT -> {
@@ -309,7 +309,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
                 }
             }
             ProgramType.ENROLLMENT, ProgramType.CLASS -> {
-                if (visitEntity.hasPaidPlan()) {
+                if (visitEntity.hasPaidPlan) {
                     showCancelConfirmDialog(getString(R.string.leave_waitlist_button_text), getString(R.string.class_remove_waitlist_warning_msg, visitEntity.name), visitEntityState, visitEntity, position, false)
                 } else {
                     when (cancellabilityStatusEntity) {
@@ -335,7 +335,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     private fun showCancelConfirmDialog(
         positiveButtonLabel: String,
         message: String,
-        visitEntityState: VisitEntityPresentationState.Available,
+        visitEntityState: VisitDirectionState.Available,
         visitEntity: VisitEntity,
         position: Int,
         cancelledLateBooking: Boolean
@@ -415,9 +415,9 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         }
     }
 
-    private fun showRateReviewDialog(visitState: VisitEntityPresentationState?, position: Int?) {
+    private fun showRateReviewDialog(visitState: VisitDirectionState?, position: Int?) {
         val visitEntityState = (visitState ?: visitAdapter.getItem(position ?: return))
-            as? VisitEntityPresentationState.Available ?: return
+            as? VisitDirectionState.Available ?: return
         val visitEntity = visitEntityState.entity
         val dialog = RateReviewDialog.newInstance(
             visitEntity,

@@ -19,7 +19,7 @@ import com.weldaza.fma.feature.profile.presentation.PreviousVisitView
 import com.weldaza.fma.feature.profile.presentation.ProfileAction
 import com.weldaza.fma.feature.profile.presentation.ProfileEmptyActionViewItem
 import com.weldaza.fma.feature.profile.presentation.UpcomingVisitView
-import com.weldaza.fma.feature.profile.presentation.VisitEntityPresentationState
+import com.weldaza.fma.feature.profile.presentation.VisitDirectionState
 import com.weldaza.fma.feature.profile.presentation.VisitEvent
 import com.weldaza.fma.feature.profile.presentation.mapper.emptyScheduleState
 import com.weldaza.fma.feature.profile.presentation.mapper.isUpcoming
@@ -28,14 +28,14 @@ import com.weldaza.fma.feature.profile.presentation.mapper.toUiState
 import com.weldaza.fma.views.fragments.adapters.CatalogAdapter
 import com.mindbodyonline.pickaspot.ui.coil.loadSvg
 import java.lang.ref.WeakReference
-import action.ActionButtonState
+import actions.ActionButtonState
 import app.model.Selection
 import app.model.VisitEntity
 
 /**
  * A CatalogAdapter implementation that shows two sections - Previous and Upcoming Visits.
  */
-class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPresentationState>) : CatalogAdapter<VisitEntityPresentationState>(context, R.layout.profile_schedule_header_row, android.R.id.text1, items, createSectionTitleProvider(context)) {
+class ProfileScheduleVisitAdapter(context: Context, items: List<VisitDirectionState>) : CatalogAdapter<VisitDirectionState>(context, R.layout.profile_schedule_header_row, android.R.id.text1, items, createSectionTitleProvider(context)) {
 
     internal var clickListenerRef: WeakReference<(VisitEntity) -> Unit>? = null
     internal var actionListenerRef: WeakReference<(ActionButtonState, Int) -> Unit>? = null
@@ -51,12 +51,12 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
         return ""
     }
 
-    fun getVisitItem(position: Int): VisitEntityPresentationState {
+    fun getVisitItem(position: Int): VisitDirectionState {
         val item = super.getListItem(position)
         // Adds an empty upcoming entry when the upcoming section has no items
         val reservationLabel = context.getString(R.string.profile_schedule_upcoming_section_header_label)
         if (getSectionItems(reservationLabel).isEmpty()) {
-            addItem(VisitEntityPresentationState.Empty(direction = VisitEntityDirection.UPCOMING))
+            addItem(VisitDirectionState.Empty(emptyDirection = VisitEntityDirection.UPCOMING))
         }
         return item
     }
@@ -86,13 +86,13 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
     }
 
     override fun bindItemViewHolder(position: Int, viewHolder: RecyclerView.ViewHolder, viewType: Int) {
-        val itemState = getItem(position) as VisitEntityPresentationState
+        val itemState = getItem(position) as VisitDirectionState
         when {
-            itemState is VisitEntityPresentationState.Empty -> {
+            itemState is VisitDirectionState.Empty -> {
                 val holder = viewHolder as EmptyVisitEntityViewHolder
-                holder.bind(emptyScheduleState(itemState, context))
+                holder.bind(itemState.emptyScheduleState(context))
             }
-            itemState is VisitEntityPresentationState.Available -> {
+            itemState is VisitDirectionState.Available -> {
                 when (viewType) {
                     // Previous Visit Item
                     -591 -> {
@@ -115,14 +115,14 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
         if (sectionType != -59) {
             return sectionType
         }
-        val itemState = getItem(position) as VisitEntityPresentationState
+        val itemState = getItem(position) as VisitDirectionState
         return when (itemState) {
-            is VisitEntityPresentationState.Available -> if (itemState.entity.isUpcoming) {
+            is VisitDirectionState.Available -> if (itemState.entity.isUpcoming) {
                 -590
             } else {
                 -591
             }
-            is VisitEntityPresentationState.Empty -> -589
+            is VisitDirectionState.Empty -> -589
         }
     }
 
@@ -147,12 +147,12 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
         }
     }
 
-    override fun createHeaderViewHolder(convertView: View): CatalogAdapter<VisitEntityPresentationState>.ItemViewHolder {
+    override fun createHeaderViewHolder(convertView: View): CatalogAdapter<VisitDirectionState>.ItemViewHolder {
         val binding = HeaderRowBinding.bind(convertView)
         return HeaderViewHolder(binding)
     }
 
-    internal open inner class ScheduleViewHolder(itemView: View) : CatalogAdapter<VisitEntityPresentationState>.BaseViewHolder(itemView)
+    internal open inner class ScheduleViewHolder(itemView: View) : CatalogAdapter<VisitDirectionState>.BaseViewHolder(itemView)
 
     /**
      * A view holder for [com.weldaza.bsma.R.layout.fragment_profile_schedule_previous_visit_row]
@@ -213,7 +213,7 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
             when (val ratingState = item.ratingState) {
                 is VisitEvent.VisitReviewed -> {
                     binding.ratingBar.isVisible = true
-                    binding.ratingBar.rating = ratingState.rating.value
+                    binding.ratingBar.rating = ratingState.rating.rating.toFloat()
                 }
                 else -> {
                     binding.ratingBar.isVisible = false
@@ -237,7 +237,7 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
                     binding.actionButton.layoutParams = it
                 }
                 binding.viewMetricsActionButton.setOnClickAction(
-                    onClickAction = ProfileScheduleVisitAdapterPreviousVisitEntityViewHolderBindClosure1x2x2(
+                    action = ProfileScheduleVisitAdapterPreviousVisitEntityViewHolderBindClosure1x2x2(
                         this@ProfileScheduleVisitAdapter,
                         item
                     )
@@ -265,7 +265,7 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
                 actionButton.visibility = View.VISIBLE
                 actionButton.text = action.label
                 actionButton.setOnClickAction(
-                    onClickAction = ProfileScheduleVisitAdapterPreviousVisitEntityViewHolderActionButtonStateClosure(
+                    action = ProfileScheduleVisitAdapterPreviousVisitEntityViewHolderActionButtonStateClosure(
                         this@ProfileScheduleVisitAdapter,
                         action,
                         this
@@ -280,7 +280,7 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
      */
     internal inner class UpcomingVisitEntityViewHolder(private val binding: UpcomingVisitRowBinding) :
         ScheduleViewHolder(binding.root) {
-        fun bind(itemState: VisitEntityPresentationState.Available) {
+        fun bind(itemState: VisitDirectionState.Available) {
             val accessibilityString = StringBuilder()
             val visit: UpcomingVisitView = itemState.entity.toDetailState(context)
 
@@ -365,7 +365,7 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
                     visit.secondaryActionButton.label
                 }
             binding.secondaryAction.setOnClickAction(
-                onClickAction = ProfileScheduleVisitAdapterUpcomingVisitEntityViewHolderBindClosure2x2(
+                action = ProfileScheduleVisitAdapterUpcomingVisitEntityViewHolderBindClosure2x2(
                     this@ProfileScheduleVisitAdapter,
                     visit,
                     this
@@ -391,7 +391,7 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
     /**
      * A [CatalogAdapter.ItemViewHolder] specialized for [com.weldaza.bsma.R.layout.profile_schedule_header_row]
      */
-    private inner class HeaderViewHolder(private val binding: HeaderRowBinding) : CatalogAdapter<VisitEntityPresentationState>.ItemViewHolder(binding.root) {
+    private inner class HeaderViewHolder(private val binding: HeaderRowBinding) : CatalogAdapter<VisitDirectionState>.ItemViewHolder(binding.root) {
         override fun getIconView(): View = binding.rightIcon
     }
 
@@ -417,7 +417,7 @@ class ProfileScheduleVisitAdapter(context: Context, items: List<VisitEntityPrese
     }
 
     companion object {
-        fun createSectionTitleProvider(context: Context): CatalogAdapter.SectionHeaderProvider<VisitEntityPresentationState> {
+        fun createSectionTitleProvider(context: Context): CatalogAdapter.SectionHeaderProvider<VisitDirectionState> {
             return CatalogAdapter.SectionHeaderProvider { itemState ->
                 context.getString(
                     if (itemState.direction == VisitEntityDirection.UPCOMING) {

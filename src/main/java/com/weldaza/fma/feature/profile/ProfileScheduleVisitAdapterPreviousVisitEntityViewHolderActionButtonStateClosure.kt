@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile
 
-import action.ActionButtonState
+import actions.ActionButtonState
 import android.view.View
 
 internal class ProfileScheduleVisitAdapterPreviousVisitEntityViewHolderActionButtonStateClosure(

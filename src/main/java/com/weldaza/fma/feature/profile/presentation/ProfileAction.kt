@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation
 
 sealed class ProfileAction {
-    data class Action(val label: String) : ProfileAction()
+    data class LabeledAction(val label: String) : ProfileAction()
 
     object NoAction : ProfileAction()
 }

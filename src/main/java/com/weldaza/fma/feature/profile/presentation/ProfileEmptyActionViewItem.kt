@@ -3,5 +3,5 @@ package com.weldaza.fma.feature.profile.presentation
 internal data class ProfileEmptyActionViewItem(
     val title: String,
     val message: String,
-    val actionState: BookingState
+    val actionState: ProfileAction
 )

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import ui.ActionButtonState
+import actions.ActionButtonState
 
 data class UpcomingVisitView(
     val startDate: String,

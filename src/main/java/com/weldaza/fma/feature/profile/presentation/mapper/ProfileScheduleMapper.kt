@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import android.content.Context
-import actionbutton.ActionButtonState
-import analytics.AppointmentMetrics
+import actions.ActionButtonState
+import metrics.AppointmentMetrics
 import app.dateformat.DateFormats
 import app.dateformat.DateRangeFormatter
 import app.dateformat.TimeRangeFormatter
@@ -32,19 +32,19 @@ internal fun VisitEntity.instructorText(context: Context) = when (val staffAssig
     is StaffAssignment.NoPreference -> ""
     is StaffAssignment.Named -> context.getString(
         R.string.profile_schedule_visit_instructor,
-        staffAssignment.staff.fullName()
+        staffAssignment.staff.name
     )
 
     is StaffAssignment.Substitute -> context.getString(
         R.string.profile_schedule_visit_instructor,
-        staffAssignment.staff.fullName()
+        staffAssignment.staff.name
     )
 }
 
 internal val VisitEntity.findLocation: AppointmentMetrics?
     get() {
         return when (val details = details) {
-            is BookingDetails.ClassBooking -> details.classInfo.metrics
+            is BookingDetails.Class -> details.classDetails.metrics
             else -> null
         }
     }
@@ -61,12 +61,12 @@ internal fun VisitEntity.formatDate(): String {
     return when (val start = dateTime) {
         is ClassStartTime.TbdStart -> DateRangeFormatter.formatDate(
             start.startDate,
-            DateFormats.monthDayAbbrev
+            DateFormats.monthDayAbbrev()
         )
 
         is ClassStartTime.StartDateTime -> DateRangeFormatter.formatZonedDateWithFormatter(
             start.startDateTime,
-            DateFormats.monthDayAbbrev
+            DateFormats.monthDayAbbrev()
         )
     } ?: ""
 }
@@ -98,7 +98,7 @@ internal fun VisitEntity.formatEnrollmentTime(
     context: Context
 ): String {
     return when (val start = dateTime) {
-        is ClassStartTime.StartDateTime -> DateRangeFormatter.formatZonedDateTimeWithZone(start.startDateTime, shortFormat = false)
+        is ClassStartTime.StartDateTime -> DateRangeFormatter.formatZonedDateTimeWithZone(start.startDateTime)
         is ClassStartTime.TbdStart -> context.getString(R.string.enrollment_time_tbd)
     } ?: ""
 }
@@ -107,7 +107,7 @@ internal fun VisitEntity.formatZonedDate(): String {
     return when (val start = dateTime) {
         is ClassStartTime.StartDateTime -> TimeZoneLabels.zoneLabel(
             start.startDateTime.toInstant(),
-            location.timeZone.id
+            location.timeZoneId.id
         )
 
         is ClassStartTime.TbdStart -> null
@@ -116,7 +116,7 @@ internal fun VisitEntity.formatZonedDate(): String {
 
 internal fun VisitEntity.getDayOfWeekName(): String {
     return when (val start = dateTime) {
-        is ClassStartTime.StartDateTime -> location.timeZone.getDisplayName(
+        is ClassStartTime.StartDateTime -> location.timeZoneId.getDisplayName(
             TextStyle.FULL,
             Locale.getDefault()
         )
@@ -127,9 +127,9 @@ internal fun VisitEntity.getDayOfWeekName(): String {
 
 internal fun VisitDirectionState.Empty.emptyScheduleState(context: Context): ProfileEmptyActionViewItem {
     return ProfileEmptyActionViewItem(
-        text = context.getString(R.string.schedule_empty_header),
-        subText = "",
-        action = ProfileAction.LabeledAction(
+        title = context.getString(R.string.schedule_empty_header),
+        message = "",
+        actionState = ProfileAction.LabeledAction(
             label = context.getString(R.string.profile_schedule_upcoming_empty_button_action_label)
         )
     )
@@ -138,47 +138,47 @@ internal fun VisitDirectionState.Empty.emptyScheduleState(context: Context): Pro
 internal fun VisitEntity.toUiState(context: Context): PreviousVisitView {
     val secondaryActionState = when (ratingState) {
         is VisitEvent.VisitCancelled -> ActionButtonState.NoVisitAction
-        is VisitEvent.VisitDismissed -> ActionButtonState.DismissedAction(context)
-        is VisitEvent.VisitReviewed -> ActionButtonState.ReviewedAction(context)
+        is VisitEvent.VisitDismissed -> ActionButtonState.RateVisitAction(context)
+        is VisitEvent.VisitReviewed -> ActionButtonState.ReviewVisitAction(context)
     }
 
     return PreviousVisitView(
-        formattedDate = formatDate(),
-        time = formatEnrollmentTime(context),
-        enrollmentDate = formatZonedDate(),
-        enrollmentDayOfWeek = getDayOfWeekName(),
-        dateRangeDurationDescription = formatDuration(),
-        dateRangeDuration = formatDuration(true),
-        title = name,
-        instructor = instructorText(context),
-        location = location.name,
-        spotReservation = toReservationInfo(),
-        actionState = secondaryActionState,
-        rating = ratingState,
-        timeSpan = formatTimeSpan(),
-        dateBodyMetric = MetricsDisplay.displayDate(dateTime),
-        timeBodyMetric = MetricsDisplay.displayTimeWithZone(dateTime),
-        siteId = location.siteId,
-        displayMetrics = findLocation
+        startDate = formatDate(),
+        startTime = formatEnrollmentTime(context),
+        timeZone = formatZonedDate(),
+        timeZoneName = getDayOfWeekName(),
+        duration = formatDuration(),
+        durationDescription = formatDuration(true),
+        className = name,
+        staffName = instructorText(context),
+        locationName = location.locationName,
+        spotReservationView = toReservationInfo(),
+        actionButtonState = secondaryActionState,
+        ratingState = ratingState,
+        displayDurationInMinutes = formatTimeSpan(),
+        metricsDisplayDate = MetricsDisplay.displayDate(dateTime),
+        metricsDisplayTimeWithZone = MetricsDisplay.displayTimeWithZone(dateTime),
+        siteId = location.siteId.toLong(),
+        visitMetricsEntity = findLocation
     )
 }
 
 internal fun VisitEntity.toReservationInfo(): SpotReservationView? {
-    val details = (details as? BookingDetails.ClassBooking)
-    val classInfo = details?.classInfo?.spotReservation ?: return null
+    val details = (details as? BookingDetails.Class)
+    val classInfo = details?.classDetails?.reservation ?: return null
     return with(classInfo) {
-        SpotReservationView(spotName, spotNumber, reservationId)
+        SpotReservationView(spotId, null, null)
     }
 }
 
 internal fun VisitEntity.toDetailState(context: Context): UpcomingVisitView {
-    val classInfo = (details as? BookingDetails.ClassBooking)?.classInfo
-    val waitlistEntity = (classInfo?.waitlistItem ?: WaitlistItem.Placeholder.instance) as? WaitlistItem.Waitlist
+    val classInfo = (details as? BookingDetails.Class)?.classDetails
+    val waitlistEntity = (classInfo?.waitlistItem ?: WaitlistItem.Placeholder) as? WaitlistItem.Waitlist
     val waitlistPosition = waitlistEntity?.entity?.position ?: 0
 
-    val livestreamInfo = classInfo?.livestreamInfo as? LivestreamInfo.LivestreamLorrenor
+    val livestreamInfo = classInfo?.livestream as? LivestreamInfo.LivestreamLorrenor
     val livestreamUrl = livestreamInfo?.livestreamUrl
-    val isLivestreamBooked = classInfo?.waitlistItem != WaitlistItem.Placeholder.instance
+    val isLivestreamBooked = classInfo?.waitlistItem != WaitlistItem.Placeholder
 
     fun actionButtonState(selection: Selection): ActionButtonState {
         return ActionButtonState.StatusVisitAction(
@@ -188,28 +188,28 @@ internal fun VisitEntity.toDetailState(context: Context): UpcomingVisitView {
     }
 
     val selection: Selection = when (val details = this.details) {
-        is BookingDetails.ClassBooking -> details.classInfo.selection
-        is BookingDetails.AppointmentBooking -> details.appointmentInfo.selection
+        is BookingDetails.Class -> details.classDetails.cancellabilityStatus
+        is BookingDetails.Appointment -> details.appointmentDetails.cancellabilityStatus
     }
 
     return UpcomingVisitView(
-        formattedDate = formatDate(),
-        time = formatEnrollmentTime(context),
-        enrollmentDate = formatZonedDate(),
-        enrollmentDayOfWeek = getDayOfWeekName(),
-        dateRangeDurationDescription = formatDuration(),
-        dateRangeDuration = formatDuration(true),
+        startDate = formatDate(),
+        startTime = formatEnrollmentTime(context),
+        timeZone = formatZonedDate(),
+        timeZoneName = getDayOfWeekName(),
+        duration = formatDuration(),
+        durationDescription = formatDuration(true),
         waitlistPosition = if (waitlistPosition > 0) {
             String.format(Locale.getDefault(), "#%1${'$'}d", waitlistPosition)
         } else {
             ""
         },
-        title = name,
-        instructor = instructorText(context),
-        isInstructorPlaceholder = classInfo?.substituteStaff == true,
-        location = location.name,
-        spotReservation = toReservationInfo(),
-        actionState = actionButtonState(selection),
+        className = name,
+        staffName = instructorText(context),
+        substituteStaff = staffState is StaffAssignment.Substitute,
+        locationName = location.locationName,
+        spotReservationView = toReservationInfo(),
+        primaryActionButtonState = actionButtonState(selection),
         secondaryActionButton = ActionButtonState.NoVisitAction
     )
 }

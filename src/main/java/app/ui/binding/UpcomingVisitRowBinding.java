@@ -1,0 +1,214 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.button.MaterialButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.weldaza.bsma.R;
+
+/** The view binding of fragment_profile_schedule_upcoming_visit_row: an upcoming visit row of the profile schedule. */
+public final class UpcomingVisitRowBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView startDate;
+
+  @NonNull
+  public final TextView startTime;
+
+  @NonNull
+  public final TextView timeZone;
+
+  @NonNull
+  public final TextView duration;
+
+  @NonNull
+  public final TextView className;
+
+  @NonNull
+  public final TextView staffName;
+
+  @NonNull
+  public final TextView substituteStaff;
+
+  @NonNull
+  public final TextView locationName;
+
+  @NonNull
+  public final ImageView spotIcon;
+
+  @NonNull
+  public final TextView spotName;
+
+  @NonNull
+  public final TextView waitlistPositionLabel;
+
+  @NonNull
+  public final TextView waitlistPosition;
+
+  @NonNull
+  public final MaterialButton secondaryAction;
+
+  @NonNull
+  public final ProgressBar secondaryProgressBar;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final ProgressBar primaryProgressBar;
+
+  private UpcomingVisitRowBinding(@NonNull ConstraintLayout rootView, @NonNull TextView startDate, @NonNull TextView startTime, @NonNull TextView timeZone, @NonNull TextView duration, @NonNull TextView className, @NonNull TextView staffName, @NonNull TextView substituteStaff, @NonNull TextView locationName, @NonNull ImageView spotIcon, @NonNull TextView spotName, @NonNull TextView waitlistPositionLabel, @NonNull TextView waitlistPosition, @NonNull MaterialButton secondaryAction, @NonNull ProgressBar secondaryProgressBar, @NonNull Button actionButton, @NonNull ProgressBar primaryProgressBar) {
+    this.rootView = rootView;
+    this.startDate = startDate;
+    this.startTime = startTime;
+    this.timeZone = timeZone;
+    this.duration = duration;
+    this.className = className;
+    this.staffName = staffName;
+    this.substituteStaff = substituteStaff;
+    this.locationName = locationName;
+    this.spotIcon = spotIcon;
+    this.spotName = spotName;
+    this.waitlistPositionLabel = waitlistPositionLabel;
+    this.waitlistPosition = waitlistPosition;
+    this.secondaryAction = secondaryAction;
+    this.secondaryProgressBar = secondaryProgressBar;
+    this.actionButton = actionButton;
+    this.primaryProgressBar = primaryProgressBar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UpcomingVisitRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_profile_schedule_upcoming_visit_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static UpcomingVisitRowBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.start_date;
+      TextView startDate = ViewBindings.findChildViewById(rootView, id);
+      if (startDate == null) {
+        break missingId;
+      }
+
+      id = R.id.start_time;
+      TextView startTime = ViewBindings.findChildViewById(rootView, id);
+      if (startTime == null) {
+        break missingId;
+      }
+
+      id = R.id.time_zone;
+      TextView timeZone = ViewBindings.findChildViewById(rootView, id);
+      if (timeZone == null) {
+        break missingId;
+      }
+
+      id = R.id.duration;
+      TextView duration = ViewBindings.findChildViewById(rootView, id);
+      if (duration == null) {
+        break missingId;
+      }
+
+      id = R.id.class_name;
+      TextView className = ViewBindings.findChildViewById(rootView, id);
+      if (className == null) {
+        break missingId;
+      }
+
+      id = R.id.staff_name;
+      TextView staffName = ViewBindings.findChildViewById(rootView, id);
+      if (staffName == null) {
+        break missingId;
+      }
+
+      id = R.id.substitute_staff;
+      TextView substituteStaff = ViewBindings.findChildViewById(rootView, id);
+      if (substituteStaff == null) {
+        break missingId;
+      }
+
+      id = R.id.location_name;
+      TextView locationName = ViewBindings.findChildViewById(rootView, id);
+      if (locationName == null) {
+        break missingId;
+      }
+
+      id = R.id.spot_icon;
+      ImageView spotIcon = ViewBindings.findChildViewById(rootView, id);
+      if (spotIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.spot_name;
+      TextView spotName = ViewBindings.findChildViewById(rootView, id);
+      if (spotName == null) {
+        break missingId;
+      }
+
+      id = R.id.waitlist_position_label;
+      TextView waitlistPositionLabel = ViewBindings.findChildViewById(rootView, id);
+      if (waitlistPositionLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.waitlist_position;
+      TextView waitlistPosition = ViewBindings.findChildViewById(rootView, id);
+      if (waitlistPosition == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_action;
+      MaterialButton secondaryAction = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryAction == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_progress_bar;
+      ProgressBar secondaryProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.primary_progress_bar;
+      ProgressBar primaryProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (primaryProgressBar == null) {
+        break missingId;
+      }
+
+      return new UpcomingVisitRowBinding((ConstraintLayout) rootView, startDate, startTime, timeZone, duration, className, staffName, substituteStaff, locationName, spotIcon, spotName, waitlistPositionLabel, waitlistPosition, secondaryAction, secondaryProgressBar, actionButton, primaryProgressBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
