@@ -143,6 +143,7 @@ fun ProfileModule(): Module = module {
     single(definition = ProfileModuleProfileModuleClosure1x15)
     single<UserSiteService> { UserSitesRepositoryImpl(remoteUserService = get()) }
     single { UserService(apiClient = get(), environmentManager = get()) }
+    factory(definition = ProfileModuleProfileModuleClosure1x39)
 }
 
 fun NavigationModule(): Module = module {

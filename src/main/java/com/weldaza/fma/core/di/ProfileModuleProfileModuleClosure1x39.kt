@@ -3,7 +3,6 @@ package com.weldaza.fma.core.di
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.profile.domain.interactor.GetSignedInClassVisitCount
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCountState
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
