@@ -85,3 +85,9 @@ class UserSite(
     val subscriberId: Long,
     val name: String?,
 )
+
+/** A start and end moment. */
+class TimeRange {
+    var start: java.util.Calendar? = null
+    var end: java.util.Calendar? = null
+}

@@ -12,4 +12,5 @@ class StaffBookableTimeRangesResponse(
     val staffAppointmentTypes: Map<String, List<StaffAppointmentType>?>?,
     val bookableTimeRanges: Map<String, Map<String, List<BookableTimeRange>?>?>?,
     val activeTimes: List<String>?,
+    val errors: List<String>? = null,
 )

@@ -27,6 +27,9 @@ import org.koin.dsl.module
 import services.ReviewsService
 import com.weldaza.fma.core.data.remote.ReviewRemoteSource
 import com.weldaza.fma.core.data.remote.service.ReviewRemoteService
+import appointmentservice.AppointmentApi
+import appointmentservice.AppointmentCache
+import appointmentservice.AppointmentDao
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
 
@@ -175,6 +178,10 @@ fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x31)
     factory(definition = BookModuleBookModuleClosure1x7.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x14)
+    single(definition = BookModuleBookModuleClosure1x25)
+    single { appointmentService<AppointmentApi>() }
+    single { appointmentService<AppointmentCache>() }
+    single { appointmentService<AppointmentDao>() }
     viewModel { BookClassesViewModel(getClasses = get()) }
     viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
     viewModel { CalendarViewModel() }

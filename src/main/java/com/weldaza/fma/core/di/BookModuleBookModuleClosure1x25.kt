@@ -1,8 +1,8 @@
 package com.weldaza.fma.core.di
 
-import appointment.AppointmentApi
-import appointment.AppointmentCache
-import appointment.AppointmentDao
+import appointmentservice.AppointmentApi
+import appointmentservice.AppointmentCache
+import appointmentservice.AppointmentDao
 import com.weldaza.fma.core.data.remote.model.gsonadapter.JsonParser
 import com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepository
 import com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepositoryImpl

@@ -9,9 +9,6 @@ import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import request.RequestVerificationParams
 import app.repository.OwnerDataRepository
 import backend.StudioBackend
-import com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepository
-import com.weldaza.fma.model.Location
-import com.weldaza.fma.model.SessionType
 import com.google.gson.JsonParser
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
 import kotlinx.coroutines.flow.flowOf
@@ -30,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.LocalDate
-import java.util.Date
 
 /** The home screen's modules, loaded by HomeViewModel as the app's Koin graph builds it, from the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,22 +71,6 @@ class HomeViewModelTest {
                     override suspend fun clearConnectProfile() = TODO()
                     override fun observeConnectUpdates(params: RequestVerificationParams) = TODO()
                     override fun getConnectUserProfile(identityUserId: IdentityUserId, source: DataSource?) = flowOf(null)
-                }
-            }
-            // The appointments repository is not in the build yet; loading the home screen doesn't use it.
-            single<AppointmentRepository> {
-                object : AppointmentRepository {
-                    override suspend fun getAppointment(siteId: String, visitId: String, userId: String) = TODO()
-                    override suspend fun cancelAppointment(siteId: String, visitId: String, userId: String) = TODO()
-                    override suspend fun bookAppointment(
-                        sessionTypeId: String, staffId: String, startTime: Date, endTime: Date, notes: String,
-                        userId: String, locationId: String, siteId: String,
-                    ) = TODO()
-                    override suspend fun getActiveSessionTimes(sessionTypeId: String, fromDate: Date, toDate: Date) = TODO()
-                    override suspend fun getStaffBookableTimeRanges(
-                        siteId: String, location: Location, sessionType: SessionType, startDateTime: String,
-                        endDateTime: String, staffId: Array<Long>,
-                    ) = TODO()
                 }
             }
         })

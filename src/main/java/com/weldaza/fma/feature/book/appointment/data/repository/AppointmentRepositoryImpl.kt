@@ -1,12 +1,12 @@
 package com.weldaza.fma.feature.book.appointment.data.repository
 
-import app.mapper3.AppointmentMappers
+import app.mapper3.toAppointment
 import appointmentmapper.GetAppointmentMappers
 import appointmentservice.AppointmentApi
 import appointmentservice.AppointmentCache
 import appointmentservice.AppointmentDao
 import app.schedule.BookableTimesResult
-import bookabletimesmapper.toAppointmentBookableTimes
+import cyvonor.toAppointmentBookableTimes
 import app.model.BookingState
 import app.model.BookingState2
 import com.weldaza.fma.core.data.remote.model.gsonadapter.JsonParser
@@ -114,10 +114,10 @@ class AppointmentRepositoryImpl(
 
     private fun parseBookedResponse(response: AppointmentBookedResponse): BookingState {
         response.appointments?.values?.takeIf { it.isNotEmpty() }?.let {
-            return BookingState.Booked(AppointmentMappers.toAppointment(it.first()))
+            return BookingState.Booked(it.first().toAppointment())
         }
         response.requests?.takeIf { it.isNotEmpty() }?.let {
-            return BookingState.Booked(AppointmentMappers.toAppointment(it.first()))
+            return BookingState.Booked(it.first().toAppointment())
         }
         if (response.errorMessages.isNotEmpty()) {
             return mapBookingError(response.errorMessages[0])
@@ -151,7 +151,7 @@ class AppointmentRepositoryImpl(
             val response = appointmentRestService.getStaffBookableTimeRanges(
                 siteId,
                 location.id ?: 0,
-                sessionType.id.toInt(),
+                sessionType.id ?: 0,
                 startDateTime,
                 endDateTime,
                 staffId
@@ -161,13 +161,13 @@ class AppointmentRepositoryImpl(
                     errors.any { it.contains(AppointmentBookableTimesErrors.ONLY_FOR_MEMBERS.message) } ->
                         BookableTimesResult.Error("ONLY_FOR_MEMBERS")
                     DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled ->
-                        BookableTimesResult.Success(toAppointmentBookableTimes(response, location))
+                        BookableTimesResult.Success(response.toAppointmentBookableTimes(location))
                     errors.any { it.contains(AppointmentBookableTimesErrors.HOLIDAY.message) } ->
                         BookableTimesResult.Error("HOLIDAY")
                     else -> BookableTimesResult.Error(response.errors[0])
                 }
             }
-            return BookableTimesResult.Success(toAppointmentBookableTimes(response, location))
+            return BookableTimesResult.Success(response.toAppointmentBookableTimes(location))
         } catch (e: Exception) {
             return BookableTimesResult.Error(e.message)
         }

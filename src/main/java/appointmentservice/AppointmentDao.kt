@@ -1,0 +1,4 @@
+package appointmentservice
+
+/** The gateway appointments service (no call of it is made yet). */
+interface AppointmentDao
