@@ -42,6 +42,7 @@ fun PushNotificationsModule(): Module = module { }
 fun SplashModule(): Module = module {
     factory(definition = SplashModuleSplashModuleClosure1x2)
     factory(definition = SplashModuleSplashModuleClosure1x3)
+    viewModel(definition = SplashModuleSplashModuleClosure1x5)
     factory {
         InitializeApplicationData(
             configRepository = get(),
