@@ -95,7 +95,7 @@ abstract class CatalogAdapter<T>(
         when (val row = rows[position]) {
             is Row.Header -> (holder as CatalogAdapter<T>.ItemViewHolder).bindHeader(row.title)
             is Row.Empty -> (holder.itemView as TextView).text = getEmptyStateText()
-            is Row.Item -> bindItemViewHolder(position, holder, holder.itemViewType)
+            is Row.Item -> bindItemViewHolder(position, holder, getItemViewType(position))
         }
     }
 

@@ -5,6 +5,9 @@ import androidx.preference.PreferenceManager
 import app.data.params.GetVisitsParam
 import app.model.ClassStartTime
 import app.model.VisitEntity
+import app.ui.binding.PreviousVisitRowBinding
+import android.widget.FrameLayout
+import com.weldaza.fma.feature.profile.ProfileScheduleVisitAdapter
 import backend.StudioBackend
 import com.google.gson.JsonParser
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
@@ -90,8 +93,8 @@ class ProfileVisitsTest {
         assertEquals(listOf("Evening Pilates", "Morning Flow Yoga"), previousVisits().map { it.name })
     }
 
-    @Test
-    fun theScheduleListsTheVisitsWithTheMembersReview() {
+    /** The schedule of the member who reviewed visit 5001. */
+    private fun reviewedSchedule(): List<VisitDirectionState> {
         signIn(
             signedInVisitsOnly = false,
             reviews = """[{"id":71,"rating":4,"reviewTypeId":1,"reviewText":"Calm and clear","createdDateTime":"2026-11-03T10:00:00Z",
@@ -102,12 +105,31 @@ class ProfileVisitsTest {
         // Volley answers the reviews on the main looper: the schedule is awaited off it while it runs
         val schedule = CompletableFuture.supplyAsync { runBlocking { koin.get<GetProfileScheduleVisits>()().first() } }
         repeat(500) { if (!schedule.isDone) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(10) } }
+        return schedule.get(1, TimeUnit.SECONDS)
+    }
 
-        val states = schedule.get(1, TimeUnit.SECONDS)
+    @Test
+    fun theScheduleListsTheVisitsWithTheMembersReview() {
+        val states = reviewedSchedule()
         val visits = states.filterIsInstance<VisitDirectionState.Available>()
         assertEquals(visits.sortedBy { it.direction != VisitEntityDirection.UPCOMING }, visits)
         val ratings = visits.filter { it.direction == VisitEntityDirection.PREVIOUS }.associate { it.entity.siteVisitId to it.entity.ratingState }
         assertEquals(71L, (ratings[5001L] as VisitEvent.VisitReviewed).rating.id)
         assertTrue(ratings.filterKeys { it != 5001L }.values.all { it == VisitEvent.VisitDismissed })
+    }
+
+    @Test
+    fun theScheduleTabOffersToEditTheReviewOfAReviewedVisitAndToRateTheOthers() {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = ProfileScheduleVisitAdapter(context, reviewedSchedule())
+        val previousRows = (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == -591 }
+
+        val labels = previousRows.associate { position ->
+            val holder = adapter.onCreateViewHolder(FrameLayout(context), -591).also { adapter.onBindViewHolder(it, position) }
+            (adapter.getItem(position) as VisitDirectionState.Available).entity.siteVisitId to
+                PreviousVisitRowBinding.bind(holder.itemView).actionButton.text.toString()
+        }
+        assertEquals("Edit review", labels[5001L])
+        assertTrue(labels.size > 1 && labels.filterKeys { it != 5001L }.values.all { it == "Rate" })
     }
 }
