@@ -3,10 +3,7 @@ package com.weldaza.fma.feature.home.presentation.viewmodel
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.repository.AuthSessionRepository
-import app.repository.ConnectUserProfileRepository
 import app.repository.DataSource
-import com.weldaza.fma.feature.authentication.domain.IdentityUserId
-import request.RequestVerificationParams
 import app.repository.OwnerDataRepository
 import backend.StudioBackend
 import com.google.gson.JsonParser
@@ -56,21 +53,10 @@ class HomeViewModelTest {
                     override fun observeSessionValid() = flowOf(false)
                 }
             }
-            // The owner's app links are kept in a Room table, and the app's Room database is not in the build yet.
+            // The owner's app links are kept in a Room table whose DAO (AppLinksDao) has no Room implementation in the build yet.
             single<OwnerDataRepository> {
                 object : OwnerDataRepository {
                     override fun getOwnerData(ownerId: Int, source: DataSource) = flowOf(null)
-                }
-            }
-            // Nor is the Connect profile's repository (its cache is a Room table); nobody signed in has a profile.
-            single<ConnectUserProfileRepository> {
-                object : ConnectUserProfileRepository {
-                    override suspend fun getConnectUserProfileSuspend(identityUserId: IdentityUserId, source: DataSource?) = null
-                    override fun getConnectAuthUri() = TODO()
-                    override fun getConnectLogoutUri() = TODO()
-                    override suspend fun clearConnectProfile() = TODO()
-                    override fun observeConnectUpdates(params: RequestVerificationParams) = TODO()
-                    override fun getConnectUserProfile(identityUserId: IdentityUserId, source: DataSource?) = flowOf(null)
                 }
             }
         })
