@@ -82,6 +82,7 @@ fun HomeModule(): Module = module {
     single(definition = HomeModuleHomeModuleClosure1x4)
     single(definition = HomeModuleHomeModuleClosure1x5)
     single(definition = HomeModuleHomeModuleClosure1x1)
+    single { get<BmaDatabase>().appLinksDao }
     single(definition = HomeModuleHomeModuleClosure1x2)
     single(definition = HomeModuleHomeModuleClosure1x6)
     single(definition = HomeModuleHomeModuleClosure1x3)

@@ -38,6 +38,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   private volatile PromoCache _promoCache;
 
   private volatile ClassCache _classCache;
+  private volatile AppLinksDao _appLinksDao;
 
   private volatile ConnectUserProfileCache _connectUserProfileCache;
 
@@ -58,6 +59,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `site_settings` (`site_id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `value` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`site_id`, `name`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `promos` (`id` TEXT NOT NULL, `gym_id` TEXT NOT NULL, `group_id` TEXT NOT NULL, `number` INTEGER NOT NULL, `title` TEXT NOT NULL, `url` TEXT NOT NULL, `link` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `staff` (`id` INTEGER NOT NULL, `site_id` TEXT NOT NULL, `name` TEXT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `email` TEXT NOT NULL, `image_url` TEXT NOT NULL, `gender` TEXT NOT NULL, `bio` TEXT NOT NULL, `sort_order` TEXT NOT NULL, `is_assistant` INTEGER NOT NULL, `is_reservation_staff` INTEGER NOT NULL, `is_appointment_staff` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`, `site_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `appLinks` (`owner_id` INTEGER NOT NULL, `appleStore` TEXT NOT NULL, `androidStore` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`owner_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `First_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `address` TEXT NOT NULL, `city` TEXT NOT NULL, `state` TEXT NOT NULL, `zip` TEXT NOT NULL, `gender` TEXT NOT NULL, `country` TEXT NOT NULL, `marketing_opt_in` INTEGER NOT NULL, `mobile_phone` TEXT NOT NULL, `profile_image_url` TEXT NOT NULL, `identity_user_id` TEXT NOT NULL, `corporation_names` TEXT NOT NULL, `birth_date` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_user_identity_user_id` ON `user` (`identity_user_id`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -77,6 +79,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `site_settings`");
         db.execSQL("DROP TABLE IF EXISTS `promos`");
         db.execSQL("DROP TABLE IF EXISTS `staff`");
+        db.execSQL("DROP TABLE IF EXISTS `appLinks`");
         db.execSQL("DROP TABLE IF EXISTS `user`");
       }
 
@@ -114,7 +117,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user", "appLinks");
   }
 
   @Override
@@ -134,6 +137,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
       _db.execSQL("DELETE FROM `site_settings`");
       _db.execSQL("DELETE FROM `promos`");
       _db.execSQL("DELETE FROM `staff`");
+      _db.execSQL("DELETE FROM `appLinks`");
       _db.execSQL("DELETE FROM `user`");
       super.setTransactionSuccessful();
     } finally {
@@ -158,6 +162,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(SiteSettingsDao.class, SiteSettingsDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(PromoCache.class, PromoCache_Impl.getRequiredConverters());
     _typeConvertersMap.put(ClassCache.class, ClassCache_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AppLinksDao.class, AppLinksDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ConnectUserProfileCache.class, ConnectUserProfileCache_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
@@ -329,7 +334,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public AppLinksDao getAppLinksDao() {
-    throw new UnsupportedOperationException("AppLinksDao has no implementation in this build yet");
+    if (_appLinksDao != null) {
+      return _appLinksDao;
+    } else {
+      synchronized(this) {
+        if (_appLinksDao == null) {
+          _appLinksDao = new AppLinksDao_Impl(this);
+        }
+        return _appLinksDao;
+      }
+    }
   }
 
   @Override

@@ -3,8 +3,6 @@ package com.weldaza.fma.feature.home.presentation.viewmodel
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.repository.AuthSessionRepository
-import app.repository.DataSource
-import app.repository.OwnerDataRepository
 import backend.StudioBackend
 import com.google.gson.JsonParser
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
@@ -51,12 +49,6 @@ class HomeViewModelTest {
                     override suspend fun saveSession(param: app.query.SessionEntity) = TODO()
                     override fun clearSession() = TODO()
                     override fun observeSessionValid() = flowOf(false)
-                }
-            }
-            // The owner's app links are kept in a Room table whose DAO (AppLinksDao) has no Room implementation in the build yet.
-            single<OwnerDataRepository> {
-                object : OwnerDataRepository {
-                    override fun getOwnerData(ownerId: Int, source: DataSource) = flowOf(null)
                 }
             }
         })
