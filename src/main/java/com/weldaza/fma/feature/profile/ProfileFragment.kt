@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile
 
 import accessibility.setAccessibility
 import app.analytics.Analytics
-import analytics.sendScreenView
+import app.analytics.sendScreenView
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -80,9 +80,9 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sendScreenView(
-            screen = Analytics.Screens.clientProfileScreen,
-            flow = Analytics.FlowNames.tabNavigationFlow,
-            menuName = Analytics.ScreenNames.menuScreenName,
+            screenView = Analytics.Screens.clientProfileScreen,
+            feature = Analytics.FlowNames.tabNavigationFlow,
+            region = Analytics.ScreenNames.menuScreenName,
         )
 
         val binding = MainLayoutBinding.bind(view)
