@@ -3,11 +3,20 @@ package com.mindbodyonline.domain
 
 import com.mindbodyonline.domain.apiModels.BookableTimeRange
 import com.mindbodyonline.domain.apiModels.StaffAppointmentType
+import com.google.gson.annotations.SerializedName
 import com.weldaza.fma.model.Location
 import java.io.Serializable
 
 /** The kind of program a class, appointment or pass belongs to. */
-enum class ProgramType { CLASS, APPOINTMENT, ENROLLMENT, OTHER }
+enum class ProgramType {
+    CLASS, APPOINTMENT, ENROLLMENT, OTHER;
+
+    companion object {
+        /** The program type named [value] (any case); [OTHER] for a name it doesn't know or none. */
+        @Deprecated("Map the API's program type where it is read")
+        fun fromString(value: String?): ProgramType = entries.firstOrNull { it.name.equals(value, ignoreCase = true) } ?: OTHER
+    }
+}
 
 /** An appointment type as offered for booking. */
 class AppointmentTypeVisit
@@ -26,19 +35,19 @@ class AppointmentBookableTimes(
     val activeTimes: List<String>?,
 )
 
-/** A user profile as the Connect API returns it (birthday as yyyy-MM-dd). */
+/** A user profile as the Connect API returns it (birthday as MM/dd/yyyy). */
 class RemoteConnectUserProfile(
     val id: Long,
     val username: String?,
-    val firstName: String?,
-    val lastName: String?,
+    @SerializedName("firstName") val firstname: String?,
+    @SerializedName("lastName") val lastname: String?,
     val address: String?,
     val city: String?,
     val state: String?,
     val zip: String?,
     val gender: String?,
     val country: String?,
-    val marketingOptIn: Boolean,
+    @SerializedName("marketingOptIn") val isMarketingOptIn: Boolean?,
     val mobilePhone: String?,
     val profileImageUrl: String?,
     val corporationNames: List<String>?,

@@ -1,9 +1,9 @@
 package app.mapper
 
-import app.model.AppLinksEntity
+import app.model.AppLink
 import com.weldaza.fma.core.data.cache.entities.CachedAppLinks
 
-fun AppLinksEntity.toEntity(ownerId: Int): CachedAppLinks = CachedAppLinks(
+fun AppLink.toEntity(ownerId: Int): CachedAppLinks = CachedAppLinks(
     ownerId = ownerId,
     androidStore = androidStore.orEmpty(),
     appleStore = appleStore.orEmpty(),

@@ -5,8 +5,8 @@ import com.weldaza.fma.core.data.cache.entities.CachedUserSite
 
 fun UserSiteEntity.toEntity(): CachedUserSite = CachedUserSite(
     id = this.id,
-    identityUserId = this.connectUserId.value,
-    siteClientId = this.siteClientId.value,
+    connectUserId = this.connectUserId.value,
+    siteClientId = this.siteClientId.toInt(),
     siteName = this.siteName,
-    siteId = this.siteId.value
+    siteId = this.siteId.toInt()
 )

@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.format.ISO_DATETIME_FORMAT
+import dateformats.IsoFormats.ISO_DATETIME_FORMAT
 import app.model.PassEntity
 import com.weldaza.fma.core.data.remote.model.Pass
 import com.mindbodyonline.domain.ProgramType
@@ -12,12 +12,12 @@ fun Pass.toPass(isActive: Boolean) =
         productId = productId ?: 0L,
         name = name.orEmpty(),
         isActive = isActive,
-        expirationDate = ISO_DATETIME_FORMAT.parse(expirationDate),
+        expireDate = ISO_DATETIME_FORMAT.parse(expirationDate),
         activatedDate = ISO_DATETIME_FORMAT.parse(activatedDate),
         paymentDate = ISO_DATETIME_FORMAT.parse(paymentDate),
         isUnlimited = isUnlimited ?: false,
-        sessionsRemaining = sessionsRemaining ?: 0,
-        totalSessions = totalSessions ?: 0,
+        remaining = sessionsRemaining ?: 0,
+        totalCount = totalSessions ?: 0,
         programId = programId ?: 0,
         programType = @Suppress("DEPRECATION")
         ProgramType.fromString(programType),

@@ -7,8 +7,8 @@ import java.math.BigDecimal
 
 internal fun GetPurchaseHistoryResponse.toDomain(): SaleItem {
     return SaleItem(
-        id = id(),
-        date = IsoFormats.ISO_DATETIME_FORMAT.parse(sale().saleDateTime()),
-        total = BigDecimal.valueOf(price().toDouble())
+        description = id(),
+        saleDate = IsoFormats.ISO_DATETIME_FORMAT.parse(sale().saleDateTime()),
+        purchaseAmount = BigDecimal.valueOf(price().toDouble())
     )
 }

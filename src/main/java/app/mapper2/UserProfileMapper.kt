@@ -1,10 +1,10 @@
 package app.mapper2
 
-import app.checkout.event.CheckoutEvent
+import app.model.CheckoutEvent
 import app.dateformat.DateFormats
 import app.model.ConnectUserProfile
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
-import com.weldaza.fma.feature.common.text.StringUtils
+import com.weldaza.fma.feature.common.text.toLocalDate
 import com.mindbodyonline.domain.RemoteConnectUserProfile
 import java.time.LocalDate
 
@@ -26,10 +26,9 @@ internal fun RemoteConnectUserProfile.toUser(identityUserId: IdentityUserId): Co
         identityUserId = identityUserId,
         corporationNames = corporationNames ?: listOf(),
         birthday = birthday?.let {
-            StringUtils.parseLocalDate(
-                dateAsString = it,
-                parseFormat = DateFormats.slashDateTwoDigit(),
-                requestedFormat = DateFormats.slashDate()
+            it.toLocalDate(
+                DateFormats.slashDateTwoDigit(),
+                DateFormats.slashDate()
             )
         } ?: LocalDate.MAX
 

@@ -1,7 +1,7 @@
 package app.model
 
 import com.weldaza.fma.core.domain.SubscriberClientId
-import user.ConnectUserId
+import app.model.CheckoutEvent as ConnectUserId
 
 data class UserSiteEntity(
     val id: Long,

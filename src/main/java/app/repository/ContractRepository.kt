@@ -1,12 +1,12 @@
 package app.repository
 
 import app.model.SaleItem
-import app.query.ContractsQuery
+import requests.PurchaseHistoryParams as ContractsQuery
 import kotlinx.coroutines.flow.Flow
 
 interface ContractRepository {
     fun getContracts(
         params: ContractsQuery,
-        source: DataSource
+        source: DataSource?
     ): Flow<List<SaleItem>>
 }

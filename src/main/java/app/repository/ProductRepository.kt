@@ -4,5 +4,5 @@ import app.model.UserSiteEntity
 import kotlinx.coroutines.flow.Flow
 
 interface ProductRepository {
-    fun getProducts(source: DataSource): Flow<List<UserSiteEntity>>
+    fun getProducts(dataSource: DataSource?): Flow<List<UserSiteEntity>>
 }

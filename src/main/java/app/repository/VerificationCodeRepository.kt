@@ -1,6 +1,6 @@
 package app.repository
 
-import app.request.VerificationEmailRequest
+import request.VerificationEmailRequest
 
 interface VerificationCodeRepository {
     suspend fun requestVerificationCode(

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.model.ConnectUserProfile
 import app.mapper2.bodyToHttpException
-import remotemapper.toUser
+import app.mapper2.toUser
 import app.repository.ConnectUserProfileRepository
 import app.repository.DataSource
 import request.RequestVerificationParams

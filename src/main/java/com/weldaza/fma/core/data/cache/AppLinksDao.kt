@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.RawQuery
 import com.weldaza.fma.core.data.cache.entities.CachedAppLinks
 import kotlinx.coroutines.flow.Flow
-import app.mapper.toAppLinksEntity
+import app.mapper.toEntity
 import app.model.AppLink
 
 @Dao
@@ -14,7 +14,7 @@ abstract class AppLinksDao : BaseDao<CachedAppLinks>() {
 
     suspend fun saveLinks(ownerId: Int, appLinks: AppLink) {
         if (!appLinks.androidStore.isNullOrEmpty() && !appLinks.appleStore.isNullOrEmpty()) {
-            insertOrUpdate(appLinks.toAppLinksEntity(ownerId))
+            insertOrUpdate(appLinks.toEntity(ownerId))
         }
     }
 
