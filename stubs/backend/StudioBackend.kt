@@ -31,6 +31,7 @@ class StudioBackend(private val data: JsonObject) {
         PromosApi(data).register(server)
         StaffApi(data).register(server)
         ReviewsApi(data).register(server)
+        ReviewReportApi(data).register(server)
         ConnectProfileApi(data).register(server)
     }
 

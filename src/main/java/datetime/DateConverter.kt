@@ -1,5 +1,6 @@
 package datetime
 
+import java.time.ZonedDateTime
 import java.util.Calendar
 import java.util.Date
 
@@ -16,4 +17,7 @@ object DateConverter {
             set(Calendar.MILLISECOND, time.get(Calendar.MILLISECOND))
         }.time
     }
+
+    /** [dateTime] as a [Date]. */
+    fun parse(dateTime: ZonedDateTime): Date = Date.from(dateTime.toInstant())
 }

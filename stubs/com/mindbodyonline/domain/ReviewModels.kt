@@ -3,6 +3,7 @@
 package com.mindbodyonline.domain
 
 import java.time.ZonedDateTime
+import java.util.Date
 
 /** A member's review of a visit. */
 class Rating(
@@ -28,6 +29,68 @@ class Rating(
 ) {
     val createdDate: ZonedDateTime
         get() = ZonedDateTime.parse(createdDateTime)
+
+    // The review's own fields that the app's abuse report names besides these (app.mapper3 toRating)
+    var staff: String? = null
+        private set
+    var staffImageUrl: String? = null
+        private set
+    var classId: Long = 0
+        private set
+    var date: Date? = null
+        private set
+    var reservationId: Long = 0
+        private set
+    var scheduledClassId: Int = 0
+        private set
+    var reviewerEmail: String? = null
+        private set
+    var reported: Boolean = false
+        private set
+    var reply: Boolean = false
+        private set
+
+    /** A review as the abuse report sends it: the fields above, the shared ones under their report names. */
+    constructor(
+        id: Long,
+        staff: String,
+        staffImageUrl: String?,
+        staffName: String,
+        siteId: Int,
+        classId: Long,
+        date: Date,
+        classRemoteId: Long,
+        className: String,
+        comment: String,
+        createdDate: ZonedDateTime,
+        reservationId: Long,
+        scheduledClassId: Int,
+        reviewerId: Long,
+        reviewerDisplayName: String,
+        reviewerEmail: String,
+        likes: Int,
+        dislikes: Int,
+        reported: Boolean,
+        reply: Boolean,
+        reviewTypeId: Int,
+        rating: Int,
+        reviewResponse: ReviewResponse,
+    ) : this(
+        id, rating, reviewTypeId, comment, reviewResponse, createdDate.toString(), likes, dislikes, siteId,
+        locationId = 0, masterLocationId = 0, staffId = 0, staffName = staffName, userId = reviewerId,
+        userFirstName = reviewerDisplayName, userLastName = null, userImageUrl = null, visitId = classRemoteId,
+        visitName = className,
+    ) {
+        this.staff = staff
+        this.staffImageUrl = staffImageUrl
+        this.classId = classId
+        this.date = date
+        this.reservationId = reservationId
+        this.scheduledClassId = scheduledClassId
+        this.reviewerEmail = reviewerEmail
+        this.reported = reported
+        this.reply = reply
+    }
 }
 
 /** How the signed-in member relates to a review. */

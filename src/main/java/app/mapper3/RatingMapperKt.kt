@@ -1,7 +1,7 @@
 package app.mapper3
 
 import app.model.Rating2
-import app.util.DateConverter
+import datetime.DateConverter
 import com.weldaza.fma.core.domain.ReviewTypeEntity
 import com.mindbodyonline.domain.Rating
 import com.mindbodyonline.domain.ReviewResponse
@@ -11,21 +11,21 @@ fun Rating2.toRating() = Rating(
     staff = staff.name,
     staffImageUrl = staff.imageUrl,
     staffName = staff.firstName,
-    siteId = staff.site.id,
-    classId = classId,
-    date = DateConverter.parse(date),
-    classRemoteId = classInstance.id,
-    className = classInstance.name,
-    comment = comment,
-    createdDate = reviewDate,
+    siteId = studio.siteId,
+    classId = visitId,
+    date = DateConverter.parse(createdDate),
+    classRemoteId = visitId,
+    className = className,
+    comment = reviewText,
+    createdDate = createdDate,
     reservationId = 0L,
     scheduledClassId = 0,
-    reviewerId = reviewer.id,
-    reviewerDisplayName = reviewer.name,
-    reviewerEmail = reviewer.email,
-    likes = likes,
-    dislikes = dislikes,
-    reported = reported,
+    reviewerId = userProfile.id.id,
+    reviewerDisplayName = userProfile.firstName,
+    reviewerEmail = userProfile.username,
+    likes = upVotes,
+    dislikes = downVotes,
+    reported = false,
     reply = false,
     reviewTypeId = ReviewTypeEntity.CLASS.value,
     rating = 0,

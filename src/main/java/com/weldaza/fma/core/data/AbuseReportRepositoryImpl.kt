@@ -4,9 +4,9 @@ import android.content.Context
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.data.cache.BlockedReviewDao
 import com.weldaza.fma.core.data.remote.service.ReviewReportApi
-import mapper.toRating
+import app.mapper3.toRating
 import app.model.ResultState
-import model.Review
+import app.model.Rating2
 import app.repository.LocationReviewRepository
 import request.AbuseReportRequest
 
@@ -28,7 +28,7 @@ class AbuseReportRepositoryImpl(
         firstName: String,
         lastName: String,
         email: String,
-        review: Review,
+        review: Rating2,
     ): ResultState =
         reportReviewToNetwork(userId, firstName, lastName, email, ownerId, review).also {
             // Hide the review locally once the report has been accepted
@@ -43,7 +43,7 @@ class AbuseReportRepositoryImpl(
         lastName: String,
         email: String,
         ownerId: Int,
-        review: Review,
+        review: Rating2,
     ): ResultState =
         try {
             val request =

@@ -27,6 +27,9 @@ import org.koin.dsl.module
 import services.ReviewsService
 import com.weldaza.fma.core.data.remote.ReviewRemoteSource
 import com.weldaza.fma.core.data.remote.service.ReviewRemoteService
+import app.repository.LocationReviewRepository
+import com.weldaza.fma.core.data.AbuseReportRepositoryImpl
+import org.koin.android.ext.koin.androidContext
 import appointmentservice.AppointmentApi
 import appointmentservice.AppointmentCache
 import appointmentservice.AppointmentDao
@@ -169,7 +172,11 @@ fun NavigationModule(): Module = module {
     factory { SelectGym(initializeApplicationData = get()) }
 }
 
-fun ReviewsModule(): Module = module { }
+fun ReviewsModule(): Module = module {
+    factory(definition = ReviewsModuleReviewsModuleClosure1x5)
+    factory(definition = ReviewsModuleReviewsModuleClosure1x6)
+    single<LocationReviewRepository> { AbuseReportRepositoryImpl(get(), get(), androidContext()) }
+}
 
 fun StaffModule(): Module = module {
     factory(definition = StaffModuleStaffModuleClosure1x2)

@@ -169,6 +169,7 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x47)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x48)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x49)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x51)
     single { ApiClient(androidContext()) }
     single<AuthRemoteDataSource> { TokenRemoteService(get(), get()) }
     single<AuthSessionRepository> { PasswordAuthorizationRepositoryImpl(get(userStorageQualifier), get()) }

@@ -9,7 +9,7 @@ internal object ReviewsModuleReviewsModuleClosure1x5 :
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetBlockedReviewIds {
         return GetBlockedReviewIds(
-            locationReviewRepository = scope.get(),
+            abuseReportRepository = scope.get(),
             getSelectedGymInfo = scope.get()
         )
     }

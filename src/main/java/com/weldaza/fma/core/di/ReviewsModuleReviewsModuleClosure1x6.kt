@@ -9,10 +9,10 @@ internal object ReviewsModuleReviewsModuleClosure1x6 :
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ReportReviewAbuse {
         return ReportReviewAbuse(
-            locationReviewRepository = scope.get(),
+            abuseReportRepository = scope.get(),
             getSelectedGymInfo = scope.get(),
             getPrimaryUserIdentityInfo = scope.get(),
-            configRepository = scope.get()
+            getOwnerId = scope.get()
         )
     }
 }

@@ -10,7 +10,7 @@ class GetBlockedReviewIds(
 ) : UseCase<Unit, List<Long>> {
 
     override suspend fun invoke(param: Unit?): List<Long> {
-        val gymInfo = getSelectedGymInfo()
+        val gymInfo = getSelectedGymInfo.fetchSelectedGymInfo()
         return abuseReportRepository.getLocationReviewIds(
             siteId = gymInfo.siteId,
             locationId = gymInfo.locationId

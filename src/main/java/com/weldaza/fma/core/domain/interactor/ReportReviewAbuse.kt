@@ -18,7 +18,7 @@ class ReportReviewAbuse(
 
     override suspend operator fun invoke(param: Rating2?): ResultState {
         val rating = param ?: throw IllegalArgumentException("Missing param")
-        val gymInfo = getSelectedGymInfo()
+        val gymInfo = getSelectedGymInfo.fetchSelectedGymInfo()
         val userInfo = getPrimaryUserIdentityInfo() as ProfileUser.PrimaryUser?
             ?: throw IllegalStateException("Missing user info")
 
@@ -27,11 +27,11 @@ class ReportReviewAbuse(
             siteId = gymInfo.siteId,
             locationId = gymInfo.locationId,
             ownerId = ownerId,
-            clientId = userInfo.userId.value,
+            userId = userInfo.id.value,
             firstName = userInfo.firstName,
             lastName = userInfo.lastName,
             email = userInfo.email,
-            rating = rating,
+            review = rating,
         ) ?: throw IllegalStateException("Missing user info")
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data.remote.service
 
-import requestparams.AbuseReportRequest
+import request.AbuseReportRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
 
