@@ -3,59 +3,59 @@ package app.mapper3
 import com.weldaza.fma.core.data.remote.model.Contact
 import com.weldaza.fma.core.data.remote.model.Contacts
 import com.weldaza.fma.core.data.remote.model.ExtraLink
-import usecase.UserProfile
+import app.model.UserProfile2
 
-internal fun Contacts?.toContactInfo(): UserProfile {
+internal fun Contacts?.toContactInfo(): UserProfile2 {
     val linkModels = this
         ?.contact
         ?.extraLinks
         ?.map { it.toLinkModel() }
         .orEmpty()
 
-    return UserProfile(
-        siteName = this?.contact?.title.orEmpty(),
-        primaryAddress = this?.contact?.address.orEmpty(),
-        secondaryAddress = this?.contact?.address2.orEmpty(),
-        locationAdditionalInfo = this?.contact?.comments.orEmpty(),
-        phoneNumber = this?.contact?.phone.orEmpty(),
-        email = this?.contact?.email.orEmpty(),
-        website = this?.contact?.website.orEmpty(),
-        mondayHours = this?.contact?.monday.orEmpty(),
-        tuesdayHours = this?.contact?.tuesday.orEmpty(),
-        wednesdayHours = this?.contact?.wednesday.orEmpty(),
-        thursdayHours = this?.contact?.thursday.orEmpty(),
-        fridayHours = this?.contact?.friday.orEmpty(),
-        saturdayHours = this?.contact?.saturday.orEmpty(),
-        sundayHours = this?.contact?.sunday.orEmpty(),
-        latitude = this?.contact?.latitude ?: 0.0,
-        longitude = this?.contact?.longitude ?: 0.0,
-        links = linkModels
+    return UserProfile2(
+        locationName = this?.contact?.title.orEmpty(),
+        locationAddressLine1 = this?.contact?.address.orEmpty(),
+        locationAddressLine2 = this?.contact?.address2.orEmpty(),
+        locationDescription = this?.contact?.comments.orEmpty(),
+        locationPhoneNumber = this?.contact?.phone.orEmpty(),
+        locationEmail = this?.contact?.email.orEmpty(),
+        locationWebsite = this?.contact?.website.orEmpty(),
+        businessHourMonday = this?.contact?.monday.orEmpty(),
+        businessHourTuesday = this?.contact?.tuesday.orEmpty(),
+        businessHourWednesday = this?.contact?.wednesday.orEmpty(),
+        businessHourThursday = this?.contact?.thursday.orEmpty(),
+        businessHourFriday = this?.contact?.friday.orEmpty(),
+        businessHourSaturday = this?.contact?.saturday.orEmpty(),
+        businessHourSunday = this?.contact?.sunday.orEmpty(),
+        locationLatitude = this?.contact?.latitude ?: 0.0,
+        locationLongitude = this?.contact?.longitude ?: 0.0,
+        socialLinks = linkModels
     )
 }
 
-internal fun UserProfile.toContacts(
+internal fun UserProfile2.toContacts(
     siteId: Long,
     locationId: Int
 ): Contacts {
     return Contacts(
         contact = Contact(
-            title = this.siteName,
-            address = this.primaryAddress,
-            address2 = this.secondaryAddress,
-            comments = this.locationAdditionalInfo,
-            latitude = this.latitude,
-            longitude = this.longitude,
-            phone = this.phoneNumber,
-            email = this.email,
-            website = this.website,
-            monday = this.mondayHours,
-            tuesday = this.tuesdayHours,
-            wednesday = this.wednesdayHours,
-            thursday = this.thursdayHours,
-            friday = this.fridayHours,
-            saturday = this.saturdayHours,
-            sunday = this.sundayHours,
-            extraLinks = this.links.map { ExtraLink(it.url, it.label) },
+            title = this.locationName,
+            address = this.locationAddressLine1,
+            address2 = this.locationAddressLine2,
+            comments = this.locationDescription,
+            latitude = this.locationLatitude,
+            longitude = this.locationLongitude,
+            phone = this.locationPhoneNumber,
+            email = this.locationEmail,
+            website = this.locationWebsite,
+            monday = this.businessHourMonday,
+            tuesday = this.businessHourTuesday,
+            wednesday = this.businessHourWednesday,
+            thursday = this.businessHourThursday,
+            friday = this.businessHourFriday,
+            saturday = this.businessHourSaturday,
+            sunday = this.businessHourSunday,
+            extraLinks = this.socialLinks.map { ExtraLink(it.url, it.label) },
             siteId = siteId.toString(),
             locationId = locationId.toString()
         )

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.presentation
 import com.weldaza.bsma.R
 import java.math.BigDecimal
 import java.util.Date
-import usecase.PaymentMethod
+import app.model.PaymentMethod2
 
 sealed class PaymentState {
 
@@ -16,7 +16,7 @@ sealed class PaymentState {
     ) : PaymentState()
 
     data class PaymentMethodState(
-        val paymentMethodEntity: PaymentMethod
+        val paymentMethodEntity: PaymentMethod2
     ) : PaymentState()
 
     sealed class ActionButton(val actionText: Int) : PaymentState() {

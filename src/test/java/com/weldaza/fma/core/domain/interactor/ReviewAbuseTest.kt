@@ -31,7 +31,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A signed-in member reports a review as abusive, through the app's Koin graph against the stand-in backend: the report
- * reaches the backend and the review joins the location's blocked reviews, which the reviews list leaves out.
+ * reaches the backend and the review joins the blocked reviews of the location it was reported at, which the reviews
+ * list leaves out.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReviewAbuseTest {
@@ -72,7 +73,7 @@ class ReviewAbuseTest {
     }
 
     @Test
-    fun aReportedReviewReachesTheBackendAndIsBlocked() {
+    fun aReportedReviewReachesTheBackendAndIsBlockedAtItsLocation() {
         val (reported, other) = signedInReviews(71, 72)
 
         assertEquals(ResultState.IdleState, report(reported))
@@ -83,6 +84,9 @@ class ReviewAbuseTest {
         assertEquals(71L, sent.getAsJsonObject("review")["id"].asLong)
         assertEquals(listOf(71L), blockedIds())
         assertTrue(other.id !in blockedIds())
+        // Blocked at the location it was reported from only
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("gym_id_key", 102).commit()
+        assertEquals(emptyList<Long>(), blockedIds())
     }
 
     @Test
