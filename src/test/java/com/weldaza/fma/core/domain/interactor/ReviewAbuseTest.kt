@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,5 +97,15 @@ class ReviewAbuseTest {
 
         assertTrue(report(review) is ResultState.ErrorState)
         assertEquals(emptyList<Long>(), blockedIds())
+    }
+
+    @Test
+    fun reportingNeedsAReviewAndASignedInMember() {
+        val review = signedInReviews(71).single()
+        koin.get<AuthCacheService>(userStorageQualifier).setToken(null)
+
+        assertThrows(IllegalArgumentException::class.java) { runBlocking { koin.get<ReportReviewAbuse>()(null) } }
+        assertThrows(IllegalStateException::class.java) { report(review) }
+        assertEquals(null, data.getAsJsonArray("reviewReports"))
     }
 }
