@@ -70,6 +70,23 @@ open class ClassTypeObject : Serializable {
     var status: com.weldaza.fma.core.data.remote.model.Status? = null
     var originalBookabilityStatusId: Int = 0
     var contentFormats: Array<String>? = null
+
+    /** The class has a day but its time is still to be decided. */
+    val isClassTimeTBD: Boolean get() = startTimeString == null
+
+    /** The start, on its day, in the location's time zone; null while the time is to be decided. */
+    val startDateTime: java.time.ZonedDateTime? get() = atDay(startTimeString)
+
+    /** The end, on its day, in the location's time zone; null while the time is to be decided. */
+    val endDateTime: java.time.ZonedDateTime? get() = atDay(endTimeString)
+
+    private fun atDay(time: String?): java.time.ZonedDateTime? {
+        val day = dateString ?: return null
+        time ?: return null
+        return java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))
+            .atTime(java.time.LocalTime.parse(time))
+            .atZone(location?.timezoneId?.let { java.time.ZoneId.of(it) } ?: java.time.ZoneId.systemDefault())
+    }
 }
 
 /** A class as a [ClassTypeObject]. */

@@ -4,9 +4,9 @@ import android.content.Context
 import app.checkout.state.CartResult
 import app.checkout.state.CheckoutViewData
 import app.dateformat.formatDateTimeRange
-import app.dateformat.formatZonedDateWithFormatter
-import app.dateformat.weekdayAbbrevMonthDay
-import lorrenor.api.util.PaymentUtils
+import app.dateformat.DateRangeFormatter.formatZonedDateWithFormatter
+import app.dateformat.DateFormats.weekdayAbbrevMonthDay
+import lorrenor.api.util.hasAlternatePaymentItems
 import com.weldaza.bsma.R
 import com.weldaza.fma.Application
 import com.weldaza.fma.feature.checkout.CartServiceType
@@ -95,16 +95,16 @@ internal class ConnectCartMapper() : CartUiMapper {
         context: Context,
     ) = initialValues.classTypeObject?.let { cto ->
         CheckoutViewData.HeaderViewData(
-            studioName = cto.location.studioName,
-            serviceName = cto.name,
+            locationName = cto.location?.studioName.orEmpty(),
+            itemName = cto.name.orEmpty(),
             staffName = cto.staff?.fullName,
-            date = buildSubtitle(cto, context),
+            dateTime = buildSubtitle(cto, context),
         )
     } ?: CheckoutViewData.HeaderViewData(
-        studioName = "",
-        serviceName = "",
+        locationName = "",
+        itemName = "",
         staffName = "",
-        date = "",
+        dateTime = "",
     )
 
     /**
@@ -129,12 +129,12 @@ internal class ConnectCartMapper() : CartUiMapper {
             }
 
             CheckoutViewData.PromoCodeViewData(
-                id = promoCodeDiscountItem?.id,
-                promoCode = promoCodeDiscountItem?.catalogDiscountItem?.properties?.get(
+                promoCodeId = promoCodeDiscountItem?.id,
+                promoLabel = promoCodeDiscountItem?.catalogDiscountItem?.properties?.get(
                     "PromoCode",
                 ),
-                formattedAmount = promoCodeDiscountAmount?.let { currencyFormat.format(it) },
-                shouldClearPromoCodeField = promoCodeDiscountAmount == null,
+                promoCodeAmount = promoCodeDiscountAmount?.let { currencyFormat.format(it) },
+                noPromoCodeApplied = promoCodeDiscountAmount == null,
             )
         } else {
             CheckoutViewData.PromoCodeViewData()
@@ -154,13 +154,13 @@ internal class ConnectCartMapper() : CartUiMapper {
                     PaymentMethodUIData.getPaymentMethodUIData(it.type)
                 }
             CheckoutViewData.PaymentMethodViewData(
-                id = cartPaymentItem.cartPaymentItem.id,
-                iconResId = paymentMethodUIData?.iconResource
+                paymentMethodId = cartPaymentItem.cartPaymentItem.id,
+                paymentMethodIconResource = paymentMethodUIData?.iconResource
                     ?: POSPaymentUtils.getCardIconResId(
                         POSPaymentUtils.getCardType(cartPaymentItem.cartPaymentItem.paymentMethod),
                         context,
                     ),
-                displayName = paymentMethodUIData?.paymentType
+                paymentIdentifyingLabel = paymentMethodUIData?.paymentType
                     ?: context.getString(
                         R.string.pos_card_format,
                         cartPaymentItem.cartPaymentItem.paymentMethod.cardLastFour,
@@ -174,10 +174,10 @@ internal class ConnectCartMapper() : CartUiMapper {
     override fun createItemSummary(cartResponseType: CartResult) =
         (cartResponseType as? CartResult.CartResponse)?.cart?.let { cart ->
             CheckoutViewData.ServiceViewData(
-                name = getItemName(cart),
-                itemCount = getItemCount(cart),
+                serviceDescription = getItemName(cart),
+                serviceQuantity = getItemCount(cart),
             )
-        } ?: CheckoutViewData.ServiceViewData(name = "")
+        } ?: CheckoutViewData.ServiceViewData(serviceDescription = "")
 
     override fun createTotalsUi(cartResponseType: CartResult, taxIncluded: Boolean): CheckoutViewData.TotalDueViewData {
         return (cartResponseType as? CartResult.CartResponse)?.cart?.let { cart ->
@@ -199,28 +199,28 @@ internal class ConnectCartMapper() : CartUiMapper {
             } ?: BigDecimal.ZERO
 
             CheckoutViewData.TotalDueViewData(
-                totalAmount = currencyFormat.format(
+                todaysTotal = currencyFormat.format(
                     if (cart.payments.isEmpty()) {
                         cart.totals.total
                     } else {
                         totalAltPaymentAmount + creditCardTotal
                     },
                 ),
-                subtotalAmount = cart.totals.sub.nullIfZero()?.let { currencyFormat.format(it) },
-                discountAmount = cart.totals.discount.nullIfZero()?.let { currencyFormat.format(it) },
-                taxAmount = cart.totals.tax.nullIfZero()?.let { currencyFormat.format(it) },
-                paymentDueLater = getAccountPaymentAmount(cart).nullIfZero()?.let {
+                subTotal = cart.totals.sub.nullIfZero()?.let { currencyFormat.format(it) },
+                discountTotal = cart.totals.discount.nullIfZero()?.let { currencyFormat.format(it) },
+                taxTotal = cart.totals.tax.nullIfZero()?.let { currencyFormat.format(it) },
+                accountTotal = getAccountPaymentAmount(cart).nullIfZero()?.let {
                     currencyFormat.format(it)
                 },
                 giftCardTotal = cart.totalAppliedGiftCardBalance.nullIfZero()?.let {
                     currencyFormat.format(it)
                 },
-                micro = when {
+                purchaseDisclaimer = when {
                     (cart.totals.total ?: BigDecimal.ZERO).compareTo(BigDecimal.ZERO) == 0 -> null
-                    PaymentUtils.hasAlternatePaymentItems(cart) -> R.string.pos_checkout_alternate_disclaimer
+                    cart.hasAlternatePaymentItems() -> R.string.pos_checkout_alternate_disclaimer
                     else -> R.string.pos_checkout_micro
                 },
-                tax = taxIncluded,
+                taxIncluded = taxIncluded,
             )
         } ?: CheckoutViewData.TotalDueViewData()
     }

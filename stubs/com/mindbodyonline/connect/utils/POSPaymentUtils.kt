@@ -1,10 +1,16 @@
 // Stand-in for the maker's Connect POS payment utilities (com.mindbodyonline.connect.utils), not served by Maven
-// Central: the order in which a cart's payment methods are drawn on, and which wanted method a cart payment is.
+// Central: the order in which a cart's payment methods are drawn on, which wanted method a cart payment is, and
+// what a cart holds (packages, its promo code) and how its amounts and cards are shown.
 package com.mindbodyonline.connect.utils
 
+import android.content.Context
 import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
+import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
+import com.mindbodyonline.android.api.sales.model.pos.cart.CartDiscountItem
+import com.weldaza.bsma.R
 import java.math.BigDecimal
+import java.text.NumberFormat
 
 object POSPaymentUtils {
     object Comparison {
@@ -21,5 +27,32 @@ object POSPaymentUtils {
             it === paid || (it.type == paid.type &&
                 if (it.externalId != null) it.externalId == paid.externalId else it.token == paid.token)
         }
+    }
+
+    /** Amounts in the currency of the default locale. */
+    @JvmStatic
+    fun getCurrencyFormat(): NumberFormat = NumberFormat.getCurrencyInstance()
+
+    /** A cart that sells packages (contracts) rather than single items. */
+    @JvmStatic
+    fun isPackageCart(cart: Cart): Boolean = cart.packages.isNotEmpty()
+
+    /** The cart discount that a promo code applied, if any. */
+    @JvmStatic
+    fun getPromoCodeDiscountItem(cart: Cart): CartDiscountItem? =
+        cart.discounts.firstOrNull { it.catalogDiscountItem?.properties?.get("PromoCode") != null }
+
+    /** The card brand of [paymentMethod]. */
+    @JvmStatic
+    fun getCardType(paymentMethod: PaymentMethod): String = paymentMethod.cardType
+
+    /** The logo of a card brand. */
+    @JvmStatic
+    fun getCardIconResId(cardType: String?, context: Context): Int = when (cardType) {
+        "AmericanExpress" -> R.drawable.ic_credit_card_amex
+        "Discover" -> R.drawable.ic_credit_card_discover
+        "MasterCard" -> R.drawable.ic_credit_card_mastercard
+        "Visa" -> R.drawable.ic_credit_card_visa
+        else -> R.drawable.ic_credit_card_generic
     }
 }

@@ -23,10 +23,16 @@ open class Application : android.app.Application() {
     /** The stored configuration of the location last loaded (its settings among it). */
     fun getSettingsStore(): AppConfigStore = AppConfigStore.getInstance(this)
 
+    /** The session's studio. */
+    fun getSessionManager(): SessionManager = SessionManager(getSettingsStore())
+
     companion object {
         private lateinit var instance: Application
 
         @JvmStatic
         fun getInstance(): Application = instance
+
+        @JvmStatic
+        fun appContext(): android.content.Context = instance
     }
 }

@@ -12,7 +12,7 @@ import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import com.mindbodyonline.android.util.TaskCallback
 import java.util.concurrent.atomic.AtomicInteger
 import org.koin.java.KoinJavaComponent
-import pos.PosApi
+import api.PosApi
 
 /**
  * Helps with several tasks when dealing with payment methods specifically with payments
@@ -90,7 +90,7 @@ internal object PaymentHelper {
      */
     fun isAlternatePaymentRequired(posCache: POSCache): Boolean {
         return posCache.getCart()?.let { cart ->
-            return !cart.cartTotal.isZero() && posCache.getAllPaymentMethods()?.any { ((it.isAlternatePayment)) } ?: false
+            return !cart.cartTotal.isZero && posCache.getPaymentMethods()?.any { ((it.isAlternatePayment)) } ?: false
         } ?: false
     }
 
@@ -119,7 +119,7 @@ internal object PaymentHelper {
             numberPaymentMethodsToRemoveTracker.set(alternatePaymentItems.size)
 
             for (altPaymentItem in alternatePaymentItems) {
-                val paymentId: Long = altPaymentItem.id
+                val paymentId: String = altPaymentItem.id
                 PosApi.removeCartPayment(
                     siteId, userId, paymentId,
                     { callbackObj -> handleRemoveSuccess(numberPaymentMethodsToRemoveTracker, callback, callbackObj) },

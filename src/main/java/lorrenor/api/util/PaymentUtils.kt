@@ -1,3 +1,5 @@
+@file:JvmName("PaymentUtils")
+
 package lorrenor.api.util
 
 import com.weldaza.fma.core.flags.DevelopmentFlags
@@ -26,7 +28,7 @@ fun isAnyAlternatePaymentEnabled(isIdealPaymentEnabled: Boolean): Boolean {
  * @return A `PaymentMethod` instance if found within the existing cache.
  */
 fun findPaymentMethodByType(paymentType: String, posCache: POSCache): PaymentMethod? {
-    return posCache.getAllPaymentMethods().firstOrNull { it.type.equals(paymentType, ignoreCase = true) }
+    return posCache.getPaymentMethods().firstOrNull { it.type.equals(paymentType, ignoreCase = true) }
 }
 
 /**

@@ -10,6 +10,13 @@ class ConsumptionMap(savedState: Bundle?) {
     private val consumptions: List<Consumption> =
         JsonUtils.fromJson(savedState?.getString(CONSUMPTIONS_KEY), Array<Consumption>::class.java)?.toList().orEmpty()
 
+    /** The payment types paid through a third party, kept apart from the amounts consumed here. */
+    private var alternatePaymentTypes: List<String> = emptyList()
+
+    fun setAlternatePaymentTypes(types: List<String>) {
+        alternatePaymentTypes = types
+    }
+
     fun toBundle(): Bundle = Bundle().apply { putString(CONSUMPTIONS_KEY, JsonUtils.toJson(consumptions)) }
 
     private class Consumption(val paymentMethod: PaymentMethod, val amount: BigDecimal)

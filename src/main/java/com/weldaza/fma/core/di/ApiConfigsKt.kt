@@ -8,3 +8,7 @@ fun userGatewayConfig(environmentManager: EnvironmentManager): ApiConfig = ApiCo
 fun legacyGatewayConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.gateway)
 
 fun businessLinksConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.userGateway)
+
+fun checkoutConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.connect)
+
+fun cartConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.connect)

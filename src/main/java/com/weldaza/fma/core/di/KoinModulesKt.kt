@@ -176,6 +176,8 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x52)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x53)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x54)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x56)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x57)
     single<LinkShorteningApi> {
         get<Retrofit.Builder>()
             .baseUrl(get<EnvironmentManager>().endpoint.linkShortener)

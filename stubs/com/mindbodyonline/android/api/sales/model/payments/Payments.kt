@@ -23,6 +23,22 @@ class PaymentMethod(
 
     /** The card brand, as named for the card logo. */
     fun getCardType(logoOn: Boolean): String = cardType
+
+    val isCreditCard: Boolean get() = type.equals("CreditCard", ignoreCase = true)
+    val isExchangeCard: Boolean get() = type.equals("ExchangeCard", ignoreCase = true)
+    val isGiftCard: Boolean get() = type.equals("GiftCard", ignoreCase = true)
+    val isAccount: Boolean get() = type.equals("Account", ignoreCase = true)
+    val isIdeal: Boolean get() = type.equals("iDeal", ignoreCase = true)
+    val isKlarna: Boolean get() = type.equals("Klarna", ignoreCase = true)
+    val isBanContact: Boolean get() = type.equals("Bancontact", ignoreCase = true)
+    val isGooglePay: Boolean get() = type.equals("GooglePay", ignoreCase = true)
+    val isAlipay: Boolean get() = type.equals("Alipay", ignoreCase = true)
+    val isTwint: Boolean get() = type.equals("Twint", ignoreCase = true)
+    val isFpx: Boolean get() = type.equals("Fpx", ignoreCase = true)
+
+    /** Paid through a third party (iDEAL, Klarna, Bancontact, Google Pay, Alipay, TWINT, FPX) rather than a card or balance. */
+    val isAlternatePayment: Boolean
+        get() = isIdeal || isKlarna || isBanContact || isGooglePay || isAlipay || isTwint || isFpx
 }
 
 /** A payment applied to a cart: the method and how much of the cart it pays. */

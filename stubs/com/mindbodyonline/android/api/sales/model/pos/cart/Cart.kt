@@ -2,6 +2,8 @@
 package com.mindbodyonline.android.api.sales.model.pos.cart
 
 import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
+import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
+import com.mindbodyonline.android.api.sales.model.pos.packages.CartPackage
 import java.math.BigDecimal
 
 /** A consumer's shopping cart on the POS API. */
@@ -11,6 +13,10 @@ class Cart(
     val items: Array<CartItem> = emptyArray(),
     val payments: Array<CartPaymentItem> = emptyArray(),
     val cartTotal: BigDecimal = BigDecimal.ZERO,
+    val packages: Array<CartPackage> = emptyArray(),
+    val discounts: Array<CartDiscountItem> = emptyArray(),
+    val totals: CartTotals = CartTotals(),
+    val totalAppliedGiftCardBalance: BigDecimal? = null,
 ) {
     fun hasPaymentItems(): Boolean = payments.isNotEmpty()
 }
@@ -18,8 +24,37 @@ class Cart(
 /** The business location a cart is sold at. */
 class CartLocation(val locationId: Int? = null)
 
-/** One line of a cart. */
-class CartItem
+/** One line of a cart: the catalog item and its pricing. */
+class CartItem(
+    val item: CatalogItem? = null,
+    val pricing: CartItemPricing? = null,
+)
+
+/** The price of a cart line and the discounts taken off it. */
+class CartItemPricing(val discounts: Array<CartItemDiscount>? = null)
+
+/** An amount a cart discount takes off one cart line. */
+class CartItemDiscount(
+    val cartDiscountItemId: String = "",
+    val amount: BigDecimal = BigDecimal.ZERO,
+)
+
+/** A discount applied to a cart (a promo code, say) and the catalog discount it comes from. */
+class CartDiscountItem(
+    val id: String = "",
+    val catalogDiscountItem: CatalogDiscountItem? = null,
+)
+
+/** A discount of the business's catalog; its properties name e.g. its "PromoCode". */
+class CatalogDiscountItem(val properties: Map<String, String>? = null)
+
+/** A cart's sums. */
+class CartTotals(
+    val total: BigDecimal? = null,
+    val sub: BigDecimal? = null,
+    val discount: BigDecimal? = null,
+    val tax: BigDecimal? = null,
+)
 
 /** Where a cart is in its life cycle. */
 enum class CartState

@@ -2,7 +2,7 @@
 package com.mindbodyonline.android.api.sales.model.pos.catalog
 
 /** An item of a business's sales catalog (pass, membership, product). */
-class CatalogItem
+class CatalogItem(val name: String? = null)
 
 /** A catalog entry that holds either a catalog item or a package. */
 class CatalogItemOrPackageContainer
