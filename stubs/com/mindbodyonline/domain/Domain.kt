@@ -74,17 +74,16 @@ open class ClassTypeObject : Serializable {
     /** The class has a day but its time is still to be decided. */
     val isClassTimeTBD: Boolean get() = startTimeString == null
 
-    /** The start, on its day, in the location's time zone; null while the time is to be decided. */
+    /** The start in the location's time zone; the start of its day while the time is to be decided. */
     val startDateTime: java.time.ZonedDateTime? get() = atDay(startTimeString)
 
-    /** The end, on its day, in the location's time zone; null while the time is to be decided. */
+    /** The end in the location's time zone; the start of its day while the time is to be decided. */
     val endDateTime: java.time.ZonedDateTime? get() = atDay(endTimeString)
 
     private fun atDay(time: String?): java.time.ZonedDateTime? {
         val day = dateString ?: return null
-        time ?: return null
         return java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))
-            .atTime(java.time.LocalTime.parse(time))
+            .atTime(time?.let { java.time.LocalTime.parse(it) } ?: java.time.LocalTime.MIDNIGHT)
             .atZone(location?.timezoneId?.let { java.time.ZoneId.of(it) } ?: java.time.ZoneId.systemDefault())
     }
 }

@@ -165,7 +165,7 @@ internal class ConnectCartMapper() : CartUiMapper {
                         R.string.pos_card_format,
                         cartPaymentItem.cartPaymentItem.paymentMethod.cardLastFour,
                     ),
-                showPaymentMethod = paymentMethodUIData != null || cartPaymentItem.cartPaymentItem.consumption.amount != BigDecimal.ZERO,
+                showPaymentMethod = paymentMethodUIData != null || cartPaymentItem.cartPaymentItem.consumption.amount?.compareTo(BigDecimal.ZERO) != 0,
             )
         } else {
             CheckoutViewData.PaymentMethodViewData()
