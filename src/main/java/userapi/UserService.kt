@@ -2,6 +2,7 @@ package userapi
 
 import com.android.volley.Request
 import com.android.volley.Response
+import com.mindbodyonline.android.api.sales.model.payments.BillingInfoItem
 import com.mindbodyonline.domain.UserSite
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import lorrenor.api.util.ApiHeaders
@@ -37,6 +38,36 @@ class UserService(
             VolleyJsonRequest(
                 Request.Method.POST,
                 environmentManager.endpoint.connect + "rest/user/$userId/subscriber/$subscriberId",
+                Any::class.java,
+                ApiHeaders.getBaseHeaders(),
+                emptyMap(),
+                listener,
+                errorListener,
+            )
+        )
+    }
+
+    /** The cards the user keeps on file. */
+    fun getBillingInfo(listener: Response.Listener<Array<BillingInfoItem>>, errorListener: Response.ErrorListener) {
+        apiClient.getRequestQueue().add(
+            VolleyJsonRequest(
+                Request.Method.GET,
+                environmentManager.endpoint.connect + "rest/user/billinginfo",
+                Array<BillingInfoItem>::class.java,
+                ApiHeaders.getBaseHeaders(),
+                emptyMap(),
+                listener,
+                errorListener,
+            )
+        )
+    }
+
+    /** Removes the card on file [id]. */
+    fun deletePaymentMethod(id: Long, listener: Response.Listener<Any>, errorListener: Response.ErrorListener) {
+        apiClient.getRequestQueue().add(
+            VolleyJsonRequest(
+                Request.Method.DELETE,
+                environmentManager.endpoint.connect + "rest/user/billinginfo/$id",
                 Any::class.java,
                 ApiHeaders.getBaseHeaders(),
                 emptyMap(),

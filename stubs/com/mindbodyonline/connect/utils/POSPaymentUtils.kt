@@ -4,13 +4,19 @@
 package com.mindbodyonline.connect.utils
 
 import android.content.Context
+import com.android.volley.Request
+import com.android.volley.Response
 import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
+import com.mindbodyonline.android.api.sales.model.payments.PaymentConfiguration
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import com.mindbodyonline.android.api.sales.model.pos.cart.CartDiscountItem
 import com.weldaza.bsma.R
 import java.math.BigDecimal
 import java.text.NumberFormat
+import lorrenor.api.util.ApiHeaders
+import org.koin.java.KoinJavaComponent
+import requests.VolleyJsonRequest
 
 object POSPaymentUtils {
     object Comparison {
@@ -54,5 +60,25 @@ object POSPaymentUtils {
         "MasterCard" -> R.drawable.ic_credit_card_mastercard
         "Visa" -> R.drawable.ic_credit_card_visa
         else -> R.drawable.ic_credit_card_generic
+    }
+
+    /** Loads the ways a cart can be paid at the site [siteId] from the POS API. */
+    @JvmStatic
+    fun getPaymentConfiguration(
+        siteId: Int,
+        listener: Response.Listener<PaymentConfiguration>,
+        errorListener: Response.ErrorListener,
+    ) {
+        KoinJavaComponent.get<services.ApiClient>(services.ApiClient::class.java).getRequestQueue().add(
+            VolleyJsonRequest(
+                Request.Method.GET,
+                "${ApiHeaders.getEndpoint().connect}rest/pos/sites/$siteId/paymentconfiguration",
+                PaymentConfiguration::class.java,
+                ApiHeaders.siteHeaders(siteId.toString()),
+                emptyMap(),
+                listener,
+                errorListener,
+            )
+        )
     }
 }

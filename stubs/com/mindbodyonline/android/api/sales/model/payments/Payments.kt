@@ -9,7 +9,7 @@ class PaymentMethod(
     val type: String = "",
     val subscriberId: Int = 0,
     val subscriberName: String = "",
-    val billingInfoItemId: Long = 0,
+    var billingInfoItemId: Long = 0,
     val cardType: String = "",
     val cardLastFour: String = "",
     val expirationDate: Date = Date(0),
@@ -52,4 +52,15 @@ class CartPaymentItem(
 class Consumption(var amount: BigDecimal? = null)
 
 /** What a cart can be paid with at a business: its payment methods. */
-class PaymentConfiguration(var paymentMethods: List<PaymentMethod> = emptyList())
+class PaymentConfiguration(var paymentMethods: List<PaymentMethod> = emptyList()) {
+    /** Gives each stored card among the methods the id of the user's billing info item for the same card. */
+    fun assignBillingInfoItemIds(billingInfoItems: Array<BillingInfoItem>?) {
+        paymentMethods.filter { it.isCreditCard }.forEach { method ->
+            billingInfoItems?.firstOrNull { it.cardLastFour == method.cardLastFour && it.cardType == method.cardType }
+                ?.let { method.billingInfoItemId = it.id }
+        }
+    }
+}
+
+/** A card the user keeps on file (billing info). */
+class BillingInfoItem(val id: Long = 0, val cardLastFour: String = "", val cardType: String = "")

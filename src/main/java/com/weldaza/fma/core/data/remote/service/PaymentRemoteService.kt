@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import services.UserService
+import userapi.UserService
 
 class PaymentRemoteService(private val userService: UserService): PaymentMethodRemoteSource{
 
