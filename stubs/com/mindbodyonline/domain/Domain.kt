@@ -70,6 +70,7 @@ open class ClassTypeObject : Serializable {
     var status: com.weldaza.fma.core.data.remote.model.Status? = null
     var originalBookabilityStatusId: Int = 0
     var contentFormats: Array<String>? = null
+    var capacity: Int = 0
 }
 
 /** A class as a [ClassTypeObject]. */

@@ -9,18 +9,18 @@ import java.time.ZoneId
 fun Location.toLocation(): LocationEntity {
     return LocationEntity(
         siteId = this.siteId ?: throw IllegalStateException(),
-        id = this.siteLocationId ?: throw IllegalStateException(),
+        siteLocationId = this.siteLocationId ?: throw IllegalStateException(),
         masterLocationId = this.masterLocationId ?: throw IllegalStateException(),
-        businessName = this.siteName.orEmpty(),
-        name = this.locationName.orEmpty(),
+        siteName = this.siteName.orEmpty(),
+        locationName = this.locationName.orEmpty(),
         address = AddressEntity(
-            address1 = "",
-            address2 = "",
+            address = "",
+            stateProvince = "",
             country = "",
             city = "",
-            postCode = "",
+            postalCode = "",
         ),
-        phone = this.phoneNumber.orEmpty(),
+        phoneNumber = this.phoneNumber.orEmpty(),
         timeZoneId = this.timeZoneId?.let<String, ZoneId> { tz ->
             try {
                 ZoneId.of(tz)

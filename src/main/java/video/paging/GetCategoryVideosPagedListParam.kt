@@ -1,7 +1,7 @@
 package video.paging
 
 import com.weldaza.fma.feature.common.widget.recyclerview.LoadState
-import video.model.VideoCategory
+import video.entities.VideoCategory
 import kotlinx.coroutines.CoroutineScope
 
 data class GetCategoryVideosPagedListParam(

@@ -17,6 +17,7 @@ object NotificationFactory {
     enum class NotificationType { NEW_CHECKIN }
 
     private const val CHANNEL_ID = "visits"
+    private const val GEOFENCE_TAG = "geofence"
 
     @JvmStatic
     fun showReviewNotification(context: Context, event: ReviewEvent) =
@@ -24,13 +25,20 @@ object NotificationFactory {
 
     @JvmStatic
     fun showVisitNotification(context: Context, visit: Visit, type: NotificationType) =
-        notify(context, (visit.id ?: 0L).toInt(), context.getString(R.string.class_check_in), visit.name)
+        notify(context, (visit.id ?: 0L).toInt(), context.getString(R.string.class_check_in), visit.name, GEOFENCE_TAG)
+
+    /** Removes the shown check-in notifications of visits (the geofence alarms' ones), leaving the others. */
+    @JvmStatic
+    fun cancelGeofenceNotifications(context: Context) {
+        val manager = context.getSystemService(NotificationManager::class.java) ?: return
+        manager.activeNotifications.filter { it.tag == GEOFENCE_TAG }.forEach { manager.cancel(it.tag, it.id) }
+    }
 
     @JvmStatic
     fun showCheckInNotification(context: Context, data: CheckInData) =
         notify(context, data.classId.toInt() * 31 + data.siteId, context.getString(R.string.class_check_in), null)
 
-    private fun notify(context: Context, id: Int, title: String, text: String?) {
+    private fun notify(context: Context, id: Int, title: String, text: String?, tag: String? = null) {
         val manager = NotificationManagerCompat.from(context)
         if (!manager.areNotificationsEnabled()) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -45,7 +53,7 @@ object NotificationFactory {
             .setAutoCancel(true)
             .build()
         try {
-            manager.notify(id, notification)
+            manager.notify(tag, id, notification)
         } catch (e: SecurityException) {
             // The notification permission was refused: nothing is shown.
         }

@@ -16,7 +16,7 @@ import com.weldaza.fma.model.views.ReviewEvent;
 import com.weldaza.fma.services.AlarmReceiver;
 
 import config.AppConfigStore;
-import json.JsonConverter;
+import json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -110,7 +110,7 @@ public class AlarmScheduler {
         final Intent intent = new Intent(context, AlarmReceiver.class).setAction("com.weldaza.bsma.REVIEW_NOTIFICATION_ALARM");
         Bundle bundle = new Bundle();
         ReviewEvent reviewEventObj = new ReviewEvent(siteId, userId, eventId, eventName, eventDate, type);
-        bundle.putString("ReviewEvent", JsonConverter.toJson(reviewEventObj));
+        bundle.putString("ReviewEvent", JsonUtils.toJson(reviewEventObj));
         intent.putExtras(bundle);
         // Set a custom URI to ensure that this intent is distinct for each one you schedule, or else the old one will
         // be overwritten
@@ -172,7 +172,7 @@ public class AlarmScheduler {
                 alarmIds = (ArrayList<Integer>) ObjectSerializer.deserialize(alarmListString);
 
             } catch (Exception e) {
-                Logger.g(e,
+                Logger.error(e,
                         "Error while trying to load alarmListString data from preferences");
             }
         }
@@ -194,8 +194,8 @@ public class AlarmScheduler {
         //First get how many minutes before we need to schedule the alarm
         AppConfigStore configStore = AppConfigStore.getInstance(context);
         int minutesBefore = 10;
-        if (configStore.getCurrentGym() != null && configStore.getCurrentGym().getSettings() != null) {
-            Integer minutes = configStore.getCurrentGym().getSettings().getSelfCheckInAlarmMin();
+        if (configStore.getGymInfo() != null && configStore.getGymInfo().getSettings() != null) {
+            Integer minutes = configStore.getGymInfo().getSettings().getSelfCheckInAlarmMin();
             if (minutes != null) {
                 minutesBefore = minutes;
             }
@@ -219,7 +219,7 @@ public class AlarmScheduler {
             AlarmManager geofenceAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             final Intent intent = new Intent(context, AlarmReceiver.class).setAction("com.weldaza.bsma.GEOFENCE_ALARM");
-            intent.putExtra("AlarmReceiver.VISIT", JsonConverter.toJson(visit));
+            intent.putExtra("AlarmReceiver.VISIT", JsonUtils.toJson(visit));
             alarmId = visit.hashCode() + 11;
 
             PendingIntent pending = PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -245,7 +245,7 @@ public class AlarmScheduler {
         try {
             alarmListString = ObjectSerializer.serialize(alarmIds);
         } catch (Exception e) {
-            Logger.g(e, "Error while trying to save locationSettings data");
+            Logger.error(e, "Error while trying to save locationSettings data");
             alarmListString = null;
 
         }

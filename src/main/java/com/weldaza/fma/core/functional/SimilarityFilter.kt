@@ -7,7 +7,7 @@ abstract class SimilarityFilter<T>(
     private val onFilterResults: (similarityResults: List<SimilarityResult<T>>) -> Unit,
 ) : Filter() {
 
-    abstract fun findMatches(constraint: CharSequence?): List<SimilarityResult<T>>
+    abstract fun findMatches(constraint: CharSequence): List<SimilarityResult<T>>
 
     /**
      * Builds a list of [SimilarityResult] that includes all the items.

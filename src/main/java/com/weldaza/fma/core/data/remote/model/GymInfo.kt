@@ -13,10 +13,13 @@ data class GymInfo(
 
 /**
  * A location's check-in settings: how near the studio (in metres) a client must be to check in, how many minutes
- * before a booked class its check-in reminder rings, and whether GPS check-in is turned off.
+ * before a booked class its check-in reminder rings, and whether GPS check-in is turned off; the order its store lists
+ * packages in, and whether classes show the spots left in them.
  */
 data class GymSettings(
     @SerializedName("self_check_in_radius") val selfCheckInRadius: Int?,
     @SerializedName("self_check_in_alarm_min") val selfCheckInAlarmMin: Int? = null,
     @SerializedName("disable_gps_sign_in") val disableGpsSignIn: Boolean? = null,
+    @SerializedName("services_sort_order") val servicesSortOrder: String? = null,
+    @SerializedName("space_in_class_available") val spaceInClassAvailable: Boolean? = null,
 )
