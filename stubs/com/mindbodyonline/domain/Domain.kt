@@ -95,6 +95,7 @@ open class ClassTypeObject : Serializable {
             .atTime(time?.let { java.time.LocalTime.parse(it) } ?: java.time.LocalTime.MIDNIGHT)
             .atZone(location?.timezoneId?.let { java.time.ZoneId.of(it) } ?: java.time.ZoneId.systemDefault())
     }
+    var capacity: Int = 0
 }
 
 /** A class as a [ClassTypeObject]. */
