@@ -129,6 +129,7 @@ public fun coreModule() = module {
     factory(definition = KoinModulesCoreModuleClosure1x53)
     factory(definition = KoinModulesCoreModuleClosure1x54)
     single { SecureRandom() }
+    factory(definition = KoinModulesCoreModuleClosure1x33)
 }
 
 public fun networkingCoreModule() = module {

@@ -29,7 +29,7 @@ abstract class BaseDao2 {
     protected abstract fun observeTabs(tabsQuery: SubscriberTabQuery): Flow<List<CachedSubscriberTab>>
 
     @Transaction
-    open suspend fun insertAll(tabs: List<CachedSubscriberTab>) {
+    open suspend fun insertAll(tabs: List<@JvmWildcard CachedSubscriberTab>) {
         tabs.forEach { tab -> if (insertTab(tab) == -1L) updateTab(tab) }
     }
 

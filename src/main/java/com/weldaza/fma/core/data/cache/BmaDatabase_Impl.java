@@ -42,6 +42,12 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   private volatile ConnectUserProfileCache _connectUserProfileCache;
 
+  private volatile BaseDao2 _baseDao2;
+
+  private volatile SubscriberUserProfileDao _subscriberUserProfileDao;
+
+  private volatile CachedUserSiteService _cachedUserSiteService;
+
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
@@ -62,6 +68,9 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `appLinks` (`owner_id` INTEGER NOT NULL, `appleStore` TEXT NOT NULL, `androidStore` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`owner_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `First_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `address` TEXT NOT NULL, `city` TEXT NOT NULL, `state` TEXT NOT NULL, `zip` TEXT NOT NULL, `gender` TEXT NOT NULL, `country` TEXT NOT NULL, `marketing_opt_in` INTEGER NOT NULL, `mobile_phone` TEXT NOT NULL, `profile_image_url` TEXT NOT NULL, `identity_user_id` TEXT NOT NULL, `corporation_names` TEXT NOT NULL, `birth_date` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_user_identity_user_id` ON `user` (`identity_user_id`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `subscriber_tab` (`tab_id` INTEGER NOT NULL, `consumer_mode_name` TEXT NOT NULL, `sort_order` INTEGER NOT NULL, `is_reservation` INTEGER NOT NULL, `is_enrollment` INTEGER NOT NULL, `is_appointment` INTEGER NOT NULL, `type_group_ids` TEXT, `tab_data` TEXT, `site_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`site_id`, `tab_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `subscriber_user_profile` (`userId` TEXT NOT NULL, `siteId` TEXT NOT NULL, `addressLine` TEXT NOT NULL, `birthDate` TEXT, `city` TEXT NOT NULL, `country` TEXT NOT NULL, `email` TEXT NOT NULL, `emailOptIn` INTEGER NOT NULL, `emergencyContactInfoEmail` TEXT NOT NULL, `emergencyContactInfoName` TEXT NOT NULL, `emergencyContactInfoPhone` TEXT NOT NULL, `emergencyContactInfoRelationship` TEXT NOT NULL, `firstName` TEXT NOT NULL, `gender` TEXT NOT NULL, `homePhone` TEXT NOT NULL, `isCompany` INTEGER NOT NULL, `isMale` INTEGER NOT NULL, `lastName` TEXT NOT NULL, `liabilityRelease` INTEGER NOT NULL, `middleName` TEXT NOT NULL, `mobilePhone` TEXT NOT NULL, `postalCode` TEXT NOT NULL, `referredBy` TEXT NOT NULL, `state` TEXT NOT NULL, `workPhone` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`userId`, `siteId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `user_site` (`id` INTEGER NOT NULL, `connect_user_id` TEXT NOT NULL, `site_id` INTEGER NOT NULL, `site_name` TEXT NOT NULL, `site_client_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b3c1d2e4f5a6978812ab34cd56ef7890')");
       }
@@ -81,6 +90,9 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `staff`");
         db.execSQL("DROP TABLE IF EXISTS `appLinks`");
         db.execSQL("DROP TABLE IF EXISTS `user`");
+        db.execSQL("DROP TABLE IF EXISTS `subscriber_tab`");
+        db.execSQL("DROP TABLE IF EXISTS `subscriber_user_profile`");
+        db.execSQL("DROP TABLE IF EXISTS `user_site`");
       }
 
       @Override
@@ -117,7 +129,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user", "appLinks");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user", "appLinks", "subscriber_tab", "subscriber_user_profile", "user_site");
   }
 
   @Override
@@ -139,6 +151,9 @@ public final class BmaDatabase_Impl extends BmaDatabase {
       _db.execSQL("DELETE FROM `staff`");
       _db.execSQL("DELETE FROM `appLinks`");
       _db.execSQL("DELETE FROM `user`");
+      _db.execSQL("DELETE FROM `subscriber_tab`");
+      _db.execSQL("DELETE FROM `subscriber_user_profile`");
+      _db.execSQL("DELETE FROM `user_site`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -164,6 +179,9 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(ClassCache.class, ClassCache_Impl.getRequiredConverters());
     _typeConvertersMap.put(AppLinksDao.class, AppLinksDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ConnectUserProfileCache.class, ConnectUserProfileCache_Impl.getRequiredConverters());
+    _typeConvertersMap.put(BaseDao2.class, SubscriberTabDao.getRequiredConverters());
+    _typeConvertersMap.put(SubscriberUserProfileDao.class, UserProfileDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CachedUserSiteService.class, CachedUserSiteService_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -305,7 +323,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public CachedUserSiteService getCachedUserSiteService() {
-    throw new UnsupportedOperationException("CachedUserSiteService has no implementation in this build yet");
+    if (_cachedUserSiteService != null) {
+      return _cachedUserSiteService;
+    } else {
+      synchronized(this) {
+        if (_cachedUserSiteService == null) {
+          _cachedUserSiteService = new CachedUserSiteService_Impl(this);
+        }
+        return _cachedUserSiteService;
+      }
+    }
   }
 
   @Override
@@ -324,12 +351,30 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public BaseDao2 getBaseDao2() {
-    throw new UnsupportedOperationException("BaseDao2 has no implementation in this build yet");
+    if (_baseDao2 != null) {
+      return _baseDao2;
+    } else {
+      synchronized(this) {
+        if (_baseDao2 == null) {
+          _baseDao2 = new SubscriberTabDao(this);
+        }
+        return _baseDao2;
+      }
+    }
   }
 
   @Override
   public SubscriberUserProfileDao getSubscriberUserProfileDao() {
-    throw new UnsupportedOperationException("SubscriberUserProfileDao has no implementation in this build yet");
+    if (_subscriberUserProfileDao != null) {
+      return _subscriberUserProfileDao;
+    } else {
+      synchronized(this) {
+        if (_subscriberUserProfileDao == null) {
+          _subscriberUserProfileDao = new UserProfileDaoImpl(this);
+        }
+        return _subscriberUserProfileDao;
+      }
+    }
   }
 
   @Override

@@ -53,7 +53,7 @@ public final class SubscriberTabDao extends BaseDao2 {
                     typeGroupIds = null;
                 } else {
                     typeGroupIds = SubscriberTabDao.accessIntListConverter(SubscriberTabDao.this)
-                            .fromIntList(tab.getTypeGroupIds());
+                            .intListToString(tab.getTypeGroupIds());
                 }
                 if (typeGroupIds == null) {
                     statement.bindNull(7);
@@ -92,7 +92,7 @@ public final class SubscriberTabDao extends BaseDao2 {
                     typeGroupIds = null;
                 } else {
                     typeGroupIds = SubscriberTabDao.accessIntListConverter(SubscriberTabDao.this)
-                            .fromIntList(tab.getTypeGroupIds());
+                            .intListToString(tab.getTypeGroupIds());
                 }
                 if (typeGroupIds == null) {
                     statement.bindNull(7);
@@ -172,7 +172,7 @@ public final class SubscriberTabDao extends BaseDao2 {
             typeGroupIds = null;
         } else {
             String typeGroupIdsText = cursor.isNull(typeGroupIdsIndex) ? null : cursor.getString(typeGroupIdsIndex);
-            typeGroupIds = __intListConverter.toIntList(typeGroupIdsText);
+            typeGroupIds = __intListConverter.stringToIntList(typeGroupIdsText);
         }
         String tabData = tabDataIndex != -1 && !cursor.isNull(tabDataIndex) ? cursor.getString(tabDataIndex) : missingTabData;
         long siteId = siteIdIndex == -1 ? 0L : cursor.getLong(siteIdIndex);

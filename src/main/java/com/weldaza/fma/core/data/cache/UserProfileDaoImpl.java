@@ -64,7 +64,7 @@ public final class UserProfileDaoImpl extends SubscriberUserProfileDao {
         } else {
           statement.bindString(3, entity.getAddressLine());
         }
-        final String _tmp = __localDateConverter.fromLocalDate(entity.getBirthDate());
+        final String _tmp = __localDateConverter.dateToString(entity.getBirthDate());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
@@ -85,7 +85,7 @@ public final class UserProfileDaoImpl extends SubscriberUserProfileDao {
         } else {
           statement.bindString(7, entity.getEmail());
         }
-        final int _tmp_1 = entity.isEmailOptIn() ? 1 : 0;
+        final int _tmp_1 = entity.getEmailOptIn() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
         if (entity.getEmergencyContactInfoEmail() == null) {
           statement.bindNull(9);
@@ -131,7 +131,7 @@ public final class UserProfileDaoImpl extends SubscriberUserProfileDao {
         } else {
           statement.bindString(18, entity.getLastName());
         }
-        final int _tmp_4 = entity.isLiabilityRelease() ? 1 : 0;
+        final int _tmp_4 = entity.getLiabilityRelease() ? 1 : 0;
         statement.bindLong(19, _tmp_4);
         if (entity.getMiddleName() == null) {
           statement.bindNull(20);
@@ -189,7 +189,7 @@ public final class UserProfileDaoImpl extends SubscriberUserProfileDao {
         } else {
           statement.bindString(3, entity.getAddressLine());
         }
-        final String _tmp = __localDateConverter.fromLocalDate(entity.getBirthDate());
+        final String _tmp = __localDateConverter.dateToString(entity.getBirthDate());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
@@ -210,7 +210,7 @@ public final class UserProfileDaoImpl extends SubscriberUserProfileDao {
         } else {
           statement.bindString(7, entity.getEmail());
         }
-        final int _tmp_1 = entity.isEmailOptIn() ? 1 : 0;
+        final int _tmp_1 = entity.getEmailOptIn() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
         if (entity.getEmergencyContactInfoEmail() == null) {
           statement.bindNull(9);
@@ -256,7 +256,7 @@ public final class UserProfileDaoImpl extends SubscriberUserProfileDao {
         } else {
           statement.bindString(18, entity.getLastName());
         }
-        final int _tmp_4 = entity.isLiabilityRelease() ? 1 : 0;
+        final int _tmp_4 = entity.getLiabilityRelease() ? 1 : 0;
         statement.bindLong(19, _tmp_4);
         if (entity.getMiddleName() == null) {
           statement.bindNull(20);
@@ -447,7 +447,7 @@ public final class UserProfileDaoImpl extends SubscriberUserProfileDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfBirthDate);
             }
-            final LocalDate _tmpBirthDate = __localDateConverter.toLocalDate(_tmp);
+            final LocalDate _tmpBirthDate = __localDateConverter.stringToDate(_tmp);
             final String _tmpCity;
             if (_cursor.isNull(_cursorIndexOfCity)) {
               _tmpCity = null;
