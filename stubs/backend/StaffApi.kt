@@ -1,5 +1,6 @@
 // Stand-in for the Connect API's studio staff (part of the studio backend stand-in): a site's staff of
-// stubs/backend/studio.json, one page at a time (limit and offset), with the total that the paging counts to.
+// stubs/backend/studio.json, one page at a time (limit and offset), with the total that the paging counts to; only
+// for a bearer token.
 package backend
 
 import com.google.gson.JsonArray
@@ -17,7 +18,10 @@ class StaffApi(private val data: JsonObject) {
         val path = exchange.requestURI.path.removePrefix("/connect/rest/v3/Studios/").split("/")
         val query = exchange.requestURI.query.orEmpty().split("&").associate { it.substringBefore("=") to it.substringAfter("=", "") }
         val site = data.getAsJsonArray("sites").map { it.asJsonObject }.firstOrNull { it["id"].asString == path[0] }
-        val (code, body) = if (site == null || path.getOrNull(1) != "Staff") {
+        val authorized = exchange.requestHeaders.getFirst("Authorization")?.startsWith("Bearer ") == true
+        val (code, body) = if (!authorized) {
+            401 to """{"error":"unauthorized"}"""
+        } else if (site == null || path.getOrNull(1) != "Staff") {
             404 to """{"error":"not found"}"""
         } else {
             val staff = site.getAsJsonArray("staff")?.toList().orEmpty()

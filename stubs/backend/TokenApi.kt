@@ -1,11 +1,13 @@
 // Stand-in for the identity server's token endpoint (OAuth 2), part of the stand-in backend: issues bearer tokens to
-// the users of stubs/backend/studio.json for their password, and new ones for the refresh tokens it issued.
+// the users of stubs/backend/studio.json for their password, and new ones for the refresh tokens it issued; and
+// the app's own tokens to the OAuth clients of studio.json for their basic authorization (client credentials).
 package backend
 
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.URLDecoder
+import java.util.Base64
 import java.util.UUID
 
 class TokenApi(private val data: JsonObject) {
@@ -26,6 +28,10 @@ class TokenApi(private val data: JsonObject) {
                     (form["SubscriberId"] == null || user.getAsJsonArray("subscriberIds").any { it.asString == form["SubscriberId"] })
             }
             "refresh_token" -> refreshTokens.remove(form["refresh_token"])
+            "client_credentials" -> data.getAsJsonArray("appClients").map { it.asJsonObject }.any { client ->
+                exchange.requestHeaders.getFirst("Authorization") ==
+                    "Basic " + Base64.getEncoder().encodeToString("${client["id"].asString}:${client["secret"].asString}".toByteArray())
+            }
             else -> false
         }
         val body = JsonObject()

@@ -1,6 +1,6 @@
 package app.di
 
-import module.ModuleDefinition
+import org.koin.core.module.Module as ModuleDefinition
 
 public fun createModule(
     createdAtStart: Boolean = false,

@@ -1,6 +1,6 @@
 package app.koin
 
-import app.koin.context.KoinAccessor
+import org.koin.mp.KoinPlatformTools as KoinAccessor
 import org.koin.core.Koin
 
 interface KoinAware {

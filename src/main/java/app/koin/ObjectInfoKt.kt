@@ -1,7 +1,7 @@
 package app.koin
 
-import app.koin.ext.getFullName
-import app.koin.qualifier.ClassReference
+import org.koin.ext.getFullName
+import org.koin.core.qualifier.TypeQualifier as ClassReference
 
 inline val <T : Any> T.identityString: String
     get() = "${this::class.getFullName()}@${hashCode()}"

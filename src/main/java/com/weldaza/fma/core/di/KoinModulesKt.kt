@@ -18,6 +18,7 @@ import app.repository.NetworkStateSource
 import com.weldaza.fma.core.feature.auth.data.cache.service.AnonymousUserTokenStorage
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.TokenInterceptorParams
+import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.AuthInterceptorParams
 import com.mindbodyonline.videoplayer.di.VideoApiModule
 import com.mindbodyonline.videoplayer.di.VideoDomainModule
 import com.mindbodyonline.videoplayer.di.VideoPlayerModule
@@ -199,4 +200,12 @@ public fun networkingCoreModule() = module {
             .build()
             .create()
     }
+    single(anonymousStorageQualifier) {
+        val storage = get<AuthCacheService>(anonymousStorageQualifier)
+        AuthInterceptorParams(storage::getToken, storage::setToken)
+    }
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x34)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x39)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x45)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x46)
 }

@@ -7,11 +7,7 @@ import backend.StudioBackend
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
-import com.weldaza.fma.core.di.connectApiQualifier
-import com.weldaza.fma.core.di.noTokenOkHttpClientQualifier
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,21 +18,15 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.create
 
-/** A studio's staff from the stand-in Connect API, page after page, cached in the app's Room database and read back. */
+/** A studio's staff from the stand-in Connect API (with the app's token, as Koin builds its APIs), page after page, cached in the app's Room database and read back. */
 @RunWith(RobolectricTestRunner::class)
 class StaffRepositoryImplTest {
     private val backend = StudioBackend.fromFile().start()
     private val koin get() = GlobalContext.get()
 
     private val repository: StaffRepositoryImpl
-        get() {
-            val connect = koin.get<Retrofit.Builder>().baseUrl(koin.get<HttpUrl>(connectApiQualifier))
-                .client(koin.get<OkHttpClient>(noTokenOkHttpClientQualifier)).build()
-            return StaffRepositoryImpl(koin.get(), connect.create(), connect.create(), koin.get<BmaDatabase>().classCache)
-        }
+        get() = StaffRepositoryImpl(koin.get(), koin.get(), koin.get(), koin.get<BmaDatabase>().classCache)
 
     @Before
     fun setUp() {

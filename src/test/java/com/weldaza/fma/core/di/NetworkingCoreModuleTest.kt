@@ -1,16 +1,22 @@
 package com.weldaza.fma.core.di
 
 import android.net.ConnectivityManager
+import android.os.Looper
 import androidx.preference.PreferenceManager
 import backend.StudioBackend
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.data.remote.service.AccountService
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +36,17 @@ class NetworkingCoreModuleTest {
     private val koin get() = GlobalContext.get()
     private fun storage(qualifier: org.koin.core.qualifier.Qualifier) = koin.get<AuthCacheService>(qualifier)
     private fun token(value: String) = AccessToken(value, 3600, "refresh-$value", "openid", "Bearer")
+
+    /** Runs [call] off the main thread while the main looper delivers Volley's answers. */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private fun <T> await(call: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.IO) { call() }
+        while (!result.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result.getCompleted()
+    }
 
     @Before
     fun setUp() {
@@ -83,5 +100,18 @@ class NetworkingCoreModuleTest {
 
         val error = runCatching { koin.get<AccountService>().getSubscriberInfo("-99") }.exceptionOrNull()
         assertTrue(error.toString(), error is NoNetworkException)
+    }
+
+    @Test
+    fun theAppsOwnTokenIsIssuedToItsClientKeptAndRenewedBeforeItRunsOut() {
+        val getAnonymousToken = koin.get<GetAnonymousToken>()
+        val issued = await { getAnonymousToken() }
+        assertEquals(issued, storage(anonymousStorageQualifier).getToken())
+        assertEquals(issued, await { getAnonymousToken() })
+
+        storage(anonymousStorageQualifier).setToken(token("old").copy(expiresIn = 60))
+        val renewed = await { getAnonymousToken() }
+        assertNotEquals("old", renewed.accessToken)
+        assertEquals(renewed, storage(anonymousStorageQualifier).getToken())
     }
 }

@@ -46,7 +46,7 @@ class TokenRemoteService(
         scope: String,
         grantType: String
     ): OAuthAccessToken = suspendCancellableCoroutine { continuation ->
-        val headers: Map<String, String> = ApiHeaders.getBaseHeaders()
+        val headers: Map<String, String> = ApiHeaders.getBaseHeaders() + ("Authorization" to basicAuth)
         val body =
             mapOf("scope" to scope, "grant_type" to grantType, "refresh_token" to refreshToken)
         dispatchTokenRequest(headers, body, continuation)
@@ -60,7 +60,7 @@ class TokenRemoteService(
         grantType: String,
         subscriberId: Long?
     ): OAuthAccessToken = suspendCancellableCoroutine { continuation ->
-        val headers: Map<String, String> = ApiHeaders.getBaseHeaders()
+        val headers: Map<String, String> = ApiHeaders.getBaseHeaders() + ("Authorization" to basicAuth)
         val body =
             mutableMapOf("username" to username, "password" to password, "scope" to scope, "grant_type" to grantType)
         if (subscriberId != null) {
