@@ -9,6 +9,9 @@ import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.data.remote.service.AccountService
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken
+import app.repository.DataSource
+import app.repository.TokenRepository
+import com.weldaza.fma.core.domain.service.exception.NoValidTokenException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -113,5 +116,15 @@ class NetworkingCoreModuleTest {
         val renewed = await { getAnonymousToken() }
         assertNotEquals("old", renewed.accessToken)
         assertEquals(renewed, storage(anonymousStorageQualifier).getToken())
+    }
+
+    @Test
+    fun theAppsTokenIsReadFromTheCacheOnlyWhenKeptAndKeptOnlyWhenAsked() {
+        val repository = koin.get<TokenRepository>()
+        val cacheMiss = runCatching { await { repository.retrieveToken(DataSource.DataSourceCached) } }
+        assertTrue(cacheMiss.exceptionOrNull() is NoValidTokenException)
+
+        await { repository.retrieveToken(DataSource.DataSourceOptions(skipCaching = true)) }
+        assertNull(storage(anonymousStorageQualifier).getToken())
     }
 }
