@@ -8,3 +8,5 @@ fun userGatewayConfig(environmentManager: EnvironmentManager): ApiConfig = ApiCo
 fun legacyGatewayConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.gateway)
 
 fun businessLinksConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.userGateway)
+
+fun classesConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.connect)

@@ -208,4 +208,5 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x39)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x45)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x46)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x55)
 }
