@@ -7,6 +7,9 @@ import backend.StudioBackend
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
+import com.weldaza.fma.core.di.userStorageQualifier
+import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,5 +61,14 @@ class StaffRepositoryImplTest {
 
         val unknown = repository.getAppointmentStaff("7", 10, DataSource.DataSourceRemote)
         assertTrue((unknown as StaffResult.InvalidInput).error.message!!.startsWith("HTTP 404"))
+    }
+
+    @Test
+    fun appointmentStaffAreAskedWithTheMembersToken() = runBlocking {
+        assertTrue(repository.getAppointmentTypes(-99, 1, 5) is StaffResult.InvalidInput)
+
+        koin.get<AuthCacheService>(userStorageQualifier).setToken(AccessToken("user", 3600, null, null, "Bearer"))
+        val staff = repository.getAppointmentTypes(-99, 1, 5) as StaffResult.Success
+        assertEquals(listOf(12L, 13L), staff.staff.map { it.id })
     }
 }
