@@ -32,6 +32,7 @@ class StudioBackend(private val data: JsonObject) {
         StaffApi(data).register(server)
         ReviewsApi(data).register(server)
         ConnectProfileApi(data).register(server)
+        RegionsApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

@@ -2,9 +2,9 @@ package com.weldaza.fma.core.data
 
 import com.weldaza.fma.core.data.cache.CacheResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toDomainList
+import app.mapper.toDomainList
 import app.model.Country
-import model.CountryEntity
+import com.weldaza.fma.core.data.cache.entities.CachedCountry as CountryEntity
 
 class CountriesFromCacheCollector(
     private val collector: FlowCollector<List<Country>>

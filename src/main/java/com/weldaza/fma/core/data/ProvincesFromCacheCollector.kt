@@ -2,9 +2,9 @@ package com.weldaza.fma.core.data
 
 import com.weldaza.fma.core.data.cache.CacheResult
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toDomainList
+import app.mapper.toDomainList
 import app.model.Province2
-import model.ProvinceEntity
+import com.weldaza.fma.core.data.cache.entities.CachedProvince as ProvinceEntity
 
 class ProvincesFromCacheCollector(
     private val collector: FlowCollector<List<Province2>>

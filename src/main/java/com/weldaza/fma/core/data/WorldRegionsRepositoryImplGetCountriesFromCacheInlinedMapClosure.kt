@@ -4,7 +4,7 @@ import com.weldaza.fma.core.data.cache.CacheResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.model.Country
-import model.CountryEntity
+import com.weldaza.fma.core.data.cache.entities.CachedCountry as CountryEntity
 
 class WorldRegionsRepositoryImplGetCountriesFromCacheInlinedMapClosure(
     private val source: Flow<CacheResult<List<CountryEntity>>>

@@ -4,7 +4,7 @@ import com.weldaza.fma.core.data.cache.CacheResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.model.Province2
-import model.ProvinceEntity
+import com.weldaza.fma.core.data.cache.entities.CachedProvince as ProvinceEntity
 
 class WorldRegionsRepositoryImplGetProvincesFromCacheInlinedMapClosure(
     private val source: Flow<CacheResult<List<ProvinceEntity>>>

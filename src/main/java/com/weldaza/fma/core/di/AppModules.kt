@@ -207,6 +207,7 @@ fun AuthenticationModule(): Module = module {
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x9)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x1)
     single(definition = AuthenticationModuleAuthenticationModuleClosure1x29)
+    single(definition = AuthenticationModuleAuthenticationModuleClosure1x6)
 }
 
 fun ProgressTrackingModule(): Module = module { }

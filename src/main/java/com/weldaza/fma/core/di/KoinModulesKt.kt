@@ -10,6 +10,7 @@ import com.weldaza.fma.core.data.remote.AuthRemoteDataSource
 import com.weldaza.fma.core.data.PasswordAuthorizationRepositoryImpl
 import app.repository.AuthSessionRepository
 import com.weldaza.fma.core.data.remote.service.AppLinksService
+import com.weldaza.fma.core.data.remote.service.WorldRegionsApi
 import com.weldaza.fma.core.data.remote.service.RemoteService
 import com.weldaza.fma.core.data.remote.model.gsonadapter.JsonParser
 import com.weldaza.fma.core.data.remote.service.TokenRemoteService
@@ -108,6 +109,10 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x29)
     single(definition = KoinModulesCoreModuleClosure1x31)
     single(definition = KoinModulesCoreModuleClosure1x32)
+    single(definition = KoinModulesCoreModuleClosure1x27)
+    single(definition = KoinModulesCoreModuleClosure1x28)
+    single(definition = KoinModulesCoreModuleClosure1x40)
+    single(definition = KoinModulesCoreModuleClosure1x41)
     factory(definition = KoinModulesCoreModuleClosure1x35)
     factory(definition = KoinModulesCoreModuleClosure1x36)
     factory(definition = KoinModulesCoreModuleClosure1x12)
@@ -186,6 +191,13 @@ public fun networkingCoreModule() = module {
     factory<AppLinksService> {
         get<Retrofit.Builder>()
             .baseUrl(get<HttpUrl>(wapApiQualifier))
+            .client(get<OkHttpClient>(noTokenOkHttpClientQualifier))
+            .build()
+            .create()
+    }
+    factory<WorldRegionsApi> {
+        get<Retrofit.Builder>()
+            .baseUrl(get<HttpUrl>(gatewayQualifier))
             .client(get<OkHttpClient>(noTokenOkHttpClientQualifier))
             .build()
             .create()

@@ -42,6 +42,10 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   private volatile ConnectUserProfileCache _connectUserProfileCache;
 
+  private volatile CountryDao _countryDao;
+
+  private volatile CacheEntityDao _cacheEntityDao;
+
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
@@ -62,6 +66,9 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `appLinks` (`owner_id` INTEGER NOT NULL, `appleStore` TEXT NOT NULL, `androidStore` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`owner_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL, `username` TEXT NOT NULL, `First_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `address` TEXT NOT NULL, `city` TEXT NOT NULL, `state` TEXT NOT NULL, `zip` TEXT NOT NULL, `gender` TEXT NOT NULL, `country` TEXT NOT NULL, `marketing_opt_in` INTEGER NOT NULL, `mobile_phone` TEXT NOT NULL, `profile_image_url` TEXT NOT NULL, `identity_user_id` TEXT NOT NULL, `corporation_names` TEXT NOT NULL, `birth_date` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_user_identity_user_id` ON `user` (`identity_user_id`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `country` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `phone_code` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `province` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `countryCode` TEXT NOT NULL, `countryId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_province_countryId` ON `province` (`countryId`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b3c1d2e4f5a6978812ab34cd56ef7890')");
       }
@@ -81,6 +88,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `staff`");
         db.execSQL("DROP TABLE IF EXISTS `appLinks`");
         db.execSQL("DROP TABLE IF EXISTS `user`");
+        db.execSQL("DROP TABLE IF EXISTS `country`");
+        db.execSQL("DROP TABLE IF EXISTS `province`");
       }
 
       @Override
@@ -117,7 +126,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user", "appLinks");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user", "appLinks", "country", "province");
   }
 
   @Override
@@ -139,6 +148,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
       _db.execSQL("DELETE FROM `staff`");
       _db.execSQL("DELETE FROM `appLinks`");
       _db.execSQL("DELETE FROM `user`");
+      _db.execSQL("DELETE FROM `country`");
+      _db.execSQL("DELETE FROM `province`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -164,6 +175,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(ClassCache.class, ClassCache_Impl.getRequiredConverters());
     _typeConvertersMap.put(AppLinksDao.class, AppLinksDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ConnectUserProfileCache.class, ConnectUserProfileCache_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CountryDao.class, CountryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CacheEntityDao.class, CacheEntityDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -181,7 +194,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public CacheEntityDao getCacheEntityDao() {
-    throw new UnsupportedOperationException("CacheEntityDao has no implementation in this build yet");
+    if (_cacheEntityDao != null) {
+      return _cacheEntityDao;
+    } else {
+      synchronized(this) {
+        if (_cacheEntityDao == null) {
+          _cacheEntityDao = new CacheEntityDao_Impl(this);
+        }
+        return _cacheEntityDao;
+      }
+    }
   }
 
   @Override
@@ -205,7 +227,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public CountryDao getCountryDao() {
-    throw new UnsupportedOperationException("CountryDao has no implementation in this build yet");
+    if (_countryDao != null) {
+      return _countryDao;
+    } else {
+      synchronized(this) {
+        if (_countryDao == null) {
+          _countryDao = new CountryDao_Impl(this);
+        }
+        return _countryDao;
+      }
+    }
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.weldaza.fma.core.data.cache.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import java.util.concurrent.TimeUnit
 
 /**
  * Room entity representing a cached country.
@@ -27,7 +28,7 @@ data class CachedCountry(
     val phoneCode: String?,
 ) : CachedEntity() {
     override val duration: Long
-        get() = 30L
+        get() = TimeUnit.DAYS.toMillis(30)
 
     companion object
 }

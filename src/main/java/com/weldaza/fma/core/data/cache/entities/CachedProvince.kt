@@ -3,6 +3,7 @@ package com.weldaza.fma.core.data.cache.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import java.util.concurrent.TimeUnit
 
 @Entity(tableName = "province")
 data class CachedProvince(
@@ -14,7 +15,7 @@ data class CachedProvince(
     @ColumnInfo(name = "countryId", index = true) val countryId: Int
 ) : CachedEntity() {
     override val duration: Long
-        get() = 30
+        get() = TimeUnit.DAYS.toMillis(30)
 
     companion object
 }
