@@ -1,8 +1,8 @@
 package com.weldaza.fma.core.data
 
 import androidx.compose.runtime.internal.StabilityInferred
-import api.UsersRestApi
-import repository.LiabilityWaiverAgreementRepository
+import com.weldaza.fma.core.data.remote.service.UserProfileApi as UsersRestApi
+import app.repository.LiabilityWaiverAgreementRepository
 import com.weldaza.fma.core.data.cache.IdentityDao
 
 @StabilityInferred(parameters = 0)

@@ -2,7 +2,7 @@ package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
-import locationflow.SelectedLocationFlow
+import studioselection.SelectedLocationFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

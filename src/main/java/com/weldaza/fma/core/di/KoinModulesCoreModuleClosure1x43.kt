@@ -9,6 +9,6 @@ internal object KoinModulesCoreModuleClosure1x43 : Function2<Scope, ParametersHo
         scope: Scope,
         parametersHolder: ParametersHolder,
     ): IdentityEmailProvider = IdentityEmailProvider(
-        getIdentityTokenPayload = scope.get(),
+        getIdentityPayload = scope.get(),
     )
 }

@@ -123,6 +123,7 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
     factory(definition = KoinModulesCoreModuleClosure1x42)
+    factory(definition = KoinModulesCoreModuleClosure1x43)
     factory(definition = KoinModulesCoreModuleClosure1x17)
     single(definition = KoinModulesCoreModuleClosure1x18)
     single(definition = KoinModulesCoreModuleClosure1x49)
@@ -131,6 +132,7 @@ public fun coreModule() = module {
     single(sharedPreferencesQualifier, definition = KoinModulesCoreModuleClosure1x4)
     single(userPreferencesKey, definition = KoinModulesCoreModuleClosure1x5)
     single(definition = KoinModulesCoreModuleClosure1x38)
+    factory(definition = KoinModulesCoreModuleClosure1x39)
     factory(definition = KoinModulesCoreModuleClosure1x53)
     factory(definition = KoinModulesCoreModuleClosure1x54)
     single { SecureRandom() }
