@@ -33,6 +33,7 @@ class StudioBackend(private val data: JsonObject) {
         ReviewsApi(data).register(server)
         ConnectProfileApi(data).register(server)
         AppointmentStaffApi(data).register(server)
+        RegionsApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

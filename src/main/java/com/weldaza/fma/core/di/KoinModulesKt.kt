@@ -10,6 +10,7 @@ import com.weldaza.fma.core.data.remote.AuthRemoteDataSource
 import com.weldaza.fma.core.data.PasswordAuthorizationRepositoryImpl
 import app.repository.AuthSessionRepository
 import com.weldaza.fma.core.data.remote.service.AppLinksService
+import com.weldaza.fma.core.data.remote.service.WorldRegionsApi
 import com.weldaza.fma.core.data.remote.service.RemoteService
 import com.weldaza.fma.core.data.remote.model.gsonadapter.JsonParser
 import com.weldaza.fma.core.data.remote.service.TokenRemoteService
@@ -109,6 +110,10 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x29)
     single(definition = KoinModulesCoreModuleClosure1x31)
     single(definition = KoinModulesCoreModuleClosure1x32)
+    single(definition = KoinModulesCoreModuleClosure1x27)
+    single(definition = KoinModulesCoreModuleClosure1x28)
+    single(definition = KoinModulesCoreModuleClosure1x40)
+    single(definition = KoinModulesCoreModuleClosure1x41)
     factory(definition = KoinModulesCoreModuleClosure1x35)
     factory(definition = KoinModulesCoreModuleClosure1x36)
     factory(definition = KoinModulesCoreModuleClosure1x12)
@@ -119,6 +124,7 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
     factory(definition = KoinModulesCoreModuleClosure1x42)
+    factory(definition = KoinModulesCoreModuleClosure1x43)
     factory(definition = KoinModulesCoreModuleClosure1x17)
     single(definition = KoinModulesCoreModuleClosure1x18)
     single(definition = KoinModulesCoreModuleClosure1x49)
@@ -127,6 +133,7 @@ public fun coreModule() = module {
     single(sharedPreferencesQualifier, definition = KoinModulesCoreModuleClosure1x4)
     single(userPreferencesKey, definition = KoinModulesCoreModuleClosure1x5)
     single(definition = KoinModulesCoreModuleClosure1x38)
+    factory(definition = KoinModulesCoreModuleClosure1x39)
     factory(definition = KoinModulesCoreModuleClosure1x53)
     factory(definition = KoinModulesCoreModuleClosure1x54)
     single { SecureRandom() }
@@ -188,6 +195,13 @@ public fun networkingCoreModule() = module {
     factory<AppLinksService> {
         get<Retrofit.Builder>()
             .baseUrl(get<HttpUrl>(wapApiQualifier))
+            .client(get<OkHttpClient>(noTokenOkHttpClientQualifier))
+            .build()
+            .create()
+    }
+    factory<WorldRegionsApi> {
+        get<Retrofit.Builder>()
+            .baseUrl(get<HttpUrl>(gatewayQualifier))
             .client(get<OkHttpClient>(noTokenOkHttpClientQualifier))
             .build()
             .create()

@@ -47,6 +47,9 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   private volatile SubscriberUserProfileDao _subscriberUserProfileDao;
 
   private volatile CachedUserSiteService _cachedUserSiteService;
+  private volatile CountryDao _countryDao;
+
+  private volatile CacheEntityDao _cacheEntityDao;
 
   @Override
   @NonNull
@@ -71,6 +74,9 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `subscriber_tab` (`tab_id` INTEGER NOT NULL, `consumer_mode_name` TEXT NOT NULL, `sort_order` INTEGER NOT NULL, `is_reservation` INTEGER NOT NULL, `is_enrollment` INTEGER NOT NULL, `is_appointment` INTEGER NOT NULL, `type_group_ids` TEXT, `tab_data` TEXT, `site_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`site_id`, `tab_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `subscriber_user_profile` (`userId` TEXT NOT NULL, `siteId` TEXT NOT NULL, `addressLine` TEXT NOT NULL, `birthDate` TEXT, `city` TEXT NOT NULL, `country` TEXT NOT NULL, `email` TEXT NOT NULL, `emailOptIn` INTEGER NOT NULL, `emergencyContactInfoEmail` TEXT NOT NULL, `emergencyContactInfoName` TEXT NOT NULL, `emergencyContactInfoPhone` TEXT NOT NULL, `emergencyContactInfoRelationship` TEXT NOT NULL, `firstName` TEXT NOT NULL, `gender` TEXT NOT NULL, `homePhone` TEXT NOT NULL, `isCompany` INTEGER NOT NULL, `isMale` INTEGER NOT NULL, `lastName` TEXT NOT NULL, `liabilityRelease` INTEGER NOT NULL, `middleName` TEXT NOT NULL, `mobilePhone` TEXT NOT NULL, `postalCode` TEXT NOT NULL, `referredBy` TEXT NOT NULL, `state` TEXT NOT NULL, `workPhone` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`userId`, `siteId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `user_site` (`id` INTEGER NOT NULL, `connect_user_id` TEXT NOT NULL, `site_id` INTEGER NOT NULL, `site_name` TEXT NOT NULL, `site_client_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `country` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `phone_code` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `province` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `countryCode` TEXT NOT NULL, `countryId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_province_countryId` ON `province` (`countryId`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b3c1d2e4f5a6978812ab34cd56ef7890')");
       }
@@ -93,6 +99,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `subscriber_tab`");
         db.execSQL("DROP TABLE IF EXISTS `subscriber_user_profile`");
         db.execSQL("DROP TABLE IF EXISTS `user_site`");
+        db.execSQL("DROP TABLE IF EXISTS `country`");
+        db.execSQL("DROP TABLE IF EXISTS `province`");
       }
 
       @Override
@@ -129,7 +137,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user", "appLinks", "subscriber_tab", "subscriber_user_profile", "user_site");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user", "appLinks", "subscriber_tab", "subscriber_user_profile", "user_site", "country", "province");
   }
 
   @Override
@@ -154,6 +162,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
       _db.execSQL("DELETE FROM `subscriber_tab`");
       _db.execSQL("DELETE FROM `subscriber_user_profile`");
       _db.execSQL("DELETE FROM `user_site`");
+      _db.execSQL("DELETE FROM `country`");
+      _db.execSQL("DELETE FROM `province`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -182,6 +192,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(BaseDao2.class, SubscriberTabDao.getRequiredConverters());
     _typeConvertersMap.put(SubscriberUserProfileDao.class, UserProfileDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CachedUserSiteService.class, CachedUserSiteService_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CountryDao.class, CountryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CacheEntityDao.class, CacheEntityDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -199,7 +211,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public CacheEntityDao getCacheEntityDao() {
-    throw new UnsupportedOperationException("CacheEntityDao has no implementation in this build yet");
+    if (_cacheEntityDao != null) {
+      return _cacheEntityDao;
+    } else {
+      synchronized(this) {
+        if (_cacheEntityDao == null) {
+          _cacheEntityDao = new CacheEntityDao_Impl(this);
+        }
+        return _cacheEntityDao;
+      }
+    }
   }
 
   @Override
@@ -223,7 +244,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public CountryDao getCountryDao() {
-    throw new UnsupportedOperationException("CountryDao has no implementation in this build yet");
+    if (_countryDao != null) {
+      return _countryDao;
+    } else {
+      synchronized(this) {
+        if (_countryDao == null) {
+          _countryDao = new CountryDao_Impl(this);
+        }
+        return _countryDao;
+      }
+    }
   }
 
   @Override
