@@ -34,6 +34,8 @@ class StudioBackend(private val data: JsonObject) {
         ReviewReportApi(data).register(server)
         ConnectProfileApi(data).register(server)
         PaymentsApi(data).register(server)
+        AppointmentStaffApi(data).register(server)
+        RegionsApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

@@ -12,3 +12,4 @@ fun businessLinksConfig(environmentManager: EnvironmentManager): ApiConfig = Api
 fun checkoutConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.connect)
 
 fun cartConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.connect)
+fun classesConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.connect)

@@ -10,6 +10,7 @@ import com.weldaza.fma.core.data.remote.AuthRemoteDataSource
 import com.weldaza.fma.core.data.PasswordAuthorizationRepositoryImpl
 import app.repository.AuthSessionRepository
 import com.weldaza.fma.core.data.remote.service.AppLinksService
+import com.weldaza.fma.core.data.remote.service.WorldRegionsApi
 import com.weldaza.fma.core.data.remote.service.RemoteService
 import com.weldaza.fma.core.data.remote.model.gsonadapter.JsonParser
 import com.weldaza.fma.core.data.remote.service.TokenRemoteService
@@ -18,6 +19,7 @@ import app.repository.NetworkStateSource
 import com.weldaza.fma.core.feature.auth.data.cache.service.AnonymousUserTokenStorage
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.TokenInterceptorParams
+import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.AuthInterceptorParams
 import com.mindbodyonline.videoplayer.di.VideoApiModule
 import com.mindbodyonline.videoplayer.di.VideoDomainModule
 import com.mindbodyonline.videoplayer.di.VideoPlayerModule
@@ -108,6 +110,10 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x29)
     single(definition = KoinModulesCoreModuleClosure1x31)
     single(definition = KoinModulesCoreModuleClosure1x32)
+    single(definition = KoinModulesCoreModuleClosure1x27)
+    single(definition = KoinModulesCoreModuleClosure1x28)
+    single(definition = KoinModulesCoreModuleClosure1x40)
+    single(definition = KoinModulesCoreModuleClosure1x41)
     factory(definition = KoinModulesCoreModuleClosure1x35)
     factory(definition = KoinModulesCoreModuleClosure1x36)
     factory(definition = KoinModulesCoreModuleClosure1x12)
@@ -118,6 +124,7 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x55)
     single(definition = KoinModulesCoreModuleClosure1x56)
     factory(definition = KoinModulesCoreModuleClosure1x42)
+    factory(definition = KoinModulesCoreModuleClosure1x43)
     factory(definition = KoinModulesCoreModuleClosure1x17)
     single(definition = KoinModulesCoreModuleClosure1x18)
     single(definition = KoinModulesCoreModuleClosure1x49)
@@ -126,9 +133,11 @@ public fun coreModule() = module {
     single(sharedPreferencesQualifier, definition = KoinModulesCoreModuleClosure1x4)
     single(userPreferencesKey, definition = KoinModulesCoreModuleClosure1x5)
     single(definition = KoinModulesCoreModuleClosure1x38)
+    factory(definition = KoinModulesCoreModuleClosure1x39)
     factory(definition = KoinModulesCoreModuleClosure1x53)
     factory(definition = KoinModulesCoreModuleClosure1x54)
     single { SecureRandom() }
+    factory(definition = KoinModulesCoreModuleClosure1x33)
 }
 
 public fun networkingCoreModule() = module {
@@ -193,6 +202,13 @@ public fun networkingCoreModule() = module {
             .build()
             .create()
     }
+    factory<WorldRegionsApi> {
+        get<Retrofit.Builder>()
+            .baseUrl(get<HttpUrl>(gatewayQualifier))
+            .client(get<OkHttpClient>(noTokenOkHttpClientQualifier))
+            .build()
+            .create()
+    }
     single { JsonParser(get()) }
     single(definition = KoinModulesNetworkingCoreModuleClosure1x4)
     single<RemoteService> {
@@ -202,4 +218,13 @@ public fun networkingCoreModule() = module {
             .build()
             .create()
     }
+    single(anonymousStorageQualifier) {
+        val storage = get<AuthCacheService>(anonymousStorageQualifier)
+        AuthInterceptorParams(storage::getToken, storage::setToken)
+    }
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x34)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x39)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x45)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x46)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x55)
 }

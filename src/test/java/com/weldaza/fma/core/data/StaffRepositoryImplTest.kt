@@ -7,11 +7,10 @@ import backend.StudioBackend
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
-import com.weldaza.fma.core.di.connectApiQualifier
-import com.weldaza.fma.core.di.noTokenOkHttpClientQualifier
+import com.weldaza.fma.core.di.userStorageQualifier
+import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,21 +21,15 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.create
 
-/** A studio's staff from the stand-in Connect API, page after page, cached in the app's Room database and read back. */
+/** A studio's staff from the stand-in Connect API (with the app's token, as Koin builds its APIs), page after page, cached in the app's Room database and read back. */
 @RunWith(RobolectricTestRunner::class)
 class StaffRepositoryImplTest {
     private val backend = StudioBackend.fromFile().start()
     private val koin get() = GlobalContext.get()
 
     private val repository: StaffRepositoryImpl
-        get() {
-            val connect = koin.get<Retrofit.Builder>().baseUrl(koin.get<HttpUrl>(connectApiQualifier))
-                .client(koin.get<OkHttpClient>(noTokenOkHttpClientQualifier)).build()
-            return StaffRepositoryImpl(koin.get(), connect.create(), connect.create(), koin.get<BmaDatabase>().classCache)
-        }
+        get() = StaffRepositoryImpl(koin.get(), koin.get(), koin.get(), koin.get<BmaDatabase>().classCache)
 
     @Before
     fun setUp() {
@@ -68,5 +61,14 @@ class StaffRepositoryImplTest {
 
         val unknown = repository.getAppointmentStaff("7", 10, DataSource.DataSourceRemote)
         assertTrue((unknown as StaffResult.InvalidInput).error.message!!.startsWith("HTTP 404"))
+    }
+
+    @Test
+    fun appointmentStaffAreAskedWithTheMembersToken() = runBlocking {
+        assertTrue(repository.getAppointmentTypes(-99, 1, 5) is StaffResult.InvalidInput)
+
+        koin.get<AuthCacheService>(userStorageQualifier).setToken(AccessToken("user", 3600, null, null, "Bearer"))
+        val staff = repository.getAppointmentTypes(-99, 1, 5) as StaffResult.Success
+        assertEquals(listOf(12L, 13L), staff.staff.map { it.id })
     }
 }
