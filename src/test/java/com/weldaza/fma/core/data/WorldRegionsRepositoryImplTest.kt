@@ -7,6 +7,7 @@ import app.model.FindProvincesRequest
 import app.repository.DataSource
 import app.repository.GeoRepository
 import backend.StudioBackend
+import com.google.gson.JsonParser
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
 import com.weldaza.fma.core.domain.CountriesSortOrderEntity
 import com.weldaza.fma.core.domain.ProvincesSortOrderEntity
@@ -23,11 +24,13 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
+import java.io.File
 
 /** Countries and provinces from the stand-in gateway, through the app's Koin graph, cached in Room and read back. */
 @RunWith(RobolectricTestRunner::class)
 class WorldRegionsRepositoryImplTest {
-    private val backend = StudioBackend.fromFile().start()
+    private val data = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject
+    private val backend = StudioBackend(data).start()
     private val repository get() = GlobalContext.get().get<GeoRepository>()
     private val byName = FindCountriesRequest(listOf(CountriesSortOrderEntity.NAME to true))
     private val unitedStates = Country(id = 1, name = "United States", code = "US", phoneCode = "1")
@@ -75,5 +78,18 @@ class WorldRegionsRepositoryImplTest {
         backend.stop()
         assertEquals(listOf("Brazil", "Canada", "United States"), repository.getCountriesSuspend(byName).map { it.name })
         assertTrue(repository.getProvincesSuspend(FindProvincesRequest(unitedStates, emptyList()), DataSource.DataSourceCached).isEmpty())
+    }
+
+    @Test
+    fun aNewFetchReplacesTheCountrysCachedProvinces() = runBlocking {
+        val byId = FindProvincesRequest(unitedStates, listOf(ProvincesSortOrderEntity.ID to true))
+        repository.getProvinces(byId, DataSource.DataSourceRemote).first()
+        val provinces = data.getAsJsonArray("countries")[0].asJsonObject.getAsJsonArray("provinces")
+        provinces.remove(2)
+        provinces[0].asJsonObject.addProperty("name", "Alta California")
+        repository.getProvinces(byId, DataSource.DataSourceRemote).first()
+
+        val cached = repository.getProvincesSuspend(byId, DataSource.DataSourceCached)
+        assertEquals(listOf("Alta California", "Illinois"), cached.map { it.name })
     }
 }
