@@ -34,6 +34,7 @@ class StudioBackend(private val data: JsonObject) {
         ConnectProfileApi(data).register(server)
         AppointmentStaffApi(data).register(server)
         RegionsApi(data).register(server)
+        UserSitesApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

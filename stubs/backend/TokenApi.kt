@@ -12,6 +12,7 @@ import java.util.UUID
 
 class TokenApi(private val data: JsonObject) {
     private val refreshTokens = mutableSetOf<String>()
+    private val refreshTokenUsers = mutableMapOf<String, String>()
 
     fun register(server: HttpServer) {
         server.createContext("/auth/connect/token") { exchange -> exchange.use { answer(it) } }
@@ -34,10 +35,18 @@ class TokenApi(private val data: JsonObject) {
             }
             else -> false
         }
+        val username = if (form["grant_type"] == "password") form["username"] else refreshTokenUsers[form["refresh_token"]]
         val body = JsonObject()
         if (granted) {
             val refreshToken = UUID.randomUUID().toString().also { refreshTokens += it }
-            body.addProperty("access_token", UUID.randomUUID().toString())
+            val accessToken = UUID.randomUUID().toString()
+            // Whose a user's token is, for the APIs that answer for the signed-in user (data's issuedTokens)
+            if (username != null) {
+                refreshTokenUsers[refreshToken] = username
+                if (!data.has("issuedTokens")) data.add("issuedTokens", JsonObject())
+                data.getAsJsonObject("issuedTokens").addProperty(accessToken, username)
+            }
+            body.addProperty("access_token", accessToken)
             body.addProperty("expires_in", 3600)
             body.addProperty("refresh_token", refreshToken)
             body.addProperty("scope", form["scope"])

@@ -4,6 +4,9 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.mindbodyonline.domain.UserSite
 import com.weldaza.fma.core.data.remote.EnvironmentManager
+import com.weldaza.fma.core.di.userStorageQualifier
+import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import org.koin.java.KoinJavaComponent
 import lorrenor.api.util.ApiHeaders
 import requests.VolleyJsonRequest
 import services.ApiClient
@@ -19,12 +22,18 @@ class UserService(
                 Request.Method.GET,
                 environmentManager.endpoint.connect + "rest/user/sites",
                 Array<UserSite>::class.java,
-                ApiHeaders.getBaseHeaders(),
+                userHeaders(),
                 emptyMap(),
                 listener,
                 errorListener,
             )
         )
+    }
+
+    /** The base headers with the signed-in user's bearer token: the sites are the token's user's. */
+    private fun userHeaders(): Map<String, String> {
+        val token = KoinJavaComponent.get<AuthCacheService>(AuthCacheService::class.java, userStorageQualifier).getToken()
+        return ApiHeaders.getBaseHeaders() + listOfNotNull(token?.let { "Authorization" to "Bearer ${it.accessToken}" })
     }
 
     fun linkUserToSubscriber(

@@ -88,11 +88,14 @@ class FavoriteClass : ClassTypeObject()
 class Enrollment : ClassTypeObject()
 
 
-/** A studio (site) the signed-in user belongs to, as the Connect API returns it. */
+/** A studio (site) the signed-in user belongs to, as the Connect API returns it: the link's id, the Connect user and his client there. */
 class UserSite(
     val siteId: Long,
     val subscriberId: Long,
     val name: String?,
+    val id: Long = 0,
+    val userId: Long = 0,
+    val clientId: Long = 0,
 )
 
 /** A start and end moment. */

@@ -9,7 +9,7 @@ import com.weldaza.fma.core.domain.SubscriberClientId
 fun CachedUserSite.toSubscriberDomain() = UserSiteEntity(
     id = id,
     connectUserId = CheckoutEvent.of(connectUserId),
-    siteId = StringId.of(siteId),
+    siteId = StringId(siteId.toString()),
     siteName = siteName,
-    siteClientId = SubscriberClientId.of(siteClientId)
+    siteClientId = SubscriberClientId(siteClientId.toString())
 )

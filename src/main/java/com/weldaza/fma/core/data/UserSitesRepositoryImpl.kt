@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import mapper.toSubscriberDomain
+import app.mapper3.toSubscriberDomain
 import mapper.toUserSiteEntity
 import app.model.UserSiteEntity
 import app.repository.DataSource
@@ -43,7 +43,7 @@ class UserSitesRepositoryImpl(
         return when (option) {
             DataSource.DataSourceCached -> loadCachedUserSites().map {
                 if (it is CacheResult.Cached) {
-                    it.data.map { x ->
+                    it.value.map { x ->
                         x.toSubscriberDomain()
                     }
                 } else {
@@ -58,7 +58,7 @@ class UserSitesRepositoryImpl(
             null -> loadCachedUserSites().flatMapLatest {
                 when (it) {
                     is CacheResult.Cached -> flow {
-                        emit(it.data.map { x -> x.toSubscriberDomain() })
+                        emit(it.value.map { x -> x.toSubscriberDomain() })
                     }
                     else -> getUserSitesFromNetwork()
                 }

@@ -30,6 +30,7 @@ import com.weldaza.fma.core.data.remote.service.ReviewRemoteService
 import appointmentservice.AppointmentApi
 import appointmentservice.AppointmentCache
 import appointmentservice.AppointmentDao
+import app.repository.ProductRepository
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
 
@@ -149,6 +150,10 @@ fun ProfileModule(): Module = module {
     single<UserSiteService> { UserSitesRepositoryImpl(remoteUserService = get()) }
     single { UserService(apiClient = get(), environmentManager = get()) }
     factory(definition = ProfileModuleProfileModuleClosure1x39)
+    factory { get<BmaDatabase>().cachedUserSiteService }
+    factory<ProductRepository> {
+        com.weldaza.fma.core.data.UserSitesRepositoryImpl(remoteUserService = get(), cachedUserSiteService = get())
+    }
 }
 
 fun NavigationModule(): Module = module {

@@ -3,6 +3,8 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
+import app.mapper.toEntity
+import app.model.UserSiteEntity
 import com.weldaza.fma.core.data.cache.entities.CachedUserSite
 import kotlinx.coroutines.flow.Flow
 
@@ -16,9 +18,9 @@ abstract class CachedUserSiteService : BaseDao<CachedUserSite>() {
     abstract suspend fun deleteUserSites()
 
     @Transaction
-    open suspend fun saveUserSites(sites: List<CachedUserSite>) {
+    open suspend fun saveUserSites(sites: List<UserSiteEntity>) {
         deleteUserSites()
-        insertAll(sites)
+        insertAll(sites.map { it.toEntity() })
     }
 
     companion object
