@@ -9,4 +9,7 @@ fun legacyGatewayConfig(environmentManager: EnvironmentManager): ApiConfig = Api
 
 fun businessLinksConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.userGateway)
 
+fun checkoutConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.connect)
+
+fun cartConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.connect)
 fun classesConfig(environmentManager: EnvironmentManager): ApiConfig = ApiConfig(environmentManager.endpoint.connect)

@@ -178,6 +178,7 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x47)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x48)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x49)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x51)
     single { ApiClient(androidContext()) }
     single<AuthRemoteDataSource> { TokenRemoteService(get(), get()) }
     single<AuthSessionRepository> { PasswordAuthorizationRepositoryImpl(get(userStorageQualifier), get()) }
@@ -185,6 +186,8 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x52)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x53)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x54)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x56)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x57)
     single<LinkShorteningApi> {
         get<Retrofit.Builder>()
             .baseUrl(get<EnvironmentManager>().endpoint.linkShortener)
