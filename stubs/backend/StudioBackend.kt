@@ -37,6 +37,7 @@ class StudioBackend(private val data: JsonObject) {
         AppointmentStaffApi(data).register(server)
         RegionsApi(data).register(server)
         UserSitesApi(data).register(server)
+        UserGatewayApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

@@ -4,7 +4,7 @@ import com.weldaza.fma.core.data.remote.exception.ServerException
 import com.weldaza.fma.core.data.remote.model.Problem
 import com.weldaza.fma.core.data.remote.service.UserGatewayService
 import com.google.gson.Gson
-import error.ErrorMessageMapper
+import errors.ErrorMessageMapper
 import okhttp3.ResponseBody
 import app.repository.VerificationCodeRepository
 import request.VerificationEmailRequest
@@ -29,8 +29,8 @@ class UserGatewayRepositoryImpl(private val userGatewayService: UserGatewayServi
                         }
                     }
                 }
-                ErrorMessageMapper.toException(errorBody, code)
-            } ?: ErrorMessageMapper.toException(e.response()?.errorBody(), e.code())
+                ErrorMessageMapper.map(errorBody, code)
+            } ?: ErrorMessageMapper.map(e.response()?.errorBody(), e.code())
         }
     }
 }

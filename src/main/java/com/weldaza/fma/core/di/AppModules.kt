@@ -219,6 +219,7 @@ fun AuthenticationModule(): Module = module {
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x9)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x1)
     single(definition = AuthenticationModuleAuthenticationModuleClosure1x29)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x5)
     single(definition = AuthenticationModuleAuthenticationModuleClosure1x6)
 }
 

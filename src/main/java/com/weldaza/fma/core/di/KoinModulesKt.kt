@@ -12,6 +12,7 @@ import app.repository.AuthSessionRepository
 import com.weldaza.fma.core.data.remote.service.AppLinksService
 import com.weldaza.fma.core.data.remote.service.WorldRegionsApi
 import com.weldaza.fma.core.data.remote.service.RemoteService
+import com.weldaza.fma.core.data.remote.service.UserGatewayService
 import com.weldaza.fma.core.data.remote.model.gsonadapter.JsonParser
 import com.weldaza.fma.core.data.remote.service.TokenRemoteService
 import com.weldaza.fma.core.data.remote.service.ConnectivityChecker
@@ -210,6 +211,13 @@ public fun networkingCoreModule() = module {
             .create()
     }
     single { JsonParser(get()) }
+    single<UserGatewayService> {
+        get<Retrofit.Builder>()
+            .baseUrl(get<HttpUrl>(userGatewayQualifier))
+            .client(get<OkHttpClient>(anonymousOkHttpClientQualifier))
+            .build()
+            .create()
+    }
     single(definition = KoinModulesNetworkingCoreModuleClosure1x4)
     single<RemoteService> {
         get<Retrofit.Builder>()
