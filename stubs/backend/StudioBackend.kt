@@ -36,6 +36,8 @@ class StudioBackend(private val data: JsonObject) {
         PaymentsApi(data).register(server)
         AppointmentStaffApi(data).register(server)
         RegionsApi(data).register(server)
+        UserSitesApi(data).register(server)
+        UserGatewayApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

@@ -33,6 +33,7 @@ import org.koin.android.ext.koin.androidContext
 import appointmentservice.AppointmentApi
 import appointmentservice.AppointmentCache
 import appointmentservice.AppointmentDao
+import app.repository.ProductRepository
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
 
@@ -152,6 +153,10 @@ fun ProfileModule(): Module = module {
     single<UserSiteService> { UserSitesRepositoryImpl(remoteUserService = get()) }
     single { UserService(apiClient = get(), environmentManager = get()) }
     factory(definition = ProfileModuleProfileModuleClosure1x39)
+    factory { get<BmaDatabase>().cachedUserSiteService }
+    factory<ProductRepository> {
+        com.weldaza.fma.core.data.UserSitesRepositoryImpl(remoteUserService = get(), cachedUserSiteService = get())
+    }
 }
 
 fun NavigationModule(): Module = module {
@@ -214,6 +219,7 @@ fun AuthenticationModule(): Module = module {
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x9)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x1)
     single(definition = AuthenticationModuleAuthenticationModuleClosure1x29)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x5)
     single(definition = AuthenticationModuleAuthenticationModuleClosure1x6)
 }
 
