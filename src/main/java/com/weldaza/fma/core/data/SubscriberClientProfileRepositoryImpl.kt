@@ -2,11 +2,11 @@ package com.weldaza.fma.core.data
 
 import app.repository.DataSource
 import app.repository.SubscriberProfileRepository
-import mapper.toDomain
-import mapper.toUserProfile
-import network.bodyToHttpException
+import app.mapper.toDomain
+import app.mapper.toUserProfile
+import app.mapper2.bodyToHttpException
 import network.toSubscriberClientProfile
-import network.unwrapBody
+import app.mapper2.unwrapBody
 import app.model.StringId
 import app.model.SubscriberClientProfile
 import com.weldaza.fma.core.data.cache.CacheResult
@@ -17,7 +17,7 @@ import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.profile.presentation.PendingLiabilityWaiverSignature
 import com.mindbodyonline.connect.api.model.UserProfile
 import kotlinx.coroutines.suspendCancellableCoroutine
-import connect.ClassesCache
+import classescache.ClassesCache
 import location.MbLocationService
 
 class SubscriberClientProfileRepositoryImpl(
@@ -28,20 +28,20 @@ class SubscriberClientProfileRepositoryImpl(
     override suspend fun getSubscriberClientProfile(
         identityUserId: IdentityUserId,
         siteId: StringId,
-        source: DataSource?,
+        source: DataSource,
     ): SubscriberClientProfile? {
         return when (source) {
             DataSource.DataSourceCached -> when (val cached = getSubscriberClientProfileCache(identityUserId, siteId)) {
-                is CacheResult.Hit -> cached.data.toDomain()
+                is CacheResult.Cached -> cached.value.toDomain()
                 else -> null
             }
             DataSource.DataSourceRemote -> getSubscriberClientProfileNetwork(identityUserId, siteId, false)
             is DataSource.DataSourceOptions -> getSubscriberClientProfileNetwork(identityUserId, siteId, source.skipCaching)
             // Default first tries the cache, and falls back to the network
             else -> when (val cached = getSubscriberClientProfileCache(identityUserId, siteId)) {
-                is CacheResult.Hit -> cached.data.toDomain()
-                CacheResult.Expired -> getSubscriberClientProfileNetwork(identityUserId, siteId, false)
-                CacheResult.Miss -> getSubscriberClientProfileNetwork(identityUserId, siteId, false)
+                is CacheResult.Cached -> cached.value.toDomain()
+                CacheResult.Stale -> getSubscriberClientProfileNetwork(identityUserId, siteId, false)
+                CacheResult.Absent -> getSubscriberClientProfileNetwork(identityUserId, siteId, false)
             }
         }
     }
@@ -57,7 +57,7 @@ class SubscriberClientProfileRepositoryImpl(
                 subscriberClientProfile.identityUserId.value,
             )
         if (!response.isSuccessful) {
-            throw bodyToHttpException(response.d(), response.b())
+            throw response.errorBody().bodyToHttpException(response.code())
         }
 
         cache.saveProfile(subscriberClientProfile)
