@@ -2,6 +2,7 @@
 
 package com.weldaza.fma.core.di
 
+import android.content.Context
 import java.security.SecureRandom
 import com.weldaza.bsma.R
 import com.google.gson.Gson
@@ -133,6 +134,8 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x52)
     single(sharedPreferencesQualifier, definition = KoinModulesCoreModuleClosure1x4)
     single(userPreferencesKey, definition = KoinModulesCoreModuleClosure1x5)
+    single(tooltipsPreferencesQualifier) { androidContext().getSharedPreferences(tooltipsPreferencesQualifier.value, Context.MODE_PRIVATE) }
+    single(definition = KoinModulesCoreModuleClosure1x37)
     single(definition = KoinModulesCoreModuleClosure1x38)
     factory(definition = KoinModulesCoreModuleClosure1x39)
     factory(definition = KoinModulesCoreModuleClosure1x53)
