@@ -6,4 +6,5 @@ import com.weldaza.fma.core.domain.SubscriberTabSortOrderEntity
 data class FindSubscriberTabsRequest(
     val siteId: Long,
     val sortOrder: List<Pair<SubscriberTabSortOrderEntity, Boolean>>,
+    val forceRefresh: Boolean = false,
 )

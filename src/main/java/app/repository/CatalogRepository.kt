@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.Flow
 interface CatalogRepository {
     fun getCatalogItems(
         param: TabsRequestParams,
-        source: DataSource
+        source: DataSource?
     ): Flow<List<SubscriberTabItem>>
 }

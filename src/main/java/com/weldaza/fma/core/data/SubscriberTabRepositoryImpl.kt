@@ -6,12 +6,14 @@ import com.weldaza.fma.core.data.remote.service.ScheduleService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import app.mapper.toDomain as toSubscriberTabItem
 import mapper.toSubscriberTabItem
 import app.model.SubscriberTabItem
-import params.TabsRequestParams
+import app.model.FindSubscriberTabsRequest as TabsRequestParams
 import app.repository.CatalogRepository
 import app.repository.DataSource
-import request.toRequest
+import app.mapper.toRequest
+import com.weldaza.fma.core.data.cache.CacheResult
 
 class SubscriberTabRepositoryImpl(
     private val remoteService: ScheduleService,
@@ -25,7 +27,7 @@ class SubscriberTabRepositoryImpl(
         return cacheService.observeSubscriberTabs(
             siteId = request.siteId,
             sortOrder = request.sortOrder
-        ).asCachedResultFlowList().map { tabs -> tabs.map { it.toSubscriberTabItem() } }
+        ).asCachedResultFlowList().map { tabs -> (tabs as? CacheResult.Cached)?.value.orEmpty().map { it.toSubscriberTabItem() } }
     }
 
     private suspend fun getSubscriberTabsFromNetwork(
@@ -33,7 +35,7 @@ class SubscriberTabRepositoryImpl(
         shouldCache: Boolean = true
     ): List<SubscriberTabItem> {
         val tabs = remoteService.getSubscriberTabs(
-            siteIds = param.siteId,
+            siteIds = param.siteId.toString(),
             showDebug = param.forceRefresh
         ).tabs
         if (shouldCache) {

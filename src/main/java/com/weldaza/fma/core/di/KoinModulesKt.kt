@@ -12,6 +12,7 @@ import app.repository.AuthSessionRepository
 import com.weldaza.fma.core.data.remote.service.AppLinksService
 import com.weldaza.fma.core.data.remote.service.WorldRegionsApi
 import com.weldaza.fma.core.data.remote.service.RemoteService
+import com.weldaza.fma.core.data.remote.service.ScheduleService
 import com.weldaza.fma.core.data.remote.service.UserGatewayService
 import com.weldaza.fma.core.data.remote.model.gsonadapter.JsonParser
 import com.weldaza.fma.core.data.remote.service.TokenRemoteService
@@ -220,6 +221,13 @@ public fun networkingCoreModule() = module {
     }
     single(definition = KoinModulesNetworkingCoreModuleClosure1x4)
     single<RemoteService> {
+        get<Retrofit.Builder>()
+            .baseUrl(get<HttpUrl>(gatewayQualifier))
+            .client(get<OkHttpClient>(noTokenOkHttpClientQualifier))
+            .build()
+            .create()
+    }
+    single<ScheduleService> {
         get<Retrofit.Builder>()
             .baseUrl(get<HttpUrl>(gatewayQualifier))
             .client(get<OkHttpClient>(noTokenOkHttpClientQualifier))

@@ -9,6 +9,8 @@ import androidx.room.Transaction
 import androidx.room.Update
 import com.weldaza.fma.core.data.cache.entities.CachedSubscriberTab
 import kotlinx.coroutines.flow.Flow
+import com.weldaza.fma.core.data.remote.model.SubscriberTab
+import mapper.toCachedSubscriberTab
 
 /**
  * Data Access Object for the subscriber tabs of a site; [SubscriberTabDao] implements it.
@@ -37,6 +39,9 @@ abstract class BaseDao2 {
         observeTabs(SubscriberTabQuery(siteId, sortOrder))
 
     suspend fun deleteSubscriberTabs(siteId: Long) = deleteBySiteId(siteId)
+
+    suspend fun insertSubscriberTabs(siteId: Long, tabs: List<SubscriberTab>) =
+        insertAll(tabs.map { it.toCachedSubscriberTab(siteId) })
 
     companion object
 }
