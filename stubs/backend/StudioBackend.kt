@@ -38,6 +38,7 @@ class StudioBackend(private val data: JsonObject) {
         RegionsApi(data).register(server)
         UserSitesApi(data).register(server)
         UserGatewayApi(data).register(server)
+        SubscriberTabsApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
