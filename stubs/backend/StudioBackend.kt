@@ -39,6 +39,7 @@ class StudioBackend(private val data: JsonObject) {
         UserSitesApi(data).register(server)
         UserGatewayApi(data).register(server)
         SiteClientProfileApi(data).register(server)
+        SubscriberTabsApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
