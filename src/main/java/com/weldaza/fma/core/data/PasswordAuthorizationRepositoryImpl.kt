@@ -5,11 +5,13 @@ import app.repository.AuthSessionRepository
 import auth.toAccessToken
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import com.weldaza.fma.core.data.remote.AuthRemoteDataSource
+import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.domain.service.exception.NoValidTokenException
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import okhttp3.Credentials
 
 /**
  * The signed-in member's session: the access token kept in the user's token storage, valid while one is stored;
@@ -18,6 +20,7 @@ import kotlinx.coroutines.flow.map
 class PasswordAuthorizationRepositoryImpl(
     private val tokenStorage: AuthCacheService,
     private val remoteDataSource: AuthRemoteDataSource,
+    private val environmentManager: EnvironmentManager,
 ) : AuthSessionRepository {
 
     override suspend fun refreshToken(refreshToken: String?): AccessToken {
@@ -25,7 +28,10 @@ class PasswordAuthorizationRepositoryImpl(
         val token = refreshToken ?: stored?.refreshToken
             ?: throw NoValidTokenException(IllegalStateException("No refresh token is stored."))
         return try {
-            remoteDataSource.fetchAccessToken("", token, stored?.scope.orEmpty(), "refresh_token")
+            remoteDataSource.fetchAccessToken(
+                environmentManager.endpoint.clientConfiguration.let { Credentials.basic(it.clientId, it.clientSecret) },
+                token, stored?.scope.orEmpty(), "refresh_token"
+            )
                 .toAccessToken()
                 .also { tokenStorage.setToken(it) }
         } catch (e: CancellationException) {
