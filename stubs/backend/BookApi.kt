@@ -1,5 +1,6 @@
 // Stand-in for the studio's Connect API class schedule (the maker's REST service), part of the stand-in backend: the
-// classes of a site of stubs/backend/studio.json between two local date-times, at one of the site's locations.
+// classes of a site of stubs/backend/studio.json between two local date-times, at one of the site's locations, each
+// with its instructor (the site's staff member its `staffId` names).
 package backend
 
 import com.google.gson.JsonArray
@@ -49,6 +50,14 @@ class BookApi(private val data: JsonObject) {
                 addProperty("startDateTime", item["start"].asString)
                 addProperty("endDateTime", item["end"].asString)
                 addProperty("isCanceled", item["canceled"].asBoolean)
+                site.getAsJsonArray("staff").map { it.asJsonObject }
+                    .firstOrNull { item.has("staffId") && it["id"].asLong == item["staffId"].asLong }
+                    ?.let { staff ->
+                        add("staff", JsonObject().apply {
+                            listOf("id", "firstName", "lastName", "email", "imageUrl", "bio", "gender")
+                                .forEach { key -> add(key, staff[key]) }
+                        })
+                    }
                 add("location", JsonObject().apply {
                     addProperty("siteId", site["id"].asLong)
                     addProperty("locationId", location["id"].asLong)

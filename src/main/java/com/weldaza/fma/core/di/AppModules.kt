@@ -200,6 +200,7 @@ fun BookModule(): Module = module {
     viewModel { BookClassesViewModel(getClasses = get()) }
     viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
     viewModel { CalendarViewModel() }
+    viewModel { com.weldaza.fma.feature.book.BookViewModel(getGymSettings = get(), getLocationMode = get()) }
 }
 
 fun BuyModule(): Module = module {

@@ -117,6 +117,8 @@ class BookClassesFragment : Fragment() {
 
     /** Shows the classes of the instructors [staff] only (those picked before when null, all when none are). */
     fun filterByStaff(staff: List<StaffEntity>?) {
+        // the list shows again when the status comes back to Idle (it is Idle while a day's list is shown)
+        viewModel.setStatus(ScreenState.Loading)
         viewModel.setDisplayedClasses(
             filterViewModel.filterClassList(staff, viewModel.classesByDate).mapValues { it.value.orEmpty() }
         )

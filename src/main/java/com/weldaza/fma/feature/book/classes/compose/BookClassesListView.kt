@@ -80,22 +80,22 @@ fun BookClassesListView(
                 }
             }
         } else {
+            // A class can't stand for a composable lambda at run time (no bridge takes the composer): the row
+            // closure is called from one
+            val itemContent = BookClassesListViewBookClassesListViewClosure3x1(
+                classList,
+                shouldPromptAlarmPermissions,
+                selectedDate,
+                showDuration,
+                showInstructorName,
+                showResourceName,
+                showSubstituteInRed,
+                onItemClicked,
+                showClassCapacity,
+                onAlarmPermissionPromptClick
+            )
             LazyColumn(state = listState) {
-                items(
-                    classList.size,
-                    itemContent = BookClassesListViewBookClassesListViewClosure3x1(
-                        classList,
-                        shouldPromptAlarmPermissions,
-                        selectedDate,
-                        showDuration,
-                        showInstructorName,
-                        showResourceName,
-                        showSubstituteInRed,
-                        onItemClicked,
-                        showClassCapacity,
-                        onAlarmPermissionPromptClick
-                    )
-                )
+                items(classList.size) { index -> itemContent(this, index) }
             }
         }
     }

@@ -1,0 +1,69 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import backend.StudioBackend
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.weldaza.bsma.R
+import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
+import com.weldaza.fma.feature.splash.SplashActivity
+import com.weldaza.fma.util.AppPreferences
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+import java.time.LocalDate
+
+/**
+ * The app launched from SplashActivity, with studio location [gymId] of owner 1 chosen, against the stand-in backend
+ * of stubs/backend/studio.json, whose classes move so that those of its first day fall on today ([dayOffset] days on).
+ */
+class StudioAppLaunch(private val gymId: Int = 101, dayOffset: Long = 0) {
+    val app = RuntimeEnvironment.getApplication()
+    val data: JsonObject = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject
+    val backend = StudioBackend(data)
+
+    init {
+        val classes = data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("classes").map { it.asJsonObject }
+        val firstDay = classes.minOf { LocalDate.parse(it["start"].asString.substring(0, 10)) }
+        classes.forEach { item ->
+            listOf("start", "end").forEach { key ->
+                val day = LocalDate.parse(item[key].asString.substring(0, 10))
+                val moved = LocalDate.now().plusDays(dayOffset + (day.toEpochDay() - firstDay.toEpochDay()))
+                item.addProperty(key, moved.toString() + item[key].asString.substring(10))
+            }
+        }
+    }
+
+    /** Starts the backend and the launcher; answers the screen the launch opens, created and shown. */
+    fun <T : Activity> launch(): T {
+        backend.start()
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString(ENVIRONMENT_BASE_URL, backend.baseUrl)
+            .putInt("owner_id_key", 1).putInt("gym_id_key", gymId)
+            // a returning member: notifications already asked, the Play services notice dismissed
+            .putBoolean(app.getString(R.string.preference_key_notification), true)
+            .putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true)
+            .commit()
+        AppPreferences.setPrivacyPolicyDismissed(app)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val next: Intent = await { shadowOf(app).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<T>, next).setup().get()
+    }
+
+    fun <T> await(read: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            read()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("nothing came")
+    }
+
+    fun stop() = backend.stop()
+}
