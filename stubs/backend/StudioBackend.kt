@@ -17,6 +17,9 @@ class StudioBackend(private val data: JsonObject) {
 
     val baseUrl: String get() = "http://localhost:${server.address.port}/"
 
+    /** The point of sale, whose card payments a test may let through. */
+    val pointOfSale = PointOfSaleApi(data)
+
     init {
         server.createContext("/soap") { exchange -> exchange.use { answer(it) } }
         server.createContext("/gateway/wap/v1/", WapApi(data))
@@ -40,6 +43,7 @@ class StudioBackend(private val data: JsonObject) {
         UserGatewayApi(data).register(server)
         SiteClientProfileApi(data).register(server)
         SubscriberTabsApi(data).register(server)
+        pointOfSale.register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

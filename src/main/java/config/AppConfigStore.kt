@@ -1,6 +1,7 @@
 package config
 
 import android.content.Context
+import app.checkout.CheckoutScreenState
 import app.model.WapLocationEntity
 import com.google.gson.Gson
 import java.util.Locale
@@ -40,7 +41,24 @@ class AppConfigStore private constructor(context: Context) {
         Gym(studioId = it.siteId.toInt(), locationId = it.locationId.toInt(), latitude = it.latitude, longitude = it.longitude)
     }
 
+    /** The site and location of the location last loaded, as the POS and SOAP calls name them. */
+    fun getSite(): CheckoutScreenState {
+        val gymInfo = getGymInfo()
+        return object : CheckoutScreenState {
+            override fun getSiteId(): String = gymInfo?.siteId?.toString().orEmpty()
+            override fun getLocationId(): String = gymInfo?.locationId?.toString().orEmpty()
+        }
+    }
+
+    /** The signed-in user's client id at the site, once looked up. */
+    fun getClientId(): String? = preferences.getString(CLIENT_ID_KEY, null)
+
+    fun setClientId(clientId: String?) {
+        preferences.edit().putString(CLIENT_ID_KEY, clientId).apply()
+    }
+
     companion object {
+        private const val CLIENT_ID_KEY = "client_id"
         private const val GYM_INFO_KEY = "gym_info"
         private const val GYMS_KEY = "gyms"
 

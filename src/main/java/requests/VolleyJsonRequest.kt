@@ -18,7 +18,7 @@ class VolleyJsonRequest<T>(
     private val params: Map<String, String>,
     private val listener: Response.Listener<T>,
     errorListener: Response.ErrorListener,
-) : Request<T>(method, url, errorListener) {
+) : Request<T>(method, url, errorListener), CancellableRequest<T> {
 
     override fun getHeaders(): Map<String, String> = headers
 

@@ -22,7 +22,7 @@ enum class ProgramType {
 class AppointmentTypeVisit
 
 /** One scheduled session of an enrollment (course, workshop). */
-class EnrollmentSchedule
+class EnrollmentSchedule(val classInstanceId: String? = null, val active: Boolean = true)
 
 /**
  * The times at which an appointment can be booked at [location]: each staff member's appointment types (by staff

@@ -11,7 +11,11 @@ import com.mindbodyonline.android.api.sales.model.payments.PaymentConfiguration
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import com.mindbodyonline.android.api.sales.model.pos.cart.CartDiscountItem
+import com.mindbodyonline.android.api.sales.model.pos.packages.CartPackage
+import com.mindbodyonline.android.util.TaskCallback
 import com.weldaza.bsma.R
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
+import api.PosApi
 import java.math.BigDecimal
 import java.text.NumberFormat
 import lorrenor.api.util.ApiHeaders
@@ -60,6 +64,30 @@ object POSPaymentUtils {
         "MasterCard" -> R.drawable.ic_credit_card_mastercard
         "Visa" -> R.drawable.ic_credit_card_visa
         else -> R.drawable.ic_credit_card_generic
+    }
+
+    /** The package (contract) in [cart], if it sells one. */
+    @JvmStatic
+    fun getCartPackage(cart: Cart?): CartPackage? = cart?.packages?.firstOrNull()
+
+    /**
+     * Pays [cart] with [payments] (each method with its amount): the cart's earlier payments are taken off, then the
+     * methods are added in [Comparison.PRIORITY] order; [callback] hears true once all are in, false on a failure.
+     */
+    @JvmStatic
+    fun processPayments(cart: Cart, payments: Map<PaymentMethod, BigDecimal>, siteId: Int, callback: TaskCallback<Boolean?>) {
+        val userId = KoinJavaComponent.get<GetRelatedUserId>(GetRelatedUserId::class.java).getUserId()
+        val failed = Response.ErrorListener { callback.onTaskComplete(false) }
+        val methods = payments.keys.sortedWith(Comparison.PRIORITY)
+        fun addFrom(index: Int) {
+            if (index == methods.size) return callback.onTaskComplete(true)
+            PosApi.addCartPayment(siteId, userId, methods[index], { addFrom(index + 1) }, failed, payments[methods[index]])
+        }
+        fun removeFrom(index: Int) {
+            if (index == cart.payments.size) return addFrom(0)
+            PosApi.removeCartPayment(siteId, userId, cart.payments[index].id, { removeFrom(index + 1) }, failed)
+        }
+        removeFrom(0)
     }
 
     /** Loads the ways a cart can be paid at the site [siteId] from the POS API. */

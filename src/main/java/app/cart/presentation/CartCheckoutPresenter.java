@@ -62,19 +62,19 @@ import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.Unit;
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 import lorrenor.api.util.PaymentHelper;
 import lorrenor.api.util.PaymentUtils;
 
 import app.mapper2.SortOrderMapperKt;
 
-import clients.ClientRequest;
+import requests.ClientRequest;
 import config.AppConfigStore;
-import data.ApiClient;
+import userapi.UserService;
 import data.RegionRepository;
 import logging.Logger;
-import pos.PosApi;
+import api.PosApi;
 import requests.CancellableRequest;
 import tasks.TaskQueue;
 
@@ -184,7 +184,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
                                      CatalogPackage catalogPackage,
                                      ClassSchedule classSchedule,
                                      final CartRequestBuilder.CartRequestCallback callback) {
-        int subscriberId = Integer.parseInt(Application.getInstance().getConfigStore().getSite().getSiteId());
+        int subscriberId = Integer.parseInt(Application.getInstance().getSettingsStore().getSite().getSiteId());
         String userId = familyAccountsClientId.getValue().getUserId();
 
         PosApi.abandonCart(subscriberId, new CartAbandonReason(),
@@ -194,7 +194,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
     }
 
     public void addPackageToCart(CartPackage cartPackage, String redirectUrl) {
-        PosApi.updateCartPackage(Integer.parseInt(Application.getInstance().getConfigStore().getSite().getSiteId()),
+        PosApi.updateCartPackage(Integer.parseInt(Application.getInstance().getSettingsStore().getSite().getSiteId()),
                 cartPackage,
                 redirectUrl,
                 CartCheckoutPresenter.this::onPackageAdded,
@@ -202,7 +202,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
     }
 
     public void payForCart(Cart cart, Map<PaymentMethod, BigDecimal> payments) {
-        int subscriberId = Integer.parseInt(Application.getInstance().getConfigStore().getSite().getSiteId());
+        int subscriberId = Integer.parseInt(Application.getInstance().getSettingsStore().getSite().getSiteId());
         final CartPackage cartPackage = POSPaymentUtils.getCartPackage(cart);
         final String userId = familyAccountsClientId.getValue().getUserId();
         if (cartPackage != null) {
@@ -212,7 +212,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
                     cp -> CartCheckoutPresenter.this.processCartPayment(cart, payments, subscriberId, cp),
                     CartCheckoutPresenter.this::notifyPaymentError);
         } else {
-            PaymentMethod nonCardPayment = m_2.t0(payments.keySet(), PaymentMethod::isAlternatePayment);
+            PaymentMethod nonCardPayment = CollectionsKt.firstOrNull(payments.keySet(), PaymentMethod::isAlternatePayment);
             if (nonCardPayment != null) {
                 PaymentHelper.INSTANCE.removePaymentMethod(cart, nonCardPayment, subscriberId, new PaymentListener(CartCheckoutPresenter.this));
             }
@@ -234,7 +234,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
     }
 
     public void loadCartForPayment(final String number, final POSCache cache) {
-        int siteId = Integer.parseInt(Application.getInstance().getConfigStore().getSite().getSiteId());
+        int siteId = Integer.parseInt(Application.getInstance().getSettingsStore().getSite().getSiteId());
         String userId = familyAccountsClientId.getValue().getUserId();
 
         if (DevelopmentFlags.DISCOUNT_BUGFIX.isEnabled() && cache.getCart().getPayments().length == 1 && !cache.getCart().getPayments()[0].getPaymentMethod().isAlternatePayment()) {
@@ -257,13 +257,13 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
     public void requestClientCheckout(final String number) {
         final String userId = familyAccountsClientId.getValue().getUserId();
         ((GetSelectedLocationSubscriberId) KoinJavaComponent.inject(GetSelectedLocationSubscriberId.class).getValue())
-                .subscribe(
+                .forJava(
                         locationSubscriberId -> CartCheckoutPresenter.this.requestConsumerCheckout(userId, number, locationSubscriberId),
                         ex -> onClientLookupFailed(ex));
     }
 
     public void abandonCart() {
-        int siteId = Integer.parseInt(Application.getInstance().getConfigStore().getSite().getSiteId());
+        int siteId = Integer.parseInt(Application.getInstance().getSettingsStore().getSite().getSiteId());
         String userId = familyAccountsClientId.getValue().getUserId();
         PosApi.abandonCart(siteId, new CartAbandonReason(), null, null, userId);
     }
@@ -278,14 +278,14 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
     public void loadPaymentMethod(final String number) {
         PosApi.getPaymentMethod(
                 number,
-                Integer.parseInt(Application.getInstance().getConfigStore().getSite().getSiteId()),
+                Integer.parseInt(Application.getInstance().getSettingsStore().getSite().getSiteId()),
                 paymentMethod -> CartCheckoutPresenter.this.onPaymentMethodLoaded(number, paymentMethod),
                 error -> CartCheckoutPresenter.this.onPaymentMethodError(error)
         );
     }
 
     public void loadCartFromServer() {
-        int subscriberId = Integer.parseInt(Application.getInstance().getConfigStore().getSite().getSiteId());
+        int subscriberId = Integer.parseInt(Application.getInstance().getSettingsStore().getSite().getSiteId());
         String userId = familyAccountsClientId.getValue().getUserId();
         PosApi.getCart(
                 subscriberId,
@@ -308,8 +308,8 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
     }
 
     public void fetchPaymentConfig() {
-        int subscriberId = Integer.parseInt(Application.getInstance().getConfigStore().getSite().getSiteId());
-        POSPaymentUtils.fetchPaymentConfiguration(
+        int subscriberId = Integer.parseInt(Application.getInstance().getSettingsStore().getSite().getSiteId());
+        POSPaymentUtils.getPaymentConfiguration(
                 subscriberId,
                 paymentConfig -> CartCheckoutPresenter.this.fetchPaymentConfiguration(paymentConfig),
                 error -> CartCheckoutPresenter.this.onPaymentConfigError(error)
@@ -318,7 +318,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
 
     public void applyDiscount(final CartDiscountItem selected) {
         if (selected != null) {
-            int subscriberId = Integer.parseInt(Application.getInstance().getConfigStore().getSite().getSiteId());
+            int subscriberId = Integer.parseInt(Application.getInstance().getSettingsStore().getSite().getSiteId());
             String userId = familyAccountsClientId.getValue().getUserId();
             PosApi.updateDiscount(
                     subscriberId, userId, selected.getId(),
@@ -342,7 +342,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
         if (catalogItems.size() == 0) {
             final Response.ErrorListener loadCatalogListener = error -> CartCheckoutPresenter.this.notifyCatalogError(error);
 
-            int subscriberId = ParseUtils.toInt(Application.getInstance().getConfigStore().getSite().getSiteId());
+            int subscriberId = ParseUtils.toInt(Application.getInstance().getSettingsStore().getSite().getSiteId());
             PosApi.createAppointmentCatalogFeed(
                     subscriberId,
                     null,
@@ -365,7 +365,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
         if (catalogItems.size() == 0) {
             final Response.ErrorListener loadCatalogListener = error -> CartCheckoutPresenter.this.notifyCatalogFeedError(error);
 
-            int subscriberId = ParseUtils.toInt(Application.getInstance().getConfigStore().getSite().getSiteId());
+            int subscriberId = ParseUtils.toInt(Application.getInstance().getSettingsStore().getSite().getSiteId());
             String userId = familyAccountsClientId.getValue().getUserId();
             PosApi.createClassCatalogFeed(
                     subscriberId,
@@ -443,7 +443,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
 
         String userId = familyAccountsClientId.getValue().getUserId();
         ((GetSelectedLocationSubscriberId) KoinJavaComponent.inject(GetSelectedLocationSubscriberId.class).getValue())
-                .subscribe(locationSubscriberId ->
+                .forJava(locationSubscriberId ->
                                 CartCheckoutPresenter.this.fetchCatalogFeed(category, userId, filters, locationSubscriberId),
                         ex -> onCatalogFetchFailed(ex));
     }
@@ -664,7 +664,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
             List<CatalogItemOrPackageContainer> catalogItemsOrPackageContainers,
             ServiceCategory category,
             boolean forEnrollment) {
-        final GymSettings gymSettings = Application.getInstance().getConfigStore().getGymSettings();
+        final GymSettings gymSettings = Application.getInstance().getSettingsStore().getGymSettings();
         final CatalogFeedItemPackageSortOrder catalogFeedItemPackageSortOrder =
                 gymSettings == null ? CatalogFeedItemPackageSortOrder.PRICE_ASC : SortOrderMapperKt.toSortOrder(gymSettings);
 
@@ -688,9 +688,9 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
 
     private AppointmentSearchDefinition buildAppointmentSearch(Appointment appointment) {
         AppointmentSearchDefinition searchDefinition = new AppointmentSearchDefinition();
-        searchDefinition.setStart(appointment.getLocalStartDateTime().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
-        if (appointment.getLocalEndDateTime() != null) {
-            searchDefinition.setEnd(appointment.getLocalEndDateTime().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        searchDefinition.setStart(appointment.getStartDateTime());
+        if (appointment.getEndDateTime() != null) {
+            searchDefinition.setEnd(appointment.getEndDateTime());
         }
         if (appointment.getStaff() != null) {
             searchDefinition.setStaffId(appointment.getStaff().getId().intValue());
@@ -770,7 +770,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
     }
 
     private void ensureCartCreated() {
-        AppConfigStore config = Application.getInstance().getConfigStore();
+        AppConfigStore config = Application.getInstance().getSettingsStore();
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
@@ -778,7 +778,9 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
             pendingRequest = new ClientRequest(
                     error -> CartCheckoutPresenter.this.onPendingRequestFailed(error),
                     response -> CartCheckoutPresenter.this.onClientsLoaded(config, response),
-                    false
+                    familyAccountsClientId.getValue().getUserId(),
+                    config.getSite().getSiteId(),
+                    config.getSite().getLocationId()
             );
             pendingRequest.execute();
         } else if (checkoutCallback != null) {
@@ -795,7 +797,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
 
     private void onClientsLoaded(AppConfigStore config, GetClientsResponse client) {
         pendingRequest = null;
-        config.setClientId(client.getClient().getUniqueId());
+        config.setClientId(client.getClient().getUniqueId().getValue());
         if (checkoutCallback != null) {
             checkoutCallback.onCheckoutComplete();
         }
@@ -905,7 +907,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
     }
 
     private void fetchPaymentConfiguration(PaymentConfiguration paymentConfiguration) {
-        ApiClient.getInstance().getBillingInfoApi().fetchBillingInfo(
+        KoinJavaComponent.<UserService>get(UserService.class).getBillingInfo(
                 billingInfoItems -> CartCheckoutPresenter.this.onBillingItemsAssigned(paymentConfiguration, billingInfoItems),
                 error -> CartCheckoutPresenter.this.onBillingError(error)
         );
@@ -991,7 +993,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
             return;
         }
 
-        int subscriberId = Integer.parseInt(Application.getInstance().getConfigStore().getSite().getSiteId());
+        int subscriberId = Integer.parseInt(Application.getInstance().getSettingsStore().getSite().getSiteId());
         String userId = familyAccountsClientId.getValue().getUserId();
         PosApi.getCart(
                 subscriberId,

@@ -1,6 +1,7 @@
 package com.weldaza.fma
 
 import com.weldaza.fma.core.di.createAppModules
+import com.weldaza.fma.core.data.remote.model.Gym
 import config.AppConfigStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -25,6 +26,11 @@ open class Application : android.app.Application() {
 
     /** The session's studio. */
     fun getSessionManager(): SessionManager = SessionManager(getSettingsStore())
+
+    /** The location last loaded, with its site and location ids. */
+    fun getGym(): Gym? = getSettingsStore().getGymInfo()?.let {
+        Gym(id = it.id?.toString(), studioId = it.siteId?.toInt(), locationId = it.locationId)
+    }
 
     companion object {
         private lateinit var instance: Application

@@ -200,6 +200,8 @@ fun BookModule(): Module = module {
     viewModel { BookClassesViewModel(getClasses = get()) }
     viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
     viewModel { CalendarViewModel() }
+    factory(definition = BookModuleBookModuleClosure1x20)
+    viewModel(definition = BookModuleBookModuleClosure1x50.INSTANCE)
 }
 
 fun BuyModule(): Module = module {

@@ -41,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import tracking.AnalyticsContext
 import app.model.SettingsTarget
 import quickpicker.QuickPickerResult
-import category.CategoryArgs
+import com.weldaza.fma.core.data.remote.model.ServiceCategory
 
 class CategoriesFragment : Fragment(R.layout.fragment_categories),
   Toolbar.OnMenuItemClickListener,
@@ -83,7 +83,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories),
     internal fun openServices(category: SettingsTarget, autoPayLabel: AutopaysLabel) {
         val context = context ?: return
         val intent = Intent(context, BuyServicesActivity::class.java)
-        intent.putExtra("posServicesFragment_ARG_CATEGORY", CategoryArgs.from(category, context, autoPayLabel))
+        intent.putExtra("posServicesFragment_ARG_CATEGORY", ServiceCategory.from(category, context, autoPayLabel))
         intent.putExtra("posServicesFragment_ARG_REGION", Analytics.ScreenNames.buyScreenName)
         serviceLauncher.launch(intent)
     }

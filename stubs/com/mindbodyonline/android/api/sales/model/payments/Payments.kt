@@ -64,3 +64,6 @@ class PaymentConfiguration(var paymentMethods: List<PaymentMethod> = emptyList()
 
 /** A card the user keeps on file (billing info). */
 class BillingInfoItem(val id: Long = 0, val cardLastFour: String = "", val cardType: String = "")
+
+/** Why a cart payment was not taken; a card that needs 3-D Secure names the page where the buyer confirms it. */
+class PaymentProcessingFailure(val authenticationRedirectUrl: String? = null)

@@ -2,6 +2,7 @@
 package com.mindbodyonline.android.api.sales.model.pos.cart
 
 import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
+import com.mindbodyonline.android.api.sales.model.payments.PaymentProcessingFailure
 import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
 import com.mindbodyonline.android.api.sales.model.pos.packages.CartPackage
 import java.math.BigDecimal
@@ -17,6 +18,8 @@ class Cart(
     val discounts: Array<CartDiscountItem> = emptyArray(),
     val totals: CartTotals = CartTotals(),
     val totalAppliedGiftCardBalance: BigDecimal? = null,
+    val state: CartState? = null,
+    val paymentProcessingFailures: Map<String, PaymentProcessingFailure> = emptyMap(),
 ) {
     fun hasPaymentItems(): Boolean = payments.isNotEmpty()
 }
@@ -57,7 +60,16 @@ class CartTotals(
 )
 
 /** Where a cart is in its life cycle. */
-enum class CartState
+enum class CartState {
+    Creating,
+    Created,
+    Locked,
+    OrderCreated,
+    PaymentAuthenticationRequired,
+    PaymentAuthenticationFailed,
+    PaymentFailed,
+    Finalized,
+}
 
 /** Why a cart is abandoned (deleted). */
-enum class CartAbandonReason
+class CartAbandonReason(val reason: String? = null)

@@ -2,12 +2,26 @@
 package com.mindbodyonline.android.api.sales.model.pos.packages
 
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
+import java.math.BigDecimal
 
-/** A package of catalog items sold together. */
-class CatalogPackage(val name: String? = null)
+/** A package of catalog items sold together; a contract package is paid by autopay. */
+class CatalogPackage(
+    val name: String? = null,
+    val id: String = "",
+    val price: BigDecimal = BigDecimal.ZERO,
+    val hasContract: Boolean = false,
+) {
+    fun isContract(): Boolean = hasContract
+}
 
 /** A package in a cart, with the method its contract is paid with. */
 class CartPackage(
     val catalogPackage: CatalogPackage? = null,
-    val contractPaymentMethod: PaymentMethod? = null,
+    var contractPaymentMethod: PaymentMethod? = null,
+)
+
+/** A catalog feed being built on the server: its id and how many seconds it lives. */
+class CatalogFeedReference(
+    val catalogFeedId: String = "",
+    val expiresIn: Int = 0,
 )

@@ -1,0 +1,246 @@
+// Stand-in for the maker's Connect POS API (consumer carts and catalog feeds), part of the stand-in backend: a site's
+// catalog of services and packages from the data's `posCatalog`, one cart per user of the request path (items,
+// packages, promo codes from the site's `promoCodes`, payments with gift cards of its `giftCards`, the account credit
+// and cards of the data's `payments`), totals computed from the items, discounts and payments, and checkout.
+// PAYMENT IS BILLING: a checkout that leaves money to pay by card declines (state PaymentFailed) unless a test has
+// called acceptPayments(); a card whose token asks for 3-D Secure answers PaymentAuthenticationRequired with the
+// return URL the checkout gave.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.net.URLDecoder
+import java.util.UUID
+
+class PointOfSaleApi(private val data: JsonObject) {
+    private val carts = mutableMapOf<String, JsonObject>()
+    private val feeds = mutableMapOf<String, String>()
+
+    @Volatile
+    private var paymentsAccepted = false
+
+    /** Lets card payments through from now on (tests only: by default every card payment is declined). */
+    fun acceptPayments() {
+        paymentsAccepted = true
+    }
+
+    fun register(server: HttpServer) {
+        data.getAsJsonArray("sites").map { it.asJsonObject }.forEach { site ->
+            val prefix = "/connect/rest/pos/sites/${site["id"].asString}/"
+            server.createContext(prefix + "catalogfeed") { exchange -> exchange.use { catalog(it, site) } }
+            server.createContext(prefix + "users/") { exchange ->
+                exchange.use { cart(it, site, it.requestURI.path.removePrefix(prefix + "users/").split('/')) }
+            }
+            server.createContext(prefix + "giftcards/") { exchange ->
+                exchange.use { giftCard(it, site, it.requestURI.path.removePrefix(prefix + "giftcards/")) }
+            }
+        }
+    }
+
+    // GET catalogfeed?ServiceCategoryId=&HasContract=&UsedAtLocationId=: the services and packages sold in a category
+    // (the contract packages when HasContract is true); GET catalogfeed/class?classId=&type=: a feed (its reference)
+    // of what pays for a class of that type; GET catalogfeed?feedId=: the entries of a feed made before.
+    private fun catalog(exchange: HttpExchange, site: JsonObject) {
+        val query = form(exchange.requestURI.rawQuery)
+        val feedId = query["feedId"] ?: UUID.randomUUID().toString()
+        val type = query["type"] ?: feeds[feedId]
+        val entries = site.getAsJsonArray("posCatalog")?.map { it.asJsonObject }.orEmpty().filter { entry ->
+            val contract = entry["hasContract"]?.asBoolean == true
+            when {
+                type != null -> entry["serviceCategoryType"]?.asString == type
+                query["HasContract"] == "true" -> contract
+                else -> entry["serviceCategoryId"]?.asString == query["ServiceCategoryId"]
+            }
+        }
+        if (exchange.requestURI.path.endsWith("/class")) {
+            feeds[feedId] = type.orEmpty()
+            return send(exchange, 200, JsonObject().apply {
+                addProperty("catalogFeedId", feedId)
+                addProperty("expiresIn", 600)
+            })
+        }
+        val items = JsonArray().apply {
+            entries.forEach { entry ->
+                add(JsonObject().apply { add(if (entry["type"].asString == "Package") "package" else "item", entry) })
+            }
+        }
+        send(exchange, 200, JsonObject().apply {
+            addProperty("catalogFeedId", feedId)
+            addProperty("skip", 0)
+            addProperty("status", "Complete")
+            add("items", items)
+        })
+    }
+
+    // The user's cart: GET cart, DELETE cart (abandon), POST cart/items, POST/DELETE cart/discounts,
+    // POST/DELETE cart/payments, POST cart/checkout.
+    private fun cart(exchange: HttpExchange, site: JsonObject, path: List<String>) {
+        val key = site["id"].asString + "/" + path[0]
+        val cart = carts.getOrPut(key) { newCart() }
+        val params = form(String(exchange.requestBody.readBytes()))
+        val method = exchange.requestMethod
+        when (path.getOrNull(2)) {
+            null -> when (method) {
+                "GET" -> send(exchange, 200, totals(cart))
+                "DELETE" -> send(exchange, 200, JsonObject().also { carts[key] = newCart() })
+                else -> notFound(exchange)
+            }
+            "items" -> {
+                val id = params["catalogItemId"] ?: params["packageId"]
+                val entry = site.getAsJsonArray("posCatalog")?.map { it.asJsonObject }?.firstOrNull { it["id"].asString == id }
+                if (method != "POST" || entry == null) return notFound(exchange)
+                val line = JsonObject().apply {
+                    addProperty("id", UUID.randomUUID().toString())
+                    addProperty("quantity", params["quantity"]?.toInt() ?: 1)
+                    add("item", entry)
+                }
+                if (entry["type"].asString == "Package") cart.getAsJsonArray("packages").add(JsonObject().apply { add("catalogPackage", entry) })
+                cart.getAsJsonArray("items").add(line)
+                send(exchange, 200, line)
+            }
+            "discounts" -> {
+                val discounts = cart.getAsJsonArray("discounts")
+                if (method == "DELETE") {
+                    discounts.removeAll { it.asJsonObject["id"].asString == path.getOrNull(3) }
+                    return send(exchange, 200, JsonObject())
+                }
+                val code = params["promoCode"].orEmpty()
+                val promo = site.getAsJsonArray("promoCodes")?.map { it.asJsonObject }
+                    ?.firstOrNull { it["code"].asString.equals(code, ignoreCase = true) }
+                    ?: return send(exchange, 404, JsonObject().apply { addProperty("Message", "Promo code $code not found") })
+                val discount = JsonObject().apply {
+                    addProperty("id", UUID.randomUUID().toString())
+                    add("catalogDiscountItem", JsonObject().apply {
+                        add("properties", JsonObject().apply { addProperty("PromoCode", promo["code"].asString) })
+                    })
+                    add("promo", promo)
+                }
+                discounts.removeAll { true }
+                discounts.add(discount)
+                send(exchange, 200, discount)
+            }
+            "payments" -> {
+                val payments = cart.getAsJsonArray("payments")
+                if (method == "DELETE") {
+                    payments.removeAll { it.asJsonObject["id"].asString == path.getOrNull(3) }
+                    return send(exchange, 200, JsonObject())
+                }
+                val paymentMethod = JsonObject().apply {
+                    addProperty("type", params["type"].orEmpty())
+                    addProperty("token", params["token"].orEmpty())
+                    params["externalId"]?.let { addProperty("externalId", it) }
+                    balanceOf(site, params)?.let { addProperty("balance", it) }
+                }
+                val payment = JsonObject().apply {
+                    addProperty("id", UUID.randomUUID().toString())
+                    add("paymentMethod", paymentMethod)
+                    add("consumption", JsonObject().apply { params["amount"]?.let { addProperty("amount", BigDecimal(it)) } })
+                }
+                payments.add(payment)
+                send(exchange, 200, payment)
+            }
+            "checkout" -> checkout(exchange, cart, params)
+            else -> notFound(exchange)
+        }
+    }
+
+    private fun checkout(exchange: HttpExchange, cart: JsonObject, params: Map<String, String>) {
+        val totals = totals(cart)
+        val payments = cart.getAsJsonArray("payments").map { it.asJsonObject }
+        val drawn = payments.filter { it["paymentMethod"].asJsonObject.has("balance") }
+            .fold(BigDecimal.ZERO) { sum, payment -> sum + payment.getAsJsonObject("consumption")["amount"].asBigDecimal }
+        val due = totals.getAsJsonObject("totals")["total"].asBigDecimal - drawn
+        val card = payments.firstOrNull { !it["paymentMethod"].asJsonObject.has("balance") }?.getAsJsonObject("paymentMethod")
+        val state = when {
+            due.signum() <= 0 -> "Finalized"
+            card == null -> "PaymentFailed"
+            card["token"].asString.contains("threeDSecure") && !cart.has("authenticated") -> "PaymentAuthenticationRequired"
+            paymentsAccepted -> "Finalized"
+            else -> "PaymentFailed"
+        }
+        cart.addProperty("state", state)
+        if (state == "PaymentAuthenticationRequired") {
+            cart.addProperty("authenticated", true)
+            cart.add("paymentProcessingFailures", JsonObject().apply {
+                add(card!!["token"].asString, JsonObject().apply {
+                    addProperty("authenticationRedirectUrl", params["successUrl"].orEmpty())
+                })
+            })
+        }
+        if (state == "Finalized") {
+            data.getAsJsonArray("purchases") ?: data.add("purchases", JsonArray())
+            data.getAsJsonArray("purchases").add(JsonObject().apply {
+                add("items", cart.getAsJsonArray("items"))
+                add("total", totals.getAsJsonObject("totals")["total"])
+            })
+        }
+        send(exchange, 200, JsonObject().apply { addProperty("message", state) })
+    }
+
+    // GET giftcards/{number}: the gift card's payment method with its balance; 404 for a number the site doesn't know.
+    private fun giftCard(exchange: HttpExchange, site: JsonObject, number: String) {
+        val card = site.getAsJsonArray("giftCards")?.map { it.asJsonObject }?.firstOrNull { it["number"].asString == number }
+            ?: return send(exchange, 404, JsonObject().apply { addProperty("Message", "Gift card not found") })
+        send(exchange, 200, JsonObject().apply {
+            addProperty("type", "GiftCard")
+            addProperty("externalId", number)
+            addProperty("balance", card["balance"].asBigDecimal)
+            addProperty("consumerMode", card["consumerMode"]?.asBoolean ?: true)
+        })
+    }
+
+    private fun balanceOf(site: JsonObject, params: Map<String, String>): BigDecimal? = when (params["type"]) {
+        "GiftCard" -> site.getAsJsonArray("giftCards")?.map { it.asJsonObject }
+            ?.firstOrNull { it["number"].asString == params["externalId"] }?.get("balance")?.asBigDecimal
+        "Account" -> data.getAsJsonObject("payments")?.get("accountBalance")?.asBigDecimal
+        else -> null
+    }
+
+    /** The cart with its totals: the items' prices, less the promo code's discount (an amount or a percentage). */
+    private fun totals(cart: JsonObject): JsonObject {
+        val sub = cart.getAsJsonArray("items").map { it.asJsonObject }.fold(BigDecimal.ZERO) { sum, line ->
+            sum + line.getAsJsonObject("item")["price"].asBigDecimal * BigDecimal(line["quantity"].asInt)
+        }
+        val promo = cart.getAsJsonArray("discounts").firstOrNull()?.asJsonObject?.getAsJsonObject("promo")
+        val discount = when {
+            promo == null -> BigDecimal.ZERO
+            promo.has("percent") -> (sub * promo["percent"].asBigDecimal).divide(BigDecimal(100), 2, RoundingMode.HALF_UP)
+            else -> promo["amount"].asBigDecimal.min(sub)
+        }
+        val total = sub - discount
+        cart.add("totals", JsonObject().apply {
+            addProperty("sub", sub)
+            addProperty("discount", discount)
+            addProperty("tax", BigDecimal.ZERO)
+            addProperty("total", total)
+        })
+        cart.addProperty("cartTotal", total)
+        return cart
+    }
+
+    private fun newCart() = JsonObject().apply {
+        addProperty("id", UUID.randomUUID().toString())
+        addProperty("state", "Created")
+        add("items", JsonArray())
+        add("packages", JsonArray())
+        add("discounts", JsonArray())
+        add("payments", JsonArray())
+    }
+
+    private fun form(text: String?): Map<String, String> = text.orEmpty().split('&').filter { '=' in it }.associate {
+        URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+    }
+
+    private fun notFound(exchange: HttpExchange) = send(exchange, 404, JsonObject().apply { addProperty("Message", "Not found") })
+
+    private fun send(exchange: HttpExchange, code: Int, body: JsonObject) {
+        val bytes = body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+}
