@@ -151,8 +151,11 @@ class PointOfSaleApi(private val data: JsonObject) {
     private fun checkout(exchange: HttpExchange, cart: JsonObject, params: Map<String, String>) {
         val totals = totals(cart)
         val payments = cart.getAsJsonArray("payments").map { it.asJsonObject }
-        val drawn = payments.filter { it["paymentMethod"].asJsonObject.has("balance") }
-            .fold(BigDecimal.ZERO) { sum, payment -> sum + payment.getAsJsonObject("consumption")["amount"].asBigDecimal }
+        // A gift card or account credit pays at most its balance.
+        val drawn = payments.filter { it["paymentMethod"].asJsonObject.has("balance") }.fold(BigDecimal.ZERO) { sum, payment ->
+            val amount = payment.getAsJsonObject("consumption")["amount"]?.asBigDecimal ?: BigDecimal.ZERO
+            sum + amount.min(payment.getAsJsonObject("paymentMethod")["balance"].asBigDecimal)
+        }
         val due = totals.getAsJsonObject("totals")["total"].asBigDecimal - drawn
         val card = payments.firstOrNull { !it["paymentMethod"].asJsonObject.has("balance") }?.getAsJsonObject("paymentMethod")
         val state = when {
