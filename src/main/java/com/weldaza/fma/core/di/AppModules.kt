@@ -201,6 +201,8 @@ fun BookModule(): Module = module {
     viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
     viewModel { CalendarViewModel() }
     viewModel { com.weldaza.fma.feature.book.BookViewModel(getGymSettings = get(), getLocationMode = get()) }
+    factory(definition = BookModuleBookModuleClosure1x20)
+    viewModel(definition = BookModuleBookModuleClosure1x50.INSTANCE)
 }
 
 fun BuyModule(): Module = module {
