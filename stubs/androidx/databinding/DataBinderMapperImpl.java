@@ -6,7 +6,9 @@ package androidx.databinding;
 import android.view.View;
 
 import app.ui.binding.FragmentHomeBinding2;
+import app.ui.binding.ViewNewVideosModuleBinding2;
 import app.ui.binding.ViewNoUpcomingVisitModuleBinding;
+import app.ui.binding.ViewWhatsHotThumbnailBinding2;
 
 import com.weldaza.bsma.R;
 
@@ -23,6 +25,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       }
       if (layoutId == R.layout.view_no_upcoming_visit_module) {
         return new ViewNoUpcomingVisitModuleBinding(component, view);
+      }
+      if (layoutId == R.layout.view_whats_hot_thumbnail) {
+        return new ViewWhatsHotThumbnailBinding2(component, view);
+      }
+      if (layoutId == R.layout.view_new_videos_module) {
+        return new ViewNewVideosModuleBinding2(component, view);
       }
       return null;
     }

@@ -12,12 +12,26 @@ import androidx.databinding.ViewDataBinding;
 import com.weldaza.bsma.R;
 import android.widget.TextView;
 import androidx.compose.ui.platform.ComposeView;
+import app.dateformat.TimeRangeFormatter;
+import com.weldaza.fma.feature.home.presentation.NextVisitState;
 import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel;
 
-/** Binding of view_next_visit_module.xml, the home tab's next-visit card. */
+/**
+ * Binding of view_next_visit_module.xml, the home tab's next-visit card: the visit's name, time and location; a tap
+ * opens its details. Its booking status and invite button are drawn by the home list's adapter.
+ */
 public class ViewNextVisitModuleBinding extends ViewDataBinding {
   @NonNull
   public final TextView header;
+
+  @NonNull
+  public final TextView visitName;
+
+  @NonNull
+  public final TextView visitTime;
+
+  @NonNull
+  public final TextView locationName;
 
   @NonNull
   public final ComposeView nextVisitStatusLabel;
@@ -28,15 +42,27 @@ public class ViewNextVisitModuleBinding extends ViewDataBinding {
   @Nullable
   private NextVisitViewModel mNextVisitViewModel;
 
+  private boolean dirty = true;
+
   public ViewNextVisitModuleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
     this.header = root.findViewById(R.id.header);
+    this.visitName = root.findViewById(R.id.visit_name);
+    this.visitTime = root.findViewById(R.id.visit_time);
+    this.locationName = root.findViewById(R.id.location_name);
     this.nextVisitStatusLabel = root.findViewById(R.id.next_visit_status_label);
     this.inviteFriendButton = root.findViewById(R.id.invite_friend_button);
+    root.setOnClickListener(view -> {
+      NextVisitViewModel viewModel = mNextVisitViewModel;
+      if (viewModel != null) {
+        viewModel.onVisitClicked();
+      }
+    });
   }
 
   public void setNextVisitViewModel(@Nullable NextVisitViewModel nextVisitViewModel) {
     this.mNextVisitViewModel = nextVisitViewModel;
+    invalidateAll();
   }
 
   @Nullable
@@ -61,19 +87,32 @@ public class ViewNextVisitModuleBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    dirty = true;
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    dirty = false;
+    NextVisitViewModel viewModel = mNextVisitViewModel;
+    if (viewModel == null) {
+      return;
+    }
+    updateLiveDataRegistration(0, viewModel.getVisitState());
+    NextVisitState visit = viewModel.getVisitState().getValue();
+    visitName.setText(visit == null ? null : visit.getName());
+    visitTime.setText(visit == null ? null : TimeRangeFormatter.INSTANCE.formatClassTime(visit.getDateTime()));
+    locationName.setText(visit == null ? null : visit.getLocationName());
   }
 
   @Override
   public void invalidateAll() {
+    dirty = true;
+    requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return dirty;
   }
 }

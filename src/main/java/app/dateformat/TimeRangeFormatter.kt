@@ -1,5 +1,6 @@
 package app.dateformat
 
+import app.model.ClassStartTime
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -41,4 +42,12 @@ object TimeRangeFormatter {
     /** The time of day of [dateTime], like "6:00 PM"; empty when it is not known. */
     fun formatTime(dateTime: ZonedDateTime?): String =
         dateTime?.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)).orEmpty()
+
+    /** When a class or visit takes place, like "Dec 14, 2026, 7:00 AM - 8:00 AM"; only its date while its time is TBD. */
+    fun formatClassTime(time: ClassStartTime?): String = when (time) {
+        is ClassStartTime.StartDateTime ->
+            formatDate(time.startDateTime) + ", " + formatTimeRange(time.startDateTime, time.endDateTime)
+        is ClassStartTime.TbdStart -> time.startDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
+        null -> ""
+    }
 }

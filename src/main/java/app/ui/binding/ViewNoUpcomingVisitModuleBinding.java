@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.weldaza.bsma.R;
 import com.weldaza.fma.feature.home.presentation.viewmodel.NoUpcomingVisitViewModel;
 
-/** NoUpcomingVisitBinding for view_no_upcoming_visit_module.xml. */
+/** NoUpcomingVisitBinding for view_no_upcoming_visit_module.xml: its book button tells the view model. */
 public class ViewNoUpcomingVisitModuleBinding extends NoUpcomingVisitBinding {
 
   public ViewNoUpcomingVisitModuleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -19,6 +19,12 @@ public class ViewNoUpcomingVisitModuleBinding extends NoUpcomingVisitBinding {
         root.findViewById(R.id.action_button),
         root.findViewById(R.id.title_text));
     setRootTag(root);
+    actionButton.setOnClickListener(view -> {
+      NoUpcomingVisitViewModel viewModel = mViewModel;
+      if (viewModel != null) {
+        viewModel.onBookClicked();
+      }
+    });
   }
 
   @Override

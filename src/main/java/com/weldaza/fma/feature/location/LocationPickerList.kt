@@ -63,7 +63,7 @@ fun LocationPickerList(
                 shape = RoundedCornerShape(50),
                 content = {
                     BodyMd(
-                        text = "Don't see your preferred???",
+                        text = "Don't see your preferred studio?",
                         color = ColorContentPrimaryOnDark
                     )
                 }

@@ -70,6 +70,18 @@ class NextVisitViewModel(
         visit.postValue(state)
     }
 
+    /** Opens the visit's details: the class, or the appointment. */
+    fun onVisitClicked() {
+        val state = visit.value ?: return
+        val start = (state.dateTime as? ClassStartTime.StartDateTime)?.startDateTime
+        details.postValue(
+            when (state.type) {
+                VisitType.CLASS -> HomeNavigationEvent.ClassDetails(state.instanceId, start)
+                VisitType.APPOINTMENT -> HomeNavigationEvent.AppointmentDetails(state.instanceId, start)
+            }
+        )
+    }
+
     fun detailsEvent(): LiveData<HomeNavigationEvent> = details
 
     fun alertEvent(): LiveData<CheckInEvent> = alerts

@@ -9,4 +9,8 @@ class NoUpcomingVisitViewModel : ViewModel() {
     private val bookClicks = SingleLiveEvent<Boolean>()
 
     fun bookEvent(): LiveData<Boolean> = bookClicks
+
+    fun onBookClicked() {
+        bookClicks.postValue(true)
+    }
 }

@@ -8,6 +8,10 @@ class VideoThumbnailViewModel : ViewModel() {
     var thumbnail: VideoThumbnail? = null
 
     internal val thumbnailSource = SingleLiveEvent<String>()
+
+    fun onThumbnailClicked() {
+        thumbnail?.let { thumbnailSource.postValue(it.videoId) }
+    }
 }
 
 /** What a video thumbnail shows. */
