@@ -24,6 +24,8 @@ class BookApi(private val data: JsonObject) {
         val location = query["locationId"]?.let { id -> locations.firstOrNull { it["id"].asString == id } }
             ?: locations.firstOrNull().takeIf { query["locationId"] == null }
         val (code, body) = when {
+            site != null && path.getOrNull(1) == "users" && path.getOrNull(3) == "visits" && exchange.requestMethod == "DELETE" ->
+                VisitCancelApi(data).cancel(path[0], path[2], path[4])
             site == null || path.getOrNull(1) != "classes" -> 404 to """{"error":"Site ${path[0]} not found"}"""
             location == null -> 404 to """{"error":"Location ${query["locationId"]} not found"}"""
             query["startDate"] == null || query["endDate"] == null -> 400 to """{"error":"startDate and endDate are required"}"""
@@ -31,7 +33,7 @@ class BookApi(private val data: JsonObject) {
         }
         val bytes = body.toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 

@@ -19,6 +19,7 @@ class ProfileApi(private val data: JsonObject) {
         }
         val authorized = exchange.requestHeaders.getFirst("Authorization")?.startsWith("Bearer ") == true
         val (code, body) = when {
+            path.size == 4 && path[1] == "visits" && path[3] == "cancel" -> VisitCancelApi(data).state(path[0], path[2])
             !authorized -> 401 to """{"error":"unauthorized"}"""
             path.drop(1) == listOf("class-visits", "count") -> 200 to """{"value":${signedInClassVisits(path[0], query)}}"""
             path.drop(1) == listOf("visits") -> 200 to VisitsApi(data).visits(path[0], query, query["orderBy"])

@@ -8,15 +8,22 @@ import backend.StudioBackend
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.weldaza.bsma.R
+import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
+import com.weldaza.fma.core.di.userStorageQualifier
+import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.util.AppPreferences
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
+import java.util.Base64
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 
 /**
  * The app launched from SplashActivity, with studio location [gymId] of owner 1 chosen, against the stand-in backend
@@ -54,6 +61,24 @@ class StudioAppLaunch(private val gymId: Int = 101, dayOffset: Long = 0) {
         val next: Intent = await { shadowOf(app).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<T>, next).setup().get()
+    }
+
+    /**
+     * Signs the data's member Ana Silva (identity user 12) in as the app keeps a session: an identity token in the
+     * user's token storage, its payload naming her.
+     */
+    fun signInMember() {
+        val payload = """{"sub":"12","email":"ana.silva@example.com","firstName":"Ana","lastName":"Silva"}"""
+        val token = "header." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.toByteArray()) + ".signature"
+        GlobalContext.get().get<AuthCacheService>(userStorageQualifier)
+            .setToken(AccessToken(token, 3600, null, "openid", "Bearer"))
+    }
+
+    /** Runs [block] off the main thread, which meanwhile runs (the app's Volley answers come on it); its result. */
+    fun <T> run(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        thread { result = runCatching { runBlocking { block() } } }
+        return await { result }.getOrThrow()
     }
 
     fun <T> await(read: () -> T?): T {

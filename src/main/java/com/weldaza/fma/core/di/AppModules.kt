@@ -201,6 +201,7 @@ fun BookModule(): Module = module {
     viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
     viewModel { CalendarViewModel() }
     viewModel { com.weldaza.fma.feature.book.BookViewModel(getGymSettings = get(), getLocationMode = get()) }
+    factory(definition = BookModuleBookModuleClosure1x15)
 }
 
 fun BuyModule(): Module = module {

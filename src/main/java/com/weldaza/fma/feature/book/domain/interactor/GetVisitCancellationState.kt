@@ -6,7 +6,7 @@ import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.feature.book.presentation.result.VisitCancellationState
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
-import f3.CancellationRequest
+import cancellation.CancellationRequest
 import k3.VisitCancellationMapper
 import app.model.UseCase
 
@@ -24,7 +24,7 @@ class GetVisitCancellationState(
         )
         val locationSubscribeId = getSelectedLocationSubscriberId.fetchSubscriberId()
         val cancelVisit =
-            visitsRepository.cancelVisit(identityUserId, locationSubscribeId, param.id)
+            visitsRepository.cancelVisit(identityUserId, locationSubscribeId, param.visitId)
         return VisitCancellationMapper.map(cancelVisit) ?: throw IllegalArgumentException()
     }
 }
