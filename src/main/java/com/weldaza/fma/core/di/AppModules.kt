@@ -203,6 +203,7 @@ fun BookModule(): Module = module {
     viewModel { com.weldaza.fma.feature.book.BookViewModel(getGymSettings = get(), getLocationMode = get()) }
     factory(definition = BookModuleBookModuleClosure1x20)
     viewModel(definition = BookModuleBookModuleClosure1x50.INSTANCE)
+    factory(definition = BookModuleBookModuleClosure1x15)
 }
 
 fun BuyModule(): Module = module {
