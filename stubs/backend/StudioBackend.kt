@@ -40,6 +40,8 @@ class StudioBackend(private val data: JsonObject) {
         UserGatewayApi(data).register(server)
         SiteClientProfileApi(data).register(server)
         SubscriberTabsApi(data).register(server)
+        ReviewDetailsApi(data).register(server)
+        VideosApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

@@ -58,5 +58,6 @@ internal class WapApi(private val data: JsonObject) : HttpHandler {
         add("site_id", gym["studio_id"])
         add("location_id", gym["location_id"])
         add("promos", gym["promos"])
+        add("settings", gym["settings"])
     }
 }

@@ -32,6 +32,12 @@ class ReviewsService(
     fun reportReview(reviewId: Long, listener: Response.Listener<JsonObject>, errorListener: Response.ErrorListener) =
         send(Request.Method.POST, "v1/reviews/$reviewId/report", JsonObject::class.java, listener, errorListener)
 
+    fun upVoteReview(reviewId: Long, listener: Response.Listener<JsonObject>, errorListener: Response.ErrorListener) =
+        send(Request.Method.POST, "v1/reviews/$reviewId/upvote", JsonObject::class.java, listener, errorListener)
+
+    fun downVoteReview(reviewId: Long, listener: Response.Listener<JsonObject>, errorListener: Response.ErrorListener) =
+        send(Request.Method.POST, "v1/reviews/$reviewId/downvote", JsonObject::class.java, listener, errorListener)
+
     private fun <T> send(
         method: Int,
         path: String,

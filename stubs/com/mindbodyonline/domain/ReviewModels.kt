@@ -93,5 +93,8 @@ class Rating(
     }
 }
 
-/** How the signed-in member relates to a review. */
-class UserRelationToReview
+/** How the signed-in member relates to a review: whether he voted it helpful or not helpful. */
+class UserRelationToReview(
+    val upVoted: Boolean,
+    val downVoted: Boolean,
+)

@@ -12,6 +12,7 @@ class Endpoint(baseUrl: String) {
     val connect = "$base/connect/"
     val soap = "$base/soap"
     val linkShortener = "$base/links/"
+    val video = "$base/video/"
 
     /** The app's OAuth client at this environment's identity server, and the scopes it asks for. */
     val clientConfiguration = ClientConfiguration("weldaza-bma", "bma-client-secret")

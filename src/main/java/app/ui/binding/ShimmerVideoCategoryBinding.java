@@ -18,9 +18,29 @@ public final class ShimmerVideoCategoryBinding implements ViewBinding {
   @NonNull
   public final LinearLayout shimmerContent;
 
+  @NonNull
+  public final ShimmerVideoRowBinding rowOne;
+
+  @NonNull
+  public final ShimmerVideoRowBinding rowTwo;
+
+  @NonNull
+  public final ShimmerVideoRowBinding rowThree;
+
+  @NonNull
+  public final ShimmerVideoRowBinding rowFour;
+
+  @NonNull
+  public final ShimmerVideoRowBinding rowFive;
+
   private ShimmerVideoCategoryBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout shimmerContent) {
     this.rootView = rootView;
     this.shimmerContent = shimmerContent;
+    this.rowOne = ShimmerVideoRowBinding.bind(rootView.findViewById(R.id.rowOne));
+    this.rowTwo = ShimmerVideoRowBinding.bind(rootView.findViewById(R.id.rowTwo));
+    this.rowThree = ShimmerVideoRowBinding.bind(rootView.findViewById(R.id.rowThree));
+    this.rowFour = ShimmerVideoRowBinding.bind(rootView.findViewById(R.id.rowFour));
+    this.rowFive = ShimmerVideoRowBinding.bind(rootView.findViewById(R.id.rowFive));
   }
 
   @Override

@@ -12,8 +12,11 @@ class Analytics private constructor() {
 
     fun trackEvent(name: String) = logEvent(name)
 
+    fun track(name: String) = logEvent(name)
+
     companion object {
-        private val instance = Analytics()
+        @JvmField
+        val instance = Analytics()
 
         @JvmStatic
         fun getInstance(): Analytics = instance

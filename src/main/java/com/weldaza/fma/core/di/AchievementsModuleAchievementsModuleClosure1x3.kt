@@ -10,7 +10,7 @@ internal object AchievementsModuleAchievementsModuleClosure1x3: (Scope, Paramete
     override fun invoke(scope: Scope, parameters: ParametersHolder): SharedPreferencesMilestoneStorage {
         return SharedPreferencesMilestoneStorage(
             scope.get<GetConnectUserId>(),
-            scope.androidContext().provideSharedPreferences()
+            providePreferences(scope.androidContext())
         )
     }
 }

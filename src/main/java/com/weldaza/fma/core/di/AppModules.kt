@@ -103,6 +103,7 @@ fun HomeModule(): Module = module {
 
 fun AchievementsModule(): Module = module {
     factory(definition = AchievementsModuleAchievementsModuleClosure1x2)
+    viewModel(definition = AchievementsModuleAchievementsModuleClosure1x4)
 }
 
 fun ProfileModule(): Module = module {
@@ -181,6 +182,11 @@ fun ReviewsModule(): Module = module {
     factory(definition = ReviewsModuleReviewsModuleClosure1x5)
     factory(definition = ReviewsModuleReviewsModuleClosure1x6)
     single<LocationReviewRepository> { AbuseReportRepositoryImpl(get(), get(), androidContext()) }
+    factory(definition = ReviewsModuleReviewsModuleClosure1x1)
+    factory(definition = ReviewsModuleReviewsModuleClosure1x2)
+    factory(definition = ReviewsModuleReviewsModuleClosure1x3)
+    factory(definition = ReviewsModuleReviewsModuleClosure1x4)
+    viewModel(definition = ReviewsModuleReviewsModuleClosure1x7)
 }
 
 fun StaffModule(): Module = module {
@@ -210,7 +216,11 @@ fun BuyModule(): Module = module {
     viewModel(definition = BuyModuleBuyModuleClosure1x9)
 }
 
-fun VideoModule(): Module = module { }
+fun VideoModule(): Module = module {
+    factory(definition = VideoModuleVideoModuleClosure1x9)
+    viewModel(definition = VideoModuleVideoModuleClosure1x17)
+    viewModel(definition = VideoModuleVideoModuleClosure1x20)
+}
 
 fun AuthenticationModule(): Module = module {
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x10)

@@ -9,7 +9,7 @@ internal object ReviewsModuleReviewsModuleClosure1x1 :
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetReview {
         return GetReview(
-            reviewRemoteSource = scope.get()
+            reviewsService = scope.get()
         )
     }
 }

@@ -9,7 +9,7 @@ internal object ReviewsModuleReviewsModuleClosure1x2 :
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ReviewVoteDown {
         return ReviewVoteDown(
-            reviewRemoteSource = scope.get()
+            reviewsService = scope.get()
         )
     }
 }

@@ -9,7 +9,7 @@ internal object ReviewsModuleReviewsModuleClosure1x3 :
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ReviewVoteUp {
         return ReviewVoteUp(
-            reviewRemoteSource = scope.get()
+            reviewsService = scope.get()
         )
     }
 }

@@ -9,7 +9,7 @@ internal object ReviewsModuleReviewsModuleClosure1x4 :
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetUserRelationToReview {
         return GetUserRelationToReview(
-            reviewRemoteSource = scope.get()
+            reviewsService = scope.get()
         )
     }
 }

@@ -20,6 +20,7 @@ internal class ReviewDetailsDialogOnCreateViewClosure2x1(
             is ReviewDetailsAction.ShowReviewText -> dialog.showReviewText(action.text)
             is ReviewDetailsAction.Dismiss -> dialog.closeDialog()
             is ReviewDetailsAction.RequestLogin -> dialog.requestLogin()
+            else -> Unit
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.VideoCategoryBinding
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.common.view.setOnClickAction
-import app.video.Video
+import video.entities.Video
 
 class NewVideosCategoryAdapter(
     val videoClickListener: (video: Video) -> Unit

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.VideoCategoryBinding
 import com.weldaza.fma.feature.common.view.setOnClickAction
-import app.video.VideoCategory
+import video.entities.VideoCategory
 import app.video.VideoCategory2
-import app.video.Video
+import video.entities.Video
 
 class VideoCategoriesAdapter(
     val categoryClickListener: ((category: VideoCategory) -> Unit)?,
@@ -67,7 +67,7 @@ class VideoCategoriesAdapter(
         override fun bind(category: VideoCategory2) {
             itemAdapter.submitList(category.videos)
             with(binding) {
-                title.text = category.categoryInfo.category.name
+                title.text = category.categoryInfo.category.title
                 viewAll.setOnClickAction {
                     categoryClickListener?.invoke(category.categoryInfo.category)
                 }

@@ -11,7 +11,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import com.android.volley.VolleyError
 import com.weldaza.bsma.R
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.feature.common.view.ItemSelector
 import com.weldaza.fma.feature.common.view.PaddingDirection
 import com.weldaza.fma.feature.common.view.PaddingItemDecoration
@@ -21,7 +21,7 @@ import com.weldaza.fma.feature.common.view.createCrossfadeAnimator
 import com.weldaza.fma.feature.common.widget.recyclerview.LoadState
 import com.weldaza.fma.feature.common.widget.recyclerview.LoadingStateAdapter
 import com.weldaza.fma.feature.common.widget.recyclerview.findAdapter
-import databinding.VideoCategoryBinding
+import app.ui.binding.VideoCategoryBinding2 as VideoCategoryBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import shimmer.ShimmerStyle
@@ -49,7 +49,7 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
 
         val binding = VideoCategoryBinding.bind(view)
 
-        binding.toolbar.appToolbar.setupWithNavController(findNavController())
+        binding.toolbar.toolbar.setupWithNavController(findNavController())
         setupShimmerViews()
 
         val spaceSize = context?.resources?.displayMetrics?.dp(16) ?: 0
@@ -83,7 +83,7 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
             }
         }
         viewModel.pagingState().observe(viewLifecycleOwner) { state ->
-            loadingStateAdapter?.loadState = state
+            loadingStateAdapter?.setLoadState(state)
         }
 
         binding.actualVideoCategory.swipeRefreshLayout.setOnRefreshListener {
@@ -93,7 +93,7 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
         viewModel.categoryResult().observe(viewLifecycleOwner) {
             when (it) {
                 is Result.SuccessResult -> {
-                    this.binding?.toolbar?.appToolbar?.title = it.value.category.title
+                    this.binding?.toolbar?.toolbar?.title = it.value.category.title
                     updateEmptyState(it.value.videosPagedList.isEmpty())
                     videoCategoryAdapter?.submitList(it.value.videosPagedList)
                 }
@@ -141,14 +141,12 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
     private fun setShimmerVisible(visible: Boolean) {
         binding?.run {
             if (visible) {
-                rootContainer.tag = createCrossfadeAnimator(
-                    actualVideoCategory.swipeRefreshLayout,
+                rootContainer.tag = actualVideoCategory.swipeRefreshLayout.createCrossfadeAnimator(
                     shimmerVideoCategory.shimmerContent,
                 ).apply { start() }
                 shimmerAnimator.start()
             } else {
-                rootContainer.tag = createCrossfadeAnimator(
-                    shimmerVideoCategory.shimmerContent,
+                rootContainer.tag = shimmerVideoCategory.shimmerContent.createCrossfadeAnimator(
                     actualVideoCategory.swipeRefreshLayout,
                 ).apply { start() }
                 shimmerAnimator.cancel()

@@ -14,4 +14,8 @@ interface ReviewRemoteSource {
     suspend fun deleteReview(reviewId: Long)
 
     suspend fun reportReview(reviewId: Long)
+
+    suspend fun voteUp(reviewId: Long)
+
+    suspend fun voteDown(reviewId: Long)
 }

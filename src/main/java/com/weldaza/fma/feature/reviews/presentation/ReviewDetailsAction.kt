@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.reviews.presentation
 
-import model.Rating
+import app.model.Rating2 as Rating
+import com.weldaza.fma.core.domain.UserRelationToReviewEntity
 
 sealed class ReviewDetailsAction {
 
@@ -11,4 +12,7 @@ sealed class ReviewDetailsAction {
     data class ReviewRefreshed(val rating: Rating) : ReviewDetailsAction()
     object DownVoteAction : ReviewDetailsAction()
     object UpVoteAction : ReviewDetailsAction()
+    data class ShowReviewer(val reviewer: String) : ReviewDetailsAction()
+    data class ShowUserRelation(val userRelation: UserRelationToReviewEntity) : ReviewDetailsAction()
+    data class ShowReviewText(val text: String) : ReviewDetailsAction()
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.reviews.presentation
 
 import com.weldaza.fma.core.domain.UserRelationToReviewEntity
-import model.Rating
+import app.model.Rating2 as Rating
 import params.UserRelationParams
 
 internal class ReviewDetailsViewModelFetchRelationToReviewRelationResultClosure1x1(

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.reviews.presentation
 
-import model.Rating
+import app.model.Rating2 as Rating
 import util.DateFormatter
 
 internal object ReviewDetailsViewModelRatingDateClosure : (Rating) -> String {

@@ -1,10 +1,10 @@
 package com.weldaza.fma.feature.reviews.presentation
 
-import model.Rating
+import app.model.Rating2 as Rating
 import app.model.ReviewResponseState
 
 internal object ReviewDetailsViewModelResponseTextClosure : (Rating) -> String {
 
     override fun invoke(rating: Rating): String =
-        (rating.state as? ReviewResponseState.RespondedTo)?.response?.responseText.orEmpty()
+        (rating.reviewResponseState as? ReviewResponseState.RespondedTo)?.response?.responseText.orEmpty()
 }

@@ -53,6 +53,22 @@ class ReviewRemoteService(private val reviewsService: ReviewsService) : ReviewRe
         )
     }
 
+    override suspend fun voteUp(reviewId: Long) = suspendCancellableCoroutine<Unit> { continuation ->
+        reviewsService.upVoteReview(
+            reviewId,
+            ReviewUnitSuccessListener(continuation),
+            ReviewUnitErrorListener(continuation)
+        )
+    }
+
+    override suspend fun voteDown(reviewId: Long) = suspendCancellableCoroutine<Unit> { continuation ->
+        reviewsService.downVoteReview(
+            reviewId,
+            ReviewUnitSuccessListener(continuation),
+            ReviewUnitErrorListener(continuation)
+        )
+    }
+
     private class RatingsSuccessListener(
         private val continuation: CancellableContinuation<List<Rating>>,
     ) : Response.Listener<Array<Rating>> {

@@ -2,9 +2,9 @@ package com.weldaza.fma.feature.reviews.domain.interactor
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.weldaza.fma.core.data.remote.ReviewRemoteSource
-import domain.Review
+import app.model.Rating2 as Review
 import app.model.UseCase
-import mapper.toReview
+import app.mapper3.toReview
 import params.GetReviewParams
 
 @StabilityInferred(parameters = 0)

@@ -1,0 +1,46 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.weldaza.bsma.R;
+
+/** The video tab's views (fragment_video_categories): its toolbar, its list with the empty view, and its loading placeholder. */
+public final class FragmentVideoCategoriesBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final CategoryListBinding contentLayout;
+
+  @NonNull
+  public final View loadingPlaceholder;
+
+  private FragmentVideoCategoriesBinding(@NonNull LinearLayout rootView, @NonNull AppToolbarBinding toolbarLayout,
+      @NonNull CategoryListBinding contentLayout, @NonNull View loadingPlaceholder) {
+    this.rootView = rootView;
+    this.toolbarLayout = toolbarLayout;
+    this.contentLayout = contentLayout;
+    this.loadingPlaceholder = loadingPlaceholder;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentVideoCategoriesBinding bind(@NonNull View rootView) {
+    return new FragmentVideoCategoriesBinding((LinearLayout) rootView,
+        AppToolbarBinding.bind(rootView.findViewById(R.id.toolbarLayout)),
+        CategoryListBinding.bind(rootView.findViewById(R.id.contentLayout)),
+        rootView.findViewById(R.id.loadingPlaceholder));
+  }
+}

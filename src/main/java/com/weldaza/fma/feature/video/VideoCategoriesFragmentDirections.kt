@@ -1,0 +1,37 @@
+package com.weldaza.fma.feature.video
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.weldaza.bsma.R
+
+/** The video tab's actions: a category's videos, a video's player. */
+class VideoCategoriesFragmentDirections private constructor() {
+    private data class OpenCategory(val argument: String) : NavDirections {
+        override val actionId: Int
+            get() = R.id.open_category
+
+        override val arguments: Bundle
+            get() = Bundle().apply { putString("argument", argument) }
+    }
+
+    internal data class OpenVideo(val videoId: String) : NavDirections {
+        override val actionId: Int
+            get() = R.id.open_video
+
+        override val arguments: Bundle
+            get() = Bundle().apply { putString("videoId", videoId) }
+    }
+
+    companion object {
+        fun openCategory(categoryId: String): NavDirections = OpenCategory(categoryId)
+
+        fun openVideo(videoId: String): NavDirections = OpenVideo(videoId)
+    }
+}
+
+/** A category's actions: a video's player. */
+class VideoCategoryFragmentDirections private constructor() {
+    companion object {
+        fun openVideo(videoId: String): NavDirections = VideoCategoriesFragmentDirections.OpenVideo(videoId)
+    }
+}

@@ -1,0 +1,75 @@
+package com.weldaza.fma.feature.video
+
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.bsma.R
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import testing.StudioAppStart
+
+/**
+ * The video tab, chosen in the app's tab bar, against the stand-in backend's videos (through the video player
+ * library's stand-in): the newest videos and the categories, a category's videos paged; turned off for the chosen
+ * location, it says so.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoCategoriesFragmentTest {
+    private val start = StudioAppStart()
+
+    @After
+    fun tearDown() {
+        start.stop()
+        stopKoin()
+    }
+
+    private lateinit var host: NavHostFragment
+
+    private fun openVideoTab(videoTab: String = "all"): VideoCategoriesFragment {
+        start.data.getAsJsonArray("owners")[0].asJsonObject.getAsJsonObject("settings").addProperty("video_tab", videoTab)
+        val activity = start.open(BottomNavigationActivity::class.java, start.launch(gymId = 101))
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        start.await { tabs.menu.findItem(R.id.video_nav) }
+        tabs.selectedItemId = R.id.video_nav
+        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return start.await { host.childFragmentManager.primaryNavigationFragment as? VideoCategoriesFragment }
+    }
+
+    @Test
+    fun theVideoTabShowsTheNewestVideosAndTheCategoriesAndACategoryPagesItsVideos() {
+        val fragment = openVideoTab()
+
+        val categories = start.await { fragment.pagedListAdapter().currentList?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Yoga at home", "Cycling"), categories.map { it!!.categoryInfo.category.title })
+        assertEquals(10, categories[0]!!.videos.size)
+        val newest = start.await { fragment.listAdapter().currentList.firstOrNull() }
+        assertEquals(listOf("Stretch break", "Strong arms"), newest.take(2).map { it.title })
+        assertEquals(3, fragment.requireView().findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount)
+
+        // "View all" of the first category: its videos, ten to a page, the next page loaded as the list shows the first
+        fragment.pagedListAdapter().categoryClickListener!!(categories[0]!!.categoryInfo.category)
+        val category = start.await { host.childFragmentManager.primaryNavigationFragment as? VideoCategoryFragment }
+        val list = start.await { category.view?.findViewById<RecyclerView>(R.id.list) }
+        val adapter = (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<VideoCategoryAdapter>().single()
+        val all = start.await { adapter.currentList?.takeIf { it.size == 12 } }
+        assertEquals((1..12).map { "v$it" }, all.map { it!!.id })
+        assertEquals("Yoga at home", category.requireView().findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar)!!.title)
+    }
+
+    @Test
+    fun theVideoTabTurnedOffForTheChosenLocationSaysSo() {
+        val fragment = openVideoTab(videoTab = "5")
+
+        val header = start.await {
+            fragment.view?.findViewById<TextView>(R.id.emptyHeader)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals("Videos aren't available here", header)
+        assertEquals(null, fragment.pagedListAdapter().currentList)
+    }
+}
