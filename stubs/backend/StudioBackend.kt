@@ -44,6 +44,8 @@ class StudioBackend(private val data: JsonObject) {
         SiteClientProfileApi(data).register(server)
         SubscriberTabsApi(data).register(server)
         pointOfSale.register(server)
+        ReviewDetailsApi(data).register(server)
+        VideosApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
