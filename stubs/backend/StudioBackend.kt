@@ -10,6 +10,7 @@ import org.w3c.dom.Element
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.time.LocalDateTime
 import javax.xml.parsers.DocumentBuilderFactory
 
 class StudioBackend(private val data: JsonObject) {
@@ -40,6 +41,7 @@ class StudioBackend(private val data: JsonObject) {
         UserGatewayApi(data).register(server)
         SiteClientProfileApi(data).register(server)
         SubscriberTabsApi(data).register(server)
+        AppointmentsApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
@@ -62,6 +64,8 @@ class StudioBackend(private val data: JsonObject) {
             name == "AddClientsToClasses" -> addToClasses(site, request)
             name == "GetRequiredClientFields" -> success(strings(site, "requiredClientFields"), "RequiredClientFields")
             name == "GetClientReferralTypes" -> success(strings(site, "referralTypes"), "ReferralTypes")
+            name == "GetActiveSessionTimes" -> success(AppointmentsApi(data).activeSessionTimes(site, ints(child(request, "SessionTypeIDs")!!).first(),
+                LocalDateTime.parse(text(request, "StartTime")), LocalDateTime.parse(text(request, "EndTime"))).map { "<DateTime>$it</DateTime>" }, "Times")
             name == "GetClients" -> success(clients(site, exchange.requestHeaders.getFirst("X-User-Id")), "Clients")
             else -> error("InvalidParameters", "$name is not served")
         }

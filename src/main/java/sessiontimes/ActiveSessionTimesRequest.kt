@@ -5,11 +5,12 @@ import app.xml.parsers.ActiveSessionTimesParser
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.weldaza.fma.core.data.remote.exception.ServerException
-import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.model.Time
 import java.util.Date
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
+import kotlinx.coroutines.runBlocking
 import org.koin.java.KoinJavaComponent
 import soap.request.SoapClient
 import soap.request.SoapRequestBuilder
@@ -28,16 +29,19 @@ class ActiveSessionTimesRequest(
     private var canceled = false
 
     fun start() {
-        val locationId = KoinJavaComponent.get<GetSelectedGymId>(GetSelectedGymId::class.java)().toString()
-        val site = object : CheckoutScreenState {
-            override fun getSiteId(): String = ""
-            override fun getLocationId(): String = locationId
-        }
-        val envelope = SoapRequestBuilder.buildGetActiveSessionTimes(
-            site, SoapRequestBuilder.SessionTimesQuery(sessionTypeId, startDate, endDate)
-        )
         call = executor.submit {
             val result = try {
+                // The chosen studio location's site and its location there
+                val location = runBlocking {
+                    KoinJavaComponent.get<GetSelectedLocation>(GetSelectedLocation::class.java).fetchSelectedLocation()
+                }
+                val site = object : CheckoutScreenState {
+                    override fun getSiteId(): String = location.siteId.toString()
+                    override fun getLocationId(): String = location.locationId.toString()
+                }
+                val envelope = SoapRequestBuilder.buildGetActiveSessionTimes(
+                    site, SoapRequestBuilder.SessionTimesQuery(sessionTypeId, startDate, endDate)
+                )
                 KoinJavaComponent.get<SoapClient>(SoapClient::class.java)
                     .call("GetActiveSessionTimes", envelope, ActiveSessionTimesParser.instance())
                     ?: throw ServerException("GetActiveSessionTimes gave no result")

@@ -22,4 +22,8 @@ object AnalyticsContext {
     const val CANCEL_SUCCESS = "success"
     const val CANCEL_FAILED = "failure"
     const val CANCEL_NOT_ALLOWED = "not-allowed"
+
+    // Where a staff selection was made: the staff picker opened, or its filter applied.
+    const val staffSelection = "staff-selection"
+    const val staffFilter = "staff-filter"
 }

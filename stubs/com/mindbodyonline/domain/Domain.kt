@@ -120,3 +120,6 @@ class TimeRange {
     var start: java.util.Calendar? = null
     var end: java.util.Calendar? = null
 }
+
+/** Whether a booked visit can still be cancelled: freely, only late (within the studio's window), not at all, or already. */
+enum class VisitCancelStatus { CANCELLABLE, CANCELLABLE_LATE, NON_CANCELLABLE, CANCELLED }

@@ -31,6 +31,10 @@ import app.repository.LocationReviewRepository
 import com.weldaza.fma.core.data.AbuseReportRepositoryImpl
 import org.koin.android.ext.koin.androidContext
 import appointmentservice.AppointmentApi
+import com.weldaza.fma.feature.book.appointment.domain.interactor.GetBookableTimes
+import com.weldaza.fma.feature.book.appointment.presentation.viewmodel.AppointmentBookableTimesViewModel
+import com.weldaza.fma.feature.book.appointment.presentation.viewmodel.AppointmentFilterViewModel
+import com.weldaza.fma.feature.staff.domain.interactor.GetStaffForAppointmentType
 import appointmentservice.AppointmentCache
 import appointmentservice.AppointmentDao
 import app.repository.ProductRepository
@@ -184,6 +188,7 @@ fun ReviewsModule(): Module = module {
 }
 
 fun StaffModule(): Module = module {
+    single(definition = StaffModuleStaffModuleClosure1x1)
     factory(definition = StaffModuleStaffModuleClosure1x2)
     factory(definition = StaffModuleStaffModuleClosure1x3)
 }
@@ -200,6 +205,22 @@ fun BookModule(): Module = module {
     viewModel { BookClassesViewModel(getClasses = get()) }
     viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
     viewModel { CalendarViewModel() }
+    factory { GetBookableTimes(appointmentRepository = get(), getSelectedLocation = get()) }
+    factory { GetStaffForAppointmentType(staffRepository = get(), getSelectedLocation = get()) }
+    viewModel {
+        AppointmentBookableTimesViewModel(
+            savedStateHandle = get(),
+            getAllStaff = get(),
+            getStaffForAppointmentType = get(),
+            getBookableTimes = get(),
+            getSiteSettings = get()
+        )
+    }
+    viewModel { AppointmentFilterViewModel(getGymSettings = get()) }
+    factory(definition = BookModuleBookModuleClosure1x32)
+    factory(definition = BookModuleBookModuleClosure1x33)
+    factory(definition = BookModuleBookModuleClosure1x34)
+    factory(definition = BookModuleBookModuleClosure1x35)
 }
 
 fun BuyModule(): Module = module {

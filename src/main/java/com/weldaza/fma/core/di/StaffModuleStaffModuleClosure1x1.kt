@@ -8,10 +8,10 @@ import repository.StaffRepository
 internal object StaffModuleStaffModuleClosure1x1 : Function2<Scope, ParametersHolder, StaffRepository> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): StaffRepository {
         return StaffRepositoryImpl(
-            analytics = scope.get(),
-            studioStaffApi = scope.get(),
-            appointmentsStaffApi = scope.get(),
-            classCache = scope.get()
+            remoteRestStaffService = scope.get(),
+            remoteConnectV3Service = scope.get(),
+            remoteConnectV4Service = scope.get(),
+            cacheStaffService = scope.get()
         )
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuBox
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -27,9 +28,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.weldaza.fma.core.compose.theme.ThemeColors
-import formatting.shortTimeFormatter
+import app.dateformat.DateFormats
 import java.time.LocalDateTime
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun StartTimeView(
     modifier: Modifier = Modifier,
@@ -101,7 +103,7 @@ fun StartTimeView(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = shortTimeFormatter.format(selectedTime),
+                        text = DateFormats.shortTime().format(selectedTime),
                         style = MaterialTheme.typography.body1.copy(
                             color = if (enabled) {
                                 ThemeColors.primaryTextColor()
@@ -138,7 +140,7 @@ fun StartTimeView(
                             }
                         ) {
                             Text(
-                                text = shortTimeFormatter.format(time),
+                                text = DateFormats.shortTime().format(time),
                                 style = MaterialTheme.typography.body1.copy(
                                     color = ThemeColors.primaryTextColor()
                                 )

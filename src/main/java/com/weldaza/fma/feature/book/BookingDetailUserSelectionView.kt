@@ -17,7 +17,6 @@ import androidx.compose.ui.unit.dp
 
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.compose.Avatar
-import com.weldaza.fma.core.compose.AvatarType
 import com.weldaza.fma.core.compose.theme.ThemeColors
 
 @Composable
@@ -51,9 +50,9 @@ fun BookingDetailUserSelectionView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Avatar(
-                    avatarType = AvatarType.InitialsAvatar(
+                    type = Avatar.InitialsAvatar(
                         initials = userInitials,
-                        imageUrl = userImageUrl,
+                        imageUrl = userImageUrl.orEmpty(),
                         imageSize = 28.dp
                     )
                 )

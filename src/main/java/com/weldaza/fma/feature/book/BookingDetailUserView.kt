@@ -34,10 +34,10 @@ fun BookingDetailUserView(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Avatar(
-                avatar = Avatar.InitialsAvatar(
+                type = Avatar.InitialsAvatar(
                     initials = userInitials,
-                    imageUrl = userImageUrl,
-                    size = 28.dp
+                    imageUrl = userImageUrl.orEmpty(),
+                    imageSize = 28.dp
                 )
             )
             Text(

@@ -8,10 +8,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
 import app.analytics.Analytics
-import analytics.trackStaffSelection
-import analytics.trackScreenEntry
+import app.analytics.sendScreenView
+import app.analytics.trackStaffSelection
 import app.schedule.SchedulingState
-import cyvonor.AppointmentScheduleBuilder
+import cyvonor.toTimes
 import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.feature.book.appointment.presentation.viewmodel.AppointmentBookableTimesViewModel
@@ -24,7 +24,6 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tracking.AnalyticsContext
 import app.model.StaffEntity
-import kotlin.collections.d0_2
 
 /**
  * Appointment bookable times screen (staff/time selection) with calendar and week pager.
@@ -39,28 +38,25 @@ class AppointmentBookableItemsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        trackScreenEntry(
-            analyticsScreen = Analytics.Screens.appointmentBookableTimesScreen,
-            analyticsFlow = Analytics.FlowNames.appointmentBookingFlow,
-            analyticsScreenName = Analytics.ScreenNames.scheduleScreenName
+        sendScreenView(
+            screenView = Analytics.Screens.appointmentBookableTimesScreen,
+            feature = Analytics.FlowNames.appointmentBookingFlow,
+            region = Analytics.ScreenNames.scheduleScreenName
         )
 
-        bookableTimesViewModel.state.observe(viewLifecycleOwner, FunctionObserverAdapter {
-            when (it) {
+        bookableTimesViewModel.state.observe(viewLifecycleOwner, FunctionObserverAdapter { state: SchedulingState ->
+            when (state) {
                 is SchedulingState.StaffAvailability -> {
-                    filterViewModel.setAllStaff(it.availableStaff)
-                    bookableTimesViewModel.showItems(
-                        d0_2.E(
-                            filterViewModel.filterScheduleItems(
-                                filterViewModel.selectedStaff,
-                                bookableTimesViewModel.bookableTimesByDate
-                            )
-                        )
-                    )
-                    bookableTimesViewModel.refresh(bookableTimesViewModel.scheduleItems)
+                    filterViewModel.allStaff = state.availableStaffList
+                    bookableTimesViewModel.filteredScheduleItemsByDate =
+                        filterViewModel.filterScheduleItems(
+                            filterViewModel.selectedStaff,
+                            bookableTimesViewModel.scheduleItemsByDate
+                        ).mapValues { it.value.orEmpty() }.toMutableMap()
+                    bookableTimesViewModel.showSchedule(bookableTimesViewModel.filteredScheduleItemsByDate)
                 }
                 is SchedulingState.Schedule, is SchedulingState.Error -> {
-                    calendarViewModel.applyBookings(bookableTimesViewModel.scheduleItems)
+                    calendarViewModel.applyBookings(bookableTimesViewModel.filteredScheduleItemsByDate)
                 }
                 else -> {}
             }
@@ -70,16 +66,16 @@ class AppointmentBookableItemsFragment : BaseFragment() {
             calendarViewModel.initWeeks()
         }
 
-        calendarViewModel.selectedDate.observe(viewLifecycleOwner, FunctionObserverAdapter {
+        calendarViewModel.selectedDate.observe(viewLifecycleOwner, FunctionObserverAdapter { date: java.time.LocalDate ->
             // With the v3 list, dates already loaded are shown again instead of reloaded
             if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled) {
-                if (!bookableTimesViewModel.bookableTimesByDate.containsKey(it)) {
-                    bookableTimesViewModel.loadDate(it)
+                if (!bookableTimesViewModel.scheduleItemsByDate.containsKey(date)) {
+                    bookableTimesViewModel.requestBookableTimes(date)
                 } else {
-                    calendarViewModel.applyBookings(bookableTimesViewModel.scheduleItems)
+                    calendarViewModel.applyBookings(bookableTimesViewModel.filteredScheduleItemsByDate)
                 }
             } else {
-                bookableTimesViewModel.loadDate(it)
+                bookableTimesViewModel.requestBookableTimes(date)
             }
         })
 
@@ -95,7 +91,7 @@ class AppointmentBookableItemsFragment : BaseFragment() {
      * Builds the item's bookable times and opens its detail screen.
      */
     internal fun navigateToBookableTimes(scheduleItem: ScheduleItem) {
-        scheduleItem.bookableTimes = AppointmentScheduleBuilder.toTimes(scheduleItem)
+        scheduleItem.bookableTimes = toTimes(scheduleItem)
         findNavController().navigate(
             AppointmentBookableItemsDirections.toAppointmentDetail(
                 scheduleItem.id?.toLong() ?: 0,
@@ -108,15 +104,12 @@ class AppointmentBookableItemsFragment : BaseFragment() {
     }
 
     internal fun applyStaffSelection(staffSelected: List<StaffEntity>) {
-        bookableTimesViewModel.showItems(
-            d0_2.E(
-                filterViewModel.filterScheduleItems(
-                    staffSelected,
-                    bookableTimesViewModel.bookableTimesByDate
-                )
-            )
-        )
-        bookableTimesViewModel.refresh(bookableTimesViewModel.scheduleItems)
+        bookableTimesViewModel.filteredScheduleItemsByDate =
+            filterViewModel.filterScheduleItems(
+                staffSelected,
+                bookableTimesViewModel.scheduleItemsByDate
+            ).mapValues { it.value.orEmpty() }.toMutableMap()
+        bookableTimesViewModel.showSchedule(bookableTimesViewModel.filteredScheduleItemsByDate)
         trackStaffSelection(
             Analytics.ScreenNames.appointmentTimesScreenName,
             AnalyticsContext.staffFilter,
@@ -126,7 +119,7 @@ class AppointmentBookableItemsFragment : BaseFragment() {
     }
 
     internal fun showStaffFilterSheet() {
-        showAppointmentFilterPicker(this, filterViewModel) { staff ->
+        showAppointmentFilterPicker(filterViewModel) { staff ->
             applyStaffSelection(staff)
         }
     }

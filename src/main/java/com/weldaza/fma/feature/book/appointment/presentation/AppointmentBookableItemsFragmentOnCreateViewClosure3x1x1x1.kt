@@ -20,10 +20,10 @@ class AppointmentBookableItemsFragmentOnCreateViewClosure3x1x1x1(
         FilterDatePickerToolbar(
             title = fragment.bookableTimesViewModel.sessionType?.name ?: stringResource(R.string.action_book),
             showFilter = showFilter,
-            selectedStaff = fragment.filterViewModel.selectedStaffCount.observeAsState().value ?: 0,
-            onFilterClick = AppointmentBookableItemsFragmentOnCreateViewClosure3x1x1x1x1(fragment),
-            showStaffPicker = ShowStaffPickerAction(fragment, showStaffPicker, view),
-            showDatePicker = ShowDatePickerAction(showDatePicker, fragment)
+            filtersApplied = fragment.filterViewModel.selectedStaffCount.observeAsState().value ?: 0,
+            onBack = AppointmentBookableItemsFragmentOnCreateViewClosure3x1x1x1x1(fragment),
+            onFilterClick = ShowStaffPickerAction(fragment, showStaffPicker, view),
+            onDatePickerClick = ShowDatePickerAction(showDatePicker, fragment)
         )
     }
 }

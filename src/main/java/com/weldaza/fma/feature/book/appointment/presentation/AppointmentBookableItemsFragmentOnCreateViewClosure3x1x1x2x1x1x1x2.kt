@@ -9,8 +9,7 @@ class AppointmentBookableItemsFragmentOnCreateViewClosure3x1x1x2x1x1x1x2(private
     }
 
     private fun onDateChanged(weekNum: Int, localDate: LocalDate) {
-        fragment.calendarViewModel
-            .setSelectedWeek(weekNum)
+        fragment.calendarViewModel.selectedWeek = weekNum
         fragment.calendarViewModel.setSelectedDate(localDate)
         fragment.calendarViewModel
             .updateRegionDate(

@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.book.appointment.presentation
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import com.weldaza.fma.feature.book.appointment.presentation.viewmodel.AppointmentBookableTimesViewModel
@@ -15,6 +16,6 @@ class AppointmentBookableItemsFragmentSpecialInlinedStateViewModelDefaultClosure
     private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return owner.getStateViewModel(qualifier, state, AppointmentBookableTimesViewModel::class, parameters)
+        return (owner as Fragment).getStateViewModel<AppointmentBookableTimesViewModel>(qualifier, state, parameters = parameters)
     }
 }

@@ -24,7 +24,7 @@ import com.weldaza.fma.feature.common.composables.ListHeaderView
 import com.weldaza.fma.model.ScheduleItem
 
 import app.dateformat.DateRangeFormatter
-import dateformat.dayShortMonthDateFormatter
+import app.dateformat.DateFormats
 
 import java.time.LocalDate
 
@@ -89,7 +89,7 @@ fun AppointmentBookableItemsView(
         is SchedulingState.Schedule -> {
             val showStickyHeader = selectedDate == null
             // If provided a date to show, filter other dates
-            val mapToUse = status.scheduleItemsByDate.let {
+            val mapToUse = status.scheduleItemsList.let {
                 if (selectedDate != null) {
                     mapOf(
                         selectedDate to it[selectedDate]
@@ -113,7 +113,7 @@ fun AppointmentBookableItemsView(
                             stickyHeader {
                                 ListHeaderView(
                                     modifier = Modifier.background(MaterialTheme.colors.surface),
-                                    headerText = dayShortMonthDateFormatter.format(date)
+                                    text = DateFormats.weekdayMonthAbbrevDay().format(date)
                                 )
                             }
                         }
@@ -121,11 +121,11 @@ fun AppointmentBookableItemsView(
                         if (scheduleItemsPerDate.isEmpty()) {
                             item {
                                 if (!showStickyHeader) {
-                                    ListHeaderView(headerText = selectedDate?.format(dayShortMonthDateFormatter).toString())
+                                    ListHeaderView(text = selectedDate?.format(DateFormats.weekdayMonthAbbrevDay()).toString())
                                 }
                                 EmptyListItemView(
-                                    text = stringResource(R.string.bookable_times_empty_message_header),
-                                    modifier = Modifier.padding(horizontal = 16.dp)
+                                    modifier = Modifier.padding(horizontal = 16.dp),
+                                    message = stringResource(R.string.bookable_times_empty_message_header)
                                 )
                                 Spacer(modifier = Modifier.height(8.dp))
                             }
@@ -133,17 +133,17 @@ fun AppointmentBookableItemsView(
                             items(scheduleItemsPerDate.size) {
                                 val isLastItem = scheduleItemsPerDate.size - 1 == it
                                 if (!showStickyHeader && it == 0) {
-                                    ListHeaderView(headerText = selectedDate?.format(dayShortMonthDateFormatter).toString())
+                                    ListHeaderView(text = selectedDate?.format(DateFormats.weekdayMonthAbbrevDay()).toString())
                                 }
                                 AppointmentBookableItemView(
-                                    timeRange = DateRangeFormatter.formatDateTimeRangeWithFormatter(
+                                    title = DateRangeFormatter.formatDateTimeRangeWithFormatter(
                                         scheduleItemsPerDate[it].localStartDateTime,
                                         scheduleItemsPerDate[it].localEndDateTime,
-                                        locationTimeZone = locationTimeZoneId
+                                        timeZoneId = locationTimeZoneId
                                     ).toString(),
-                                    staffName = if (showStaffName) scheduleItemsPerDate[it].staff?.name else null,
+                                    subtitle = if (showStaffName) scheduleItemsPerDate[it].staff?.name else null,
                                     showDivider = !isLastItem,
-                                    onItemClick = { onItemClick(scheduleItemsPerDate[it]) }
+                                    onClick = { onItemClick(scheduleItemsPerDate[it]) }
                                 )
                                 if (isLastItem) {
                                     Spacer(modifier = Modifier.height(8.dp))

@@ -10,6 +10,6 @@ class ShowDatePickerAction(
 {
     override fun invoke() {
         showDatePicker.value = true
-        fragment.bookableTimesViewModel.loadTimes(AnalyticsContext.staffSelection)
+        fragment.bookableTimesViewModel.trackStatus(AnalyticsContext.staffSelection)
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.ComposeView
 import app.analytics.Analytics
-import analytics.trackStaffSelection
+import app.analytics.trackStaffSelection
 import tracking.AnalyticsContext
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.flags.DevelopmentFlags

@@ -22,7 +22,7 @@ class CancelAppointment(
             // Falls back to the selected location's subscriber id when the param has no site id
             val siteId = param.siteId ?: getSiteId.fetchSubscriberId().toString()
             val appointmentId = "${param.appointmentId}"
-            val identityUserId = getSelectedIdentityUserId().let { IdentityUserId.orEmpty(it) }.value
+            val identityUserId = getSelectedIdentityUserId()?.value.orEmpty()
             appointmentRepository.cancelAppointment(siteId, appointmentId, identityUserId)
                 .also { isCancelled ->
                     if (isCancelled) homeModuleRepo.clearGyms()

@@ -10,7 +10,7 @@ class GetActiveSessionTimes(private val appointmentRepository: AppointmentReposi
     override suspend fun invoke(param: ActiveSessionTimesParam?): List<Time> {
         return param?.let {
             appointmentRepository.getActiveSessionTimes(
-                it.siteId,
+                it.sessionTypeId,
                 it.startDate,
                 it.endDate
             )

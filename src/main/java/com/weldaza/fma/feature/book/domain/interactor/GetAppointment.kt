@@ -14,7 +14,7 @@ class GetAppointment(private val appointmentRepository: AppointmentRepository,
         return param?.let {
             val siteId = getSiteId.fetchSubscriberId().toString()
             val appointmentId = "$it"
-            val identityUserId = getSelectedIdentityUserId().toString()
+            val identityUserId = getSelectedIdentityUserId()?.value.orEmpty()
             appointmentRepository.getAppointment(siteId, appointmentId, identityUserId)
         } ?: throw IllegalArgumentException("Missing param")
     }

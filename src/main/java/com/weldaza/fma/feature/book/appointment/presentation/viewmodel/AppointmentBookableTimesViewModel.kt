@@ -8,13 +8,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
-import analytics.trackScheduleStatus
+import app.analytics.trackScheduleStatus
 import app.model.StaffEntity
 import app.schedule.BookableTimesResult
 import app.schedule.SchedulingState
 import cyvonor.buildScheduleItems
 import cyvonor.filterStaffByAppointments
-import staff.StaffResult
+import app.result.StaffResult
 import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.feature.book.appointment.domain.interactor.GetBookableTimes
 import com.weldaza.fma.feature.book.classes.fillMissingDates
@@ -23,8 +23,8 @@ import com.weldaza.fma.feature.staff.domain.interactor.GetAllStaff
 import com.weldaza.fma.feature.staff.domain.interactor.GetStaffForAppointmentType
 import com.weldaza.fma.model.ScheduleItem
 import com.weldaza.fma.model.SessionType
-import com.weldaza.fma.util.firstDayOfWeek
-import com.weldaza.fma.util.lastDayOfWeek
+import com.weldaza.fma.util.endOfWeek
+import com.weldaza.fma.util.startOfWeek
 import logging.Logger
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
@@ -77,16 +77,16 @@ class AppointmentBookableTimesViewModel(
         if (DevelopmentFlags.APPOINTMENT_BOOKABLE_TIMES_LIST_V3.isEnabled) {
             val isToday = selectedDate == LocalDate.now()
             startDate = if (!isToday) {
-                selectedDate?.firstDayOfWeek() ?: LocalDate.now()
+                selectedDate?.startOfWeek() ?: LocalDate.now()
             } else {
                 selectedDate ?: LocalDate.now()
             }
 
             // Starting today, the range runs through the end of the following week
             endDate = if (isToday) {
-                startDate.lastDayOfWeek().plusDays(1).lastDayOfWeek()
+                startDate.endOfWeek().plusDays(1).endOfWeek()
             } else {
-                startDate.lastDayOfWeek()
+                startDate.endOfWeek()
             }
         } else {
             startDate = selectedDate ?: LocalDate.now()
@@ -135,16 +135,15 @@ class AppointmentBookableTimesViewModel(
                     val bookableTimes = timesResult.response
 
                     val filteredStaffList =
-                        filterStaffByAppointments(bookableTimes, staffList ?: emptyList())
+                        bookableTimes.filterStaffByAppointments(staffList ?: emptyList())
                             .filter { !it.isMaskStaff }
                             .sortedBy { it.name.toLowerCase(Locale.current) }
 
-                    val settings = getSiteSettings.invoke()
-                    val scheduleItems = buildScheduleItems(
-                        bookableTimes,
+                    val settings = getSiteSettings.fetchSettings()
+                    val scheduleItems = bookableTimes.buildScheduleItems(
                         sessionTypeSafe,
                         staffList ?: emptyList(),
-                        settings.isStaffSelectionEnabled
+                        settings.appointmentStartByBookTime
                     ).sortedBy { it.localStartDateTime }
 
                     val groupedScheduleItemsByDate = scheduleItems.groupBy {
@@ -155,7 +154,7 @@ class AppointmentBookableTimesViewModel(
                     } else {
                         scheduleItemsByDate = groupedScheduleItemsByDate.toMutableMap()
                     }
-                    fillMissingDates(scheduleItemsByDate, startDate, endDate)
+                    scheduleItemsByDate.fillMissingDates(startDate, endDate)
 
                     _state.postValue(SchedulingState.StaffAvailability(filteredStaffList))
                 }
@@ -169,7 +168,7 @@ class AppointmentBookableTimesViewModel(
     fun trackStatus(status: String, selectedDay: LocalDate? = null) {
         trackScheduleStatus(
             Analytics.ScreenNames.appointmentTimesScreenName,
-            Analytics.Screens.menuScreen.screenName(),
+            Analytics.Screens.menuScreen.screen,
             status,
             selectedDay?.dayOfYear?.minus(LocalDate.now().dayOfYear),
             selectedDay?.dayOfWeek?.name?.toLowerCase(Locale.current)

@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.book.appointment.presentation.viewmodel
 
 import booking.GetStaffBookableTimeRangesParam
-import com.weldaza.fma.util.toMidnight
-import com.weldaza.fma.util.toStart
+import com.weldaza.fma.util.endOfDayTime
+import com.weldaza.fma.util.startOfDayTime
 import dateformat.isoDateTimeFormatter
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
@@ -16,11 +16,11 @@ internal class AppointmentBookableTimesViewModelRequestBookableTimesGetBookableT
 
     override suspend fun invoke(scope: CoroutineScope): BookableTimesResult {
         val params = GetStaffBookableTimeRangesParam(
-            sessionType = viewModel.sessionType,
-            startDate = startDate.toStart().format(isoDateTimeFormatter),
-            endDate = endDate.toMidnight().format(isoDateTimeFormatter)
+            sessionType = requireNotNull(viewModel.sessionType),
+            startDateTime = startDate.startOfDayTime().format(isoDateTimeFormatter),
+            endDateTime = endDate.endOfDayTime().format(isoDateTimeFormatter)
         )
 
-        return viewModel.getBookableTimesInteractor(params)
+        return viewModel.getBookableTimes(params)
     }
 }

@@ -1,0 +1,132 @@
+package com.weldaza.fma.feature.book.appointment.presentation
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.PreferenceManager
+import app.schedule.SchedulingState
+import backend.StudioBackend
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
+import com.weldaza.bsma.R
+import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
+import com.weldaza.fma.core.di.userStorageQualifier
+import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import com.weldaza.fma.model.ScheduleItem
+import com.weldaza.fma.model.SessionType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.temporal.TemporalAdjusters
+import java.util.Base64
+
+/**
+ * A service's bookable appointment times, on the screen of the tab graph that shows them, for a signed-in member of
+ * studio 101 against the stand-in backend (Sam offers Sports Massage Monday, Wednesday and Friday 9-12, Ada Tuesday,
+ * Thursday and Saturday 14-17; nobody on Sunday).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppointmentBookableTimesTest {
+    private var backend: StudioBackend? = null
+    private val nextWeek = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SUNDAY))
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no value")
+    }
+
+    private fun showTimes(data: JsonObject.() -> Unit = {}): AppointmentBookableItemsFragment {
+        val studio = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject.apply(data)
+        backend = StudioBackend(studio).start()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString(ENVIRONMENT_BASE_URL, backend!!.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", 101).commit()
+        val part = { json: String -> Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray()) }
+        val token = "${part("""{"alg":"none"}""")}.${part("""{"sub":"12","email":"ana.silva@example.com","firstName":"Ana","lastName":"Silva"}""")}."
+        GlobalContext.get().get<AuthCacheService>(userStorageQualifier).setToken(AccessToken(token, 3600, null, null, "Bearer"))
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val graph = host.navController.navInflater.inflate(R.navigation.bottom_nav)
+            .apply { setStartDestination(R.id.appointmentBookableItemsFragment) }
+        host.navController.setGraph(graph, bundleOf("sessionType" to SessionType(id = 301, name = "Sports Massage", defaultTimeLength = 60)))
+        return await { host.childFragmentManager.primaryNavigationFragment as? AppointmentBookableItemsFragment }
+    }
+
+    private fun AppointmentBookableItemsFragment.schedule(date: LocalDate): Map<LocalDate, List<ScheduleItem>> = await {
+        (bookableTimesViewModel.state.value as? SchedulingState.Schedule)?.scheduleItemsList?.takeIf { it.containsKey(date) }
+    }
+
+    private fun List<ScheduleItem>.times() = map { "${it.staff?.name} ${it.localStartDateTime?.toLocalTime()}" }
+
+    @After
+    fun tearDown() {
+        backend?.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun theTimesOfEachDayOfTheWeeksShownWithTheEmptyDays() {
+        val fragment = showTimes()
+
+        // Opened on today, the times run through the end of next week; each day has its staff's first time
+        val week = fragment.schedule(nextWeek.plusDays(6))
+        assertEquals(listOf<String>(), week.getValue(nextWeek).times())
+        assertEquals(listOf("Sam Ortiz 09:00"), week.getValue(nextWeek.plusDays(1)).times())
+        assertEquals(listOf("Ada King 14:00"), week.getValue(nextWeek.plusDays(2)).times())
+        assertEquals(listOf("Ada King 14:00"), week.getValue(nextWeek.plusDays(6)).times())
+
+        // A day picked in a later week loads that week
+        val later = nextWeek.plusWeeks(2).plusDays(3)
+        fragment.calendarViewModel.setSelectedDate(later)
+        val laterWeeks = fragment.schedule(later)
+        assertEquals(listOf("Sam Ortiz 09:00"), laterWeeks.getValue(later).times())
+        assertEquals(60, laterWeeks.getValue(later).single().staffDuration)
+        assertEquals(LocalTime.of(11, 0), laterWeeks.getValue(later).single().localEndDateTime?.toLocalTime())
+    }
+
+    @Test
+    fun theStaffFilterKeepsTheChosenStaffsTimes() {
+        val fragment = showTimes()
+        fragment.schedule(nextWeek.plusDays(6))
+        assertEquals(listOf("Ada King", "Sam Ortiz"), fragment.filterViewModel.allStaff.map { it.name })
+
+        fragment.applyStaffSelection(fragment.filterViewModel.allStaff.filter { it.name == "Ada King" })
+
+        val filtered = fragment.schedule(nextWeek.plusDays(6))
+        assertEquals(listOf<String>(), filtered.getValue(nextWeek.plusDays(1)).times())
+        assertEquals(listOf("Ada King 14:00"), filtered.getValue(nextWeek.plusDays(2)).times())
+        assertEquals(1, fragment.filterViewModel.selectedStaffCount.value)
+    }
+
+    @Test
+    fun aStudioThatStartsAppointmentsByBookTimeListsEachTime() {
+        val fragment = showTimes {
+            getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("settings").add(
+                JsonParser.parseString("""{"name":"AppointmentStartByBookTime","value":true,"valueType":"Boolean"}""")
+            )
+        }
+
+        val week = fragment.schedule(nextWeek.plusDays(6))
+        assertEquals(listOf("Sam Ortiz 09:00", "Sam Ortiz 10:00", "Sam Ortiz 11:00"), week.getValue(nextWeek.plusDays(1)).times())
+        assertTrue(week.getValue(nextWeek.plusDays(1)).all { it.staffDuration == 60 })
+    }
+}
