@@ -1,6 +1,6 @@
 // Stand-in for the gateway's and the Connect API's visit cancellation (the maker's REST services), part of the
 // stand-in backend: whether a site client's booked visit (its `visits` in stubs/backend/studio.json) can be cancelled,
-// early or late by the site's `LateCancelWindowHours` setting before the class starts in the studio's time zone; and
+// early or late by the site's `lateCancelWindowHours` before the class starts in the studio's time zone; and
 // the cancel itself, which frees the class's web spot and counts a late cancel on the client (`lateCancels`).
 package backend
 
@@ -37,8 +37,7 @@ class VisitCancelApi(private val data: JsonObject) {
     }
 
     private fun isLate(booking: Booking): Boolean {
-        val windowHours = booking.site.getAsJsonArray("settings").map { it.asJsonObject }
-            .firstOrNull { it["name"].asString == "LateCancelWindowHours" }?.get("value")?.asLong ?: 0
+        val windowHours = booking.site["lateCancelWindowHours"]?.asLong ?: 0
         return timeToStart(booking) < Duration.ofHours(windowHours)
     }
 
