@@ -69,7 +69,7 @@ class AlarmReceiverTest {
 
     @Test
     fun aCheckInAlarmShowsTheCheckInNotificationWhenTheStudioAllowsGpsCheckIn() {
-        assertEquals("Class check in", checkInAlarmRings(disableGpsSignIn = false).single().title())
+        assertEquals("Check in", checkInAlarmRings(disableGpsSignIn = false).single().title())
     }
 
     @Test

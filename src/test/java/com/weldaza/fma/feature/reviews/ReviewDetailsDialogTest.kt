@@ -68,7 +68,7 @@ class ReviewDetailsDialogTest {
         assertEquals("4 found this helpful", view.text(R.id.up_votes))
         assertEquals("Thanks, see you soon!", view.text(R.id.response_text))
         assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.response_layout).visibility)
-        assertEquals("Rating helpful query", view.text(R.id.helpful_query))
+        assertEquals("Was this helpful?", view.text(R.id.helpful_query))
 
         view.vote(R.id.up_vote_button, upVotesShown = "5 found this helpful")
         assertEquals("Feedback thanks", start.await { view.text(R.id.helpful_query).takeIf { it == "Feedback thanks" } })
