@@ -38,11 +38,11 @@ object PosApi {
         url: String,
         responseClass: Class<T>,
         params: Map<String, String>,
-        listener: Response.Listener<in T>,
+        listener: Response.Listener<in T>?,
         errorListener: Response.ErrorListener?,
     ): VolleyJsonRequest<T> {
         val request = VolleyJsonRequest(method, url, responseClass, ApiHeaders.siteHeaders(siteId.toString()), params,
-            { response -> listener.onResponse(response) }, { error -> errorListener?.onErrorResponse(error) })
+            { response -> listener?.onResponse(response) }, { error -> errorListener?.onErrorResponse(error) })
         KoinJavaComponent.get<services.ApiClient>(services.ApiClient::class.java).getRequestQueue().add(request)
         return request
     }
@@ -114,7 +114,7 @@ object PosApi {
 
     /** The user's cart at [siteId]. */
     @JvmStatic
-    fun getCart(siteId: Int, listener: Response.Listener<Cart>, errorListener: Response.ErrorListener, userId: String?) {
+    fun getCart(siteId: Int, listener: Response.Listener<Cart>?, errorListener: Response.ErrorListener, userId: String?) {
         send(siteId, Request.Method.GET, cartUrl(siteId, userId), Cart::class.java, emptyMap(), listener, errorListener)
     }
 
@@ -128,7 +128,7 @@ object PosApi {
         userId: String?,
     ) {
         send(siteId, Request.Method.DELETE, cartUrl(siteId, userId), HttpResponseMessage::class.java,
-            listOfNotNull(reason.reason?.let { "reason" to it }).toMap(), { listener?.onResponse(it) }, errorListener)
+            listOfNotNull(reason.reason?.let { "reason" to it }).toMap(), listener, errorListener)
     }
 
     /** Adds [catalogItem] to the user's cart. */
@@ -137,7 +137,7 @@ object PosApi {
         siteId: Int,
         userId: String?,
         catalogItem: CatalogItem,
-        listener: Response.Listener<in CartItem>,
+        listener: Response.Listener<in CartItem>?,
         errorListener: Response.ErrorListener,
     ): CancellableRequest<CartItem> =
         send(siteId, Request.Method.POST, cartUrl(siteId, userId) + "/items", CartItem::class.java,
@@ -149,7 +149,7 @@ object PosApi {
         siteId: Int,
         userId: String?,
         itemId: Int,
-        listener: Response.Listener<in CartItem>,
+        listener: Response.Listener<in CartItem>?,
         errorListener: Response.ErrorListener,
     ): CancellableRequest<CartItem> =
         send(siteId, Request.Method.POST, cartUrl(siteId, userId) + "/items", CartItem::class.java,
@@ -162,7 +162,7 @@ object PosApi {
         userId: String?,
         itemId: Int,
         count: Int,
-        listener: Response.Listener<in CartItem>,
+        listener: Response.Listener<in CartItem>?,
         errorListener: Response.ErrorListener,
     ): CancellableRequest<CartItem> =
         send(siteId, Request.Method.POST, cartUrl(siteId, userId) + "/items", CartItem::class.java,
@@ -174,7 +174,7 @@ object PosApi {
         siteId: Int,
         userId: String?,
         request: AddPackageToCartRequest,
-        listener: Response.Listener<in CartItem>,
+        listener: Response.Listener<in CartItem>?,
         errorListener: Response.ErrorListener,
     ): CancellableRequest<CartItem> =
         send(siteId, Request.Method.POST, cartUrl(siteId, userId) + "/items", CartItem::class.java,
@@ -200,7 +200,7 @@ object PosApi {
         siteId: Int,
         userId: String?,
         code: String,
-        listener: Response.Listener<CartDiscountItem>,
+        listener: Response.Listener<CartDiscountItem>?,
         errorListener: Response.ErrorListener,
     ) {
         send(siteId, Request.Method.POST, cartUrl(siteId, userId) + "/discounts", CartDiscountItem::class.java,
@@ -226,7 +226,7 @@ object PosApi {
         siteId: Int,
         userId: String?,
         paymentItem: CartPaymentItem,
-        listener: Response.Listener<CartPaymentItem>,
+        listener: Response.Listener<CartPaymentItem>?,
         errorListener: Response.ErrorListener,
     ) {
         removeCartPayment(siteId, userId, paymentItem.id, {
@@ -252,7 +252,7 @@ object PosApi {
         siteId: Int,
         userId: String?,
         request: ConsumerCheckoutRequest,
-        listener: Response.Listener<HttpResponseMessage>,
+        listener: Response.Listener<HttpResponseMessage>?,
         errorListener: Response.ErrorListener,
     ) {
         send(siteId, Request.Method.POST, cartUrl(siteId, userId) + "/checkout", HttpResponseMessage::class.java,
@@ -266,7 +266,7 @@ object PosApi {
         siteId: Int,
         userId: String?,
         paymentMethod: PaymentMethod,
-        listener: Response.Listener<CartPaymentItem>,
+        listener: Response.Listener<CartPaymentItem>?,
         errorListener: Response.ErrorListener,
         amount: java.math.BigDecimal? = null,
     ) {
@@ -285,7 +285,7 @@ object PosApi {
         siteId: Int,
         userId: String?,
         paymentId: String,
-        listener: Response.Listener<HttpResponseMessage>,
+        listener: Response.Listener<HttpResponseMessage>?,
         errorListener: Response.ErrorListener,
     ) {
         send(siteId, Request.Method.DELETE, cartUrl(siteId, userId) + "/payments/$paymentId", HttpResponseMessage::class.java, emptyMap(), listener, errorListener)

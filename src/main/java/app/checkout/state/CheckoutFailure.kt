@@ -7,5 +7,5 @@ sealed class CheckoutFailure {
     data class ReturnPayloadError(val errorMessage: String): CheckoutFailure()
     data class PromoCodeError(val exception: Exception? = null): CheckoutFailure()
     data class ThrowableError(val errorMessage: String): CheckoutFailure()
-    data class CheckoutError(val cartState: CartState): CheckoutFailure()
+    data class CheckoutError(val cartState: CartState?): CheckoutFailure()
 }

@@ -7,6 +7,6 @@ sealed class DiscountRemoval {
         val siteId: Int,
         val userId: String?,
         val discountId: String,
-        val availablePayments: Map<String, MutableSet<PaymentMethod>>
+        val availablePayments: MutableMap<String, Set<PaymentMethod>>
     ) : DiscountRemoval()
 }

@@ -2,6 +2,9 @@
 
 package com.weldaza.fma.core.di
 
+import com.weldaza.fma.feature.checkout.CartRepositoryImpl
+import com.weldaza.fma.feature.checkout.ConnectCartServiceImpl
+import com.weldaza.fma.feature.checkout.interfaces.CartActions
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym
 import app.repository.SubscriberInfoRepository
@@ -210,6 +213,7 @@ fun BuyModule(): Module = module {
     factory(definition = BuyModuleBuyModuleClosure1x3)
     factory(definition = BuyModuleBuyModuleClosure1x4)
     viewModel(definition = BuyModuleBuyModuleClosure1x9)
+    single<CartActions> { CartRepositoryImpl(ConnectCartServiceImpl()) }
 }
 
 fun VideoModule(): Module = module { }

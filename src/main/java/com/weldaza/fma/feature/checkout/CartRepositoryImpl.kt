@@ -29,12 +29,12 @@ class CartRepositoryImpl(initialApiService: CartService) : CartActions {
 
     private val isLoading = MutableLiveData<Boolean>()
     private val cartResponse = MutableLiveData<CartResult>()
-    private val cartAndStatus: LiveData<Pair<CartResult, Boolean>>
+    private val cartAndStatus: LiveData<Pair<CartResult?, Boolean>>
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
     init {
-        val medi = MediatorLiveData<Pair<CartResult, Boolean>>()
+        val medi = MediatorLiveData<Pair<CartResult?, Boolean>>()
         val localCart = AtomicReference<CartResult?>()
         val loading = AtomicReference<Boolean?>(false)
         val onLoadingChanged: (Boolean) -> Unit = CartRepositoryImplCartAndStatusClosure1x1(loading, medi, localCart)
@@ -49,17 +49,18 @@ class CartRepositoryImpl(initialApiService: CartService) : CartActions {
         isLoading.postValue(false)
     }
 
-    override fun getServiceType(): CartServiceType {
-        return if (apiService is ConnectCartServiceImpl) {
+    override val serviceType: CartServiceType
+        get() = if (apiService is ConnectCartServiceImpl) {
             CartServiceType.CONNECT
         } else {
             CartServiceType.UNKNOWN
         }
-    }
 
-    override fun getCartState(): LiveData<Pair<CartResult, Boolean>> {
-        return cartAndStatus
-    }
+    override val cartState: LiveData<Pair<CartResult?, Boolean>>
+        get() = cartAndStatus
+
+    /** A cart was loaded (its payments are replaced rather than added to). */
+    private fun hasExistingCart(): Boolean = cartResponse.value is CartResult.CartResponse
 
     override fun updatePaymentMethods(values: PaymentsRequest) {
         scope.launch {
@@ -93,9 +94,9 @@ class CartRepositoryImpl(initialApiService: CartService) : CartActions {
                         val removeRequest = PaymentRemovalRequest.RemovePaymentMethodRequest(
                             siteId = set.siteId,
                             userId = set.userId,
-                            paymentMethodId = it.id
+                            paymentItemId = it.id
                         )
-                        val removeResult = apiService.removePaymentMethodFromCart(removeRequest, true)
+                        val removeResult = apiService.removePaymentMethod(removeRequest, true)
                         if (removeResult is CartResult.ErrorResult) {
                             postCart(removeResult)
                             return@launch

@@ -10,7 +10,7 @@ import app.checkout.state.CheckoutRequest
 import app.checkout.state.DeleteCartAction
 import app.checkout.state.DiscountRemoval
 import app.checkout.state.PaymentMethodRequest
-import cart.PaymentMethodTypes
+import app.checkout.state.PaymentMethodTypeAction
 import app.checkout.state.PaymentRemovalRequest
 import app.checkout.state.PaymentUpdate
 import app.checkout.state.PaymentsRequest
@@ -156,7 +156,7 @@ class ConnectCartServiceImpl : CartService {
         }
     }
 
-    override suspend fun updateCartPaymentMethod(updateCartValues: PaymentUpdate): CartResult {
+    override suspend fun updateCart(updateCartValues: PaymentUpdate): CartResult {
         if (updateCartValues !is PaymentUpdate.UpdatePayment) {
             return CartResult.ErrorResult(
                 CheckoutFailure.ThrowableError(
@@ -183,7 +183,7 @@ class ConnectCartServiceImpl : CartService {
         }
     }
 
-    override suspend fun removeDiscountItemFromCart(removeDiscountValues: DiscountRemoval): CartResult {
+    override suspend fun removeDiscount(removeDiscountValues: DiscountRemoval): CartResult {
         return if (removeDiscountValues is DiscountRemoval.RemoveDiscount) {
             try {
                 removeDiscountCall(
@@ -211,7 +211,7 @@ class ConnectCartServiceImpl : CartService {
         }
     }
 
-    override suspend fun removePaymentMethodFromCart(
+    override suspend fun removePaymentMethod(
         removePaymentMethodValues: PaymentRemovalRequest,
         furtherProcessingRequired: Boolean
     ): CartResult {
@@ -243,7 +243,7 @@ class ConnectCartServiceImpl : CartService {
         }
     }
 
-    override suspend fun runCheckout(checkoutValues: CheckoutRequest): CartResult {
+    override suspend fun checkout(checkoutValues: CheckoutRequest): CartResult {
         return if (checkoutValues is CheckoutRequest.DeeplinkCheckoutRequest) {
             try {
                 awaitResponse(ConnectCartServiceImplRunCheckoutClosure2x1(checkoutValues))
@@ -260,7 +260,7 @@ class ConnectCartServiceImpl : CartService {
         }
     }
 
-    override suspend fun addPromotionalCodeToCart(addPromoValues: PromoCodeRequest): CartResult {
+    override suspend fun addPromo(addPromoValues: PromoCodeRequest): CartResult {
         return if (addPromoValues is PromoCodeRequest.AddPromoCodeRequest) {
             try {
                 awaitNullableResponse(ConnectCartServiceImplAddPromotionalCodeToCartClosure2x1(addPromoValues))?.let {
@@ -379,10 +379,10 @@ class ConnectCartServiceImpl : CartService {
                 availablePayments["CreditCard"] = mutableSetOf(paymentMethod)
             }
         val paymentMethods = availablePayments.values.flatten()
-        val paymentTypeInputList = ArrayList<PaymentMethodTypes>()
+        val paymentTypeInputList = ArrayList<PaymentMethodTypeAction>()
 
         for (paymentMethod in paymentMethods) {
-            paymentTypeInputList.add(PaymentMethodTypes.ConnectPaymentMethodType(paymentMethod))
+            paymentTypeInputList.add(PaymentMethodTypeAction.PaymentMethodTypeSelected(paymentMethod))
         }
 
         return ConnectMultiPaymentsInteractor().refreshCart(
@@ -390,18 +390,18 @@ class ConnectCartServiceImpl : CartService {
                 removeAction.siteId,
                 removeAction.userId,
                 BalancePaymentAllocator().allocate(paymentTypeInputList, payload.totals.total ?: BigDecimal.ZERO).mapKeys {
-                    (it.key as PaymentMethodTypes.ConnectPaymentMethodType).paymentMethod
+                    (it.key as PaymentMethodTypeAction.PaymentMethodTypeSelected).paymentMethod
                 }
             ),
-            cartService = this,
-            cartResult = cartResponseType
+            apiService = this,
+            currentCartResponse = cartResponseType
         )
     }
 
     private suspend fun handlePromoCodeAltered(
         cartResponseType: CartResult,
         siteId: Int,
-        userId: String
+        userId: String?
     ): CartResult {
         val payload = (cartResponseType as? CartResult.CartResponse)?.cart ?: return cartResponseType
         val totalIsZero = payload.totals.total?.compareTo(BigDecimal.ZERO) == 0
@@ -409,7 +409,7 @@ class ConnectCartServiceImpl : CartService {
 
         if (totalIsZero && hasExistingPayments) {
             for (paymentItem in payload.payments) {
-                removePaymentMethodFromCart(
+                removePaymentMethod(
                     PaymentRemovalRequest.RemovePaymentMethodRequest(
                         siteId,
                         userId,
@@ -422,11 +422,11 @@ class ConnectCartServiceImpl : CartService {
         } else {
             val paymentMethods = payload.payments
             if (paymentMethods.size <= 1) return cartResponseType
-            val paymentTypeInputList = ArrayList<PaymentMethodTypes>()
+            val paymentTypeInputList = ArrayList<PaymentMethodTypeAction>()
 
             for (paymentMethod in paymentMethods) {
                 paymentTypeInputList.add(
-                    PaymentMethodTypes.ConnectPaymentMethodType(paymentMethod.paymentMethod)
+                    PaymentMethodTypeAction.PaymentMethodTypeSelected(paymentMethod.paymentMethod)
                 )
             }
 
@@ -438,16 +438,16 @@ class ConnectCartServiceImpl : CartService {
                         paymentTypeInputList,
                         payload.totals.total ?: BigDecimal.ZERO
                     ).mapKeys {
-                        (it.key as PaymentMethodTypes.ConnectPaymentMethodType).paymentMethod
+                        (it.key as PaymentMethodTypeAction.PaymentMethodTypeSelected).paymentMethod
                     }
                 ),
-                cartService = this,
-                cartResult = cartResponseType
+                apiService = this,
+                currentCartResponse = cartResponseType
             )
         }
     }
 
-    private suspend fun pollStateOfCart(siteId: Int, userId: String): CartResult {
+    private suspend fun pollStateOfCart(siteId: Int, userId: String?): CartResult {
         val maxPolls = 10
         var cartResult = getCurrentCart(CartRequest.GetCartRequest(siteId, userId))
         var cartResponse = cartResult as? CartResult.CartResponse
@@ -470,9 +470,9 @@ class ConnectCartServiceImpl : CartService {
             }
     }
 
-    private suspend fun removeDiscountCall(siteId: Int, userId: String, discountId: String) {
+    private suspend fun removeDiscountCall(siteId: Int, userId: String?, discountId: String) {
         suspendCancellableCoroutine<Unit> { continuation ->
-            PosApi.removeDiscount(
+            PosApi.updateDiscount(
                 siteId,
                 userId,
                 discountId,
@@ -483,7 +483,7 @@ class ConnectCartServiceImpl : CartService {
     }
 
     @Throws(VolleyError::class)
-    private suspend fun removePaymentItemCall(siteId: Int, userId: String, paymentItem: String) {
+    private suspend fun removePaymentItemCall(siteId: Int, userId: String?, paymentItem: String) {
         awaitResponse(ConnectCartServiceImplRemovePaymentItemCallClosure2(siteId, userId, paymentItem))
     }
 }

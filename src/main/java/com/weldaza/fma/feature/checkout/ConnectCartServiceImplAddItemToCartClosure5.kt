@@ -12,11 +12,11 @@ internal class ConnectCartServiceImplAddItemToCartClosure5(
         val values =
             addItemValues as AddItemRequest.AddItemByProductIdRequest
 
-        PosApi.addProductToCart(
+        PosApi.addEnrollmentItemToCart(
             values.siteId,
             values.userId,
             values.productId,
-            values.quantity,
+            values.quantity ?: 1,
             success?.let { f ->
                 Response.Listener<CartItem> { cart -> f(cart) }
             },

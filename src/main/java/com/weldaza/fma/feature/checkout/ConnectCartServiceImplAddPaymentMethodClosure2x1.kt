@@ -9,7 +9,7 @@ internal class ConnectCartServiceImplAddPaymentMethodClosure2x1(
     private val values: PaymentMethodRequest.SetPaymentMethodRequest
 ) : (((CartPaymentItem) -> Unit)?, Response.ErrorListener) -> Unit {
     override fun invoke(success: ((CartPaymentItem) -> Unit)?, failure: Response.ErrorListener) {
-        PosApi.addPaymentMethodToCart(
+        PosApi.addCartPayment(
             values.siteId,
             values.userId,
             values.paymentMethod,

@@ -9,7 +9,7 @@ internal class ConnectCartServiceImplAddPromotionalCodeToCartClosure2x1(
     private val safeAddPromoValues: PromoCodeRequest.AddPromoCodeRequest
 ) : (((CartDiscountItem) -> Unit)?, Response.ErrorListener) -> Unit {
     override fun invoke(success: ((CartDiscountItem) -> Unit)?, failure: Response.ErrorListener) {
-        PosApi.addPromoCodeToCart(
+        PosApi.addDiscountCode(
             safeAddPromoValues.siteId,
             safeAddPromoValues.userId,
             safeAddPromoValues.promoCodeId,

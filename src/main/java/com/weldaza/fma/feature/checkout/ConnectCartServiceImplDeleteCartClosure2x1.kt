@@ -16,7 +16,7 @@ internal class ConnectCartServiceImplDeleteCartClosure2x1(
             deleteCartValues as DeleteCartAction.Abandon
 
 
-        PosApi.deleteCart(
+        PosApi.abandonCart(
             values.siteId,
             values.reason,
             listener,

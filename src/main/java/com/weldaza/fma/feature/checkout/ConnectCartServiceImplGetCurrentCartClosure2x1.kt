@@ -9,7 +9,7 @@ internal class ConnectCartServiceImplGetCurrentCartClosure2x1(
     private val it: CartRequest.GetCartRequest
 ) : (((Cart) -> Unit)?, Response.ErrorListener) -> Unit {
     override fun invoke(success: ((Cart) -> Unit)?, failure: Response.ErrorListener) {
-        PosApi.getCurrentCart(
+        PosApi.getCart(
             it.siteId,
             success?.let { f ->
                 Response.Listener<Cart> { cart -> f(cart) }

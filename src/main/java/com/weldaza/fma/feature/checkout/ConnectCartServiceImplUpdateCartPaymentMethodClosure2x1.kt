@@ -12,7 +12,7 @@ internal class ConnectCartServiceImplUpdateCartPaymentMethodClosure2x1(
         val values =
             updateCartValues as PaymentUpdate.UpdatePayment
 
-        PosApi.updateCartPaymentMethod(
+        PosApi.updatePaymentItem(
             values.siteId,
             values.userId,
             values.cartPaymentItem,

@@ -27,5 +27,5 @@ enum class CatalogFeedItemPackageSortOrder {
 
     private fun CatalogItemOrPackageContainer.name(): String = item?.name ?: `package`?.name.orEmpty()
 
-    private fun CatalogItemOrPackageContainer.price(): BigDecimal = item?.price ?: `package`?.price ?: BigDecimal.ZERO
+    private fun CatalogItemOrPackageContainer.price(): BigDecimal = item?.salePrice ?: `package`?.price ?: BigDecimal.ZERO
 }

@@ -14,7 +14,7 @@ interface CartActions {
 
     val serviceType: CartServiceType
 
-    val cartState: LiveData<Pair<CartResult, Boolean>?>
+    val cartState: LiveData<Pair<CartResult?, Boolean>>
 
     fun initializeCart(initializeCartValues: CartInitialization)
     fun addPromo(addPromoValues: PromoCodeRequest)

@@ -22,6 +22,11 @@ class Cart(
     val paymentProcessingFailures: Map<String, PaymentProcessingFailure> = emptyMap(),
 ) {
     fun hasPaymentItems(): Boolean = payments.isNotEmpty()
+
+    /** The payments' amounts cover the cart's total. */
+    fun hasSufficientPayment(): Boolean =
+        payments.fold(BigDecimal.ZERO) { sum, payment -> sum + (payment.consumption.amount ?: BigDecimal.ZERO) } >=
+            (totals.total ?: cartTotal)
 }
 
 /** The business location a cart is sold at. */

@@ -2,6 +2,7 @@
 package com.mindbodyonline.android.api.sales.model.pos.catalog
 
 import com.mindbodyonline.android.api.sales.model.pos.packages.CatalogPackage
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Calendar
 
@@ -9,7 +10,7 @@ import java.util.Calendar
 class CatalogItem(
     val name: String? = null,
     val id: String = "",
-    val price: BigDecimal = BigDecimal.ZERO,
+    @SerializedName("price") val salePrice: BigDecimal = BigDecimal.ZERO,
     val sessionCount: Int = 1,
     val serviceCategoryType: String? = null,
 )
