@@ -38,6 +38,7 @@ class StudioBackend(private val data: JsonObject) {
         RegionsApi(data).register(server)
         UserSitesApi(data).register(server)
         UserGatewayApi(data).register(server)
+        IdentityUsersApi(data).register(server)
         SiteClientProfileApi(data).register(server)
         SubscriberTabsApi(data).register(server)
     }

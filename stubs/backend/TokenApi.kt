@@ -1,5 +1,6 @@
-// Stand-in for the identity server's token endpoint (OAuth 2), part of the stand-in backend: issues bearer tokens to
-// the users of stubs/backend/studio.json for their password, and new ones for the refresh tokens it issued; and
+// Stand-in for the identity server's token endpoint (OAuth 2), part of the stand-in backend: issues bearer tokens
+// (unsigned JWTs naming the user) to the verified users of stubs/backend/studio.json for their password (a refusal
+// gives its reason: unauthorized, account-unverified), and new ones for the refresh tokens it issued; and
 // the app's own tokens to the OAuth clients of studio.json for their basic authorization (client credentials).
 package backend
 
@@ -23,11 +24,14 @@ class TokenApi(private val data: JsonObject) {
             val (key, value) = it.split("=", limit = 2)
             URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
         }
+        val passwordUser = data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { user ->
+            user["username"].asString == form["username"] && user["password"].asString == form["password"] &&
+                (form["SubscriberId"] == null || user.getAsJsonArray("subscriberIds").any { it.asString == form["SubscriberId"] })
+        }
+        // An account whose e-mail is not verified yet can't sign in (the data's "verified": false)
+        val unverified = passwordUser?.get("verified")?.asBoolean == false
         val granted = when (form["grant_type"]) {
-            "password" -> data.getAsJsonArray("users").map { it.asJsonObject }.any { user ->
-                user["username"].asString == form["username"] && user["password"].asString == form["password"] &&
-                    (form["SubscriberId"] == null || user.getAsJsonArray("subscriberIds").any { it.asString == form["SubscriberId"] })
-            }
+            "password" -> passwordUser != null && !unverified
             "refresh_token" -> refreshTokens.remove(form["refresh_token"])
             "client_credentials" -> data.getAsJsonArray("appClients").map { it.asJsonObject }.any { client ->
                 exchange.requestHeaders.getFirst("Authorization") ==
@@ -39,7 +43,7 @@ class TokenApi(private val data: JsonObject) {
         val body = JsonObject()
         if (granted) {
             val refreshToken = UUID.randomUUID().toString().also { refreshTokens += it }
-            val accessToken = UUID.randomUUID().toString()
+            val accessToken = if (username != null) identityToken(username) else UUID.randomUUID().toString()
             // Whose a user's token is, for the APIs that answer for the signed-in user (data's issuedTokens)
             if (username != null) {
                 refreshTokenUsers[refreshToken] = username
@@ -53,10 +57,29 @@ class TokenApi(private val data: JsonObject) {
             body.addProperty("token_type", "Bearer")
         } else {
             body.addProperty("error", "invalid_grant")
+            // The identity server's reason for a refused password sign-in, which the app maps to its message
+            if (form["grant_type"] == "password") body.addProperty("type", if (unverified) "account-unverified" else "unauthorized")
         }
         val bytes = body.toString().toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(if (granted) 200 else 400, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /**
+     * A user's access token: an unsigned JWT whose claims name the identity user (the Connect profile with the user's
+     * name in the data, or the user name itself), the e-mail and the names, with a unique id.
+     */
+    private fun identityToken(username: String): String {
+        val profile = data.getAsJsonArray("connectProfiles")?.map { it.asJsonObject }?.firstOrNull { it["username"]?.asString == username }
+        val claims = JsonObject().apply {
+            addProperty("sub", profile?.get("identityUserId")?.asString ?: username)
+            addProperty("email", username)
+            profile?.get("firstName")?.let { add("firstName", it) }
+            profile?.get("lastName")?.let { add("lastName", it) }
+            addProperty("jti", UUID.randomUUID().toString())
+        }
+        val part = { json: String -> Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray()) }
+        return part("""{"alg":"none"}""") + "." + part(claims.toString()) + "."
     }
 }

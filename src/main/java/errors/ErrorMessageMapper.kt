@@ -5,5 +5,5 @@ import okhttp3.ResponseBody
 
 /** Turns an error response of a REST call into the exception that callers throw. */
 object ErrorMessageMapper {
-    fun map(errorBody: ResponseBody?, errorCode: Int): Throwable = errorBody.bodyToHttpException(errorCode)
+    fun map(errorBody: ResponseBody?, errorCode: Int): Exception = errorBody.bodyToHttpException(errorCode)
 }

@@ -1,4 +1,11 @@
 package app.query
 
-/** A signed-in session to store (AuthSessionRepository.saveSession); no caller builds one yet. */
-class SessionEntity
+/**
+ * A sign-in to turn into a stored session (AuthSessionRepository.saveSession): the member's credentials and the studio
+ * (subscriber) they sign in at.
+ */
+data class SessionEntity(
+    val username: String,
+    val password: String,
+    val subscriberId: Long?,
+)

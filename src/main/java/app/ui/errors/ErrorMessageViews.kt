@@ -55,7 +55,7 @@ fun MessageLayoutBinding.showErrorFromResources(
 /**
  * Displays an error state based on the provided throwable.
  */
-fun MessageLayoutBinding.showThrowableError(throwable: Throwable) {
+fun MessageLayoutBinding.showThrowableError(throwable: Throwable?) {
     if (throwable is NoNetworkException) {
         showErrorFromResources(
             errorTitle = R.string.generic_error_message_network_unavailable_header,
@@ -91,4 +91,16 @@ fun MessageLayoutBinding.updateMessageBox(show: Boolean, isError: Boolean = true
             PorterDuff.Mode.SRC_ATOP
         )
     }
+}
+
+/**
+ * Displays a message box whose sub-header runs [action] when tapped.
+ */
+fun MessageLayoutBinding.showErrorWithAction(
+    @StringRes errorTitle: Int,
+    @StringRes errorMessage: Int,
+    isError: Boolean = true,
+    action: (View) -> Unit
+) {
+    showErrorFromResources(errorTitle, errorMessage, isError, action)
 }

@@ -1,7 +1,11 @@
 package com.weldaza.fma.core.data
 
 import app.query.SessionEntity
+import app.model.UserLogoutEvent
 import app.repository.AuthSessionRepository
+import app.repository.SessionRepository
+import com.android.volley.VolleyError
+import com.weldaza.fma.feature.profile.domain.param.LogoutReason
 import auth.toAccessToken
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import com.weldaza.fma.core.data.remote.AuthRemoteDataSource
@@ -15,12 +19,14 @@ import okhttp3.Credentials
 
 /**
  * The signed-in member's session: the access token kept in the user's token storage, valid while one is stored;
- * a refresh trades its refresh token at the identity server's token endpoint (a failed refresh ends the session).
+ * a sign-in trades the member's password for one and a refresh its refresh token, at the identity server's token
+ * endpoint (a refused refresh ends the session, reported as a forced logout).
  */
 class PasswordAuthorizationRepositoryImpl(
     private val tokenStorage: AuthCacheService,
     private val remoteDataSource: AuthRemoteDataSource,
     private val environmentManager: EnvironmentManager,
+    private val sessionRepository: SessionRepository,
 ) : AuthSessionRepository {
 
     override suspend fun refreshToken(refreshToken: String?): AccessToken {
@@ -38,6 +44,12 @@ class PasswordAuthorizationRepositoryImpl(
             throw e
         } catch (e: Exception) {
             clearSession()
+            // A refused renewal ends the session against the member's will: reported as a forced logout
+            stored?.let { sessionRepository.storeAccessToken(it) }
+            sessionRepository.logout(
+                LogoutReason.RefreshTokenRejected,
+                UserLogoutEvent.LogoutSource.DexusAuth(null, null, null, (e as? VolleyError)?.networkResponse?.statusCode, e.message)
+            )
             throw NoValidTokenException(e)
         }
     }
@@ -47,8 +59,16 @@ class PasswordAuthorizationRepositoryImpl(
 
     override fun hasValidSession(): Boolean = tokenStorage.getToken() != null
 
-    /** A [SessionEntity] carries no token yet (nothing builds one): there is nothing to store. */
-    override suspend fun saveSession(param: SessionEntity) = Unit
+    /** Signs in with the [param]'s password at the token endpoint and keeps the token it answers. */
+    override suspend fun saveSession(param: SessionEntity) {
+        val clientConfiguration = environmentManager.endpoint.clientConfiguration
+        remoteDataSource.fetchPasswordToken(
+            Credentials.basic(clientConfiguration.clientId, clientConfiguration.clientSecret),
+            param.username, param.password, environmentManager.endpoint.authScope, "password", param.subscriberId
+        )
+            .toAccessToken()
+            .also { tokenStorage.setToken(it) }
+    }
 
     override fun clearSession() {
         tokenStorage.setToken(null)

@@ -221,6 +221,23 @@ fun AuthenticationModule(): Module = module {
     single(definition = AuthenticationModuleAuthenticationModuleClosure1x29)
     factory(definition = AuthenticationModuleAuthenticationModuleClosure1x5)
     single(definition = AuthenticationModuleAuthenticationModuleClosure1x6)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x2)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x3)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x4)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x7)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x26)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x30)
+    viewModel(definition = AuthenticationModuleAuthenticationModuleClosure1x34)
+    factory { com.weldaza.fma.feature.authentication.domain.interactor.FrictionlessLoginFlag(firebaseRemoteConfig = get()) }
+    factory { com.weldaza.fma.feature.login.domain.interactor.RefreshAccessToken(tokenRepository = get()) }
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x8)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x11)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x12)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x27)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x28)
+    viewModel(definition = AuthenticationModuleAuthenticationModuleClosure1x33)
+    viewModel(definition = AuthenticationModuleAuthenticationModuleClosure1x35)
+    viewModel { com.weldaza.fma.feature.login.CheckoutScreenState(getWapGlobalSettings = get()) }
 }
 
 fun ProgressTrackingModule(): Module = module { }

@@ -8,7 +8,7 @@ internal object AuthenticationModuleAuthenticationModuleClosure1x22 : (Scope, Pa
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetOpenIdAuthIntent {
         return GetOpenIdAuthIntent(
-            authorizationRequestProvider = scope.get(),
+            getAuthorizationRequest = scope.get(),
             customTabsIntentFactory = scope.get(),
         )
     }

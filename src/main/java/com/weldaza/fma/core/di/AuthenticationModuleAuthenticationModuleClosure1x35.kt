@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 internal object AuthenticationModuleAuthenticationModuleClosure1x35 : Function2<Scope, ParametersHolder, LoginViewModel2> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = LoginViewModel2(
-            removeCredentials = scope.get(),
-            validator = scope.get()
+            getCountries = scope.get(),
+            validate = scope.get()
     )
 }

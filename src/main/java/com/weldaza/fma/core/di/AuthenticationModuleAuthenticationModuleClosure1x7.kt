@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 internal object AuthenticationModuleAuthenticationModuleClosure1x7 : Function2<Scope, ParametersHolder, RequestVerificationEmailSent> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = RequestVerificationEmailSent(
-            verificationCodeRepository = scope.get(),
+            userGatewayRepository = scope.get(),
             getSelectedLocation = scope.get()
     )
 }

@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 
 internal object AuthenticationModuleAuthenticationModuleClosure1x8 : Function2<Scope, ParametersHolder, DoesUserExists> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = DoesUserExists(
-            userEmailApi = scope.get()
+            anonymousUserService = scope.get()
     )
 }

@@ -186,7 +186,7 @@ public fun networkingCoreModule() = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x51)
     single { ApiClient(androidContext()) }
     single<AuthRemoteDataSource> { TokenRemoteService(get(), get()) }
-    single<AuthSessionRepository> { PasswordAuthorizationRepositoryImpl(get(userStorageQualifier), get(), get()) }
+    single<AuthSessionRepository> { PasswordAuthorizationRepositoryImpl(get(userStorageQualifier), get(), get(), get()) }
     single { SoapClient(get(noTokenOkHttpClientQualifier), get()) }
     single(definition = KoinModulesNetworkingCoreModuleClosure1x52)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x53)

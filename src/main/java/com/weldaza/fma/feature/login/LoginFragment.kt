@@ -12,19 +12,19 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import browser.branded
+import customtabs.branded
 import app.ui.binding.LoginFragmentBinding
 import app.ui.binding.MessageLayoutBinding
-import errors.showErrorFromResources
-import errors.showErrorWithAction
-import errors.showThrowableError
-import errors.updateMessageBox
+import app.ui.errors.showErrorFromResources
+import app.ui.errors.showErrorWithAction
+import app.ui.errors.showThrowableError
+import app.ui.errors.updateMessageBox
 import app.model.LoginResult
 import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.fma.core.data.remote.exception.LoginAttemptException
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.feature.authentication.domain.interactor.FrictionlessLoginFlag
-import com.weldaza.fma.feature.common.navigation.setNavigationAction
+import com.weldaza.fma.feature.common.navigation.setNavigationClickAction
 import com.weldaza.fma.feature.common.text.trimText
 import com.weldaza.fma.feature.common.view.setOnClickAction
 import com.weldaza.fma.feature.login.domain.interactor.result.LoginValidationError
@@ -55,11 +55,11 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                     when (result) {
                         is Result2.SuccessResult -> {
                             messageLayoutBinding.updateMessageBox(false)
-                            Snackbar.make(binding.loginFormLayout, R.string.login_email_sent, Snackbar.LENGTH_SHORT).show()
+                            Snackbar.make(binding.loginLayout, R.string.login_email_sent, Snackbar.LENGTH_SHORT).show()
                         }
                         is Result2.ErrorResult -> {
                             Snackbar.make(
-                                binding.loginFormLayout,
+                                binding.loginLayout,
                                 R.string.login_verification_email_error,
                                 Snackbar.LENGTH_SHORT
                             ).show()
@@ -88,9 +88,9 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         } else {
 
             with(LoginFragmentBinding.bind(view)) {
-                toolbar.toolbar.apply {
+                appToolbar.toolbar.apply {
                     title = getString(R.string.sign_in_title)
-                    setNavigationAction { activity?.finish() }
+                    setNavigationClickAction { activity?.finish() }
                     navigationContentDescription = getString(R.string.close)
                 }
 
@@ -113,7 +113,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 }
                 username.setOnFocusChangeListener { _, hasFocus ->
                     if (!hasFocus) {
-                        username.text?.let { trimText(it) }
+                        username.text?.trimText()
                         clearUsernameError(this)
                         showValidationErrors(this, viewModel.validateUsername(readUsername(this)))
                     }

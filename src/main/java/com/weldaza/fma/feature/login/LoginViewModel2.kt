@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.functional.composeWithResult
 import com.weldaza.fma.feature.authentication.domain.interactor.CreateAccountValidator
 import com.weldaza.fma.feature.login.domain.interactor.AuthCodeInteractor
-import q4.CountriesParams
-import t2.ValidationError
-import u2.CreateAccountValidationInput
+import params.CountriesParams
+import validation.ValidationError
+import createaccount.CreateAccountValidationInput
 
 class LoginViewModel2(
     getCountries: AuthCodeInteractor,

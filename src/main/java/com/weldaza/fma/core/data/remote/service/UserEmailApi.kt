@@ -6,7 +6,7 @@ import retrofit2.http.Query
 /**
  * Interface with the backend to query users by email
  */
-internal interface UserEmailApi {
+interface UserEmailApi {
   @GET("users")
   suspend fun findUsersByEmail(@Query("email") email: String)
 }

@@ -1,11 +1,11 @@
 package com.weldaza.fma.feature.login.domain.interactor
 
 import app.analytics.Analytics
-import analytics.trackActionResult
+import app.analytics.trackActionResult
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import app.model.UseCase
 import app.repository.AuthSessionRepository
-import tracking.Status
+import tracking.AnalyticsContext as Status
 
 class RefreshAccessToken(
     private val tokenRepository: AuthSessionRepository
@@ -15,10 +15,10 @@ class RefreshAccessToken(
         return try {
             reportStatus(Status.started())
             val newToken = tokenRepository.refreshToken()
-            reportStatus(Status.success())
+            reportStatus(Status.completed())
             newToken
         } catch (exception: Throwable) {
-            reportStatus(Status.failure(), exception.errorMessageOf())
+            reportStatus(Status.failed(), exception.errorMessageOf())
             null
         }
 
@@ -26,8 +26,8 @@ class RefreshAccessToken(
     private fun reportStatus(status: String, errorMessage: String? = null) {
         trackActionResult(
             status = status,
-            appScreenName = Analytics.ScreenNames.appScreenName,
-            screenName = Analytics.Screens.appScreen.appointmentBookableTimesScreen,
+            region = Analytics.ScreenNames.appScreenName,
+            screen = Analytics.Screens.appScreen.screen,
             action = Analytics.UserActions.useRefreshTokenAction,
             errorMessage = errorMessage
         )

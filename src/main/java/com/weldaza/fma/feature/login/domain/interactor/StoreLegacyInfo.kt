@@ -4,6 +4,7 @@ import app.model.ConnectUserProfile
 import com.mindbodyonline.data.services.MBAuthWrapper
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
+import app.repository.DataSource
 import config.AppConfigStore
 
 /**
@@ -17,5 +18,10 @@ class StoreLegacyInfo(
 ) {
     suspend operator fun invoke(profile: ConnectUserProfile?) {
         mbAuthWrapper.storeLegacyInfo(profile, getSelectedSubscriberClientIdUseCase()?.value)
+    }
+
+    /** Hands on the selected user's Connect profile as the Connect API answers it now (as after a sign-in). */
+    suspend fun storeSelectedUser() {
+        invoke(getSelectedConnectUserProfileUseCase.fetchConnectUserProfile(DataSource.DataSourceRemote))
     }
 }

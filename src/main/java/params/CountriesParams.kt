@@ -1,0 +1,4 @@
+package params
+
+/** Asks for the countries a client can live in, by name. */
+class CountriesParams

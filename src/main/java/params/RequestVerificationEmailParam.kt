@@ -1,0 +1,4 @@
+package params
+
+/** The address to send an account's verification e-mail to. */
+data class RequestVerificationEmailParam(val email: String)

@@ -1,0 +1,142 @@
+package com.weldaza.fma.feature.authentication
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
+import backend.StudioBackend
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
+import com.weldaza.bsma.R
+import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
+import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken
+import com.weldaza.fma.feature.login.CreateAccountLandingFragment
+import com.weldaza.fma.feature.login.CreateAccountLandingFragmentOnViewCreatedClosure1x3x1x1
+import com.weldaza.fma.feature.login.LoginFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.callWhileMainLooperRuns
+import java.io.File
+import java.time.Duration
+
+/**
+ * Creating an account from AuthenticationActivity's create-account start (the landing, then the e-mail account form),
+ * with the real Application and Koin graph, against the stand-in identity server and user gateway.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreateAccountTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val data = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject
+    private val backend = StudioBackend(data).start()
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            read()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("nothing came")
+    }
+
+    private inline fun <reified T : Fragment> AuthenticationActivity.awaitScreen(): T = await {
+        supportFragmentManager.findFragmentById(R.id.authenticationHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment?.takeIf { it is T && it.view != null } as T?
+    }
+
+    /** Opens the create-account start and goes from its landing to the e-mail account form. */
+    private fun openAccountForm(): AuthenticationActivity {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", 101).commit()
+        val startMode = AuthenticationArgs(AuthenticationActivity.StartMode.CREATE_ACCOUNT).toBundle()
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, Intent(app, AuthenticationActivity::class.java).putExtras(startMode))
+            .setup().get()
+        callWhileMainLooperRuns { GlobalContext.get().get<GetAnonymousToken>()() } // the app's own token, for the user gateway
+        CreateAccountLandingFragmentOnViewCreatedClosure1x3x1x1(activity.awaitScreen<CreateAccountLandingFragment>())()
+        activity.awaitScreen<CreateAccountFragment>()
+        return activity
+    }
+
+    private fun Activity.fill(email: String, password: String, firstName: String, lastName: String, country: String?) {
+        findViewById<EditText>(R.id.email)!!.setText(email)
+        findViewById<EditText>(R.id.password)!!.setText(password)
+        findViewById<EditText>(R.id.firstName)!!.setText(firstName)
+        findViewById<EditText>(R.id.lastName)!!.setText(lastName)
+        if (country != null) {
+            val spinner = findViewById<Spinner>(R.id.countrySpinner)!!
+            val position = await { (0 until (spinner.adapter?.count ?: 0)).firstOrNull { spinner.adapter.getItem(it) == country } }
+            spinner.setSelection(position)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        findViewById<View>(R.id.createAccountSubmit)!!.performClick()
+    }
+
+    private fun users() = data.getAsJsonArray("users").map { it.asJsonObject["username"].asString }
+
+    @After
+    fun tearDown() {
+        // let the debounced clicks' shared re-enabling run (a click disables every click for a second)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        backend.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun aNewEmailCreatesTheAccountWhichThenSignsIn() {
+        val activity = openAccountForm()
+
+        activity.fill("new.member@weldaza.example", "Welcome2026!", "Noa", "Reyes", "United States")
+
+        activity.awaitScreen<LoginFragment>()
+        assertEquals("new.member@weldaza.example", activity.findViewById<EditText>(R.id.username)!!.text.toString())
+        assertEquals(true, users().contains("new.member@weldaza.example"))
+        activity.findViewById<EditText>(R.id.password)!!.apply {
+            setText("Welcome2026!")
+            onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        await { activity.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun anEmailWithAnAccountGoesToSignInWithIt() {
+        val activity = openAccountForm()
+
+        activity.fill("member@weldaza.example", "Welcome2026!", "Ana", "Silva", "United States")
+
+        activity.awaitScreen<LoginFragment>()
+        assertEquals("member@weldaza.example", activity.findViewById<EditText>(R.id.username)!!.text.toString())
+        assertEquals(2, users().size)
+    }
+
+    @Test
+    fun fieldsThatBreakTheRulesShowTheValidatorsMessages() {
+        val activity = openAccountForm()
+
+        activity.fill("new.member@weldaza.example", "short", "", "Reyes", null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(app.getString(R.string.does_not_meet_requirements),
+            activity.findViewById<TextInputLayout>(R.id.passwordInputLayout)!!.error?.toString())
+        assertEquals(app.getString(R.string.requirement_first_name_missing),
+            activity.findViewById<TextInputLayout>(R.id.firstNameInputLayout)!!.error?.toString())
+        assertEquals(null, activity.findViewById<TextInputLayout>(R.id.lastNameInputLayout)!!.error)
+        assertEquals(app.getString(R.string.requirement_country_missing), activity.findViewById<TextView>(R.id.countryError)!!.text.toString())
+        assertFalse(users().contains("new.member@weldaza.example"))
+        activity.awaitScreen<CreateAccountFragment>()
+    }
+}
