@@ -49,7 +49,7 @@ class SiteClientProfileApi(private val data: JsonObject) {
             addProperty("mobilePhone", text(connect, "mobilePhone"))
             addProperty("birthDate", text(connect, "birthday"))
             addProperty("isEmailAllowed", connect["marketingOptIn"]?.asBoolean ?: false)
-            addProperty("liabilityRelease", false)
+            addProperty("liabilityRelease", client["liabilityRelease"]?.asBoolean ?: false)
         }
     }
 }

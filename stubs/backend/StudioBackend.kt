@@ -40,6 +40,8 @@ class StudioBackend(private val data: JsonObject) {
         UserGatewayApi(data).register(server)
         SiteClientProfileApi(data).register(server)
         SubscriberTabsApi(data).register(server)
+        LiabilityWaiverApi(data).register(server)
+        ClientCheckInApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

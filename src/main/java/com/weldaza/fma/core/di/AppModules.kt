@@ -34,6 +34,14 @@ import appointmentservice.AppointmentApi
 import appointmentservice.AppointmentCache
 import appointmentservice.AppointmentDao
 import app.repository.ProductRepository
+import app.repository.SubscriberProfileRepository
+import com.weldaza.fma.core.data.SubscriberClientProfileRepositoryImpl
+import com.weldaza.fma.core.data.remote.EnvironmentManager
+import location.MbLocationService
+import app.repository.SubscriberCheckInRepository
+import com.weldaza.fma.core.data.SubscriberCheckInRepositoryImpl
+import com.weldaza.fma.core.data.remote.SubscriberCheckInService
+import location.MbLocationServiceFactory
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
 
@@ -79,6 +87,7 @@ fun FamilyAccountsModule(): Module = module {
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x12)
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x16)
     viewModel(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x21)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x19)
 }
 
 fun HomeModule(): Module = module {
@@ -157,6 +166,20 @@ fun ProfileModule(): Module = module {
     factory<ProductRepository> {
         com.weldaza.fma.core.data.UserSitesRepositoryImpl(remoteUserService = get(), cachedUserSiteService = get())
     }
+    single<MbLocationService> {
+        MbLocationServiceFactory.create(get(authenticatedOkHttpClientQualifier), get<EnvironmentManager>().endpoint.connect)
+    }
+    single<SubscriberProfileRepository> {
+        SubscriberClientProfileRepositoryImpl(get(), get<BmaDatabase>().subscriberUserProfileDao, get())
+    }
+    factory(definition = ProfileModuleProfileModuleClosure1x80)
+    factory(definition = ProfileModuleProfileModuleClosure1x81)
+    factory(definition = ProfileModuleProfileModuleClosure1x82)
+    viewModel(definition = ProfileModuleProfileModuleClosure1x107)
+    factory { com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks() }
+    factory(definition = ProfileModuleProfileModuleClosure1x77)
+    single { appointmentService<SubscriberCheckInService>() }
+    factory<SubscriberCheckInRepository> { SubscriberCheckInRepositoryImpl(get(), get<BmaDatabase>().clientAssignableIdDao) }
 }
 
 fun NavigationModule(): Module = module {

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 internal object FamilyAccountsModuleFamilyAccountsModuleClosure1x19 :
     (Scope, ParametersHolder) -> GetProfileType {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetProfileType {
-        return GetProfileType(observeRelatedUserIdentityInfo = scope.get())
+        return GetProfileType(getSelectedRelatedUserIdentityInfo = scope.get())
     }
 }

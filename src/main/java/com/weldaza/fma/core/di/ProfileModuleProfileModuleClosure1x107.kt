@@ -8,7 +8,6 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberCl
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCountState
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -9,8 +9,5 @@ internal object ProfileModuleProfileModuleClosure1x80 :
     override fun invoke(p1: Scope, p2: ParametersHolder): GetSubscriberClientProfile =
         GetSubscriberClientProfile(
             p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
         )
 }

@@ -226,7 +226,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             fragment = this@ProfileFragment,
             showMetricsTab = subscriberClientProfileViewModel.metricsEnabled.value ?: false
         )
-        binding.pager.offscreenPageLimit = adapter.itemCount - 1
+        binding.pager.offscreenPageLimit = (adapter.itemCount - 1).coerceAtLeast(1)
         binding.pager.adapter = adapter
 
         TabLayoutMediator(binding.viewTabLayout.tabLayout, binding.pager, true) {

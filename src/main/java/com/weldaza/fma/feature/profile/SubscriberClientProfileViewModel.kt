@@ -12,20 +12,22 @@ import com.weldaza.fma.feature.profile.domain.ClassCountStatus
 import com.weldaza.fma.feature.profile.domain.VisitsCount
 import com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientCheckInId
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCountState
 import com.weldaza.fma.model.Visit
+import app.state.SubscriberClientProfileState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
  * The profile tab's header and progress: whether the selected user may edit a profile at the studio, the count of
  * classes attended, the visits the progress tracking shows and whether the owner enables metrics.
- * (The selected client profile, `getProfile` in its Koin factory, is not in the build yet: a profile exists where the
- * selected user has a client id at the studio.)
+ * Editing is allowed where the selected user has a client profile at the studio.
  */
 class SubscriberClientProfileViewModel(
     private val getVisitsCountState: GetVisitsCountState,
     private val getSiteSettings: GetSiteSettings,
+    private val getProfile: GetSelectedSubscriberClientProfile,
     private val getRanks: GetClientRanks,
     private val getSubscriberClientCheckInId: GetSelectedSubscriberClientCheckInId,
     private val getWapGlobalSettings: GetWapGlobalSettings,
@@ -54,7 +56,7 @@ class SubscriberClientProfileViewModel(
     /** Reloads the header: whether editing is allowed and the count of classes attended. */
     fun reload() {
         viewModelScope.launch {
-            _editAllowed.value = runCatching { getSubscriberClientCheckInId() != null }.getOrDefault(false)
+            _editAllowed.value = runCatching { getProfile() is SubscriberClientProfileState.Success }.getOrDefault(false)
         }
         viewModelScope.launch {
             _classCountStatus.value = try {

@@ -35,6 +35,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   private volatile SiteSettingsDao _siteSettingsDao;
 
   private volatile UserBusinessLinkCacheService _userBusinessLinkCacheService;
+
+  private volatile ClientAssignableIdDao _clientAssignableIdDao;
   private volatile PromoCache _promoCache;
 
   private volatile ClassCache _classCache;
@@ -76,6 +78,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `user_site` (`id` INTEGER NOT NULL, `connect_user_id` TEXT NOT NULL, `site_id` INTEGER NOT NULL, `site_name` TEXT NOT NULL, `site_client_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `country` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `phone_code` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `province` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `countryCode` TEXT NOT NULL, `countryId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `client_assignable_id` (`site_id` TEXT NOT NULL, `client_id` TEXT NOT NULL, `check_in_id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`client_id`, `site_id`))");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_province_countryId` ON `province` (`countryId`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b3c1d2e4f5a6978812ab34cd56ef7890')");
@@ -101,6 +104,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `user_site`");
         db.execSQL("DROP TABLE IF EXISTS `country`");
         db.execSQL("DROP TABLE IF EXISTS `province`");
+        db.execSQL("DROP TABLE IF EXISTS `client_assignable_id`");
       }
 
       @Override
@@ -194,6 +198,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(CachedUserSiteService.class, CachedUserSiteService_Impl.getRequiredConverters());
     _typeConvertersMap.put(CountryDao.class, CountryDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CacheEntityDao.class, CacheEntityDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ClientAssignableIdDao.class, ClientAssignableIdDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -329,7 +334,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public ClientAssignableIdDao getClientAssignableIdDao() {
-    throw new UnsupportedOperationException("ClientAssignableIdDao has no implementation in this build yet");
+    if (_clientAssignableIdDao != null) {
+      return _clientAssignableIdDao;
+    } else {
+      synchronized(this) {
+        if (_clientAssignableIdDao == null) {
+          _clientAssignableIdDao = new ClientAssignableIdDao_Impl(this);
+        }
+        return _clientAssignableIdDao;
+      }
+    }
   }
 
   @Override

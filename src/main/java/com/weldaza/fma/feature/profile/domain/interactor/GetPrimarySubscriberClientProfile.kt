@@ -2,22 +2,22 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import app.model.UseCase
 import app.repository.DataSource
-import app.request.SubscriberClientProfileRequest
+import request.SubscriberClientProfileRequest
 import app.state.SubscriberClientProfileState
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 
 class GetPrimarySubscriberClientProfile(
     private val getSubscriberClientProfile: GetSubscriberClientProfile,
-    private val getPrimaryUserIdentityInfo: GetPrimaryUserIdentityInfo,
-    private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId
+    private val getPrimaryIdentityUser: GetPrimaryUserIdentityInfo,
+    private val getSubscriberIdForLocation: GetSelectedLocationSubscriberId
 ) : UseCase<DataSource, SubscriberClientProfileState> {
 
-    override suspend fun invoke(param: DataSource): SubscriberClientProfileState {
-        return getPrimaryUserIdentityInfo()?.let { primaryUser ->
+    override suspend fun invoke(param: DataSource?): SubscriberClientProfileState {
+        return getPrimaryIdentityUser()?.let { primaryUser ->
             getSubscriberClientProfile(
                 SubscriberClientProfileRequest(
-                    connectUserId = primaryUser.userId,
-                    subscriberIds = getSelectedLocationSubscriberId.fetchSubscriberId(),
+                    connectUserId = primaryUser.id,
+                    subscriberIds = getSubscriberIdForLocation.fetchSubscriberId(),
                     isForceRefresh = param == DataSource.DataSourceRemote
                 )
             )

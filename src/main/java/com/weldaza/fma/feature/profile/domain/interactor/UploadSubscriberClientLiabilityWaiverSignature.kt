@@ -1,12 +1,12 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import app.model.UseCase
-import app.repository.SubscriberClientProfileRepository
+import app.repository.SubscriberProfileRepository
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.core.functional.SuspendComposeResult
 
 class UploadSubscriberClientLiabilityWaiverSignature(
-    private val subscriberClientProfileRepository: SubscriberClientProfileRepository
+    private val subscriberClientProfileRepository: SubscriberProfileRepository
 ) : UseCase<UploadSubscriberClientLiabilityWaiverSignatureParam, Result2<Unit>> {
 
     override suspend fun invoke(param: UploadSubscriberClientLiabilityWaiverSignatureParam?): Result2<Unit> {

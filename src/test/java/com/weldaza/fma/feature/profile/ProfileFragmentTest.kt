@@ -1,0 +1,101 @@
+package com.weldaza.fma.feature.profile
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.tabs.TabLayout
+import com.weldaza.bsma.R
+import com.weldaza.fma.feature.profile.domain.ProfileType
+import com.weldaza.fma.feature.profile.domain.interactor.GetProfileType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.SignedInProfileTab
+import java.time.Duration
+
+/** The profile tab, from the app's start, signed in as the data's member of studio 101. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileFragmentTest {
+    private var tab: SignedInProfileTab? = null
+
+    @After
+    fun tearDown() {
+        tab?.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun theTabShowsTheMembersHeaderClassesAttendedProgressAndTabs() {
+        val tab = SignedInProfileTab().also { tab = it }
+        val view = tab.open().requireView()
+
+        tab.await { view.findViewById<TextView>(R.id.userFullName)!!.text?.toString()?.takeIf { it.isNotEmpty() } }
+            .let { assertEquals("Ana Silva", it) }
+        tab.await { view.findViewById<TextView>(R.id.classCount)!!.takeIf { it.isVisible() } }
+            .let { assertEquals("2 Profile classes attended", it.text.toString()) }
+        // a client of the studio may edit the profile
+        val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)!!
+        tab.await { toolbar.menu.findItem(R.id.edit)?.takeIf { it.isVisible } }
+        tab.await { view.findViewById<View>(R.id.progressTrackingView)!!.takeIf { it.isVisible() } }
+        val tabs = tab.await { view.findViewById<TabLayout>(R.id.viewTabLayout)!!.takeIf { it.tabCount > 0 } }
+        assertEquals(tab.activity.getString(R.string.navigation_tab_schedule), tabs.getTabAt(0)!!.text)
+        assertTrue(view.findViewById<ViewPager2>(R.id.pager)!!.isVisible())
+        assertFalse(view.findViewById<View>(R.id.loggedOutStateContainer)!!.isVisible())
+    }
+
+    @Test
+    fun aMemberWhoIsNoClientOfTheStudioCannotEditAProfile() {
+        val tab = SignedInProfileTab { data -> data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("clients").remove(0) }
+            .also { tab = it }
+        val view = tab.open().requireView()
+
+        tab.await { view.findViewById<TextView>(R.id.userFullName)!!.text?.toString()?.takeIf { it.isNotEmpty() } }
+        tab.await { view.findViewById<View>(R.id.classCount)!!.takeIf { !it.isVisible() || (it as TextView).text.isNotEmpty() } }
+        val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)!!
+        assertFalse(toolbar.menu.findItem(R.id.edit)?.isVisible ?: false)
+    }
+
+    @Test
+    fun switchingToAFamilyMemberMovesTheProfileAndScheduleWithTheChoice() {
+        val tab = SignedInProfileTab().also { tab = it }
+        val view = tab.open().requireView()
+        val name = view.findViewById<TextView>(R.id.userFullName)!!
+        val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)!!
+        val schedule = tab.await { view.findViewById<RecyclerView>(R.id.recycler_view) }
+        tab.await { toolbar.menu.findItem(R.id.edit)?.takeIf { it.isVisible } }
+        val anasSchedule = tab.await { schedule.adapter?.itemCount?.takeIf { it > 1 } }
+
+        fun choose(fullName: String) {
+            tab.await { name.takeIf { it.isClickable } }.performClick()
+            val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+            val users = popup.contentView!!.findViewById<RecyclerView>(R.id.userList)!!
+            users.measure(0, 0)
+            users.layout(0, 0, 1000, 1000)
+            (0 until users.childCount).map { users.getChildAt(it)!! }
+                .first { it.findViewById<TextView>(R.id.userName)!!.text == fullName }.performClick()
+            // clicks are debounced
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            popup.contentView!!.findViewById<View>(R.id.confirmButton)!!.performClick()
+            tab.await { name.text.toString().takeIf { it == fullName } }
+        }
+
+        choose("Mia Member")
+        assertEquals(ProfileType.DEPENDENT, GlobalContext.get().get<GetProfileType>()())
+        // Mia is no client of the studio and has no visits there
+        tab.await { toolbar.menu.findItem(R.id.edit)?.takeIf { !it.isVisible } }
+        tab.await { schedule.adapter?.itemCount?.takeIf { it != anasSchedule } }
+    }
+
+    private fun View.isVisible() = visibility == View.VISIBLE
+}
