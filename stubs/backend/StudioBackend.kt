@@ -49,6 +49,8 @@ class StudioBackend(private val data: JsonObject) {
         ReviewDetailsApi(data).register(server)
         VideosApi(data).register(server)
         AppointmentsApi(data).register(server)
+        LiabilityWaiverApi(data).register(server)
+        ClientCheckInApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
