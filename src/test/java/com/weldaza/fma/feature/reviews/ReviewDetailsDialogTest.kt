@@ -71,7 +71,7 @@ class ReviewDetailsDialogTest {
         assertEquals("Was this helpful?", view.text(R.id.helpful_query))
 
         view.vote(R.id.up_vote_button, upVotesShown = "5 found this helpful")
-        assertEquals("Feedback thanks", start.await { view.text(R.id.helpful_query).takeIf { it == "Feedback thanks" } })
+        assertEquals("Thanks for your feedback!", start.await { view.text(R.id.helpful_query).takeIf { it == "Thanks for your feedback!" } })
         assertEquals(5 to 1, storedVotes())
         // A second helpful vote of the same member is not counted
         view.requireViewById<View>(R.id.up_vote_button).performClick()
