@@ -40,6 +40,7 @@ class StudioBackend(private val data: JsonObject) {
         UserGatewayApi(data).register(server)
         SiteClientProfileApi(data).register(server)
         SubscriberTabsApi(data).register(server)
+        EndSessionApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

@@ -34,6 +34,14 @@ import appointmentservice.AppointmentApi
 import appointmentservice.AppointmentCache
 import appointmentservice.AppointmentDao
 import app.repository.ProductRepository
+import app.repository.SubscriberCheckInRepository
+import com.weldaza.fma.core.data.SubscriberCheckInRepositoryImpl
+import com.weldaza.fma.core.data.remote.service.EndSessionRemoteService
+import com.weldaza.fma.feature.navigation.domain.interactor.GetMasterLocationId
+import com.weldaza.fma.feature.notifications.presentation.PushNotificationsViewModel
+import com.weldaza.fma.feature.profile.domain.interactor.LogoutUser
+import notifications.NotificationPreferencesLoader
+import notifications.NotificationPreferencesSaver
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
 
@@ -41,7 +49,11 @@ fun ApplicationModule(): Module = module {
     factory(definition = ApplicationModuleApplicationModuleClosure1x1)
 }
 
-fun PushNotificationsModule(): Module = module { }
+fun PushNotificationsModule(): Module = module {
+    factory { NotificationPreferencesLoader(androidContext()) }
+    factory { NotificationPreferencesSaver(androidContext()) }
+    viewModel { PushNotificationsViewModel(get(), get(), get(), get()) }
+}
 
 fun SplashModule(): Module = module {
     factory(definition = SplashModuleSplashModuleClosure1x2)
@@ -175,6 +187,19 @@ fun NavigationModule(): Module = module {
     viewModel(definition = NavigationModuleNavigationModuleClosure1x23)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x20)
     factory { SelectGym(initializeApplicationData = get()) }
+    factory(definition = NavigationModuleNavigationModuleClosure1x10)
+    factory(definition = NavigationModuleNavigationModuleClosure1x11)
+    factory(definition = NavigationModuleNavigationModuleClosure1x13)
+    factory(definition = NavigationModuleNavigationModuleClosure1x14)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x24)
+    factory { GetMasterLocationId(getSelectedGymInfo = get()) }
+    factory { LogoutUser(get(), get(), get(), get()) }
+    single { EndSessionRemoteService(get(), get()) }
+    single<SubscriberCheckInRepository> {
+        SubscriberCheckInRepositoryImpl(get<BmaDatabase>().clientAssignableIdDao, get(), get())
+    }
+    factory(definition = ProfileModuleProfileModuleClosure1x101)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x26)
 }
 
 fun ReviewsModule(): Module = module {

@@ -8,7 +8,7 @@ internal object AuthenticationModuleAuthenticationModuleClosure1x26 : (Scope, Pa
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetConnectUserProfileUri {
         return GetConnectUserProfileUri(
-            repository = scope.get()
+            connectUserProfileRepository = scope.get()
         )
     }
 }

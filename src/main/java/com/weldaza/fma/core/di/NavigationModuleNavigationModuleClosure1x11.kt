@@ -1,11 +1,11 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.navigation.domain.interactor.SetTooltipSeen
-import d4.FtuStore
+import ftu.FtuStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object NavigationModuleNavigationModuleClosure1x11 : Function2<Scope, ParametersHolder, SetTooltipSeen> {
   override fun invoke(scope: Scope, parameters: ParametersHolder): SetTooltipSeen =
-      SetTooltipSeen(ftuStore = scope.get<FtuStore>())
+      SetTooltipSeen(tooltipStorage = scope.get<FtuStore>())
 }

@@ -5,7 +5,6 @@ import app.repository.SubscriberCheckInRepository
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetPrimaryUserBusinessLink
 import com.weldaza.fma.feature.profile.domain.interactor.GetPrimarySubscriberClientCheckInId
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -15,7 +14,7 @@ internal object ProfileModuleProfileModuleClosure1x101 : Function2<Scope, Parame
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetPrimarySubscriberClientCheckInId {
         return GetPrimarySubscriberClientCheckInId(
             getPrimaryUserBusinessLink = scope.get<GetPrimaryUserBusinessLink>(),
-            subscriberCheckInRepository = scope.get<SubscriberCheckInRepository>(),
+            checkInIdRepository = scope.get<SubscriberCheckInRepository>(),
         )
     }
 }

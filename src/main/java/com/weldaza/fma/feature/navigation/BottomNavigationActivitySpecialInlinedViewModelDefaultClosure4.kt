@@ -14,6 +14,6 @@ class BottomNavigationActivitySpecialInlinedViewModelDefaultClosure4(
     private val parameters: () -> ParametersHolder
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return thisViewModel.getViewModel(qualifier, NavigationViewModel::class, owner, parameters)
+        return thisViewModel.getViewModel(qualifier, NavigationRouter::class, owner, parameters)
     }
 }

@@ -78,7 +78,7 @@ class PushNotificationsFragment : BaseFragment() {
 
                                 is PushNotificationResult.Unknown -> {
                                     EmptyErrorView(
-                                        emptyErrorState = EmptyErrorViewState(
+                                        state = EmptyErrorViewState(
                                             header = stringResource(id = R.string.error),
                                             actionLabel = stringResource(id = R.string.generic_error_message),
                                         ),

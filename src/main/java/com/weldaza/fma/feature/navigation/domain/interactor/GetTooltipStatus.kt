@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.navigation.domain.interactor
 
 import app.model.Transformer
-import storage.FtuStore
+import ftu.FtuStore
 import com.weldaza.fma.core.domain.TooltipStatus
 import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
@@ -13,10 +13,10 @@ class GetTooltipStatus(
     private val getUserLoginStatus: GetUserLoginStatus,
     private val tooltipStorage: FtuStore
 ) : Transformer<Unit, TooltipStatus> {
-    override fun invoke(param: Unit): TooltipStatus {
+    override fun invoke(param: Unit?): TooltipStatus {
         return when (getUserLoginStatus()) {
             LoginStatus.AUTHENTICATED -> {
-                if (tooltipStorage.isSeen) {
+                if (tooltipStorage.readScheduleFtuShown()) {
                     TooltipStatus.HIDE
                 } else {
                     TooltipStatus.SHOW

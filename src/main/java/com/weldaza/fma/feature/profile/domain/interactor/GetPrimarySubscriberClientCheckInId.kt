@@ -10,13 +10,13 @@ class GetPrimarySubscriberClientCheckInId(
     private val checkInIdRepository: SubscriberCheckInRepository
 ) : UseCase<Unit, SubscriberClientCheckInId?> {
 
-    override suspend fun invoke(param: Unit): SubscriberClientCheckInId? {
+    override suspend fun invoke(param: Unit?): SubscriberClientCheckInId? {
         return getPrimaryUserBusinessLink()
             ?.businessLink
             ?.let { userBusinessLink ->
                 checkInIdRepository.getSubscriberClientCheckInId(
                     clientId = userBusinessLink.clientId,
-                    subscriberId = userBusinessLink.siteId
+                    siteId = userBusinessLink.siteId
                 )
             }
     }

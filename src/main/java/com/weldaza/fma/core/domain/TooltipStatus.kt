@@ -1,0 +1,7 @@
+package com.weldaza.fma.core.domain
+
+/** Whether the onboarding tooltips are shown to the user. */
+enum class TooltipStatus {
+    SHOW,
+    HIDE
+}
