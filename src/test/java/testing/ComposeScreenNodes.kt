@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.state.ToggleableState
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -55,11 +54,6 @@ object ComposeScreenNodes {
     fun tap(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The switches and checkboxes shown, in screen order, with whether each is on. */
-    fun toggles(activity: Activity): List<Pair<SemanticsNode, Boolean>> = nodes(activity).mapNotNull { node ->
-        node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { node to (it == ToggleableState.On) }
     }
 
     /** Every content description on the activity's Compose content (images, icons). */

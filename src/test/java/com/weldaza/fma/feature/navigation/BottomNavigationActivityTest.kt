@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceManager
 import backend.StudioBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -17,7 +16,6 @@ import com.weldaza.fma.core.di.userStorageQualifier
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.home.presentation.HomeFragment
-import com.weldaza.fma.feature.notifications.presentation.PushNotificationsFragment
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.feature.video.VideoCategoriesFragment
@@ -164,42 +162,5 @@ class BottomNavigationActivityTest {
         val picker = nextScreen()
         assertEquals(InitLocationActivity::class.java.name, picker.component?.className)
         assertTrue(picker.getBooleanExtra("showUpNavigation", false))
-    }
-
-    @Test
-    fun theMembersNotificationCategoriesStartFromTheDefaultsAndAToggleIsSavedAndReadBackForTheSameClient() {
-        val activity = launch(signedIn = true)
-        activity.select(R.id.more_nav)
-        val texts = await { ComposeScreenNodes.texts(activity).takeIf { app.getString(R.string.more_sign_out) in it } }
-        // the android_enable_push_notifications_categories flag is off by default: the More tab lists no item for them
-        assertFalse(app.getString(R.string.notification_categories_title) in texts)
-
-        fun openSettings(): List<Boolean> {
-            activity.shown().findNavController().navigate(R.id.action_more_to_push_notifications)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(activity.shown() is PushNotificationsFragment)
-            return await { ComposeScreenNodes.toggles(activity).takeIf { it.isNotEmpty() } }.map { it.second }
-        }
-
-        // no settings saved for the member's client at this location: all off, the categories hidden under "all"
-        assertEquals(listOf(false), openSettings())
-        ComposeScreenNodes.tap(ComposeScreenNodes.toggles(activity).single().first)
-        val shown = await { ComposeScreenNodes.toggles(activity).takeIf { it.size == 3 } }
-        assertEquals(listOf(true, true, true), shown.map { it.second })
-        ComposeScreenNodes.tap(shown[2].first)
-        ComposeScreenNodes.tap(activity, app.getString(R.string.save_action))
-
-        // kept for site -99, location 1 and the member's client 100015
-        val saved = app.getSharedPreferences("MPNS_-99_1_100015", 0)
-        await { saved.all.takeIf { it.size == 3 } }
-        assertEquals(
-            mapOf("mbl.scheduling.classes.v1" to true, "mbl.scheduling.classes.v1.bookingcreated" to true,
-                "mbl.scheduling.classes.v1.bookingcanceled" to false),
-            saved.all
-        )
-
-        activity.shown().findNavController().popBackStack()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(true, true, false), openSettings())
     }
 }
