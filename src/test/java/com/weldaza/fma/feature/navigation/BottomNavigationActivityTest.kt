@@ -59,7 +59,7 @@ class BottomNavigationActivityTest {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             read()?.let { return it }
-            Thread.sleep(25)
+            Thread.sleep(100)
         }
         error("nothing came")
     }
