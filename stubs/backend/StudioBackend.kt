@@ -50,7 +50,7 @@ class StudioBackend(private val data: JsonObject) {
         VideosApi(data).register(server)
         AppointmentsApi(data).register(server)
         LiabilityWaiverApi(data).register(server)
-        ClientCheckInApi(data).register(server)
+        EndSessionApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

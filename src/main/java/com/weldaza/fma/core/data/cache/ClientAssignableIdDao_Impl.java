@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -40,30 +39,34 @@ public final class ClientAssignableIdDao_Impl extends ClientAssignableIdDao {
       }
 
       @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final CachedSubscriberClientCheckInId entity) {
-          statement.bindString(1, entity.getSiteId());
-          statement.bindString(2, entity.getClientId());
-          statement.bindString(3, entity.getCheckInId());
-          statement.bindLong(4, entity.getTimestamp());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final CachedSubscriberClientCheckInId entity) {
+        bindCheckInId(statement, entity);
       }
     };
     this.__updateAdapter = new EntityDeletionOrUpdateAdapter<CachedSubscriberClientCheckInId>(__db) {
       @Override
       @NonNull
       protected String createQuery() {
-        return "UPDATE OR IGNORE `client_assignable_id` SET `site_id` = ?,`client_id` = ?,`check_in_id` = ?,`timestamp` = ? WHERE `client_id` = ? AND `site_id` = ?";
+        return "UPDATE OR ABORT `client_assignable_id` SET `site_id` = ?,`client_id` = ?,`check_in_id` = ?,`timestamp` = ? WHERE `client_id` = ? AND `site_id` = ?";
       }
 
       @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final CachedSubscriberClientCheckInId entity) {
-          statement.bindString(1, entity.getSiteId());
-          statement.bindString(2, entity.getClientId());
-          statement.bindString(3, entity.getCheckInId());
-          statement.bindLong(4, entity.getTimestamp());
-          statement.bindString(5, entity.getClientId());
-          statement.bindString(6, entity.getSiteId());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final CachedSubscriberClientCheckInId entity) {
+        bindCheckInId(statement, entity);
+        statement.bindString(5, entity.getClientId());
+        statement.bindString(6, entity.getSiteId());
       }
     };
+  }
+
+  private static void bindCheckInId(final SupportSQLiteStatement statement,
+      final CachedSubscriberClientCheckInId entity) {
+    statement.bindString(1, entity.getSiteId());
+    statement.bindString(2, entity.getClientId());
+    statement.bindString(3, entity.getCheckInId());
+    statement.bindLong(4, entity.getTimestamp());
   }
 
   @Override
@@ -72,14 +75,7 @@ public final class ClientAssignableIdDao_Impl extends ClientAssignableIdDao {
       @Override
       @NonNull
       public Long call() throws Exception {
-        __db.beginTransaction();
-        try {
-          final Long _result = __insertionAdapter.insertAndReturnId(obj);
-          __db.setTransactionSuccessful();
-          return _result;
-        } finally {
-          __db.endTransaction();
-        }
+        return __insertionAdapter.insertAndReturnId(obj);
       }
     }, $completion);
   }
@@ -90,41 +86,31 @@ public final class ClientAssignableIdDao_Impl extends ClientAssignableIdDao {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        __db.beginTransaction();
-        try {
-          final Integer _result = __updateAdapter.handle(obj);
-          __db.setTransactionSuccessful();
-          return _result;
-        } finally {
-          __db.endTransaction();
-        }
+        return __updateAdapter.handle(obj);
       }
     }, $completion);
   }
 
   @Override
-  public Object getClientAssignableId(final String siteId, final String clientId, final Continuation<? super CachedSubscriberClientCheckInId> $completion) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM client_assignable_id WHERE site_id = ? AND client_id = ? LIMIT 1", 2);
+  public Object getClientAssignableId(final String siteId, final String clientId,
+      final Continuation<? super CachedSubscriberClientCheckInId> $completion) {
+    final String _sql = "SELECT * FROM client_assignable_id WHERE site_id = ? AND client_id = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindString(1, siteId);
     _statement.bindString(2, clientId);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CachedSubscriberClientCheckInId>() {
       @Override
-      @Nullable
       public CachedSubscriberClientCheckInId call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final CachedSubscriberClientCheckInId _result;
-          if (_cursor.moveToFirst()) {
-            _result = new CachedSubscriberClientCheckInId(
-                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "site_id")),
-                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "client_id")),
-                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "check_in_id")));
-            _result.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")));
-          } else {
-            _result = null;
-          }
-          return _result;
+          if (!_cursor.moveToFirst()) return null;
+          final CachedSubscriberClientCheckInId _item = new CachedSubscriberClientCheckInId(
+              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "site_id")),
+              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "client_id")),
+              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "check_in_id")));
+          _item.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")));
+          return _item;
         } finally {
           _cursor.close();
           _statement.release();
