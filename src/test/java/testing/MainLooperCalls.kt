@@ -21,3 +21,10 @@ fun <T> callWhileMainLooperRuns(block: suspend () -> T): T {
     }
     throw AssertionError("the call did not finish")
 }
+
+/**
+ * Lets the app's debounced clicks through again: a click disables all of them until a message re-enables them, which
+ * is lost when an earlier test's main looper is reset before it runs.
+ */
+fun enableDebouncedClicks() = com.weldaza.fma.feature.common.view.DebouncedClickListener::class.java
+    .getDeclaredField("clickEnabled").run { isAccessible = true; setBoolean(null, true) }

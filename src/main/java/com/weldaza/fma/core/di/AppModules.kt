@@ -48,7 +48,6 @@ import location.MbLocationService
 import app.repository.SubscriberCheckInRepository
 import com.weldaza.fma.core.data.SubscriberCheckInRepositoryImpl
 import location.MbLocationServiceFactory
-import app.repository.SubscriberCheckInRepository
 import com.weldaza.fma.core.data.remote.service.EndSessionRemoteService
 import com.weldaza.fma.feature.navigation.domain.interactor.GetMasterLocationId
 import com.weldaza.fma.feature.notifications.presentation.PushNotificationsViewModel

@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.net.URI
 import java.time.Duration
+import testing.enableDebouncedClicks
 
 /**
  * Signing in through AuthenticationActivity, with the real Application and Koin graph, against the stand-in backend
@@ -58,6 +59,7 @@ class AuthenticationActivityTest {
     }
 
     private fun open(startMode: AuthenticationActivity.StartMode = AuthenticationActivity.StartMode.LOGIN): AuthenticationActivity {
+        enableDebouncedClicks()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", 101).commit()
         val intent = Intent(app, AuthenticationActivity::class.java).putExtras(AuthenticationArgs(startMode).toBundle())

@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.callWhileMainLooperRuns
 import java.io.File
 import java.time.Duration
+import testing.enableDebouncedClicks
 
 /**
  * Creating an account from AuthenticationActivity's create-account start (the landing, then the e-mail account form),
@@ -60,6 +61,7 @@ class CreateAccountTest {
 
     /** Opens the create-account start and goes from its landing to the e-mail account form. */
     private fun openAccountForm(): AuthenticationActivity {
+        enableDebouncedClicks()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", 101).commit()
         val startMode = AuthenticationArgs(AuthenticationActivity.StartMode.CREATE_ACCOUNT).toBundle()

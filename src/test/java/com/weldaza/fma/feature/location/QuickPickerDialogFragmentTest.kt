@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quickpicker.QuickPickerResult
+import testing.enableDebouncedClicks
 
 /** The quick picker dialog in an activity, through the app's Koin graph and the stand-in backend (studio 101 chosen). */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +68,7 @@ class QuickPickerDialogFragmentTest {
         list.layout(0, 0, 1000, 1000)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Weldaza Riverside", row.findViewById<TextView>(R.id.pickerTitle)!!.text.toString())
+        enableDebouncedClicks()
         row.performClick()
 
         val result = await { results.firstOrNull() }

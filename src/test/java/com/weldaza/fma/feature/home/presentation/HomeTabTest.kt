@@ -151,4 +151,19 @@ class HomeTabTest {
         assertTrue(times[1], times[1].startsWith(date(dayOf(1002))) && times[1].contains("12:00") && times[1].contains("12:45"))
         assertTrue(times[2], times[2].startsWith(date(dayOf(1004))) && times[2].contains("9:00") && times[2].contains("10:00"))
     }
+
+    @Test
+    fun theSignedInMemberSeesHisNextVisitAndHisLastAttendedClass() {
+        // Besides his booked Morning Flow Yoga, he attended yesterday's Evening Pilates.
+        classes.first { it["id"].asInt == 1003 }.moveTo(LocalDate.now().minusDays(1))
+        data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("clients")[0].asJsonObject.getAsJsonArray("visits")
+            .add(JsonParser.parseString("""{"id": 5002, "classId": 1003}"""))
+        val home = launchHome(signedIn = true)
+
+        val next = await { home.cards.firstOrNull { it.findViewById<View>(R.id.invite_friend_button) != null && it.text(R.id.visit_name).isNotEmpty() } }
+        assertEquals("Morning Flow Yoga", next.text(R.id.visit_name))
+        assertTrue(next.text(R.id.visit_time), next.text(R.id.visit_time).startsWith(date(dayOf(1001))))
+        val last = await { home.cards.firstOrNull { it.findViewById<View>(R.id.rating_bar) != null && it.text(R.id.visit_name).isNotEmpty() } }
+        assertEquals("Evening Pilates", last.text(R.id.visit_name))
+    }
 }
