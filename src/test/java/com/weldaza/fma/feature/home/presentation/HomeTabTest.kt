@@ -166,4 +166,17 @@ class HomeTabTest {
         val last = await { home.cards.firstOrNull { it.findViewById<View>(R.id.rating_bar) != null && it.text(R.id.visit_name).isNotEmpty() } }
         assertEquals("Evening Pilates", last.text(R.id.visit_name))
     }
+
+    @Test
+    fun aMemberWithNoBookedVisitGetsTheNoVisitCardWhoseButtonOpensTheBookTab() {
+        data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("clients")[0].asJsonObject.add("visits", com.google.gson.JsonArray())
+        val home = launchHome(signedIn = true)
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        assertTrue(tabs.selectedItemId != R.id.book_nav)
+
+        val noVisit = await { home.cards.firstOrNull { it.findViewById<View>(R.id.action_button) != null } }
+        noVisit.findViewById<View>(R.id.action_button)!!.performClick()
+
+        await { tabs.takeIf { it.selectedItemId == R.id.book_nav } }
+    }
 }
