@@ -1,7 +1,10 @@
 package com.weldaza.fma.views
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
@@ -90,6 +93,19 @@ class InitLocationActivityTest {
         val shown = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments
         assertTrue(shown.single() is HomeFragment)
+    }
+
+    @Test
+    fun eachLocationShowsItsDistanceFromTheDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val device = Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.70; longitude = -89.60 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, device)
+
+        val picker = open<InitLocationActivity>(launch())
+
+        // Riverside is 6.7 miles from the device and Downtown 7.2, nearest first
+        val texts = await { ComposeScreenNodes.texts(picker).takeIf { "7.2 mi away" in it } }
+        assertEquals(listOf("6.7 mi away", "7.2 mi away"), texts.filter { it.endsWith(" away") }.distinct())
     }
 
     @Test

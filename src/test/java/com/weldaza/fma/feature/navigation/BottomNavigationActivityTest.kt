@@ -2,7 +2,11 @@ package com.weldaza.fma.feature.navigation
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import backend.StudioBackend
@@ -16,6 +20,7 @@ import com.weldaza.fma.core.di.userStorageQualifier
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.home.presentation.HomeFragment
+import com.weldaza.fma.feature.notifications.domain.interactors.model.PushNotificationType
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.feature.video.VideoCategoriesFragment
@@ -162,5 +167,35 @@ class BottomNavigationActivityTest {
         val picker = nextScreen()
         assertEquals(InitLocationActivity::class.java.name, picker.component?.className)
         assertTrue(picker.getBooleanExtra("showUpNavigation", false))
+    }
+
+    /** The switches on screen, in order: on or off. */
+    private fun BottomNavigationActivity.switches(): List<Boolean> = ComposeScreenNodes.nodes(this)
+        .mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }.map { it == ToggleableState.On }
+
+    private fun BottomNavigationActivity.openPushNotificationSettings() {
+        // the More tab's item, which the categories flag shows (off in this build), navigates by this action
+        shown().findNavController().navigate(R.id.action_more_to_push_notifications)
+        await { ComposeScreenNodes.texts(this).takeIf { PushNotificationType.ALL_CLASS.title in it } }
+    }
+
+    @Test
+    fun pushNotificationCategoriesStartFromTheDefaultsAndAToggleIsSavedAndReadBack() {
+        val activity = launch(signedIn = true)
+        activity.select(R.id.more_nav)
+        assertFalse(app.getString(R.string.notification_categories_title) in ComposeScreenNodes.texts(activity))
+
+        activity.openPushNotificationSettings()
+        assertEquals(listOf(false), activity.switches())
+        assertFalse(PushNotificationType.CLASS_BOOKED.title in ComposeScreenNodes.texts(activity))
+
+        ComposeScreenNodes.tap(ComposeScreenNodes.nodes(activity).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null })
+        ComposeScreenNodes.tap(activity, app.getString(R.string.save_action))
+        await { activity.switches().takeIf { it == listOf(true, true, true) } }
+
+        activity.shown().findNavController().popBackStack()
+        activity.openPushNotificationSettings()
+        assertEquals(listOf(true, true, true), await { activity.switches().takeIf { it.size == 3 } })
+        assertTrue(PushNotificationType.CLASS_CANCELED.title in ComposeScreenNodes.texts(activity))
     }
 }
