@@ -18,13 +18,14 @@ import java.util.List;
 /**
  * FragmentHomeBinding for fragment_home.xml: the list shows the home view model's modules, the placeholders show
  * while they load and the empty text when there are none, the subtitle is the chosen location's name, and the
- * Messenger AI button shows when the location offers it.
+ * Messenger AI button shows when the location offers it; the location picker's button shows when the owner has more
+ * than one location and opens the picker.
  */
 public class FragmentHomeBinding2 extends FragmentHomeBinding {
   private boolean dirty = true;
 
   public FragmentHomeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 5,
+    super(bindingComponent, root, 6,
         root.findViewById(R.id.container_layout),
         root.findViewById(R.id.primary_button),
         root.findViewById(R.id.top_guideline),
@@ -45,6 +46,11 @@ public class FragmentHomeBinding2 extends FragmentHomeBinding {
         root.findViewById(R.id.subtitle_text),
         root.findViewById(R.id.empty_text));
     setRootTag(root);
+    menuButton.setOnClickListener(v -> {
+      if (mHomeViewModel != null) {
+        mHomeViewModel.emitAchievementsTap();
+      }
+    });
   }
 
   @Override
@@ -83,6 +89,7 @@ public class FragmentHomeBinding2 extends FragmentHomeBinding {
     updateLiveDataRegistration(2, viewModel.getHasNoModules());
     updateLiveDataRegistration(3, viewModel.getErrorMessage());
     updateLiveDataRegistration(4, viewModel.getMessengerAiVisible_());
+    updateLiveDataRegistration(5, viewModel.getShowLocationPickerIcon());
 
     List<ViewModel> modules = viewModel.getModules().getValue();
     RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
@@ -94,6 +101,7 @@ public class FragmentHomeBinding2 extends FragmentHomeBinding {
     emptyText.setVisibility(!loading && Boolean.TRUE.equals(viewModel.getHasNoModules().getValue()) ? View.VISIBLE : View.GONE);
     subtitleText.setText(viewModel.getErrorMessage().getValue());
     floatingButton.setVisibility(Boolean.TRUE.equals(viewModel.getMessengerAiVisible_().getValue()) ? View.VISIBLE : View.GONE);
+    menuButton.setVisibility(Boolean.TRUE.equals(viewModel.getShowLocationPickerIcon().getValue()) ? View.VISIBLE : View.GONE);
   }
 
   @Override

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.ComposeScreenNodes
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
@@ -178,5 +179,25 @@ class HomeTabTest {
         noVisit.findViewById<View>(R.id.action_button)!!.performClick()
 
         await { tabs.takeIf { it.selectedItemId == R.id.book_nav } }
+    }
+
+    @Test
+    fun theQuickPickerMarksAFavouriteAndSwitchesTheStudioWhichTheHomeReloads() {
+        launchHome(signedIn = false)
+        val subtitle = await { activity.findViewById<TextView>(R.id.subtitle_text)!!.takeIf { it.text.toString() == "Weldaza Downtown" } }
+        // two locations: the home shows the picker's button
+        await { activity.findViewById<View>(R.id.menu_button)!!.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        val names = { ComposeScreenNodes.texts(activity).filter { it.startsWith("Weldaza ") } }
+        await { names().takeIf { it == listOf("Weldaza Downtown", "Weldaza Riverside") } }
+
+        // marking Riverside a favourite lists it first; unmarking it puts it back (the favourite buttons are unlabelled)
+        ComposeScreenNodes.tap(activity, "", 1)
+        await { names().takeIf { it == listOf("Weldaza Riverside", "Weldaza Downtown") } }
+        ComposeScreenNodes.tap(activity, "", 0)
+        await { names().takeIf { it == listOf("Weldaza Downtown", "Weldaza Riverside") } }
+
+        ComposeScreenNodes.tap(activity, "Weldaza Riverside")
+        await { subtitle.takeIf { it.text.toString() == "Weldaza Riverside" } }
+        assertEquals(102, PreferenceManager.getDefaultSharedPreferences(app).getInt("gym_id_key", 0))
     }
 }
