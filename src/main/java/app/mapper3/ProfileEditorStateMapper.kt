@@ -17,25 +17,25 @@ fun SubscriberClientProfile.toEditorState(
     gender: GenderOption?,
 ): SubscriberClientProfileEditorState {
     return SubscriberClientProfileEditorState(
-        isLiabilityReleaseState = FieldState.Original(LiabilityWaiverAgreementMapper.toAgreementState(isLiabilityRelease)),
-        mobilePhone = FieldState.Original(mobilePhone),
+        liabilityWaiverAgreementState = FieldState.Original(LiabilityWaiverAgreementMapper.toAgreementState(liabilityRelease)),
+        cellPhone = FieldState.Original(mobilePhone),
         workPhone = FieldState.Original(workPhone),
         homePhone = FieldState.Original(homePhone),
-        globalRegion = FieldState.Original(region.country),
-        addressLine1 = FieldState.Original(addressLine),
-        addressCity = FieldState.Original(city),
-        addressState = FieldState.Original(region.province),
-        addressPostalCode = FieldState.Original(postalCode),
+        country = FieldState.Original(region.country),
+        address = FieldState.Original(addressLine),
+        city = FieldState.Original(city),
+        state = FieldState.Original(region.province),
+        zip = FieldState.Original(postalCode),
         emergencyContactName = FieldState.Original(emergencyContactInfoName),
         emergencyContactRelationship = FieldState.Original(emergencyContactInfoRelationship),
         emergencyContactPhone = FieldState.Original(emergencyContactInfoPhone),
         emergencyContactEmail = FieldState.Original(emergencyContactInfoEmail),
-        birthdayDate = FieldState.Original(birthDate),
-        genderOption = FieldState.Original(gender),
-        referralType = FieldState.Original(referredBy),
+        birthDate = FieldState.Original(birthDate),
+        gender = FieldState.Original(gender),
+        referredBy = FieldState.Original(referredBy),
         firstName = FieldState.Original(firstName),
         middleName = FieldState.Original(middleName),
         lastName = FieldState.Original(lastName),
-        emailOptIn = FieldState.Original(isEmailOptIn)
+        emailOptIn = FieldState.Original(emailOptIn)
     )
 }

@@ -195,6 +195,14 @@ fun ProfileModule(): Module = module {
     viewModel(definition = ProfileModuleProfileModuleClosure1x107)
     factory { com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks() }
     factory(definition = ProfileModuleProfileModuleClosure1x77)
+    factory(definition = ProfileModuleProfileModuleClosure1x83)
+    factory(definition = ProfileModuleProfileModuleClosure1x90)
+    factory(definition = ProfileModuleProfileModuleClosure1x94)
+    factory(definition = ProfileModuleProfileModuleClosure1x69)
+    factory(definition = ProfileModuleProfileModuleClosure1x29)
+    factory(definition = ProfileModuleProfileModuleClosure1x50)
+    factory(definition = ProfileModuleProfileModuleClosure1x51)
+    factory(definition = ProfileModuleProfileModuleClosure1x52)
 }
 
 fun NavigationModule(): Module = module {
@@ -218,6 +226,7 @@ fun NavigationModule(): Module = module {
     factory(definition = NavigationModuleNavigationModuleClosure1x13)
     factory(definition = NavigationModuleNavigationModuleClosure1x14)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x24)
+    factory(definition = NavigationModuleNavigationModuleClosure1x3)
     factory { GetMasterLocationId(getSelectedGymInfo = get()) }
     factory { LogoutUser(get(), get(), get(), get()) }
     single { EndSessionRemoteService(get(), get()) }

@@ -2,7 +2,6 @@ package com.weldaza.fma.core.di
 
 import app.repository.ConnectivityRepository
 import com.weldaza.fma.feature.book.domain.interactor.LocationAvailabilityInteractor
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

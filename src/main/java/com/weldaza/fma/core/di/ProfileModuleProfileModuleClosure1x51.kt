@@ -3,7 +3,6 @@ package com.weldaza.fma.core.di
 import app.repository.CreditCardRepository
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberCreditCard
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,16 +1,17 @@
 package com.weldaza.fma.feature.profile.presentation
 
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
+import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator.ValidationMode
 import app.model.Country
-import query.CountryParam
+import app.model.FindCountriesRequest as CountryParam
 import app.repository.GeoRepository
 
 class CountryValidator(
     private val worldRegionsRepository: GeoRepository
-) : ProfileFieldValidator<Country> {
+) : ProfileFieldValidator<Country?> {
 
     override suspend fun validate(
-        field: FieldState<Country>,
+        field: FieldState<Country?>,
         mode: ValidationMode
     ): ValidationResult {
         val countries = worldRegionsRepository.getCountriesSuspend(CountryParam())

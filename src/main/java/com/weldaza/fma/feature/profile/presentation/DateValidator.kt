@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.profile.presentation
 
 import com.weldaza.fma.feature.profile.domain.interactor.GetRequiredSubscriberProfileFields
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
+import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator.ValidationMode
 import java.time.LocalDate
 import app.model.SubscriberProfileRequiredFieldsEntity
 

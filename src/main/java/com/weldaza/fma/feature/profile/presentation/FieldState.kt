@@ -4,7 +4,8 @@ import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator.Valid
 
 sealed class FieldState<T> private constructor(open val value: T) {
 
-    data class Unset<T>(override val value: T) : FieldState<T>(value)
+    @Suppress("UNCHECKED_CAST")
+    data class Unset<T>(override val value: T = null as T) : FieldState<T>(value)
 
     data class Pending<T>(override val value: T) : FieldState<T>(value)
 
@@ -27,7 +28,7 @@ sealed class FieldState<T> private constructor(open val value: T) {
 
     fun hasFailure(): Boolean {
         val validated = asValidated() ?: return false
-        return validated.result is ValidationResult.Valid
+        return validated.result is ValidationResult.Invalid
     }
 
     val valueIfSet: T?

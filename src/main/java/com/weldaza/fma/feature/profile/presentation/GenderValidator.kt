@@ -9,29 +9,29 @@ import request.GenderOptionsRequest
 class GenderValidator(
     private val getRequiredSubscriberProfileFields: GetRequiredSubscriberProfileFields,
     private val getGenderOptions: GetGenderOptions,
-) : ProfileFieldValidator<GenderOption> {
+) : ProfileFieldValidator<GenderOption?> {
 
     override suspend fun validate(
-        field: FieldState<GenderOption>,
+        field: FieldState<GenderOption?>,
         mode: ProfileFieldValidator.ValidationMode,
     ): ValidationResult = when (mode) {
         ProfileFieldValidator.ValidationMode.STRICT -> validateStrict(field)
         ProfileFieldValidator.ValidationMode.LENIENT -> validateLenient(field)
     }
 
-    private fun isMissing(field: FieldState<GenderOption>): Boolean = !isFilled(field)
+    private fun isMissing(field: FieldState<GenderOption?>): Boolean = !isFilled(field)
 
-    private fun isFilled(field: FieldState<GenderOption>): Boolean = !field.value?.name.isNullOrBlank()
+    private fun isFilled(field: FieldState<GenderOption?>): Boolean = !field.value?.name.isNullOrBlank()
 
     private suspend fun isRequired(): Boolean = getRequiredSubscriberProfileFields().gender
 
-    private suspend fun validateLenient(field: FieldState<GenderOption>): ValidationResult = when {
+    private suspend fun validateLenient(field: FieldState<GenderOption?>): ValidationResult = when {
         isFilled(field) -> ValidationResult.Valid
         !isRequired() -> ValidationResult.Valid
         else -> ValidationResult.Invalid(RequiredError)
     }
 
-    private suspend fun validateStrict(field: FieldState<GenderOption>): ValidationResult {
+    private suspend fun validateStrict(field: FieldState<GenderOption?>): ValidationResult {
         if (!isRequired()) return ValidationResult.Valid
 
         val options = getGenderOptions(GenderOptionsRequest())

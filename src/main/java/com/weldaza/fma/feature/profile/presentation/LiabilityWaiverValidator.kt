@@ -16,8 +16,8 @@ class LiabilityWaiverValidator(
         val waiver = getLiabilityWaiver()
 
         return when {
-            !waiver.isEnabled -> ValidationResult.Valid
-            !waiver.isRequired -> ValidationResult.Valid
+            !waiver.enabled -> ValidationResult.Valid
+            !waiver.required -> ValidationResult.Valid
             field.value == LiabilityWaiverAgreementState.NO -> ValidationResult.Invalid(WaiverNotAgreed)
             else -> ValidationResult.Valid
         }

@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
 import app.model.Country
 import app.model.Province2
 import app.repository.GeoRepository
-import request.ProvinceRequest
+import app.model.FindProvincesRequest as ProvinceRequest
 
 /**
  * Validates the combined `Country`/`Province` field against the required profile fields

@@ -11,12 +11,12 @@ import app.model.UseCase
 @StabilityInferred(parameters = 0)
 class GetClientHasCardOnFile(
     private val getSubscriberCreditCard: GetSubscriberCreditCard,
-    private val userLoginStatus: GetUserLoginStatus,
+    private val getUserLoginStatus: GetUserLoginStatus,
     private val getSelectedSubscriberClientId: GetSelectedSubscriberClientId
 ) : UseCase<Unit, Boolean> {
 
     override suspend fun invoke(param: Unit?): Boolean {
-        if (userLoginStatus() != LoginStatus.AUTHENTICATED) return false
+        if (getUserLoginStatus() != LoginStatus.AUTHENTICATED) return false
         val clientId = getSelectedSubscriberClientId() ?: return false
         val subscriberCreditCardRequest = SubscriberCreditCardRequest(
             subscriberClientId = clientId

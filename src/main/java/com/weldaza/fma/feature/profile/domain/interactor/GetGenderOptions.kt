@@ -3,8 +3,8 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import com.android.volley.VolleyError
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import lorrenor.api.util.ErrorResponseMapper
-import repository.DataSource
-import repository.GenderOptionsRepositoryLegacy
+import app.repository.DataSource
+import app.repository.GenderOptionsRepository
 import request.GenderOptionsQuery
 import request.GenderOptionsRequest
 import app.model.GenderOption
@@ -12,7 +12,7 @@ import app.model.UseCase
 
 class GetGenderOptions(
     private val getSelectedLocation: GetSelectedLocation,
-    private val genderOptionsRepository: GenderOptionsRepositoryLegacy,
+    private val genderOptionsRepository: GenderOptionsRepository,
     private val getFallbackGenderOption: GetFallbackGenderOption,
     private val volleyErrorParser: ErrorResponseMapper,
     private val getRequiredFields: GetRequiredSubscriberProfileFields
@@ -34,8 +34,8 @@ class GetGenderOptions(
             if (!requiredFields.gender) {
                 return emptyList()
             }
-            val dataSource = if (param.isUncached) DataSource.Uncached else null
-            return genderOptionsRepository.getPaymentOptions(query, dataSource)
+            val dataSource = if (param.isUncached) DataSource.DataSourceUncached else null
+            return genderOptionsRepository.getGenderOptions(query, dataSource)
         } catch (e: VolleyError) {
             val errorResponse = volleyErrorParser.toResponseError(e)
             // On error 105 or a missing user, return a fallback gender option.

@@ -1,14 +1,14 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import requests.CountryRequest
+import app.model.FindCountriesRequest as CountryRequest
 import app.data.params.GetUserRegionParam
-import requests.ProvinceRequest
-import mapper.findByCode
-import mapper.findByLocale
-import mapper.findClassByCode
+import app.model.FindProvincesRequest as ProvinceRequest
+import app.mapper3.findByCode
+import app.mapper3.findByLocale
+import app.mapper3.findClassByCode
 import app.model.UseCase
 import app.repository.GeoRepository
-import state.SubscriberClientProfileState
+import app.state.SubscriberClientProfileState
 import com.weldaza.fma.feature.profile.domain.UserRegion
 import locale.orDefault
 
@@ -38,7 +38,7 @@ class GetUserRegion(
 
         val cachedSubscriberProfile = param.subscriberClientProfile
             ?: getSelectedSubscriberClientProfile()
-                .let { it as? SubscriberClientProfileState.Success }?.data?.profile
+                .let { it as? SubscriberClientProfileState.Success }?.profile
 
         val countries = worldRegionsRepository.getCountriesSuspend(CountryRequest())
         val country = countries.findByCode(cachedSubscriberProfile?.countryCode)
