@@ -319,6 +319,19 @@ fun AuthenticationModule(): Module = module {
     viewModel(definition = AuthenticationModuleAuthenticationModuleClosure1x33)
     viewModel(definition = AuthenticationModuleAuthenticationModuleClosure1x35)
     viewModel { com.weldaza.fma.feature.login.CheckoutScreenState(getWapGlobalSettings = get()) }
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x13)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x14)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x16)
+    factory { com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationServiceConfiguration(identityServerUri = get()) }
+    // the app's redirect URI (its package's scheme), which AppAuth's RedirectUriReceiverActivity answers
+    factory { com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationRequest(get(), get(), android.net.Uri.parse("${androidContext().packageName}:/oauth2redirect"), get(), get()) }
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x22)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x23)
+    factory(definition = AuthenticationModuleAuthenticationModuleClosure1x24)
+    factory { com.weldaza.fma.feature.login.domain.interactor.StartThirdPartyLogIn(get(), get(), get(userStorageQualifier), get()) }
+    viewModel(definition = AuthenticationModuleAuthenticationModuleClosure1x31)
+    viewModel(definition = AuthenticationModuleAuthenticationModuleClosure1x32)
+    viewModel(definition = AuthenticationModuleAuthenticationModuleClosure1x36)
 }
 
 fun ProgressTrackingModule(): Module = module { }

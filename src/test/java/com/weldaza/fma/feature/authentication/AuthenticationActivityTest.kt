@@ -1,7 +1,13 @@
 package com.weldaza.fma.feature.authentication
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +15,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
-import backend.StudioBackend
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.bsma.R
@@ -17,7 +24,13 @@ import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
 import com.weldaza.fma.core.di.userStorageQualifier
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken
+import com.weldaza.fma.feature.login.ThirdPartyAuthErrorDialogFragment
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
+import testing.ComposeScreen
+import testing.StudioAppStart
 import testing.callWhileMainLooperRuns
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +47,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.net.HttpURLConnection
 import java.net.URI
+import java.net.URL
 import java.time.Duration
 import testing.enableDebouncedClicks
 
@@ -45,7 +60,8 @@ import testing.enableDebouncedClicks
 @RunWith(RobolectricTestRunner::class)
 class AuthenticationActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = StudioBackend.fromFile().start()
+    private val appStart = StudioAppStart()
+    private val backend = appStart.backend
     private val koin get() = GlobalContext.get()
     private lateinit var controller: ActivityController<AuthenticationActivity>
 
@@ -60,6 +76,7 @@ class AuthenticationActivityTest {
 
     private fun open(startMode: AuthenticationActivity.StartMode = AuthenticationActivity.StartMode.LOGIN): AuthenticationActivity {
         enableDebouncedClicks()
+        backend.start()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", 101).commit()
         val intent = Intent(app, AuthenticationActivity::class.java).putExtras(AuthenticationArgs(startMode).toBundle())
@@ -101,8 +118,19 @@ class AuthenticationActivityTest {
     }
 
     @Test
-    fun theRightPasswordSignsTheMemberIn() {
-        val activity = open()
+    fun theProfileTabsSignInOpensTheFormWhereTheRightPasswordSignsTheMemberIn() {
+        enableDebouncedClicks()
+        val tabs = Robolectric.buildActivity(BottomNavigationActivity::class.java, appStart.launch()).setup().get()
+        val bottomNavigation = tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        await { bottomNavigation.menu.findItem(R.id.profile_nav) }
+        bottomNavigation.selectedItemId = R.id.profile_nav
+        val signIn = app.getString(R.string.sign_in_button_title)
+        ComposeScreen(tabs.window.decorView).awaitText(signIn).tap(signIn)
+        val signInIntent = await {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AuthenticationActivity::class.java.name }
+        }
+        controller = Robolectric.buildActivity(AuthenticationActivity::class.java, signInIntent).setup()
+        val activity = controller.get()
         activity.screen()
 
         activity.signIn("member@weldaza.example", "Studio2026!")
@@ -168,5 +196,74 @@ class AuthenticationActivityTest {
         val page = shadowOf(app).nextStartedActivity.data!!
         assertEquals(URI(backend.baseUrl).authority, page.authority)
         assertEquals("/auth/forgotpassword", page.path)
+    }
+
+    /** A browser on the device, which AppAuth opens the identity server's authorization page in. */
+    private fun installBrowser() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = browser.packageName
+            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature("0102"))
+        })
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
+
+    /**
+     * Taps the create-account landing's [provider] button, and plays the browser: AppAuth's management activity opens
+     * the authorization page, whose redirect (read from the stand-in identity server) the browser hands to the app's
+     * redirect receiver; or, when [cancel], the member closes the browser. The management activity's result goes back
+     * to the activity as the system hands it back.
+     */
+    private fun AuthenticationActivity.signInInBrowserWith(provider: Int, cancel: Boolean = false) {
+        installBrowser()
+        screen()
+        await { findViewById<View>(provider)?.takeIf { it.isShown } }.performClick()
+        val authorization = await { shadowOf(this).nextStartedActivityForResult }
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authorization.intent).setup()
+        val page = await { shadowOf(management.get()).nextStartedActivity }.data!!
+        management.pause().stop()
+        if (!cancel) {
+            val connection = URL(page.toString()).openConnection() as HttpURLConnection
+            connection.instanceFollowRedirects = false
+            val redirect = Uri.parse(connection.getHeaderField("Location"))
+            val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, redirect)).create()
+            management.newIntent(shadowOf(receiver.get()).nextStartedActivity)
+        }
+        management.restart().resume()
+        shadowOf(this).receiveResult(authorization.intent, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
+    }
+
+    @Test
+    fun aThirdPartySignInsCodeSignsTheMemberIn() {
+        val activity = open(AuthenticationActivity.StartMode.CREATE_ACCOUNT)
+
+        activity.signInInBrowserWith(R.id.continueWithAppleButton)
+
+        await { activity.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertNotNull(storedToken()?.refreshToken)
+        assertEquals("Ana", callWhileMainLooperRuns { koin.get<GetSelectedConnectUserProfile>().fetchConnectUserProfile() }?.firstName)
+    }
+
+    @Test
+    fun aCancelledThirdPartySignInShowsItsErrorDialog() {
+        val activity = open(AuthenticationActivity.StartMode.CREATE_ACCOUNT)
+
+        activity.signInInBrowserWith(R.id.continueWithAppleButton, cancel = true)
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.authenticationHostFragment) as NavHostFragment
+        val dialog = await { host.childFragmentManager.fragments.filterIsInstance<ThirdPartyAuthErrorDialogFragment>().firstOrNull()?.dialog }
+        assertTrue(dialog.isShowing)
+        assertTrue(app.getString(R.string.third_party_auth_error_title) in dialog.window!!.decorView.texts())
+        assertNull(storedToken())
+        assertFalse(activity.isFinishing)
     }
 }

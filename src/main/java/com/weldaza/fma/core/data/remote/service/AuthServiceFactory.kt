@@ -7,7 +7,7 @@ import net.openid.appauth.AuthorizationService
 /**
  * Auth Service Factory.
  */
-internal open class AuthServiceFactory(
+open class AuthServiceFactory(
   private val context: Context,
   private val configuration: AppAuthConfiguration = AppAuthConfiguration.DEFAULT,
 ) {

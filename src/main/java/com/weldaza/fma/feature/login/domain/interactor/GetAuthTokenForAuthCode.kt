@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.login.domain.interactor
 
 import androidx.compose.runtime.internal.StabilityInferred
-import clientauth.ClientSecretAuth
 import com.weldaza.fma.core.data.remote.service.AuthServiceFactory
 import com.weldaza.fma.feature.login.domain.interactor.exception.ThirdPartyAuthException
 import com.mindbodyonline.android.auth.okhttp.domain.model.ClientConfiguration
@@ -12,6 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
+import net.openid.appauth.ClientSecretBasic
 import net.openid.appauth.TokenResponse
 import app.model.UseCase
 
@@ -49,7 +49,7 @@ class GetAuthTokenForAuthCode(
             }
             authService.performTokenRequest(
                 authRequest,
-                ClientSecretAuth(clientConfiguration.clientSecret),
+                ClientSecretBasic(clientConfiguration.clientSecret),
                 callback
             )
         }

@@ -20,7 +20,7 @@ class GetOpenIdAuthIntent(
             val provider = it.provider
             try {
                 val authorizationRequest = getAuthorizationRequest(provider)
-                val customTabsIntent = customTabsIntentFactory.create()
+                val customTabsIntent = customTabsIntentFactory()
                 authService.getAuthorizationRequestIntent(authorizationRequest, customTabsIntent)
             } catch (ex: ActivityNotFoundException) {
                 throw ThirdPartyAuthException("No compatible browsers found", ex)

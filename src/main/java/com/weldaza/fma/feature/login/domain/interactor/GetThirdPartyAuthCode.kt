@@ -29,8 +29,8 @@ class GetThirdPartyAuthCode(
         val authService = authServiceFactory.createAuthService()
         val authIntent = getOpenIdAuthIntent(
             AuthorizationRequestParam(
-                authorizationService = authService,
-                options = param.requestParams,
+                authService = authService,
+                provider = param.requestParams,
             ),
         )
         return launchAuthActivity(param, authService, authIntent) ?: throw IllegalStateException("LaunchThirdPartyAuthParam must not be null")
