@@ -15,7 +15,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import com.mindbodyonline.connect.utils.OpenIdProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -25,6 +27,7 @@ import com.weldaza.fma.core.di.userStorageQualifier
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken
 import com.weldaza.fma.feature.login.ThirdPartyAuthErrorDialogFragment
+import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationRequest
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
 import net.openid.appauth.AuthorizationManagementActivity
@@ -253,17 +256,52 @@ class AuthenticationActivityTest {
         assertEquals("Ana", callWhileMainLooperRuns { koin.get<GetSelectedConnectUserProfile>().fetchConnectUserProfile() }?.firstName)
     }
 
+    private fun AuthenticationActivity.errorDialog(): AlertDialog {
+        val host = supportFragmentManager.findFragmentById(R.id.authenticationHostFragment) as NavHostFragment
+        return await {
+            host.childFragmentManager.fragments.filterIsInstance<ThirdPartyAuthErrorDialogFragment>().firstOrNull()?.dialog as? AlertDialog
+        }
+    }
+
     @Test
     fun aCancelledThirdPartySignInShowsItsErrorDialog() {
         val activity = open(AuthenticationActivity.StartMode.CREATE_ACCOUNT)
 
         activity.signInInBrowserWith(R.id.continueWithAppleButton, cancel = true)
 
-        val host = activity.supportFragmentManager.findFragmentById(R.id.authenticationHostFragment) as NavHostFragment
-        val dialog = await { host.childFragmentManager.fragments.filterIsInstance<ThirdPartyAuthErrorDialogFragment>().firstOrNull()?.dialog }
+        val dialog = activity.errorDialog()
         assertTrue(dialog.isShowing)
         assertTrue(app.getString(R.string.third_party_auth_error_title) in dialog.window!!.decorView.texts())
         assertNull(storedToken())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aProviderThatRefusesShowsTheErrorDialogWhoseTryAgainStartsItsSignInAgain() {
+        val activity = open(AuthenticationActivity.StartMode.CREATE_ACCOUNT)
+
+        activity.signInInBrowserWith(R.id.continueWithGoogleButton) // the data has no one signed in at Google
+
+        val dialog = activity.errorDialog()
+        assertNull(storedToken())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertNotNull(await { shadowOf(activity).nextStartedActivityForResult })
+    }
+
+    @Test
+    fun theHostedPagesCarryTheStudioAndAThirdPartyIsNamedByItsAcrValues() {
+        open()
+        val request = { provider: OpenIdProvider -> callWhileMainLooperRuns { koin.get<GetAuthorizationRequest>()(provider) } }
+
+        val createAccount = request(OpenIdProvider.LORRENOR_CREATE_ACCOUNT)
+        assertEquals(mapOf("screen" to "createaccount", "subscriberId" to "-99"), createAccount.additionalParameters)
+        assertEquals("login", createAccount.prompt)
+        val login = request(OpenIdProvider.LORRENOR_LOGIN)
+        assertEquals(mapOf("subscriberId" to "-99"), login.additionalParameters)
+        val apple = request(OpenIdProvider.APPLE)
+        assertEquals(mapOf("acr_values" to "Apple"), apple.additionalParameters)
+        assertNull(apple.prompt)
+        assertEquals("${backend.baseUrl}auth/connect/authorize", apple.configuration.authorizationEndpoint.toString())
+        assertEquals("com.weldaza.bsma:/oauth2redirect", apple.redirectUri.toString())
     }
 }
