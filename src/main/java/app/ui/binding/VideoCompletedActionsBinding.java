@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,8 +27,12 @@ public final class VideoCompletedActionsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout videoCompletedActions;
 
-  private VideoCompletedActionsBinding(@NonNull LinearLayout rootView, @NonNull Button replayButton, @NonNull Button resumeOrShareButton, @NonNull LinearLayout videoCompletedActions) {
+  @NonNull
+  public final ProgressBar progress;
+
+  private VideoCompletedActionsBinding(@NonNull LinearLayout rootView, @NonNull Button replayButton, @NonNull Button resumeOrShareButton, @NonNull LinearLayout videoCompletedActions, @NonNull ProgressBar progress) {
     this.rootView = rootView;
+    this.progress = progress;
     this.replayButton = replayButton;
     this.resumeOrShareButton = resumeOrShareButton;
     this.videoCompletedActions = videoCompletedActions;
@@ -65,9 +70,15 @@ public final class VideoCompletedActionsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
       LinearLayout videoCompletedActions = (LinearLayout) rootView;
 
-      return new VideoCompletedActionsBinding((LinearLayout) rootView, replayButton, resumeOrShareButton, videoCompletedActions);
+      return new VideoCompletedActionsBinding((LinearLayout) rootView, replayButton, resumeOrShareButton, videoCompletedActions, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

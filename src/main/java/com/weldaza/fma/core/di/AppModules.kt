@@ -3,6 +3,7 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.checkout.CartRepositoryImpl
+import com.weldaza.fma.feature.video.domain.interactor.TrackVideoEvents
 import com.weldaza.fma.feature.checkout.ConnectCartServiceImpl
 import com.weldaza.fma.feature.checkout.interfaces.CartActions
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
@@ -121,6 +122,7 @@ fun HomeModule(): Module = module {
     factory(definition = HomeModuleHomeModuleClosure1x12)
     single(definition = HomeModuleHomeModuleClosure1x14)
     viewModel(definition = HomeModuleHomeModuleClosure1x15)
+    viewModel(definition = HomeModuleHomeModuleClosure1x8)
     factory { PickASpotUseCase() }
     factory { GetAppointmentsWithMetrics() }
     factory { ShortenLinkInteractor(get()) }
@@ -291,6 +293,12 @@ fun VideoModule(): Module = module {
     factory(definition = VideoModuleVideoModuleClosure1x9)
     viewModel(definition = VideoModuleVideoModuleClosure1x17)
     viewModel(definition = VideoModuleVideoModuleClosure1x20)
+    factory(definition = VideoModuleVideoModuleClosure1x11)
+    factory(definition = VideoModuleVideoModuleClosure1x12)
+    factory(definition = VideoModuleVideoModuleClosure1x13)
+    factory { TrackVideoEvents() }
+    viewModel(definition = VideoModuleVideoModuleClosure1x18)
+    viewModel(definition = VideoModuleVideoModuleClosure1x19)
 }
 
 fun AuthenticationModule(): Module = module {

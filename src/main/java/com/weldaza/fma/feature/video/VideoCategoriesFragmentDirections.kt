@@ -3,8 +3,9 @@ package com.weldaza.fma.feature.video
 import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.weldaza.bsma.R
+import com.weldaza.fma.feature.home.presentation.VideoDetailsActivityArgs
 
-/** The video tab's actions: a category's videos, a video's player. */
+/** The video tab's actions: a category's videos, a video (its player screen). */
 class VideoCategoriesFragmentDirections private constructor() {
     private data class OpenCategory(val argument: String) : NavDirections {
         override val actionId: Int
@@ -19,7 +20,7 @@ class VideoCategoriesFragmentDirections private constructor() {
             get() = R.id.open_video
 
         override val arguments: Bundle
-            get() = Bundle().apply { putString("videoId", videoId) }
+            get() = VideoDetailsActivityArgs(videoId).toBundle()
     }
 
     companion object {

@@ -1,23 +1,29 @@
 package com.weldaza.fma.feature.video
 
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.StudioAppStart
+import testing.enableDebouncedClicks
 
 /**
  * The video tab, chosen in the app's tab bar, against the stand-in backend's videos (through the video player
- * library's stand-in): the newest videos and the categories, a category's videos paged; turned off for the chosen
- * location, it says so.
+ * library's stand-in): the newest videos and the categories, a category's videos paged, a video opened on its
+ * player screen; turned off for the chosen location, it says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoCategoriesFragmentTest {
@@ -60,6 +66,27 @@ class VideoCategoriesFragmentTest {
         val all = start.await { adapter.currentList?.takeIf { it.size == 12 } }
         assertEquals((1..12).map { "v$it" }, all.map { it!!.id })
         assertEquals("Yoga at home", category.requireView().findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar)!!.title)
+    }
+
+    @Test
+    fun aVideoOfACategoryOpensItsPlayerScreenWhichPlaysItFromItsAddress() {
+        val fragment = openVideoTab()
+        val video = start.await { fragment.pagedListAdapter().currentList?.firstOrNull() }!!.videos[1]
+
+        fragment.pagedListAdapter().videoClickListener(video)
+        val opened = start.await { shadowOf(start.app).nextStartedActivity }
+        assertEquals(VideoDetailsActivity::class.java.name, opened.component!!.className)
+        val details = start.open(VideoDetailsActivity::class.java, opened)
+        val player = start.await { details.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().firstOrNull()?.view }
+        assertTrue(player.findViewById<View>(R.id.videoThumbnailContainer)!!.isShown)
+
+        enableDebouncedClicks()
+        player.findViewById<View>(R.id.videoThumbnailContainer)!!.performClick()
+        start.idle()
+        val exoPlayer = player.findViewById<PlayerView>(R.id.videoPlayerView)!!.player!!
+        assertEquals("https://videos.example/v2.mp4", exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(exoPlayer.playWhenReady)
+        assertFalse(player.findViewById<View>(R.id.videoThumbnailContainer)!!.isShown)
     }
 
     @Test

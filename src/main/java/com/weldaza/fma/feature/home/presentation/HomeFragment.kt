@@ -72,7 +72,7 @@ import app.ui.binding.IncludedHeaderBinding
 import app.dateformat.TimeRangeFormatter
 import location.LocationChangeResult
 import app.model.Rating2
-import app.model.VisitEntity
+import app.model.VisitReviewEntity
 import location.LocationState
 import tracking.AnalyticsContext
 
@@ -193,7 +193,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private fun showRateReviewDialog(visit: VisitEntity? = null, review: Rating2? = null) {
+    private fun showRateReviewDialog(visit: LastVisitModel? = null, review: VisitReviewEntity? = null) {
         val dialog = RateReviewDialog.newInstance(visit, review)
         dialog.setTaskCallback(object : TaskCallback<Rating2?> {
             override fun a(rating: Rating2?) {
@@ -500,10 +500,10 @@ class HomeFragment : BaseFragment() {
         homeViewModel.lastVisitPrimary.observe(viewLifecycleOwner) { visitState ->
             when (visitState) {
                 is BookingState.Booked -> {
-                    showRateReviewDialog() // navigate to rating dialog
+                    showRateReviewDialog(visit = visitState.visit) // navigate to rating dialog
                 }
                 is BookingState.Scheduled -> {
-                    showRateReviewDialog() // navigate to edit review
+                    showRateReviewDialog(review = visitState.review) // navigate to edit review
                 }
                 null -> {}
             }

@@ -49,7 +49,7 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.PromoGroup2
 import com.weldaza.fma.model.Promo
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.launch
-import tracking.trackScreenAction
+import app.analytics.trackScreenAction
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -195,11 +195,10 @@ fun PromoPager(
                     bottom = 16.dp
                 )
                 .fillMaxWidth(),
-            completedColor = MaterialTheme.colors.onPrimary,
-            emptyColor = MaterialTheme.colors.onPrimary.let { Color(it.red, it.green, it.blue, .5f) },
-            squareSeparationSizeDp = 2.dp,
-            count = promoGroupsRemembered[pagerState.currentPage].promos.size,
-            squareCornerRadiusDp = 4.dp
+            color = MaterialTheme.colors.onPrimary,
+            backgroundColor = MaterialTheme.colors.onPrimary.let { Color(it.red, it.green, it.blue, .5f) },
+            segmentGap = 2.dp,
+            numberOfSegments = promoGroupsRemembered[pagerState.currentPage].promos.size,
         )
         HorizontalPager(
             state = pagerState,
@@ -235,7 +234,7 @@ fun PromoPager(
                             trackScreenAction(
                                 Analytics.Screens.promoCaptionScreen,
                                 AnalyticsValue.region(region),
-                                Analytics.Actions.tap)
+                                Analytics.UserActions.tapAction)
                         }
                     },
                     modifier = Modifier
@@ -260,7 +259,7 @@ fun PromoPager(
                         trackScreenAction(
                             Analytics.Screens.promoLinkScreen,
                             AnalyticsValue.region(region),
-                            Analytics.Actions.tap)
+                            Analytics.UserActions.tapAction)
                     },
                     border = BorderStroke(
                         width = 2.dp,
