@@ -24,8 +24,13 @@ class BookApi(private val data: JsonObject) {
         val location = query["locationId"]?.let { id -> locations.firstOrNull { it["id"].asString == id } }
             ?: locations.firstOrNull().takeIf { query["locationId"] == null }
         val (code, body) = when {
+            site != null && path.getOrNull(1) == "users" && path.getOrNull(3) == "visits" && exchange.requestMethod == "DELETE" &&
+                query["waitlist"] == "true" -> ClassDetailsApi(data).leaveWaitlist(site, path[2], path[4])
             site != null && path.getOrNull(1) == "users" && path.getOrNull(3) == "visits" && exchange.requestMethod == "DELETE" ->
                 VisitCancelApi(data).cancel(path[0], path[2], path[4])
+            site != null && path.getOrNull(1) == "classes" && path.size > 2 -> ClassDetailsApi(data).let { api ->
+                if (path.getOrNull(3) == "paymentstatus") api.paymentStatus(site, path[2], query["userId"]) else api.details(site, path[2], query["userId"])
+            }
             site == null || path.getOrNull(1) != "classes" -> 404 to """{"error":"Site ${path[0]} not found"}"""
             location == null -> 404 to """{"error":"Location ${query["locationId"]} not found"}"""
             query["startDate"] == null || query["endDate"] == null -> 400 to """{"error":"startDate and endDate are required"}"""

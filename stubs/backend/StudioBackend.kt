@@ -70,7 +70,7 @@ class StudioBackend(private val data: JsonObject) {
             site == null -> error("InvalidParameters", "Site $siteId not found")
             name == "GetLocations" -> success(site.getAsJsonArray("locations").map { location(it.asJsonObject) }, "Locations")
             name == "GetClasses" -> success(classes(site, request).map { classData(it) }, "Classes")
-            name == "AddClientsToClasses" -> addToClasses(site, request)
+            name == "AddClientsToClasses" -> addToClasses(site, request, exchange.requestHeaders.getFirst("X-User-Id"))
             name == "GetRequiredClientFields" -> success(strings(site, "requiredClientFields"), "RequiredClientFields")
             name == "GetClientReferralTypes" -> success(strings(site, "referralTypes"), "ReferralTypes")
             name == "GetActiveSessionTimes" -> success(AppointmentsApi(data).activeSessionTimes(site, ints(child(request, "SessionTypeIDs")!!).first(),
@@ -99,21 +99,33 @@ class StudioBackend(private val data: JsonObject) {
         }
     }
 
-    /** Books one web spot in each class named, while the class has room. */
-    private fun addToClasses(site: JsonObject, request: Element): String {
+    /**
+     * Books one web spot in each class named, while the class has room; for a user, as his site client, whose visit is
+     * recorded (or, when the request asks for the waitlist of a full class, his place on it); not twice.
+     */
+    private fun addToClasses(site: JsonObject, request: Element, userId: String?): String {
         val classes = site.getAsJsonArray("classes").map { it.asJsonObject }
         val ids = ints(child(request, "ClassIDs")!!)
         if (ids.any { id -> classes.none { it["id"].asInt == id } }) return error("InvalidParameters", "Unknown class")
+        val client = site.getAsJsonArray("clients").map { it.asJsonObject }.firstOrNull { userId != null && it["userId"].asString == userId }
+        val waitlist = text(request, "Waitlist") == "true"
         return success(ids.map { id ->
             val bookedClass = classes.first { it["id"].asInt == id }
             val booked = bookedClass["webBooked"].asInt
-            val added = !bookedClass["canceled"].asBoolean && booked < bookedClass["webCapacity"].asInt
-            if (added) {
-                bookedClass.addProperty("webBooked", booked + 1)
-                bookedClass.addProperty("totalBooked", bookedClass["totalBooked"].asInt + 1)
+            val hasRoom = !bookedClass["canceled"].asBoolean && booked < bookedClass["webCapacity"].asInt
+            val message = when {
+                client != null && ClassDetailsApi(data).isBookedOrWaitlisted(client, id) -> "The client is already booked"
+                waitlist && (hasRoom || client == null) -> "The class has room"
+                waitlist -> null.also { ClassDetailsApi(data).joinWaitlist(site, client!!, id) }
+                !hasRoom -> "The class is full"
+                else -> null.also {
+                    bookedClass.addProperty("webBooked", booked + 1)
+                    bookedClass.addProperty("totalBooked", bookedClass["totalBooked"].asInt + 1)
+                    client?.let { ClassDetailsApi(data).recordVisit(site, it, bookedClass) }
+                }
             }
-            val message = if (added) "" else "<Messages><string>The class is full</string></Messages>"
-            "<Class><ID>$id</ID><Action>${if (added) "Added" else "Failed"}</Action>$message</Class>"
+            val messages = message?.let { "<Messages><string>$it</string></Messages>" }.orEmpty()
+            "<Class><ID>$id</ID><Action>${if (message == null) "Added" else "Failed"}</Action>$messages</Class>"
         }, "Classes")
     }
 

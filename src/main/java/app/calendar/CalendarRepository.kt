@@ -2,8 +2,12 @@ package app.calendar
 
 import app.calendar.data.CalendarEvent
 import app.calendar.data.CalendarEventSummary
+import app.model.UserCalendarEntity
 
 interface CalendarRepository {
+    /** The device's calendars that events can be written to. */
+    suspend fun getCalendars(): List<UserCalendarEntity>
+
     suspend fun getEvents(): List<CalendarEventSummary>
 
     /**

@@ -2,6 +2,8 @@
 
 package com.weldaza.fma.core.di
 
+import classes.ClassesRepository
+import com.weldaza.fma.feature.book.data.ClassesRepositoryImpl
 import com.weldaza.fma.feature.checkout.CartRepositoryImpl
 import com.weldaza.fma.feature.checkout.ConnectCartServiceImpl
 import com.weldaza.fma.feature.checkout.interfaces.CartActions
@@ -276,6 +278,12 @@ fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x33)
     factory(definition = BookModuleBookModuleClosure1x34)
     factory(definition = BookModuleBookModuleClosure1x35)
+    single(definition = BookModuleBookModuleClosure1x1)
+    factory(definition = BookModuleBookModuleClosure1x9.INSTANCE)
+    factory(definition = BookModuleBookModuleClosure1x10)
+    factory(definition = BookModuleBookModuleClosure1x11)
+    single<ClassesRepository> { ClassesRepositoryImpl(soapClient = get()) }
+    factory(definition = BookModuleBookModuleClosure1x13)
 }
 
 fun BuyModule(): Module = module {

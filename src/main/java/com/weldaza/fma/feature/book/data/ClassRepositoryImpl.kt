@@ -9,6 +9,7 @@ import app.model.ClassStartTime
 import app.model.LivestreamInfo
 import app.model.LocationEntity
 import app.model.StaffAssignment
+import com.weldaza.fma.core.data.remote.model.Status
 import auth.AuthApiService
 import classes.ClassRepository
 import com.google.gson.Gson
@@ -91,10 +92,11 @@ internal fun ClassInstanceData.toClassEntity(): ClassEntity {
         },
         bookabilityState = when {
             isCanceled == true -> BookingStatus.Cancelled
+            bookabilityStatus != null -> bookabilityStatus.toBookingStatus(this, remaining)
             remaining <= 0 -> BookingStatus.Full(0)
             else -> BookingStatus.Bookable(remaining)
         },
-        originalBookabilityStatusId = 0,
+        originalBookabilityStatusId = bookabilityStatus?.id ?: 0,
         prerequisiteNotes = prerequisiteNotes.orEmpty(),
         contentFormat = when {
             contentFormats?.contains("InPerson") ?: true -> LivestreamInfo.LivestreamNone
@@ -103,4 +105,24 @@ internal fun ClassInstanceData.toClassEntity(): ClassEntity {
             else -> LivestreamInfo.LivestreamOther(livestreamUrl = livestreamMeetingLink.orEmpty())
         },
     )
+}
+
+/** The user's standing towards the class [data] as the API's bookability status [Status.id] gives it. */
+private fun Status.toBookingStatus(data: ClassInstanceData, remaining: Int): BookingStatus = when (id) {
+    Status.BOOKABLE -> BookingStatus.Bookable(remaining)
+    Status.BOOKED, Status.CANNOT_CANCEL, Status.LATE_CANCELABLE ->
+        BookingStatus.Booked(data.visitId ?: 0, checkedIn = false, remainingSpaces = remaining)
+    Status.SIGNED_IN -> BookingStatus.Booked(data.visitId ?: 0, checkedIn = true, remainingSpaces = remaining)
+    Status.BOOKED_AT_THIS_TIME -> BookingStatus.BookedAtThisTime(remaining)
+    Status.OUTSIDE_BOOKING_WINDOW -> BookingStatus.OutsideWindow(remaining)
+    Status.ON_WAITLIST -> BookingStatus.Waitlisted(data.waitlistId ?: 0, data.waitlistPosition ?: 0, remaining)
+    Status.OVERLAPPING_WAITLIST_RESTRICTION -> BookingStatus.OverlappingWaitlist(remaining)
+    Status.PAYMENT_REQUIRED, Status.PAY_WAITLIST -> BookingStatus.BookablePaymentRequired(remaining)
+    Status.POSSIBLE_CROSS_REGION_PAYMENT -> BookingStatus.PossibleCrossRegionalBookable(remaining)
+    Status.PREREQUISITES_NOT_MET -> BookingStatus.PrereqUnmet(remaining)
+    Status.ONLINE_CAPACITY_FULL, Status.CLASS_FULL, Status.WAITLISTABLE, Status.POSSIBLE_CROSS_REGION_WAITLIST ->
+        BookingStatus.Full(remaining)
+    Status.LATE_CANCELLED -> BookingStatus.Cancelled
+    Status.UNAVAILABLE, Status.NO_ONLINE_BOOKING -> BookingStatus.NotBookable(remaining)
+    else -> BookingStatus.Unknown
 }

@@ -5,7 +5,7 @@ import app.model.FlowInvoker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import app.mapper3.ClassMappers
+import app.mapper3.withPaymentStatus
 import params.ClassDetailsStateParam
 import app.repository.ClassRepository
 
@@ -16,10 +16,10 @@ class GetClassDetailsState(
         return param?.let {
             combine(
                 classRepositoryLegacy.fetchClassDetails(it.classId, it.programId),
-                classRepositoryLegacy.fetchPaymentStatus(it.classId, it.programId).map { paymentStatus -> paymentStatus }
+                classRepositoryLegacy.fetchClassPaymentStatus(it.classId, it.programId).map { paymentStatus -> paymentStatus }
             ) { classDetails, paymentDetails ->
                 ClassDetailsState(
-                    ClassMappers.withPaymentStatus(classDetails, paymentDetails),
+                    classDetails.withPaymentStatus(paymentDetails),
                     paymentDetails
                 )
             }

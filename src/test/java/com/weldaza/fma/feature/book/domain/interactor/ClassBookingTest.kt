@@ -1,0 +1,127 @@
+package com.weldaza.fma.feature.book.domain.interactor
+
+import app.data.params.CancelClassParam
+import app.data.params.GetVisitsParam
+import app.model.BookingStatus
+import app.model.StaffAssignment
+import com.weldaza.fma.feature.profile.domain.VisitEntityDirection
+import com.weldaza.fma.core.domain.ClassPaymentStatusType
+import com.weldaza.fma.exception.ApplicationException
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
+import com.weldaza.fma.feature.profile.domain.interactor.GetUpcomingVisits
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.single
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import params.AddClientToClassParams
+import params.ClassDetailsStateParam
+import testing.StudioAppLaunch
+
+/**
+ * A class as the class detail asks for it and books it (the app's Koin graph, from the app's start, against the
+ * stand-in backend): the class with its instructor and spots, what the selected user can do with it, booking it while
+ * it has room, and its waitlist once it is full.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ClassBookingTest {
+    private val studio = StudioAppLaunch()
+    private val site get() = studio.data.getAsJsonArray("sites")[0].asJsonObject
+    private val strengthBasics get() = site.getAsJsonArray("classes")[3].asJsonObject
+
+    @Before
+    fun setUp() {
+        studio.launch<BottomNavigationActivity>()
+    }
+
+    @After
+    fun tearDown() {
+        studio.stop()
+        stopKoin()
+    }
+
+    private fun details(classId: Long) = studio.run {
+        GlobalContext.get().get<GetClassDetailsState>()(ClassDetailsStateParam(classId, -99)).single()
+    }
+
+    private fun book(classId: Long, waitlist: Boolean = false) = studio.run {
+        GlobalContext.get().get<AddClientToClass>()(AddClientToClassParams(classId, waitlist))
+    }
+
+    private fun bookingRefused(classId: Long, waitlist: Boolean = false) =
+        assertThrows(ApplicationException::class.java) { book(classId, waitlist) }.message
+
+    @Test
+    fun aSignedInMemberSeesHisBookingAndTheClassesHeCanBook() {
+        studio.signInMember()
+
+        val booked = details(1001)
+        assertEquals("Morning Flow Yoga", booked.classEntity.name)
+        assertEquals("Mia Lopez", (booked.classEntity.instructor as StaffAssignment.Named).staff.let { "${it.firstName} ${it.lastName}" })
+        assertEquals(BookingStatus.Booked(5001, checkedIn = false, remainingSpaces = 9), booked.classEntity.bookabilityState)
+
+        val open = details(1004)
+        assertEquals(ClassPaymentStatusType.HAS_PAYMENT_METHOD, open.paymentStatus)
+        assertEquals(BookingStatus.Bookable(7), open.classEntity.bookabilityState)
+    }
+
+    @Test
+    fun withoutACardOnFileTheMemberMustBuyAndAFullClassCannotBeBooked() {
+        studio.signInMember()
+        studio.data.getAsJsonObject("payments").getAsJsonObject("sites").remove("-99")
+
+        val open = details(1004)
+        assertEquals(ClassPaymentStatusType.REQUIRES_PAYMENT, open.paymentStatus)
+        assertEquals(BookingStatus.BookablePaymentRequired(7), open.classEntity.bookabilityState)
+
+        strengthBasics.addProperty("webBooked", 10)
+        assertEquals(BookingStatus.Full(0), details(1004).classEntity.bookabilityState)
+    }
+
+    @Test
+    fun signedOutTheClassIsBookableUnpaidAndACancelledClassIsPending() {
+        val open = details(1004)
+        assertEquals(ClassPaymentStatusType.UNPAID, open.paymentStatus)
+        assertEquals(BookingStatus.Bookable(7), open.classEntity.bookabilityState)
+
+        assertEquals(BookingStatus.Pending, details(1003).classEntity.bookabilityState)
+    }
+
+    @Test
+    fun aBookedClassIsAmongTheMembersVisitsAndCannotBeBookedTwice() {
+        studio.signInMember()
+
+        book(1004)
+
+        assertEquals(BookingStatus.Booked(5005, checkedIn = false, remainingSpaces = 6), details(1004).classEntity.bookabilityState)
+        val upcoming = studio.run {
+            GlobalContext.get().get<GetUpcomingVisits>()(GetVisitsParam(pageSize = 7, direction = VisitEntityDirection.UPCOMING)).first()
+        }
+        assertTrue("Strength Basics" in upcoming.map { it.name })
+        assertEquals("The client is already booked", bookingRefused(1004))
+    }
+
+    @Test
+    fun aFullClassTakesTheMemberOnItsWaitlistWhichHeCanLeave() {
+        studio.signInMember()
+        assertEquals("The class has room", bookingRefused(1004, waitlist = true))
+        strengthBasics.addProperty("webBooked", 10)
+        assertEquals("The class is full", bookingRefused(1004))
+
+        book(1004, waitlist = true)
+
+        assertEquals(BookingStatus.Waitlisted(7001, 1, 0), details(1004).classEntity.bookabilityState)
+        studio.run {
+            GlobalContext.get().get<CancelClass>()(CancelClassParam(siteId = "-99", visitId = 7001, isWaitlist = true)).single()
+        }
+        assertEquals(BookingStatus.Full(0), details(1004).classEntity.bookabilityState)
+    }
+}
