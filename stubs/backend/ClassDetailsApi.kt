@@ -1,6 +1,6 @@
 // Stand-in for the Connect API's class detail (the maker's REST service), part of the stand-in backend (reached
 // through BookApi): one class of a site of stubs/backend/studio.json, for a user when the request names one (his
-// bookability: booked when his site client has a visit of the class, waitlisted when he has a place on its waitlist
+// bookability: booked when his site client has a visit of the class (signed in once checked in), waitlisted when he has a place on its waitlist
 // (the client's `waitlist`), else bookable while the class has web spots, pending his payment status, else full);
 // the booking's records (StudioBackend's AddClientsToClasses books); leaving a waitlist; and how that user stands towards paying for it (signed out: unpaid; a
 // `free` class: free; cards on file at the site in the data's `payments`: has a payment method; else requires payment).
@@ -28,6 +28,7 @@ class ClassDetailsApi(private val data: JsonObject) {
             ?.firstOrNull { it["classId"].asString == classId }
         val status = when {
             userId == null -> if (remaining > 0) BOOKABLE else CLASS_FULL
+            visit != null && visit["signedIn"]?.asBoolean == true -> SIGNED_IN
             visit != null -> BOOKED
             waitlisted != null -> ON_WAITLIST
             remaining > 0 -> POSSIBLE_CROSS_REGION_PAYMENT
@@ -125,6 +126,7 @@ class ClassDetailsApi(private val data: JsonObject) {
         const val BOOKABLE = 1
         const val BOOKED = 2
         const val ON_WAITLIST = 13
+        const val SIGNED_IN = 16
         const val POSSIBLE_CROSS_REGION_PAYMENT = 18
         const val CLASS_FULL = 19
     }

@@ -51,6 +51,7 @@ class StudioBackend(private val data: JsonObject) {
         AppointmentsApi(data).register(server)
         LiabilityWaiverApi(data).register(server)
         EndSessionApi(data).register(server)
+        CheckInApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

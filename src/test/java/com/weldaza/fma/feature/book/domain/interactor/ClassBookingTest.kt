@@ -1,9 +1,17 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import app.data.params.CancelClassParam
 import app.data.params.GetVisitsParam
 import app.model.BookingStatus
 import app.model.StaffAssignment
+import app.repository.DataSource
+import app.repository.GlobalSettingsRepository
+import com.weldaza.fma.feature.book.domain.interactor.error.OutsideCheckInRadiusException
+import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowException
+import config.AppConfigStore
 import com.weldaza.fma.feature.profile.domain.VisitEntityDirection
 import com.weldaza.fma.core.domain.ClassPaymentStatusType
 import com.weldaza.fma.exception.ApplicationException
@@ -23,13 +31,19 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import params.AddClientToClassParams
+import org.robolectric.Shadows.shadowOf
 import params.ClassDetailsStateParam
+import params.SignInRequest
+import query.LocationQuery
 import testing.StudioAppLaunch
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.ZoneId
 
 /**
  * A class as the class detail asks for it and books it (the app's Koin graph, from the app's start, against the
  * stand-in backend): the class with its instructor and spots, what the selected user can do with it, booking it while
- * it has room, and its waitlist once it is full.
+ * it has room, its waitlist once it is full, and checking in to it at the studio close to its start.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassBookingTest {
@@ -123,5 +137,54 @@ class ClassBookingTest {
             GlobalContext.get().get<CancelClass>()(CancelClassParam(siteId = "-99", visitId = 7001, isWaitlist = true)).single()
         }
         assertEquals(BookingStatus.Full(0), details(1004).classEntity.bookabilityState)
+    }
+
+    /** The member at the studio's check-in: the owner's locations stored (as the first launch's picker stores them), there. */
+    private fun standAt(latitude: Double, longitude: Double) {
+        val locations = studio.run {
+            GlobalContext.get().get<GlobalSettingsRepository>().getLocationListSuspend(LocationQuery(ownerId = 1), DataSource.DataSourceRemote)
+        }
+        AppConfigStore.getInstance(studio.app).saveGyms(locations)
+        shadowOf(studio.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(studio.app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                this.latitude = latitude
+                this.longitude = longitude
+                time = System.currentTimeMillis()
+            }
+        )
+    }
+
+    /** Moves the member's booked Morning Flow Yoga (visit 5001) to start [fromNow] from now, in the studio's time zone. */
+    private fun bookedClassStartsIn(fromNow: Duration) {
+        val start = LocalDateTime.now(ZoneId.of("America/Chicago")).plus(fromNow).withNano(0)
+        site.getAsJsonArray("classes")[0].asJsonObject.apply {
+            addProperty("start", start.toString())
+            addProperty("end", start.plusHours(1).toString())
+        }
+    }
+
+    private fun checkIn() = studio.run { GlobalContext.get().get<SignInClient>()(SignInRequest("-99", 5001)) }
+
+    @Test
+    fun aMemberChecksInToHisBookedClassAtTheStudio() {
+        studio.signInMember()
+        bookedClassStartsIn(Duration.ofMinutes(30))
+
+        standAt(39.83, -89.644)
+        assertThrows(OutsideCheckInRadiusException::class.java) { checkIn() }
+        standAt(39.799, -89.644)
+        checkIn()
+
+        assertEquals(BookingStatus.Booked(5001, checkedIn = true, remainingSpaces = 9), details(1001).classEntity.bookabilityState)
+    }
+
+    @Test
+    fun checkInOpensAnHourBeforeTheClass() {
+        studio.signInMember()
+        bookedClassStartsIn(Duration.ofHours(3))
+        standAt(39.799, -89.644)
+
+        assertThrows(OutsideSignInWindowException::class.java) { checkIn() }
     }
 }
