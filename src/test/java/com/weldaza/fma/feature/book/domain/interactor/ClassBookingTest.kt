@@ -1,11 +1,14 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
 import android.Manifest
+import android.content.ContentValues
+import android.provider.CalendarContract
 import android.location.Location
 import android.location.LocationManager
 import app.data.params.CancelClassParam
 import app.data.params.GetVisitsParam
 import app.model.BookingStatus
+import app.model.ClassStartTime
 import app.model.StaffAssignment
 import app.repository.DataSource
 import app.repository.GlobalSettingsRepository
@@ -18,6 +21,7 @@ import com.weldaza.fma.exception.ApplicationException
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
 import com.weldaza.fma.feature.profile.domain.interactor.GetUpcomingVisits
+import f3.RemoveClassesRequest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.single
 import org.junit.After
@@ -35,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import params.ClassDetailsStateParam
 import params.SignInRequest
 import query.LocationQuery
+import testing.CalendarProviderStandIn
 import testing.StudioAppLaunch
 import java.time.Duration
 import java.time.LocalDateTime
@@ -43,7 +48,8 @@ import java.time.ZoneId
 /**
  * A class as the class detail asks for it and books it (the app's Koin graph, from the app's start, against the
  * stand-in backend): the class with its instructor and spots, what the selected user can do with it, booking it while
- * it has room, its waitlist once it is full, and checking in to it at the studio close to its start.
+ * it has room, its waitlist once it is full, checking in to it at the studio close to its start, and taking its event
+ * off the device calendar.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassBookingTest {
@@ -186,5 +192,28 @@ class ClassBookingTest {
         standAt(39.799, -89.644)
 
         assertThrows(OutsideSignInWindowException::class.java) { checkIn() }
+    }
+
+    @Test
+    fun aClassComesOffTheDeviceCalendarLeavingTheOtherEvents() {
+        CalendarProviderStandIn.register()
+        studio.signInMember()
+        val booked = details(1001).classEntity
+        val start = (booked.dateTime as ClassStartTime.StartDateTime).startDateTime.toInstant().toEpochMilli()
+        val resolver = studio.app.contentResolver
+        fun addEvent(title: String) = resolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
+            put(CalendarContract.Events.CALENDAR_ID, 1)
+            put(CalendarContract.Events.TITLE, title)
+            put(CalendarContract.Events.DTSTART, start)
+            put(CalendarContract.Events.DTEND, start + 3_600_000)
+        })
+        addEvent("Morning Flow Yoga")
+        addEvent("Dentist")
+
+        studio.run { GlobalContext.get().get<RemoveClassesFromCalendar>()(RemoveClassesRequest(listOf(booked))) }
+
+        val left = resolver.query(CalendarContract.Events.CONTENT_URI, arrayOf(CalendarContract.Events.TITLE), "deleted = 0", null, null)!!
+            .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
+        assertEquals(listOf("Dentist"), left)
     }
 }
