@@ -104,6 +104,7 @@ fun FamilyAccountsModule(): Module = module {
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x16)
     viewModel(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x21)
     factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x19)
+    factory(definition = FamilyAccountsModuleFamilyAccountsModuleClosure1x13)
 }
 
 fun HomeModule(): Module = module {
@@ -284,6 +285,7 @@ fun BuyModule(): Module = module {
     factory(definition = BuyModuleBuyModuleClosure1x3)
     factory(definition = BuyModuleBuyModuleClosure1x4)
     viewModel(definition = BuyModuleBuyModuleClosure1x9)
+    viewModel(definition = BuyModuleBuyModuleClosure1x7)
     single<CartActions> { CartRepositoryImpl(ConnectCartServiceImpl()) }
 }
 

@@ -15,7 +15,7 @@ import app.checkout.state.PaymentsRequest.ReplacePaymentsRequest
 
 import kotlin.Lazy
 
-import lorrenor.api.util.PaymentUtils
+import lorrenor.api.util.findPaymentMethodByType
 
 class CartPaymentViewModel : ViewModel() {
 
@@ -25,7 +25,7 @@ class CartPaymentViewModel : ViewModel() {
     private val checkoutInterface: CartActions
         get() = checkoutInterfaceLazy.value
 
-    private val siteId = Application.instance().appConfig().siteSettings().siteId?.toInt()
+    private val siteId = Application.getInstance().getSettingsStore().getSite().siteId?.toInt()
 
     private val cart: Cart?
         get() {
@@ -49,7 +49,7 @@ class CartPaymentViewModel : ViewModel() {
 
         val consumptionMap = posCache.consumptionMap
         if (selectedPaymentMethodType != null) {
-            val alternativePaymentMethodObj: PaymentMethod? = PaymentUtils.findPaymentMethodByType( selectedPaymentMethodType, posCache )
+            val alternativePaymentMethodObj: PaymentMethod? = findPaymentMethodByType( selectedPaymentMethodType, posCache )
             consumptionMap.add(alternativePaymentMethodObj)
         }
         val currentlySelectedPaymentMethods = consumptionMap.paymentMethods
@@ -65,7 +65,7 @@ class CartPaymentViewModel : ViewModel() {
                     ?: currentlySelectedPaymentMethods.first()
                 val setPaymentRequest = PaymentMethodRequest.SetPaymentMethodRequest(
                     siteId = siteId,
-                    playlistId = null,
+                    userId = null,
                     paymentMethod = paymentMethodToUse,
                 )
                 checkoutInterface.addPaymentMethod(setPaymentRequest)

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.familyaccounts.domain.interactor
 
-import checkout.CheckoutEvent
+import app.model.CheckoutEvent
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -9,15 +9,15 @@ import app.model.UseCase
 
 class GetSelectedConnectUserId(
     private val getSelectedConnectUserProfile: GetSelectedConnectUserProfile
-) : UseCase<DataSource?, CheckoutEvent> {
+) : UseCase<DataSource?, CheckoutEvent?> {
 
     fun asFlow(): Flow<CheckoutEvent?> =
-        getSelectedConnectUserProfile.asFlow().map { fetchConnectUserProfile ->
+        getSelectedConnectUserProfile(null).map { fetchConnectUserProfile ->
             fetchConnectUserProfile?.id
         }
 
-    override suspend operator fun invoke(param: DataSource?): CheckoutEvent {
+    override suspend operator fun invoke(param: DataSource?): CheckoutEvent? {
         val fetchConnectUserProfile = getSelectedConnectUserProfile.fetchConnectUserProfile(param)
-        return CheckoutEvent.fromConnectUserId(fetchConnectUserProfile?.id)
+        return fetchConnectUserProfile?.id
     }
 }
