@@ -295,6 +295,7 @@ fun BuyModule(): Module = module {
     factory(definition = BuyModuleBuyModuleClosure1x4)
     viewModel(definition = BuyModuleBuyModuleClosure1x9)
     viewModel(definition = BuyModuleBuyModuleClosure1x7)
+    viewModel(definition = BuyModuleBuyModuleClosure1x8)
     single<CartActions> { CartRepositoryImpl(ConnectCartServiceImpl()) }
 }
 
