@@ -8,7 +8,7 @@ class StripePaymentSheetPresenter(
 ) : PaymentSheetPresenter {
 
     override fun presentPaymentSheet(paymentSheet: PaymentSheet) {
-        paymentSheet.a(
+        paymentSheet.presentWithPaymentIntent(
             gatewayConfiguration.stripeGatewayClientSecret,
             gatewayConfiguration.stripeConfiguration
         )
