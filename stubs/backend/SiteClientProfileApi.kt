@@ -50,6 +50,7 @@ class SiteClientProfileApi(private val data: JsonObject) {
             addProperty("birthDate", text(connect, "birthday"))
             addProperty("isEmailAllowed", connect["marketingOptIn"]?.asBoolean ?: false)
             addProperty("liabilityRelease", client["liabilityRelease"]?.asBoolean ?: false)
+            addProperty("referredBy", text(client, "referredBy"))
         }
     }
 }

@@ -203,6 +203,10 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x50)
     factory(definition = ProfileModuleProfileModuleClosure1x51)
     factory(definition = ProfileModuleProfileModuleClosure1x52)
+    factory(definition = ProfileModuleProfileModuleClosure1x49)
+    factory(definition = ProfileModuleProfileModuleClosure1x28)
+    single<lorrenor.api.util.ErrorResponseMapper> { lorrenor.api.util.DefaultErrorResponseMapper }
+    factory { com.weldaza.fma.feature.profile.domain.interactor.GetGenderOptions(get(), get(), get(), get(), get()) }
 }
 
 fun NavigationModule(): Module = module {

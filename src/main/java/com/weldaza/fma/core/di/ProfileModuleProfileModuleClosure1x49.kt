@@ -4,7 +4,6 @@ import app.repository.CreditCardRepository
 import com.weldaza.fma.core.data.ClientCreditCardRepositoryImpl
 import com.weldaza.fma.core.data.cache.ClientCreditCardDao
 import com.weldaza.fma.core.data.remote.ClientFetcher
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -53,6 +53,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   private volatile CacheEntityDao _cacheEntityDao;
 
+  private volatile ClientCreditCardDao _clientCreditCardDao;
+
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
@@ -67,6 +69,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `related_user_identity_info` (`id` TEXT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `role` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `user_business_link` (`cache_id` TEXT NOT NULL, `id` TEXT NOT NULL, `client_id` TEXT NOT NULL, `site_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`cache_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `client_assignable_id` (`site_id` TEXT NOT NULL, `client_id` TEXT NOT NULL, `check_in_id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`client_id`, `site_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `client_credit_card` (`site_id` TEXT NOT NULL, `client_id` TEXT NOT NULL, `card_type` TEXT, `last_four` TEXT, `card_holder` TEXT, `exp_month` TEXT, `exp_year` TEXT, `billing_address` TEXT, `billing_city` TEXT, `billing_state` TEXT, `billing_postal_code` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`client_id`, `site_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `service_categories` (`category_id` INTEGER NOT NULL, `gym_id` INTEGER NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`category_id`, `gym_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `site_settings` (`site_id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `value` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`site_id`, `name`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `promos` (`id` TEXT NOT NULL, `gym_id` TEXT NOT NULL, `group_id` TEXT NOT NULL, `number` INTEGER NOT NULL, `title` TEXT NOT NULL, `url` TEXT NOT NULL, `link` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -94,6 +97,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `related_user_identity_info`");
         db.execSQL("DROP TABLE IF EXISTS `user_business_link`");
         db.execSQL("DROP TABLE IF EXISTS `client_assignable_id`");
+        db.execSQL("DROP TABLE IF EXISTS `client_credit_card`");
         db.execSQL("DROP TABLE IF EXISTS `service_categories`");
         db.execSQL("DROP TABLE IF EXISTS `site_settings`");
         db.execSQL("DROP TABLE IF EXISTS `promos`");
@@ -141,7 +145,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user", "appLinks", "subscriber_tab", "subscriber_user_profile", "user_site", "country", "province", "client_assignable_id");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user", "appLinks", "subscriber_tab", "subscriber_user_profile", "user_site", "country", "province", "client_assignable_id", "client_credit_card");
   }
 
   @Override
@@ -158,6 +162,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
       _db.execSQL("DELETE FROM `related_user_identity_info`");
       _db.execSQL("DELETE FROM `user_business_link`");
       _db.execSQL("DELETE FROM `client_assignable_id`");
+      _db.execSQL("DELETE FROM `client_credit_card`");
       _db.execSQL("DELETE FROM `service_categories`");
       _db.execSQL("DELETE FROM `site_settings`");
       _db.execSQL("DELETE FROM `promos`");
@@ -189,6 +194,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(RelatedUserIdentityInfoDao.class, RelatedUserIdentityInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(UserBusinessLinkCacheService.class, UserBusinessLinkCacheService_Impl.getRequiredConverters());
     _typeConvertersMap.put(ClientAssignableIdDao.class, ClientAssignableIdDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ClientCreditCardDao.class, ClientCreditCardDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ServiceCategoryDao.class, ServiceCategoryDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(SiteSettingsDao.class, SiteSettingsDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(PromoCache.class, PromoCache_Impl.getRequiredConverters());
@@ -334,6 +340,20 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   }
 
   @Override
+  public ClientCreditCardDao getClientCreditCardDao() {
+    if (_clientCreditCardDao != null) {
+      return _clientCreditCardDao;
+    } else {
+      synchronized(this) {
+        if (_clientCreditCardDao == null) {
+          _clientCreditCardDao = new ClientCreditCardDao_Impl(this);
+        }
+        return _clientCreditCardDao;
+      }
+    }
+  }
+
+  @Override
   public ClientAssignableIdDao getClientAssignableIdDao() {
     if (_clientAssignableIdDao != null) {
       return _clientAssignableIdDao;
@@ -345,11 +365,6 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         return _clientAssignableIdDao;
       }
     }
-  }
-
-  @Override
-  public ClientCreditCardDao getClientCreditCardDao() {
-    throw new UnsupportedOperationException("ClientCreditCardDao has no implementation in this build yet");
   }
 
   @Override
