@@ -1,6 +1,7 @@
 package com.weldaza.fma.core.data
 
 import app.checkout.CheckoutScreenState
+import app.mapper2.toLiabilityRelease
 import app.mapper2.toRequiredClientFields
 import app.model.LiabilityWaiverEntity
 import app.model.ReferralType
@@ -13,16 +14,22 @@ import com.weldaza.fma.core.data.cache.SiteRequirementsCache
 import com.weldaza.fma.core.data.remote.exception.ServerException
 import com.weldaza.fma.model.BaseLorreNorResponse
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import location.MbLocationService
 import kotlinx.coroutines.withContext
 import soap.request.SoapClient
 import soap.request.SoapRequestBuilder
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
- * A site's requirements of a client profile, read through the studio's SOAP API and kept in [cache].
+ * A site's requirements of a client profile, read through the studio's SOAP API (its waiver through the location
+ * service) and kept in [cache].
  */
 class SubscriberProfileConfigurationRepositoryImpl(
     private val soapClient: SoapClient,
     private val cache: SiteRequirementsCache,
+    private val mbLocationService: MbLocationService,
 ) : SiteDataRepository {
 
     override suspend fun getSiteInfo(siteId: Int): SubscriberProfileRequiredFieldsEntity =
@@ -31,9 +38,15 @@ class SubscriberProfileConfigurationRepositoryImpl(
             RequiredClientFieldsParser.instance(),
         ).toRequiredClientFields().also { cache.saveRequiredFields(siteId, it) }
 
-    /** The waiver a site asks to be signed; the SOAP API has no operation for it, so only what was cached is known. */
+    /** The waiver a site asks to be signed. */
     override suspend fun getSiteConfig(siteId: Int): LiabilityWaiverEntity =
-        cache.getLiabilityWaiver(siteId) ?: throw ServerException("No liability waiver is known for site $siteId")
+        cache.getLiabilityWaiver(siteId) ?: suspendCancellableCoroutine<LiabilityWaiverEntity> { continuation ->
+            mbLocationService.getLiabilityRelease(
+                siteId.toString(),
+                { continuation.resume(it.toLiabilityRelease()) },
+                { continuation.resumeWithException(ServerException(it.message ?: "No liability waiver for site $siteId")) },
+            )
+        }.also { cache.saveLiabilityWaiver(siteId, it) }
 
     override suspend fun getSiteSummaries(siteId: Int): List<ReferralType> =
         cache.getReferralTypes(siteId) ?: call(

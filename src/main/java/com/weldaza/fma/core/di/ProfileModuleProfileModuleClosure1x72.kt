@@ -10,6 +10,7 @@ internal object ProfileModuleProfileModuleClosure1x72 :
     override fun invoke(p1: Scope, p2: ParametersHolder): SiteDataRepository {
         return SubscriberProfileConfigurationRepositoryImpl(
             p1.get(),
+            p1.get(),
             p1.get()
         )
     }

@@ -7,7 +7,6 @@ import app.model.SubscriberClientProfile
 import app.repository.DataSource
 import backend.StudioBackend
 import classescache.ClassesCache
-import com.android.volley.Response
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.core.data.remote.AuthRemoteDataSource
@@ -31,7 +30,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.LocalDate
 
 /** A member's client profile at a site: from the Connect API (the app's Koin-built client), kept in the app's Room. */
@@ -59,12 +57,7 @@ class SubscriberClientProfileRepositoryImplTest {
         SubscriberClientProfileRepositoryImpl(
             koin.get<ClassesCache>(),
             koin.get<BmaDatabase>().subscriberUserProfileDao,
-            object : MbLocationService {
-                override fun uploadLiabilityWaiverSignature(
-                    signature: File, siteId: String, subscriberClientId: String,
-                    onSuccess: Response.Listener<Unit>, onError: Response.ErrorListener,
-                ) = error("no waiver upload here")
-            },
+            koin.get<MbLocationService>(),
         )
     }
 
