@@ -12,12 +12,12 @@ import java.io.Serializable
 
 @StabilityInferred(parameters = 0)
 data class POSServicesFragmentArgs(
-    val posServicesFragmentARGCLASS: ClassTypeObject? = null,
-    val posServicesFragmentARGAPPOINTMENT: Appointment? = null,
-    val posServicesFragmentARGENROLLMENT: ClassSchedule? = null,
-    val posServicesFragmentARGCATEGORY: ServiceCategory? = null,
-    val posServicesFragmentARGCLEARITEMS: Boolean = false,
-    val posServicesFragmentARGREGION: String = "not-defined",
+    val classObject: ClassTypeObject? = null,
+    val appointment: Appointment? = null,
+    val enrollment: ClassSchedule? = null,
+    val category: ServiceCategory? = null,
+    val clearItems: Boolean = false,
+    val region: String = "not-defined",
 ) : NavArgs {
     companion object {
         @JvmStatic
