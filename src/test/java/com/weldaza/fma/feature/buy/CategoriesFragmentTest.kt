@@ -6,12 +6,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics.Analytics
 import backend.StudioBackend
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
 import com.weldaza.fma.core.di.userStorageQualifier
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import com.weldaza.fma.views.fragments.POSServicesFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,8 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.ComposeScreen
 
-/** The buy tab in the tab graph, through the app's Koin graph and the stand-in backend (studio 101 chosen). */
+/** The buy tab in the tab graph (a category opens the services screen with it), through the app's Koin graph and the stand-in backend (studio 101 chosen). */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesFragmentTest {
     private val backend = StudioBackend.fromFile().start()
@@ -59,12 +62,19 @@ class CategoriesFragmentTest {
     }
 
     @Test
-    fun aSignedInMemberSeesTheStudiosCategories() {
+    fun aSignedInMemberSeesTheStudiosCategoriesAndOpensOne() {
         val fragment = showBuyTab(signedIn = true)
 
         val list = await { fragment.view?.findViewById<RecyclerView>(R.id.categoryList)?.takeIf { it.adapter?.itemCount == 4 } }
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.loggedOutState)!!.visibility)
+
+        ComposeScreen(list).apply { awaitText("Yoga passes") }.tap("Yoga passes")
+        val opened = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(BuyServicesActivity::class.java.name, opened.component?.className)
+        val args = POSServicesFragmentArgs.fromBundle(opened.extras!!)
+        assertEquals(21 to "Yoga passes", args.category?.id to args.category?.name)
+        assertEquals(Analytics.ScreenNames.buyScreenName, args.region)
     }
 
     @Test
