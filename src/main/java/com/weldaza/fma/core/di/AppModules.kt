@@ -295,6 +295,7 @@ fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x11)
     single<ClassesRepository> { ClassesRepositoryImpl(soapClient = get()) }
     factory(definition = BookModuleBookModuleClosure1x13)
+    factory(definition = BookModuleBookModuleClosure1x6.INSTANCE)
 }
 
 fun BuyModule(): Module = module {

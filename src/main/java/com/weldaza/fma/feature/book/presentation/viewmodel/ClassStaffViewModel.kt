@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.model.StaffAssignment
 import com.weldaza.fma.core.functional.SingleLiveEvent2
-import extensions.formatDisplayName
+import extensions.displayName
 import settings.ClassSettings
 import kotlin.jvm.internal.Ref
 
@@ -28,16 +28,16 @@ class ClassStaffViewModel : ViewModel() {
 
     private fun displayName(entity: StaffAssignment): String {
         return when (entity) {
-            is StaffAssignment.Named -> entity.staff.formatDisplayName()
-            is StaffAssignment.Substitute -> entity.staff.formatDisplayName()
+            is StaffAssignment.Named -> entity.staff.displayName
+            is StaffAssignment.Substitute -> entity.staff.displayName
             else -> ""
         }
     }
 
     fun hasName(): Boolean {
         val name = when (val staff = staffEntity.value) {
-            is StaffAssignment.Named -> staff.staff.fullName
-            is StaffAssignment.Substitute -> staff.staff.fullName
+            is StaffAssignment.Named -> staff.staff.displayName
+            is StaffAssignment.Substitute -> staff.staff.displayName
             else -> null
         }
         return !name.isNullOrBlank()
