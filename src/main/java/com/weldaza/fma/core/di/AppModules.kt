@@ -296,6 +296,7 @@ fun BookModule(): Module = module {
     single<ClassesRepository> { ClassesRepositoryImpl(soapClient = get()) }
     factory(definition = BookModuleBookModuleClosure1x13)
     factory(definition = BookModuleBookModuleClosure1x6.INSTANCE)
+    factory(definition = BookModuleBookModuleClosure1x8.INSTANCE)
 }
 
 fun BuyModule(): Module = module {

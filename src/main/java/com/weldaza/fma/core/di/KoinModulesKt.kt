@@ -133,6 +133,7 @@ public fun coreModule() = module {
     single(definition = KoinModulesCoreModuleClosure1x49)
     single(definition = KoinModulesCoreModuleClosure1x48)
     single(definition = KoinModulesCoreModuleClosure1x50)
+    single(definition = KoinModulesCoreModuleClosure1x19)
     single(definition = KoinModulesCoreModuleClosure1x51)
     single(definition = KoinModulesCoreModuleClosure1x52)
     single(sharedPreferencesQualifier, definition = KoinModulesCoreModuleClosure1x4)

@@ -12,6 +12,7 @@ import app.model.ClassStartTime
 import app.model.StaffAssignment
 import app.repository.DataSource
 import app.repository.GlobalSettingsRepository
+import calendar.AddToCalendarRequest
 import com.weldaza.fma.feature.book.domain.interactor.error.OutsideCheckInRadiusException
 import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowException
 import config.AppConfigStore
@@ -48,8 +49,8 @@ import java.time.ZoneId
 /**
  * A class as the class detail asks for it and books it (the app's Koin graph, from the app's start, against the
  * stand-in backend): the class with its instructor and spots, what the selected user can do with it, booking it while
- * it has room, its waitlist once it is full, checking in to it at the studio close to its start, and taking its event
- * off the device calendar.
+ * it has room, its waitlist once it is full, checking in to it at the studio close to its start, and putting its event
+ * on the device calendar and taking it off.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassBookingTest {
@@ -195,25 +196,30 @@ class ClassBookingTest {
     }
 
     @Test
-    fun aClassComesOffTheDeviceCalendarLeavingTheOtherEvents() {
+    fun aBookedClassGoesOnTheDeviceCalendarWithAReminderAndComesOffLeavingTheOtherEvents() {
         CalendarProviderStandIn.register()
         studio.signInMember()
         val booked = details(1001).classEntity
         val start = (booked.dateTime as ClassStartTime.StartDateTime).startDateTime.toInstant().toEpochMilli()
         val resolver = studio.app.contentResolver
-        fun addEvent(title: String) = resolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
+        resolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
             put(CalendarContract.Events.CALENDAR_ID, 1)
-            put(CalendarContract.Events.TITLE, title)
+            put(CalendarContract.Events.TITLE, "Dentist")
             put(CalendarContract.Events.DTSTART, start)
             put(CalendarContract.Events.DTEND, start + 3_600_000)
         })
-        addEvent("Morning Flow Yoga")
-        addEvent("Dentist")
+        fun titles() = resolver.query(CalendarContract.Events.CONTENT_URI, arrayOf(CalendarContract.Events.TITLE), "deleted = 0", null, null)!!
+            .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
+
+        val eventIds = studio.run { GlobalContext.get().get<AddClassesToCalendar>()(AddToCalendarRequest(1, listOf(booked), "")) }
+
+        assertEquals(listOf("Dentist", "Morning Flow Yoga"), titles())
+        val reminder = resolver.query(CalendarContract.Reminders.CONTENT_URI, arrayOf(CalendarContract.Reminders.EVENT_ID, CalendarContract.Reminders.MINUTES), null, null, null)!!
+            .use { it.moveToFirst(); it.getLong(0) to it.getInt(1) }
+        assertEquals(eventIds.single() to 60, reminder)
 
         studio.run { GlobalContext.get().get<RemoveClassesFromCalendar>()(RemoveClassesRequest(listOf(booked))) }
 
-        val left = resolver.query(CalendarContract.Events.CONTENT_URI, arrayOf(CalendarContract.Events.TITLE), "deleted = 0", null, null)!!
-            .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
-        assertEquals(listOf("Dentist"), left)
+        assertEquals(listOf("Dentist"), titles())
     }
 }
