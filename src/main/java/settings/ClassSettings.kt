@@ -6,4 +6,12 @@ data class ClassSettings(
     val spaceInClassAvailable: Boolean = false,
     /** Whether a substitute instructor's name is shown in red. */
     val showSubstitutesInRed: Boolean = false,
+    /** Whether a class shows how long it lasts. */
+    val displaysClassDuration: Boolean = false,
+    /** Whether a class shows its room. */
+    val displaysClassRoom: Boolean = false,
+    /** Whether classes are booked in the app (an unbooked class can't be added to the calendar then). */
+    val displaysClassInClassCalendar: Boolean = false,
+    /** Whether enrollments are booked in the app (an unbooked enrollment class can't be added to the calendar then). */
+    val displaysEnrollmentClassInClassCalendar: Boolean = false,
 )

@@ -20,6 +20,10 @@ class GetClassSettings(
                 ClassSettings(
                     spaceInClassAvailable = showClassCapacity,
                     showSubstitutesInRed = siteSettings.substituteInRed,
+                    displaysClassDuration = showClassDuration,
+                    displaysClassRoom = showClassRoomInformation,
+                    displaysClassInClassCalendar = enableClassBooking,
+                    displaysEnrollmentClassInClassCalendar = enableEnrollmentBooking,
                 )
             }
         }

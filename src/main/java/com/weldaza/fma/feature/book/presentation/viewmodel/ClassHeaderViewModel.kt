@@ -25,7 +25,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import settings.ClassSettings
-import usecase.ClassEntity
+import app.model.ClassEntity
+import app.model.LivestreamInfo
+import app.model.formatWaitTime
+import app.model.remainingSpaces
+import calendar.AddToCalendarRequest
 import app.model.ClassResource
 import app.model.ClassStartTime
 import app.model.GlobalSettingsEntity
@@ -78,13 +82,13 @@ class ClassHeaderViewModel(
 
     val time: LiveData<String> = classData.map { formatStartTime(it.dateTime) }
 
-    val duration: LiveData<String> = classData.map { it.duration.toString() }
+    val duration: LiveData<String> = classData.map { it.formatWaitTime() }
 
     val room: LiveData<String> = classData.map { formatRoom(it.resource) }
 
     val livestreamIcon = R.drawable.ic_livestream
 
-    val shouldShowLivestream = classData.map { it?.isLivestream == true }
+    val shouldShowLivestream = classData.map { it?.contentFormat is LivestreamInfo.LivestreamLorrenor }
 
     val shouldShowDuration = classSettingsData.map { it?.displaysClassDuration ?: false }
 
@@ -104,7 +108,7 @@ class ClassHeaderViewModel(
     val bookingStatusChip = MediatorLiveData<BookingStatus?>().apply {
         var bookingStatus: BookingStatus? = null
         addSource(classData) { claass ->
-            if (claass?.isSignedIn == true) {
+            if (claass?.bookabilityState is app.model.BookingStatus.Booked) {
                 bookingStatus = BookingStatus.Booked
             }
             this.value = bookingStatus
@@ -116,7 +120,7 @@ class ClassHeaderViewModel(
         var showCalendarPrompt = false
         var enrolled = false
         addSource(classData) { claass ->
-            booked = claass?.isSignedIn == true
+            booked = claass?.bookabilityState is app.model.BookingStatus.Booked
             this.value = BookingSuccessState(booked = booked, showCalendarPrompt, enrolled)
         }
         addSource(sharedCalendarEnabled) { value ->
@@ -137,12 +141,12 @@ class ClassHeaderViewModel(
             }
         }
         addSource(classSettingsData) { settings ->
-            shouldShowSpots = settings?.displaysClassCapacity ?: false
+            shouldShowSpots = settings?.spaceInClassAvailable ?: false
             updateSpots()
         }
         addSource(classData) { claass ->
-            slotsAvailable = claass?.availableSlots ?: 0
-            slotsCapacity = claass?.maxCapacity ?: 0
+            slotsAvailable = claass?.bookabilityState?.remainingSpaces ?: 0
+            slotsCapacity = claass?.capacity ?: 0
             updateSpots()
         }
     }
@@ -156,7 +160,7 @@ class ClassHeaderViewModel(
         fun isVisible(): Boolean =
             (inClass || !((inEnrollment || displayInClassCalendar) && (!inEnrollment || displayInEnrollment))) && isCalendarEnabled
         addSource(classData) { claass ->
-            inClass = claass?.isSignedIn == true
+            inClass = claass?.bookabilityState is app.model.BookingStatus.Booked
             this.value = isVisible()
         }
         addSource(enrollmentData) { value ->
@@ -195,9 +199,11 @@ class ClassHeaderViewModel(
             val userFirstName = if (hasRelatedUsers()) getIdentityUserFirstName() else null
             callback(SuspendComposeResult {
                 addClassesToCalendar(
-                    selectedClassIds = listOf(classData.value?.id.orEmpty()),
-                    calendarId = calendarId,
-                    clientFirstName = userFirstName
+                    AddToCalendarRequest(
+                        calendarId = calendarId,
+                        classes = listOfNotNull(classData.value),
+                        userFirstName = userFirstName.orEmpty()
+                    )
                 )
                 true
             })
@@ -206,24 +212,21 @@ class ClassHeaderViewModel(
 
     fun getCalendars(callback: (List<UserCalendarEntity>) -> Unit) {
         viewModelScope.launch {
-            getUserCalendars()
-                .onResult {
-                    callback(it)
-                }
+            callback(getUserCalendars())
         }
     }
 
     private fun formatStartDate(startTime: ClassStartTime): String {
         return when (startTime) {
-            is ClassStartTime.TbdStart -> DateRangeFormatter.formatDate(startTime.startDate, DateFormats.weekdayMonthAbbrevDay)
-            is ClassStartTime.StartDateTime -> DateRangeFormatter.formatZonedDateWithFormatter(startTime.startDateTime, DateFormats.weekdayMonthAbbrevDay)
+            is ClassStartTime.TbdStart -> DateRangeFormatter.formatDate(startTime.startDate, DateFormats.weekdayMonthAbbrevDay()).orEmpty()
+            is ClassStartTime.StartDateTime -> DateRangeFormatter.formatZonedDateWithFormatter(startTime.startDateTime, DateFormats.weekdayMonthAbbrevDay()).orEmpty()
         }
     }
 
     private fun formatStartTime(startTime: ClassStartTime): String {
         return when (startTime) {
             is ClassStartTime.TbdStart -> "TBD"
-            is ClassStartTime.StartDateTime -> DateRangeFormatter.formatZonedDateTimeWithZone(startTime.startDateTime)
+            is ClassStartTime.StartDateTime -> DateRangeFormatter.formatZonedDateTimeWithZone(startTime.startDateTime).orEmpty()
         }
     }
 
