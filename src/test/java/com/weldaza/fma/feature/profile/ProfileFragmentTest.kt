@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.SignedInProfileTab
+import testing.enableDebouncedClicks
 import java.time.Duration
 
 /** The profile tab, from the app's start, signed in as the data's member of studio 101. */
@@ -67,7 +68,7 @@ class ProfileFragmentTest {
     }
 
     @Test
-    fun switchingToAFamilyMemberMovesTheProfileAndScheduleWithTheChoice() {
+    fun switchingToAFamilyMemberAndBackMovesTheProfileAndScheduleWithTheChoice() {
         val tab = SignedInProfileTab().also { tab = it }
         val view = tab.open().requireView()
         val name = view.findViewById<TextView>(R.id.userFullName)!!
@@ -77,6 +78,7 @@ class ProfileFragmentTest {
         val anasSchedule = tab.await { schedule.adapter?.itemCount?.takeIf { it > 1 } }
 
         fun choose(fullName: String) {
+            enableDebouncedClicks()
             tab.await { name.takeIf { it.isClickable } }.performClick()
             val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
             val users = popup.contentView!!.findViewById<RecyclerView>(R.id.userList)!!
@@ -95,6 +97,11 @@ class ProfileFragmentTest {
         // Mia is no client of the studio and has no visits there
         tab.await { toolbar.menu.findItem(R.id.edit)?.takeIf { !it.isVisible } }
         tab.await { schedule.adapter?.itemCount?.takeIf { it != anasSchedule } }
+
+        choose("Ana Silva")
+        assertEquals(ProfileType.CUSTODIAN, GlobalContext.get().get<GetProfileType>()())
+        tab.await { toolbar.menu.findItem(R.id.edit)?.takeIf { it.isVisible } }
+        tab.await { schedule.adapter?.itemCount?.takeIf { it == anasSchedule } }
     }
 
     private fun View.isVisible() = visibility == View.VISIBLE
