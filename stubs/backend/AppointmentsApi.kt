@@ -47,7 +47,7 @@ class AppointmentsApi(private val data: JsonObject) {
                 when {
                     appointment == null -> 404 to """{"errorMessages":["Appointment not found"]}"""
                     method == "DELETE" -> cancel(site, appointment)
-                    else -> 200 to restAppointment(appointment).toString()
+                    else -> 200 to appointmentDetails(site, appointment).toString()
                 }
             }
             else -> 404 to """{"errorMessages":["Not found"]}"""
@@ -177,6 +177,22 @@ class AppointmentsApi(private val data: JsonObject) {
         val late = start.minusHours(site["lateCancelHours"]?.asLong ?: 0) <= now
         appointment.addProperty("status", if (late) "LateCancelled" else "Cancelled")
         return 200 to "{}"
+    }
+
+    /**
+     * A member's booked appointment with what its detail shows: the site, the service's and staff's names, the
+     * location's name and the time from which cancelling it is a late cancel (the site's window before its start).
+     */
+    private fun appointmentDetails(site: JsonObject, appointment: JsonObject) = restAppointment(appointment).apply {
+        val staff = site.getAsJsonArray("staff").map { it.asJsonObject }.firstOrNull { it["id"].asLong == appointment["staffId"].asLong }
+        addProperty("siteId", site["id"].asInt)
+        addProperty("appointmentTypeName", sessionType(site, appointment["sessionTypeId"].asInt)?.get("name")?.asString)
+        addProperty("staffFirstName", staff?.get("firstName")?.asString)
+        addProperty("staffLastName", staff?.get("lastName")?.asString)
+        addProperty("locationName", site.getAsJsonArray("locations")?.map { it.asJsonObject }
+            ?.firstOrNull { it["id"].asLong == appointment["locationId"].asLong }?.get("name")?.asString)
+        addProperty("lateCancelDateTime", LocalDateTime.parse(appointment["start"].asString)
+            .minusHours(site["lateCancelHours"]?.asLong ?: 0).toString())
     }
 
     private fun restAppointment(appointment: JsonObject) = JsonObject().apply {

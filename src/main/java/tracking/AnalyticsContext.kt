@@ -6,6 +6,9 @@ object AnalyticsContext {
     val statusSuccess: StatusValue = StatusValue("success")
     val statusFailure: StatusValue = StatusValue("failure")
     val statusCanceled: StatusValue = StatusValue("canceled")
+    val start: StatusValue = statusStarted
+    val success: StatusValue = statusSuccess
+    val failure: StatusValue = statusFailure
     /** A plain selection that is not part of a flow with an outcome (e.g. a day picked in a calendar). */
     val default: StatusValue = StatusValue("default")
 

@@ -18,8 +18,23 @@ enum class ProgramType {
     }
 }
 
-/** An appointment type as offered for booking. */
-class AppointmentTypeVisit
+/** A member's booked appointment: its service, staff, location, times, status and the time from which a cancel is late. */
+class AppointmentTypeVisit(
+    val id: Long = 0,
+    val siteId: Int? = null,
+    val appointmentTypeId: Long? = null,
+    val appointmentTypeName: String? = null,
+    val programId: Long? = null,
+    val staffId: Long? = null,
+    val staffFirstName: String? = null,
+    val staffLastName: String? = null,
+    val locationId: Long? = null,
+    val locationName: String? = null,
+    val startDateTime: String? = null,
+    val endDateTime: String? = null,
+    val status: String? = null,
+    val lateCancelDateTime: String? = null,
+)
 
 /** One scheduled session of an enrollment (course, workshop). */
 class EnrollmentSchedule(val classInstanceId: String? = null, val active: Boolean = true)

@@ -10,8 +10,8 @@ class FastDateFormat(private val pattern: String, private val locale: Locale = L
     /** Parses [source] with this pattern; throws java.text.ParseException when it doesn't match. */
     fun parse(source: String): Date = SimpleDateFormat(pattern, locale).parse(source)!!
 
-    /** [date] in this pattern. */
-    fun format(date: Date): String = SimpleDateFormat(pattern, locale).format(date)
+    /** [date] in this pattern (none throws, as a format of nothing). */
+    fun format(date: Date?): String = SimpleDateFormat(pattern, locale).format(date)
 
     companion object {
         /** The format of [pattern] in the default locale. */

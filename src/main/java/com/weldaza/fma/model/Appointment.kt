@@ -13,4 +13,17 @@ data class Appointment(
     val staff: Staff?,
     val location: Location?,
     val client: SubscriberClientId?,
-) : Serializable
+    val notes: String? = null,
+) : Serializable {
+
+    /** An appointment not booked yet (no id): the one a member asks for, e.g. to pay for it first. */
+    class Builder {
+        var sessionType: SessionType? = null
+        var staff: Staff? = null
+        var startDateTimeString: String? = null
+        var notes: String? = null
+        var location: Location? = null
+
+        fun build(): Appointment = Appointment(0, startDateTimeString, null, null, sessionType, staff, location, null, notes)
+    }
+}

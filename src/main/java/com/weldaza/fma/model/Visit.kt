@@ -20,8 +20,12 @@ data class Visit(
     var makeUp: Boolean? = null,
     var client: Client? = null,
     var location: Location? = null,
-    var staff: Staff? = null
+    var staff: Staff? = null,
+    var confirmed: Boolean? = null
 ) : Serializable, Parcelable {
+
+    /** An appointment the studio has booked (not only requested). */
+    fun isConfirmed(): Boolean = confirmed == true
 
     /** A visit whose time is not set yet starts and ends at the same moment. */
     val isVisitTimeTBD: Boolean

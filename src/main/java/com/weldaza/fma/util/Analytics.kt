@@ -12,6 +12,8 @@ class Analytics private constructor() {
 
     fun trackEvent(name: String) = logEvent(name)
 
+    fun trackEvent(name: String, properties: Map<String?, String>) = logEvent(name)
+
     fun track(name: String) = logEvent(name)
 
     companion object {

@@ -277,6 +277,7 @@ fun BookModule(): Module = module {
     viewModel { com.weldaza.fma.feature.book.BookViewModel(getGymSettings = get(), getLocationMode = get()) }
     factory(definition = BookModuleBookModuleClosure1x20)
     viewModel(definition = BookModuleBookModuleClosure1x50.INSTANCE)
+    viewModel(definition = BookModuleBookModuleClosure1x51.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x15)
     factory { GetBookableTimes(appointmentRepository = get(), getSelectedLocation = get()) }
     factory { GetStaffForAppointmentType(staffRepository = get(), getSelectedLocation = get()) }

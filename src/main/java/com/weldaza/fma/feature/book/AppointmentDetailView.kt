@@ -84,19 +84,19 @@ fun AppointmentDetailView(
                 Divider(modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp))
                 if (isNewAppointment) {
                     BookingDetailUserSelectionView(
-                        name = user.value?.firstName ?: "",
-                        initials = user.value?.initials ?: "",
-                        profileImageUrl = user.value?.profileImageUrl ?: "",
-                        onUserSelectionClick = onUserClick)
+                        userName = user.value?.firstName ?: "",
+                        userInitials = user.value?.initials ?: "",
+                        userImageUrl = user.value?.profileImageUrl ?: "",
+                        onClick = onUserClick)
                 } else {
                     BookingDetailUserView(
                         userName = user.value?.firstName ?: "",
                         userInitials = user.value?.initials ?: "",
-                        profileImageUrl = user.value?.profileImageUrl ?: ""
+                        userImageUrl = user.value?.profileImageUrl ?: ""
                     )
                 }
             }
-            Divider(modifier = Modifier.padding(vertical = 8.dp), color = ThemeColors.divider(), thickness = 4.dp)
+            Divider(modifier = Modifier.padding(vertical = 8.dp), color = ThemeColors.divider, thickness = 4.dp)
             if (showInstructorName) {
                 val staff = appointment.value?.scheduleItem?.staff
                 if (!staff?.fullName().isNullOrEmpty()) {
@@ -116,7 +116,7 @@ fun AppointmentDetailView(
                 )
 
             val isStartTime = isNewAppointment && startTimes.value.size > 1
-            AppointmentStartTimeView(header = stringResource(id = R.string.appointment_start_time), startTime = selectedStartTime.value, startTimeList = startTimes.value, showPicker = isStartTime, onTimeSelected = onTimeSelected)
+            StartTimeView(title = stringResource(id = R.string.appointment_start_time), selectedTime = selectedStartTime.value, listOfTimes = startTimes.value, enabled = isStartTime, onTimeSelected = onTimeSelected)
             ListItemDivider()
             TextViewButton(title = stringResource(id = R.string.appointment_end_time), info = endTime, addIndicator = false)
             ListItemDivider()

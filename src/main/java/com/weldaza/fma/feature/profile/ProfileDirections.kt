@@ -17,8 +17,8 @@ object ProfileDirections {
 
         override val arguments: Bundle
             get() = Bundle().apply {
-                putLong("visitId", visitId)
-                putInt("siteId", siteId)
+                putLong("appointmentVisitId", visitId)
+                putLong("siteId", siteId.toLong())
                 putString("sourcePath", sourcePath)
             }
     }

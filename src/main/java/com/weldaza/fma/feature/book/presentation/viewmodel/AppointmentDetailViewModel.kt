@@ -1,7 +1,8 @@
 package com.weldaza.fma.feature.book.presentation.viewmodel
 
-import analyticsvalues.AnalyticsContext
-import analyticsvalues.AnalyticsValue
+import tracking.AnalyticsContext
+import tracking.AnalyticsValue
+import tracking.of
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
@@ -14,8 +15,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import appointmentbooking.AppointmentRequest
 import app.data.params.CancelAppointmentParam
-import bookinganalytics.Analytics
-import bookinganalytics.trackBookingEvent
+import app.analytics.Analytics
+import app.analytics.trackBookingEvent
 import bookingevents.AppointmentDetailEvent
 import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.core.functional.Result2
@@ -35,7 +36,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.model.Appointment
 import com.weldaza.fma.model.ScheduleItem
-import com.weldaza.fma.util.AnalyticsTracker
+import com.weldaza.fma.util.Analytics as AnalyticsTracker
 import com.mindbodyonline.domain.VisitCancelStatus
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog
 import dateconversions.toNotNullDate
@@ -48,8 +49,8 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 import net.time4j.PlainTime
 import pairs.PairFactory
-import sessiontimes.ActiveSessionTimesRequest
-import usecases.BookingState
+import params.ActiveSessionTimesParam
+import app.model.BookingState
 import app.model.BookingState2
 import visitmapping.VisitMapper
 
@@ -124,7 +125,7 @@ class AppointmentDetailViewModel(
 
         viewModelScope.launch {
             mutableIsSaving.postValue(
-                getSiteSettings.fetchSettings().isEnabled
+                getSiteSettings.fetchSettings().appointmentRequestsOnly
             )
         }
 
@@ -133,11 +134,11 @@ class AppointmentDetailViewModel(
                 val times = if (DevelopmentFlags.REMOVE_SOAP_GET_ACTIVE_TIMES.isEnabled) {
                     scheduleItem.bookableTimes?.map { it.dateTime.toPlainTime() } ?: listOf()
                 } else {
-                    getActiveSessionTimes.fetch(
-                        ActiveSessionTimesRequest(
+                    getActiveSessionTimes(
+                        ActiveSessionTimesParam(
                             sessionTypeId = scheduleItem.sessionType?.id.toString(),
-                            minDate = scheduleItem.localStartDateTime?.toNotNullDate() ?: Date(),
-                            maxDate = scheduleItem.localBookableEndDateTime?.toNotNullDate()
+                            startDate = scheduleItem.localStartDateTime?.toNotNullDate() ?: Date(),
+                            endDate = scheduleItem.localBookableEndDateTime?.toNotNullDate()
                                 ?: Date()
                         )
                     ).map { it.dateTime.toPlainTime() }
@@ -168,7 +169,7 @@ class AppointmentDetailViewModel(
             AppointmentDetailEvent.LoadingEvent
         )
         viewModelScope.launch {
-            when (val result = getAppointment.execute(visitId)) {
+            when (val result = getAppointment(visitId)) {
                 is BookingState2.Selected -> {
                     val scheduleItem = VisitMapper.toScheduleItem(result.appointment, null)
                     val visit = VisitMapper.toVisit(result.appointment, null)
@@ -293,7 +294,7 @@ class AppointmentDetailViewModel(
 
                 is BookingState.Failed -> {
                     value = "Failed"
-                    analyticsProps["ErrorMessage"] = state.message
+                    analyticsProps["ErrorMessage"] = state.message.orEmpty()
                     mutableLoadState.postValue(AppointmentDetailEvent.BookingFailedEvent(Exception(state.message)))
                 }
             }
@@ -391,14 +392,14 @@ class AppointmentDetailViewModel(
             mutableLoadState.postValue(AppointmentDetailEvent.LoadingEvent)
 
             val request = CancelAppointmentParam(
-                appointmentId = data.visit.appointmentID.toInt(),
+                appointmentId = (data.visit.appointmentID ?: 0).toLong(),
                 siteId = data.visit.location?.siteId.toString()
             )
             val analyticsProps = hashMapOf<String?, String>(
                 "appointmentID" to data.visit.appointmentID.toString(),
                 "isLateCancel" to (data.visitCancelStatus == VisitCancelStatus.CANCELLABLE_LATE).toString()
             )
-            when (val result = cancelAppointment.execute(request)) {
+            when (val result = cancelAppointment(request)) {
                 is Result2.SuccessResult -> {
                     logCancelEvent(AnalyticsContext.success)
                     analyticsProps["API response Status"] = "Success"
@@ -422,13 +423,13 @@ class AppointmentDetailViewModel(
         errorMessage: String? = null
     ) {
         trackBookingEvent(
-            eventName = if (isSaving.value == true) {
+            name = if (isSaving.value == true) {
                 Analytics.EventLabels.requestAppointmentLabel
             } else {
                 Analytics.EventLabels.bookAppointmentLabel
             },
-            breadcrumbType = NewRelicLog.BreadcrumbType.FEATURE,
-            selectedRegion = AnalyticsValue.of(region),
+            type = NewRelicLog.BreadcrumbType.FEATURE,
+            region = AnalyticsValue.of(region),
             screen = Analytics.Screens.appointmentDetailsScreen,
             action = if (isSaving.value == true) {
                 Analytics.UserActions.requestAction
@@ -437,11 +438,11 @@ class AppointmentDetailViewModel(
             },
             status = status,
             errorMessage = errorMessage,
-            appointmentType = 1,
-            classDescription = appointmentData.value?.scheduleItem?.let(::dayOfWeekName),
-            dependentUserSelected = getSelectedRelatedUserIdentityInfo() != null,
-            notesEntered = notes.value.isNotEmpty(),
-            scheduleDistance = appointmentData.value?.scheduleItem
+            bookabilityStatusId = 1,
+            dayOfWeek = appointmentData.value?.scheduleItem?.dayOfWeekName(),
+            isBookingForOther = getSelectedRelatedUserIdentityInfo() != null,
+            isNotesSubmitted = notes.value.isNotEmpty(),
+            numberOfDaysFromToday = appointmentData.value?.scheduleItem
                 ?.localStartDateTime
                 ?.dayOfYear
                 ?.minus(LocalDateTime.now().dayOfYear)
@@ -454,9 +455,9 @@ class AppointmentDetailViewModel(
     ) {
         val state = appointmentData.value as? AppointmentState.BookedAppointment ?: return
         trackBookingEvent(
-            eventName = Analytics.EventLabels.cancelAppointmentLabel,
-            breadcrumbType = NewRelicLog.BreadcrumbType.FEATURE,
-            selectedRegion = AnalyticsValue.of(region),
+            name = Analytics.EventLabels.cancelAppointmentLabel,
+            type = NewRelicLog.BreadcrumbType.FEATURE,
+            region = AnalyticsValue.of(region),
             screen = Analytics.Screens.appointmentDetailsScreen,
             action = if (state.visitCancelStatus == VisitCancelStatus.CANCELLABLE_LATE) {
                 Analytics.UserActions.lateCancelAction
@@ -465,11 +466,11 @@ class AppointmentDetailViewModel(
             },
             status = status,
             errorMessage = errorMessage,
-            appointmentType = 2,
-            classDescription = appointmentData.value?.scheduleItem?.let(::dayOfWeekName),
-            dependentUserSelected = getSelectedRelatedUserIdentityInfo() != null,
-            notesEntered = notes.value.isNotEmpty(),
-            scheduleDistance = appointmentData.value?.scheduleItem
+            bookabilityStatusId = 2,
+            dayOfWeek = appointmentData.value?.scheduleItem?.dayOfWeekName(),
+            isBookingForOther = getSelectedRelatedUserIdentityInfo() != null,
+            isNotesSubmitted = notes.value.isNotEmpty(),
+            numberOfDaysFromToday = appointmentData.value?.scheduleItem
                 ?.localStartDateTime
                 ?.dayOfYear
                 ?.minus(LocalDateTime.now().dayOfYear)
@@ -478,20 +479,20 @@ class AppointmentDetailViewModel(
 
     private fun logScreenView(appointmentData: AppointmentState?) {
         trackBookingEvent(
-            eventName = Analytics.Screens.appointmentDetailsScreen.name,
-            breadcrumbType = NewRelicLog.BreadcrumbType.SCREEN_VIEW,
-            selectedRegion = AnalyticsValue.of(region),
+            name = Analytics.Screens.appointmentDetailsScreen.name,
+            type = NewRelicLog.BreadcrumbType.SCREEN_VIEW,
+            region = AnalyticsValue.of(region),
             screen = Analytics.Screens.appointmentDetailsScreen,
-            appointmentType = when (appointmentData) {
+            bookabilityStatusId = when (appointmentData) {
                 is AppointmentState.BookableAppointment -> 1
                 is AppointmentState.BookedAppointment -> 2
                 else -> null
             },
-            classDescription = appointmentData?.scheduleItem?.let(::dayOfWeekName),
-            dependentUserSelected = appointmentData != null &&
+            dayOfWeek = appointmentData?.scheduleItem?.dayOfWeekName(),
+            isBookingForOther = appointmentData != null &&
                 getSelectedRelatedUserIdentityInfo() != null,
-            notesEntered = notes.value.isNotEmpty(),
-            scheduleDistance = appointmentData?.scheduleItem
+            isNotesSubmitted = notes.value.isNotEmpty(),
+            numberOfDaysFromToday = appointmentData?.scheduleItem
                 ?.localStartDateTime
                 ?.dayOfYear
                 ?.minus(LocalDateTime.now().dayOfYear)

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.book.presentation.viewmodel
 
-import app.event.AppointmentDetailEvent
+import bookingevents.AppointmentDetailEvent
 
 object AppointmentDetailViewModelIsLoadingClosure : (AppointmentDetailEvent) -> Boolean {
     override fun invoke(event: AppointmentDetailEvent): Boolean {

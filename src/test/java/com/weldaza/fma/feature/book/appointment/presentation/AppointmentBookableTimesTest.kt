@@ -1,6 +1,21 @@
 package com.weldaza.fma.feature.book.appointment.presentation
 
 import android.os.Looper
+import app.model.BookingState
+import appointmentbooking.AppointmentRequest
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.BookAppointment
+import kotlinx.coroutines.runBlocking
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.util.Date
+import androidx.appcompat.app.AlertDialog
+import com.weldaza.fma.feature.book.AppointmentDetailFragment
+import com.weldaza.fma.feature.book.presentation.AppointmentState
+import com.weldaza.fma.feature.profile.ProfileDirections
+import com.mindbodyonline.domain.VisitCancelStatus
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -53,8 +68,11 @@ class AppointmentBookableTimesTest {
         throw AssertionError("no value")
     }
 
+    private lateinit var studio: JsonObject
+    private lateinit var host: NavHostFragment
+
     private fun showTimes(data: JsonObject.() -> Unit = {}): AppointmentBookableItemsFragment {
-        val studio = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject.apply(data)
+        studio = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject.apply(data)
         backend = StudioBackend(studio).start()
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(ENVIRONMENT_BASE_URL, backend!!.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", 101).commit()
@@ -63,7 +81,7 @@ class AppointmentBookableTimesTest {
         GlobalContext.get().get<AuthCacheService>(userStorageQualifier).setToken(AccessToken(token, 3600, null, null, "Bearer"))
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
+        host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val graph = host.navController.navInflater.inflate(R.navigation.bottom_nav)
             .apply { setStartDestination(R.id.appointmentBookableItemsFragment) }
@@ -74,6 +92,13 @@ class AppointmentBookableTimesTest {
     private fun AppointmentBookableItemsFragment.schedule(date: LocalDate): Map<LocalDate, List<ScheduleItem>> = await {
         (bookableTimesViewModel.state.value as? SchedulingState.Schedule)?.scheduleItemsList?.takeIf { it.containsKey(date) }
     }
+
+    private fun openedDetail(): AppointmentDetailFragment =
+        await { host.childFragmentManager.primaryNavigationFragment as? AppointmentDetailFragment }
+
+    private fun AppointmentDetailFragment.shown(): AppointmentState = await { viewModel.appointmentData.value }
+
+    private fun storedAppointment() = studio.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("appointments").single().asJsonObject
 
     private fun List<ScheduleItem>.times() = map { "${it.staff?.name} ${it.localStartDateTime?.toLocalTime()}" }
 
@@ -128,5 +153,50 @@ class AppointmentBookableTimesTest {
         val week = fragment.schedule(nextWeek.plusDays(6))
         assertEquals(listOf("Sam Ortiz 09:00", "Sam Ortiz 10:00", "Sam Ortiz 11:00"), week.getValue(nextWeek.plusDays(1)).times())
         assertTrue(week.getValue(nextWeek.plusDays(1)).all { it.staffDuration == 60 })
+    }
+
+    @Test
+    fun aTappedTimeOpensItsDetail() {
+        val times = showTimes()
+        val monday = times.schedule(nextWeek.plusDays(6)).getValue(nextWeek.plusDays(1)).single()
+
+        times.navigateToBookableTimes(monday)
+
+        val shown = openedDetail().shown() as AppointmentState.BookableAppointment
+        assertEquals("Sports Massage", shown.scheduleItem.sessionType?.name)
+        assertEquals("Sam Ortiz", shown.scheduleItem.staff?.name)
+        assertEquals(monday.localStartDateTime, await { openedDetail().viewModel.startTime.value })
+    }
+
+    @Test
+    fun aBookedAppointmentOpensFromTheProfileAndALateCancelWarnsFirst() {
+        // Within a fortnight of its start, cancelling an appointment is late
+        showTimes { getAsJsonArray("sites")[0].asJsonObject.addProperty("lateCancelHours", 24 * 14) }
+        val start = nextWeek.plusDays(1).atTime(9, 0)
+        val date = { time: LocalDateTime -> Date.from(time.atZone(ZoneId.systemDefault()).toInstant()) }
+        val booked = runBlocking {
+            GlobalContext.get().get<BookAppointment>()
+                .execute(AppointmentRequest("301", "12", "1", date(start), date(start.plusMinutes(60)), ""))
+        } as BookingState.Booked
+
+        // The profile schedule's appointment row opens the booked appointment
+        host.navController.navigate(ProfileDirections.appointmentDetails(booked.appointment.id, -99, "profile"))
+        val detail = openedDetail()
+        val shown = detail.shown() as AppointmentState.BookedAppointment
+        assertEquals("Sports Massage", shown.scheduleItem.sessionType?.name)
+        assertEquals("Sam Ortiz", shown.scheduleItem.staff?.name)
+        assertEquals(VisitCancelStatus.CANCELLABLE_LATE, shown.visitCancelStatus)
+
+        detail.viewModel.primaryAction()
+        val prompt = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals(
+            "Cancelling your Sports Massage appointment now is a late cancellation and may cost you the visit. Cancel anyway?",
+            prompt.findViewById<TextView>(android.R.id.message)?.text.toString()
+        )
+        assertEquals("Booked", storedAppointment()["status"].asString)
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertEquals("Your appointment is cancelled", await { ShadowToast.getTextOfLatestToast() })
+        assertEquals("LateCancelled", storedAppointment()["status"].asString)
     }
 }
