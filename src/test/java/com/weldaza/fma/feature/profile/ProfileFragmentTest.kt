@@ -43,7 +43,7 @@ class ProfileFragmentTest {
 
         tab.await { view.findViewById<TextView>(R.id.userFullName)!!.text?.toString()?.takeIf { it.isNotEmpty() } }
             .let { assertEquals("Ana Silva", it) }
-        tab.await { view.findViewById<TextView>(R.id.classCount)!!.takeIf { it.isVisible() } }
+        tab.await { view.findViewById<TextView>(R.id.classCount)!!.takeIf { it.isVisible() && it.text.isNotEmpty() } }
             .let { assertEquals("2 classes attended", it.text.toString()) }
         // a client of the studio may edit the profile
         val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)!!
