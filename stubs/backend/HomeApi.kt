@@ -1,7 +1,7 @@
 // Stand-in for the gateway's home-modules API (part of the studio backend stand-in, stubs/backend/StudioBackend.kt):
 // a studio location's home screen for a user, worked out from the "owners" gyms and the "sites" of
-// stubs/backend/studio.json: the gym's welcome message, the user's next booked class (or none) and last attended
-// one, and the site's next open classes.
+// stubs/backend/studio.json: the gym's welcome message, the user's next booked class (or none), next booked
+// appointment and last attended one, and the site's next open classes.
 package backend
 
 import com.google.gson.JsonArray
@@ -51,6 +51,16 @@ internal class HomeApi(private val data: JsonObject) {
                     add("scheduleInstance", classInstance(item, gym, site, zone))
                 }
             } ?: module("NoUpcomingVisit"))
+            site.getAsJsonArray("appointments")?.map { it.asJsonObject }.orEmpty()
+                .filter { it["userId"].asString == userId && it["status"].asString == "Booked" && it["start"].asString >= now }
+                .minByOrNull { it["start"].asString }?.let { appointment ->
+                    add(module("NextAppointmentVisit").apply {
+                        add("visitId", appointment["id"])
+                        addProperty("enrollmentStatus", "Booked")
+                        addProperty("cancellabilityStatus", "EarlyCancellable")
+                        add("scheduleInstance", appointmentInstance(appointment, gym, site, zone))
+                    })
+                }
             visits.filter { (_, item) -> item["end"].asString < now }.maxByOrNull { it.second["start"].asString }?.let { (visit, item) ->
                 add(module("LastClassVisit").apply {
                     add("visitId", visit["id"])
@@ -85,13 +95,27 @@ internal class HomeApi(private val data: JsonObject) {
             addProperty("id", if (hasRoom) 12 else 0)
             addProperty("status", if (hasRoom) "Bookable" else "Full")
         })
-        add("location", JsonObject().apply {
-            addProperty("siteId", site["id"].asLong)
-            add("locationId", gym["location_id"])
-            add("siteName", gym["company_name"])
-            add("locationName", gym["studio"])
-            addProperty("timeZoneId", zone)
-        })
+        add("location", location(gym, site, zone))
+    }
+
+    /** A booked appointment as the home's next-visit card shows it: the service's name, its time and location. */
+    private fun appointmentInstance(appointment: JsonObject, gym: JsonObject, site: JsonObject, zone: String) = JsonObject().apply {
+        val start = LocalDateTime.parse(appointment["start"].asString)
+        addProperty("appointmentInstanceId", appointment["sessionTypeId"].asLong)
+        add("name", site.getAsJsonArray("sessionTypes").map { it.asJsonObject }
+            .first { it["id"].asInt == appointment["sessionTypeId"].asInt }["name"])
+        addProperty("date", start.toLocalDate().toString())
+        addProperty("startTime", start.toLocalTime().toString())
+        addProperty("durationInMinutes", Duration.between(start, LocalDateTime.parse(appointment["end"].asString)).toMinutes())
+        add("location", location(gym, site, zone))
+    }
+
+    private fun location(gym: JsonObject, site: JsonObject, zone: String) = JsonObject().apply {
+        addProperty("siteId", site["id"].asLong)
+        add("locationId", gym["location_id"])
+        add("siteName", gym["company_name"])
+        add("locationName", gym["studio"])
+        addProperty("timeZoneId", zone)
     }
 
     private companion object {

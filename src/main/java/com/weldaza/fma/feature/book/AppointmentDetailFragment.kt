@@ -53,7 +53,7 @@ class AppointmentDetailFragment : Fragment() {
             when (event) {
                 AppointmentDetailEvent.CancelPromptEvent -> showCancelPrompt()
                 is AppointmentDetailEvent.AppointmentBooked -> {
-                    val name = event.appointment.sessionType?.name.orEmpty()
+                    val name = viewModel.appointmentData.value?.scheduleItem?.sessionType?.name.orEmpty()
                     Toast.makeText(requireContext(), getString(R.string.appointment_book_success, name), Toast.LENGTH_LONG).show()
                     findNavController().navigateUp()
                 }

@@ -71,19 +71,17 @@ class Booking private constructor() {
 
     private data class ActionHomeFragmentToAppointmentDetails(
         val region: String,
-        val serviceId: Long,
-        val startDateTime: ZonedDateTime?,
-        val isDeepLink: Boolean,
+        val visitId: Long,
+        val siteId: Long,
     ) : NavDirections {
         override val actionId: Int
             get() = R.id.action_homeFragment_to_appointmentDetailFragment
 
         override val arguments: Bundle
             get() = Bundle().apply {
-                putLong("serviceId", serviceId)
+                putLong("appointmentVisitId", visitId)
+                putLong("siteId", siteId)
                 putString("region", region)
-                putSerializable("startDateTime", startDateTime)
-                putBoolean("isDeepLink", isDeepLink)
             }
     }
 
@@ -158,12 +156,8 @@ class Booking private constructor() {
         fun actionToClassDetails(navigateFrom: String, classId: Long, day: ZonedDateTime?): NavDirections =
             ActionHomeFragmentToClassDetails(navigateFrom, classId, day)
 
-        fun actionToAppointmentDetails(
-            navigateFrom: String,
-            serviceId: Long,
-            startDateTime: ZonedDateTime?,
-            isDeepLink: Boolean,
-        ): NavDirections = ActionHomeFragmentToAppointmentDetails(navigateFrom, serviceId, startDateTime, isDeepLink)
+        fun actionToAppointmentDetails(navigateFrom: String, visitId: Long, siteId: Long): NavDirections =
+            ActionHomeFragmentToAppointmentDetails(navigateFrom, visitId, siteId)
 
         fun actionToAppointmentTimes(navigateFrom: String, serviceId: Long, day: ZonedDateTime?): NavDirections =
             ActionHomeFragmentToAppointmentTimes(navigateFrom, serviceId, day)

@@ -354,9 +354,8 @@ class HomeFragment : BaseFragment() {
                     findNavController().navigate(
                         Booking.actionToAppointmentDetails(
                             navigateFrom = ScreenNames.homeScreenName,
-                            serviceId = navEvent.serviceId,
-                            startDateTime = navEvent.startDateTime,
-                            isDeepLink = true
+                            visitId = navEvent.visitId,
+                            siteId = navEvent.siteId
                         )
                     )
                 }

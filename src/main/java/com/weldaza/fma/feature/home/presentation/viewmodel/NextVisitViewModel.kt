@@ -77,7 +77,7 @@ class NextVisitViewModel(
         details.postValue(
             when (state.type) {
                 VisitType.CLASS -> HomeNavigationEvent.ClassDetails(state.instanceId, start)
-                VisitType.APPOINTMENT -> HomeNavigationEvent.AppointmentDetails(state.instanceId, start)
+                VisitType.APPOINTMENT -> HomeNavigationEvent.AppointmentDetails(state.visitId, state.siteId)
             }
         )
     }

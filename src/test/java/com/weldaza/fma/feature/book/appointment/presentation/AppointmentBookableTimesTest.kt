@@ -16,6 +16,11 @@ import com.mindbodyonline.domain.VisitCancelStatus
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testing.ComposeScreenNodes
+import testing.StudioAppStart
+import testing.enableDebouncedClicks
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -101,6 +106,20 @@ class AppointmentBookableTimesTest {
     private fun storedAppointment() = studio.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("appointments").single().asJsonObject
 
     private fun List<ScheduleItem>.times() = map { "${it.staff?.name} ${it.localStartDateTime?.toLocalTime()}" }
+
+    /** Ana's client record with the site's waiver signed and every field the site requires. */
+    private fun JsonObject.completeAnasProfile() = getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("clients")[0].asJsonObject.run {
+        addProperty("liabilityRelease", true)
+        addProperty("referredBy", "Friend")
+    }
+
+    /** Opens Monday's first time and taps the detail's book (or request) button. */
+    private fun AppointmentBookableItemsFragment.bookMondaysTime(button: String) {
+        navigateToBookableTimes(schedule(nextWeek.plusDays(6)).getValue(nextWeek.plusDays(1)).single())
+        openedDetail().shown()
+        await { ComposeScreenNodes.texts(requireActivity()).takeIf { button in it } }
+        ComposeScreenNodes.tap(requireActivity(), button)
+    }
 
     @After
     fun tearDown() {
@@ -198,5 +217,65 @@ class AppointmentBookableTimesTest {
 
         assertEquals("Your appointment is cancelled", await { ShadowToast.getTextOfLatestToast() })
         assertEquals("LateCancelled", storedAppointment()["status"].asString)
+    }
+
+    @Test
+    fun aMemberWithHerProfileCompleteBooksATimeWhichCantThenBeBookedAgain() {
+        val times = showTimes { completeAnasProfile() }
+
+        times.bookMondaysTime("Book appointment")
+        assertEquals("Your appointment is booked: Sports Massage", await { ShadowToast.getTextOfLatestToast() })
+        assertEquals(listOf("12 Booked"), studio.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("appointments")
+            .map { "${it.asJsonObject["userId"].asString} ${it.asJsonObject["status"].asString}" })
+
+        // Back on the times, the same time (as shown before the booking) is refused
+        times.bookMondaysTime("Book appointment")
+        val refusal = await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals("This time is no longer available. Choose another time.", refusal.findViewById<TextView>(android.R.id.message)?.text.toString())
+        assertEquals(1, studio.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("appointments").size())
+    }
+
+    @Test
+    fun aSiteThatOnlyTakesRequestsGetsARequest() {
+        val times = showTimes {
+            completeAnasProfile()
+            getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("settings").add(
+                JsonParser.parseString("""{"name":"AppointmentRequestsOnly","value":true,"valueType":"Boolean"}""")
+            )
+        }
+
+        times.bookMondaysTime("Request appointment")
+        await { ShadowToast.getTextOfLatestToast() }
+        assertEquals("Requested", storedAppointment()["status"].asString)
+    }
+
+    @Test
+    fun theHomesNextAppointmentCardOpensItsDetail() {
+        val start = StudioAppStart()
+        val monday = nextWeek.plusDays(1)
+        start.data.getAsJsonArray("sites")[0].asJsonObject.add("appointments", JsonParser.parseString(
+            """[{"id": 9001, "userId": "12", "sessionTypeId": 301, "programId": 30, "staffId": 12, "locationId": 1,
+                "start": "${monday}T09:00:00", "end": "${monday}T10:00:00", "notes": "", "status": "Booked"}]"""
+        ))
+        try {
+            val next = start.launch(gymId = 101)
+            start.signInMember()
+            val tabs = start.open(BottomNavigationActivity::class.java, next)
+            val home = start.await { tabs.findViewById<RecyclerView>(R.id.recycler_view) }
+            val card = start.await {
+                (0 until home.childCount).map { home.getChildAt(it) }
+                    .firstOrNull { it.findViewById<TextView>(R.id.visit_name)?.text?.toString() == "Sports Massage" }
+            }
+            enableDebouncedClicks()
+            card.performClick()
+
+            val host = tabs.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            val detail = start.await { host.childFragmentManager.primaryNavigationFragment as? AppointmentDetailFragment }
+            val shown = start.await { detail.viewModel.appointmentData.value } as AppointmentState.BookedAppointment
+            assertEquals("Sam Ortiz", shown.scheduleItem.staff?.name)
+            assertEquals(VisitCancelStatus.CANCELLABLE, shown.visitCancelStatus)
+        } finally {
+            start.stop()
+        }
     }
 }
