@@ -36,6 +36,10 @@ class AppConfigStore private constructor(context: Context) {
     /** The settings of the location last loaded, or null when none were stored. */
     fun getGymSettings(): GymSettings? = getGymInfo()?.settings
 
+    /** The selected studio's MBO settings (its locale) as stored, or null when none were. */
+    fun getSettings(): com.weldaza.fma.model.LocationMBOSettings? =
+        preferences.getString(SETTINGS_KEY, null)?.let { Gson().fromJson(it, com.weldaza.fma.model.LocationMBOSettings::class.java) }
+
     /** The owner's locations as last stored, as gyms with their studio ids and coordinates. */
     fun getGyms(): List<Gym> = loadGyms().orEmpty().map {
         Gym(studioId = it.siteId.toInt(), locationId = it.locationId.toInt(), latitude = it.latitude, longitude = it.longitude)
@@ -61,6 +65,7 @@ class AppConfigStore private constructor(context: Context) {
         private const val CLIENT_ID_KEY = "client_id"
         private const val GYM_INFO_KEY = "gym_info"
         private const val GYMS_KEY = "gyms"
+        private const val SETTINGS_KEY = "location_mbo_settings"
 
         @Volatile
         private var instance: AppConfigStore? = null

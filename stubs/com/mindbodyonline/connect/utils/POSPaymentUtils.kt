@@ -90,6 +90,12 @@ object POSPaymentUtils {
         removeFrom(0)
     }
 
+    /** The message for a failed POS request: a code the API doesn't know (404) is an invalid promo code, else the checkout failed. */
+    @JvmStatic
+    fun getErrorMessageId(error: Exception): Int =
+        if ((error as? com.android.volley.VolleyError)?.networkResponse?.statusCode == 404) R.string.error_invalid_promo_code
+        else R.string.error_checkout_failed_message
+
     /** Loads the ways a cart can be paid at the site [siteId] from the POS API. */
     @JvmStatic
     fun getPaymentConfiguration(

@@ -10,6 +10,13 @@ sealed class CheckoutViewData {
     val HeaderViewData.isEmpty: Boolean
         get() = this.locationName.isEmpty() && itemName.isEmpty() && staffName.isNullOrEmpty() && dateTime.isEmpty()
 
+    /** Whether a header names no event (location, item, staff or time) to show. */
+    object EventDetails {
+        fun isEmpty(header: HeaderViewData): Boolean = with(header) {
+            locationName.isEmpty() && itemName.isEmpty() && staffName.isNullOrEmpty() && dateTime.isEmpty()
+        }
+    }
+
     @StabilityInferred(parameters = 0)
     object EmptyViewData : CheckoutViewData()
 
@@ -95,7 +102,7 @@ sealed class CheckoutViewData {
     ) : CheckoutViewData()
 
     @StabilityInferred(parameters = 0)
-    data class CTAViewData(
+    data class CtaViewData(
         val ctaTextResource: Int? = R.string.buy,
         val ctaEnabled: Boolean = true
     ) : CheckoutViewData()

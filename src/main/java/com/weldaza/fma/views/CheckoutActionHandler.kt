@@ -6,16 +6,16 @@ import com.weldaza.fma.views.viewmodels.CheckoutViewModel
 internal class CheckoutActionHandler(private val activity: CheckoutActivity) : (CheckoutEvent) -> Unit {
     fun handleAction(action: CheckoutEvent) {
         when (action) {
-            CheckoutEvent.Confirm -> activity.onPaymentRequested()
-            is CheckoutEvent.PromoCodeEntered -> activity.showGiftCardDialog(
+            CheckoutEvent.Confirm -> activity.startPayment()
+            is CheckoutEvent.PromoCodeEntered -> activity.showGiftCardEntry(
                 !action.codeInputted.isBlank()
             )
-            is CheckoutEvent.GiftCodeEntered -> activity.showPromoCodeDialog(
+            is CheckoutEvent.GiftCodeEntered -> activity.showPromoCodeEntry(
                 !action.codeInputted.isBlank()
             )
             is CheckoutEvent.AccountCreditApplied -> {
                 if (!action.isApplied) {
-                    activity.showAccountCreditDialog(action.accountCreditId)
+                    activity.showAccountCreditPrompt(action.accountCreditId)
                 } else {
                     val viewModel: CheckoutViewModel = activity.viewModel
                     viewModel.onEvent(CheckoutEvent.AccountCreditApplied(action.accountCreditId, true))
@@ -24,7 +24,7 @@ internal class CheckoutActionHandler(private val activity: CheckoutActivity) : (
             is CheckoutEvent.Retry -> {
                 val viewModel: CheckoutViewModel = activity.viewModel
                 if (!viewModel.isGiftCardApplied && viewModel.canApplyGiftCard()) {
-                    activity.showGiftCardUsageDialog()
+                    activity.showGiftCardUsagePrompt()
                 } else {
                     viewModel.onEvent(action)
                 }

@@ -9,6 +9,7 @@ import android.text.InputType
 import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -101,11 +102,11 @@ class CheckoutActivity : BmaAppCompatActivity() {
         }
 
         lifecycleScope.launch {
-            viewModel.loadingState().collect(CheckoutLoadingCollector(this@CheckoutActivity))
+            viewModel.paymentMethodFlow.collect(CheckoutLoadingCollector(this@CheckoutActivity))
         }
 
         setContent {
-            BmaTheme(CheckoutActivityOnCreateClosure4x1(this@CheckoutActivity))
+            BmaTheme(content = CheckoutActivityOnCreateClosure4x1(this@CheckoutActivity))
         }
 
         Toast.makeText(this, "Entering cart repository screen", Toast.LENGTH_LONG).show()
@@ -166,7 +167,7 @@ class CheckoutActivity : BmaAppCompatActivity() {
     }
 
     internal fun showAddPaymentPrompt() {
-        pb.b(this)
+        AlertDialog.Builder(this)
             .setTitle(R.string.please_add_payment_method)
             .setMessage(R.string.add_payment_method_message)
             .setPositiveButton(R.string.button_continue) { dialog, _ ->
@@ -180,7 +181,7 @@ class CheckoutActivity : BmaAppCompatActivity() {
     }
 
     internal fun showCheckoutError(errorEvent: ViewState.ErrorState) {
-        val checkoutError = errorEvent.error.failure
+        val checkoutError = errorEvent.error.errorType
         if (checkoutError is CheckoutFailure.PromoCodeError) {
             checkoutError.exception?.let {
                 getString(POSPaymentUtils.getErrorMessageId(it))
@@ -259,7 +260,7 @@ class CheckoutActivity : BmaAppCompatActivity() {
     }
 
     internal fun showScaPrompt(authorizationUrl: String) {
-        pb.b(this)
+        AlertDialog.Builder(this)
             .setMessage(R.string.sca_authentication_message)
             .setPositiveButton(R.string.button_continue) { dialog, _ ->
                 launchScaCustomTab(authorizationUrl = authorizationUrl)
@@ -327,7 +328,7 @@ class CheckoutActivity : BmaAppCompatActivity() {
                 "ARG_INITIALIZER",
                 ItemInitializer.CatalogItemInitializer(
                     catalogItem = jsonCatalog,
-                    checkoutDetails = values
+                    otherValues = values
                 )
             )
 

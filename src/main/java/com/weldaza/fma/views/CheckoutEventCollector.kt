@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class CheckoutEventCollector(private val activity: CheckoutActivity) : FlowCollector<ViewState> {
     override suspend fun emit(value: ViewState) {
         if (value is ViewState.NoneState) {
-            activity.sendCartResult()
+            activity.setCartResult()
             activity.finish()
         } else if (value is ViewState.AuthRedirectState) {
-            activity.launchAuthRedirect(value.authenticationRedirectUrl)
+            activity.showScaPrompt(value.authenticationRedirectUrl)
         } else if (value is ViewState.ErrorState) {
-            activity.onErrorEvent(value)
+            activity.showCheckoutError(value)
         } else if (value is ViewState.StringErrorState) {
-            activity.showErrorMessage(value.errorStringId)
+            activity.showErrorToast(value.errorStringId)
         } else if (value is ViewState.CancelledState) {
-            activity.showAddPaymentMethodDialog()
+            activity.showAddPaymentPrompt()
         }
     }
 }

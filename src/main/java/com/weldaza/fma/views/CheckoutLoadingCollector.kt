@@ -6,6 +6,6 @@ import app.checkout.state.CheckoutViewData
 internal class CheckoutLoadingCollector(private val activity: CheckoutActivity) :
     FlowCollector<CheckoutViewData.PaymentMethodViewData> {
     override suspend fun emit(value: CheckoutViewData.PaymentMethodViewData) {
-        activity.hasSavedPaymentCard = !value.isNoPaymentMethodAvailable
+        activity.hasSavedPaymentCard = !value.noPaymentMethodAvailable
     }
 }

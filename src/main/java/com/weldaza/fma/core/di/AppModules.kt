@@ -314,6 +314,12 @@ fun BuyModule(): Module = module {
     viewModel(definition = BuyModuleBuyModuleClosure1x7)
     viewModel(definition = BuyModuleBuyModuleClosure1x8)
     single<CartActions> { CartRepositoryImpl(ConnectCartServiceImpl()) }
+    viewModel {
+        com.weldaza.fma.views.viewmodels.CheckoutViewModel(
+            get(),
+            com.weldaza.fma.feature.checkout.interfaces.WalletRepositoryImpl(com.weldaza.fma.feature.checkout.ConnectWalletServiceImpl())
+        )
+    }
 }
 
 fun VideoModule(): Module = module {

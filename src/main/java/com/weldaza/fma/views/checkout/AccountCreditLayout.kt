@@ -14,8 +14,8 @@ fun CheckoutContent.AccountCreditLayout(
     onRemoveClick: () -> Unit = {}
 ) {
     CreditRow(
-        title = stringResource(R.string.account_credit_label),
-        applied = !model.noAccountCreditApplied,
+        name = stringResource(R.string.account_credit_label),
+        isApplied = !model.noAccountCreditApplied,
         amount = model.accountCreditAmount,
         modifier = modifier,
         onAddClick = onAddClick,

@@ -18,7 +18,7 @@ internal class CheckoutEventCollector(
             }
             is CheckoutViewData.ContractViewData -> current.copy(contract = value)
             is CheckoutViewData.CtaViewData -> current.copy(cta = value)
-            CheckoutViewData.EmptyViewData.EMPTY -> current
+            CheckoutViewData.EmptyViewData -> current
             is CheckoutViewData.HeaderViewData -> current.copy(header = value)
             is CheckoutViewData.PaymentMethodViewData -> current.copy(paymentMethod = value)
             is CheckoutViewData.ServiceViewData -> current.copy(service = value)

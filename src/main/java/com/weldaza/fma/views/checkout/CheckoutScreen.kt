@@ -19,7 +19,7 @@ object CheckoutScreen : CheckoutContent {
         val horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(8.dp)
         val borderWidth = 1.dp
 
-        val borderColor: Color = ThemeColors.border().copy(0.2f)
+        val borderColor: Color = ThemeColors.border.copy(0.2f)
 
         fun Modifier.topBorder(strokeWidth: Dp, color: Color): Modifier = composed {
             val strokeWidthPx = LocalDensity.current.run { strokeWidth.toPx() }
@@ -52,5 +52,15 @@ object CheckoutScreen : CheckoutContent {
         }
 
         fun Modifier.pagePadding(): Modifier = fillMaxWidth().padding(16.dp)
+
+        @JvmName("pagePaddingOf")
+        fun pagePadding(modifier: Modifier): Modifier = modifier.pagePadding()
+
+        @JvmName("topBorderOf")
+        fun topBorder(modifier: Modifier, borderWidth: Dp, borderColor: Color): Modifier = modifier.topBorder(borderWidth, borderColor)
+
+        @JvmName("bottomBorderOf")
+        fun bottomBorder(modifier: Modifier, borderWidth: Dp, borderColor: Color): Modifier =
+            modifier.bottomBorder(borderWidth, borderColor)
     }
 }

@@ -19,9 +19,9 @@ data class CheckoutScreenState(
     companion object {
         val SampleState = CheckoutScreenState(
             header = CheckoutViewData.HeaderViewData(
-                productName = "Baseball Academy - TB Demo",
-                productCancellationPolicy = "Can Cancel",
-                client = "Sam Example",
+                itemName = "Baseball Academy - TB Demo",
+                locationName = "Can Cancel",
+                staffName = "Sam Example",
                 dateTime = "6:00 AM - 6:10 AM PDT | Mon Sep 30"
             ),
             service = CheckoutViewData.ServiceViewData("Early Bird Test", 2),
@@ -41,33 +41,32 @@ data class CheckoutScreenState(
             },
             orderTotal = CheckoutViewData.TotalDueViewData(
                 subTotal = "16.40",
-                storeCredit = "$120.00",
-                existingCredit = "$5.00",
-                tax = "$1.40",
-                due = "0.00",
-                total = "$100.00",
-                finePrintAboveCTAFooterTextCmsId = R.string.pos_checkout_micro
+                accountTotal = "$120.00",
+                giftCardTotal = "$5.00",
+                taxTotal = "$1.40",
+                todaysTotal = "$100.00",
+                purchaseDisclaimer = R.string.pos_checkout_micro
             ),
             cta = CheckoutViewData.CtaViewData(),
-            profileInfo = CheckoutViewData.ProfileInformationViewData(null, name = "John Doe"),
+            profileInfo = CheckoutViewData.ProfileInformationViewData(null, userName = "John Doe"),
             loading = false
         )
 
         val LoadedState = SampleState.copy(
-            paymentMethod = CheckoutViewData.PaymentMethodViewData(showRequiredText = true),
+            paymentMethod = CheckoutViewData.PaymentMethodViewData(noPaymentMethodAvailable = true),
             promoCode = CheckoutViewData.PromoCodeViewData(),
             giftCard = CheckoutViewData.GiftCardsViewData(),
             accountCredit = CheckoutViewData.AccountCreditViewData(),
             orderTotal = CheckoutViewData.TotalDueViewData(
                 subTotal = "16.40",
-                storeCredit = "$15.00",
-                tax = "$1.40",
-                finePrintAboveCTAFooterTextCmsId = R.string.pos_checkout_micro
+                accountTotal = "$15.00",
+                taxTotal = "$1.40",
+                purchaseDisclaimer = R.string.pos_checkout_micro
             )
         )
 
         val EmptyState = SampleState.copy(
-            paymentMethod = CheckoutViewData.PaymentMethodViewData(showError = false),
+            paymentMethod = CheckoutViewData.PaymentMethodViewData(),
             giftCard = CheckoutViewData.GiftCardsViewData(),
             accountCredit = CheckoutViewData.AccountCreditViewData(),
             promoCode = CheckoutViewData.PromoCodeViewData(),

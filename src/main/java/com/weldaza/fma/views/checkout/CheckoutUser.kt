@@ -73,7 +73,7 @@ internal fun CheckoutContent.UserProfile(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
-    val style = CheckoutScreen.Style.Instance
+    val style = CheckoutScreen.Style
 
     Row(
         style.pagePadding(modifier.clickable { onClick() }),

@@ -11,7 +11,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -22,28 +21,22 @@ import com.weldaza.fma.core.compose.theme.ThemeColors
 /**
  * Loading row showing a progress indicator and the loading text.
  */
-internal object ComposableSingletonsCheckoutScreenKtClosure : Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(composer: Composer, changed: Int) {
-        if (changed and 0xb != 2 || !composer.skipping) {
-            Row(
-                Modifier
-                    .fillMaxWidth()
-                    .background(MaterialTheme.colors.background)
-                    .padding(horizontal = 32.dp, vertical = 16.dp),
-                horizontalArrangement = Arrangement.Start,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                CircularProgressIndicator(color = ThemeColors.progressColor())
+@Composable
+internal fun loadingContent() {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colors.background)
+            .padding(horizontal = 32.dp, vertical = 16.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        CircularProgressIndicator(color = ThemeColors.progressColor())
 
-                Spacer(Modifier.size(32.dp))
-                Text(
-                    stringResource(R.string.progress_dialog_loading_message),
-                    style = MaterialTheme.typography.body1
-                )
-            }
-        } else {
-            composer.skipToGroupEnd()
-        }
+        Spacer(Modifier.size(32.dp))
+        Text(
+            stringResource(R.string.progress_dialog_loading_message),
+            style = MaterialTheme.typography.body1
+        )
     }
 }

@@ -14,14 +14,14 @@ fun CheckoutContent.GiftCardLayout(
     onRemoveClick: () -> Unit = {}
 ) {
     val label = stringResource(id = R.string.gift_card_label)
-    val giftCardApplied = !model.isNoGiftCardApplied
+    val giftCardApplied = !model.noGiftCardApplied
     val amount = model.gcAmountToShow
     CreditRow(
-        label = label,
+        name = label,
         isApplied = giftCardApplied,
         amount = amount,
         modifier = modifier,
-        onChecked = { if (giftCardApplied) onRemoveClick() else onAddClick() },
-        onRemove = onRemoveClick,
+        onAddClick = onAddClick,
+        onRemoveClick = onRemoveClick,
     )
 }

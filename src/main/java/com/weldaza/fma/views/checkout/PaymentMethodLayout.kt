@@ -28,18 +28,18 @@ private fun CheckoutScope.ChangeButton(modifier: Modifier = Modifier, onClick: (
 
 @Composable
 fun CheckoutScope.PaymentMethodLayout(
-    model: CheckoutViewData.CheckoutPaymentMethodViewData,
+    model: CheckoutViewData.PaymentMethodViewData,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
-    if (model.isShowPaymentMethod) {
+    if (model.showPaymentMethod) {
         with(CheckoutScreen.Style) {
             Row(
                 modifier = modifier.clickable { onClick() }.pagePadding(),
                 horizontalArrangement = horizontalArrangement,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                if (model.isNoPaymentMethodAvailable) {
+                if (model.noPaymentMethodAvailable) {
                     Text(
                         text = stringResource(R.string.add_payment_method),
                         color = colorResource(R.color.successAction),

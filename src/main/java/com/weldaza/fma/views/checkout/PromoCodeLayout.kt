@@ -8,19 +8,19 @@ import app.checkout.state.CheckoutViewData
 
 @Composable
 fun CheckoutScope.PromoCodeLayout(
-    model: CheckoutViewData.CheckoutPromoCodeViewData,
+    model: CheckoutViewData.PromoCodeViewData,
     modifier: Modifier = Modifier,
     onAddClick: () -> Unit = {},
     onRemoveClick: () -> Unit = {},
 ) {
     val addPromoCode = stringResource(R.string.pos_add_promo_code)
-    val isApplied = !model.isNoPromoCodeApplied
+    val isApplied = !model.noPromoCodeApplied
     CreditRow(
         modifier = modifier,
-        title = model.promoLabel ?: addPromoCode,
-        mutable = isApplied,
+        name = model.promoLabel ?: addPromoCode,
+        isApplied = isApplied,
         amount = model.promoCodeAmount,
-        onClick = { if (isApplied) onRemoveClick() else onAddClick() },
-        trailingButton = onRemoveClick,
+        onAddClick = onAddClick,
+        onRemoveClick = onRemoveClick,
     )
 }

@@ -45,7 +45,7 @@ fun CheckoutContent.TotalDueLayout(
  */
 private fun hasAnyAmount(model: CheckoutViewData.TotalDueViewData): Boolean {
     val candidates = mutableListOf(model.discountTotal, model.accountTotal, model.giftCardTotal)
-    if (!model.isTaxIncluded) {
+    if (!model.taxIncluded) {
         candidates.add(model.taxTotal)
     }
     return candidates.count { it != null } > 0
@@ -75,7 +75,7 @@ private fun ItemizedSubtotals(
                 modifier = Modifier.testTag("discount_total")
             )
         }
-        if (model.taxTotal != null && hasAnyAmount(model) && !model.isTaxIncluded) {
+        if (model.taxTotal != null && hasAnyAmount(model) && !model.taxIncluded) {
             TaxRow(
                 label = stringResource(R.string.shoppingcart_taxes),
                 amount = model.taxTotal,
@@ -116,7 +116,7 @@ private fun GrandTotal(
                 modifier = Modifier.testTag("grand_total")
             )
         }
-        if (model.taxTotal != null && model.isTaxIncluded) {
+        if (model.taxTotal != null && model.taxIncluded) {
             TaxRow(
                 label = stringResource(R.string.includes_tax),
                 amount = model.taxTotal,

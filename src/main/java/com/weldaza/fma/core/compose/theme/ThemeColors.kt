@@ -125,6 +125,7 @@ object ThemeColors{
     fun neutralBackground(): Color = disabledBackground
     fun circleBackground(): Color = disabledBackground
     fun avatarBackground(): Color = disabledBackground
+    fun screenBackground(): Color = screenBackground
     fun borderColor(): Color = border
     fun iconColor(): Color = iconTint
     fun actionIconColor(): Color = iconTint

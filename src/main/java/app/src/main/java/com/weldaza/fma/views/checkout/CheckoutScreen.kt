@@ -60,7 +60,7 @@ fun CheckoutScreen(
     ) {
         TopBar(
             title = stringResource(R.string.checkout_title),
-            onNavigateBack = onNavigateBack
+            navigateBack = onNavigateBack
         )
 
         CheckoutScreenLayout(
@@ -104,7 +104,7 @@ fun CheckoutScreenLayout(
             if (!CheckoutViewData.EventDetails.isEmpty(uiState.header)) {
                 CheckoutSection(
                     content = {
-                        checkoutHeader(uiState.header, Modifier.testTag("header"))
+                        CheckoutHeader(uiState.header, Modifier.testTag("header"))
                     }
                 )
                 CheckoutSpacing()
@@ -118,18 +118,18 @@ fun CheckoutScreenLayout(
             )
 
             // User
-            if (!uiState.profileInfo.name.isNullOrEmpty()) {
+            if (!uiState.profileInfo.userName.isNullOrEmpty()) {
                 CheckoutSpacing()
                 CheckoutSection(
                     content = {
-                        checkoutUser(uiState.profileInfo, Modifier.testTag("user")) {}
+                        UserProfile(uiState.profileInfo, Modifier.testTag("user")) {}
                     }
                 )
             }
             CheckoutSpacing()
 
             CheckoutSection(
-                isVisible = uiState.promoCode.isVisible,
+                isVisible = uiState.promoCode.supported,
                 content = {
                     PromoCodeLayout(
                         uiState.promoCode,
@@ -141,7 +141,7 @@ fun CheckoutScreenLayout(
             )
 
             CheckoutSection(
-                isVisible = uiState.giftCard.isVisible,
+                isVisible = uiState.giftCard.supported,
                 content = {
                     AddPaymentActionRow(
                         uiState.giftCard,
@@ -152,7 +152,7 @@ fun CheckoutScreenLayout(
             )
 
             CheckoutSection(
-                isVisible = uiState.giftCard.isVisible && uiState.giftCard.card != null,
+                isVisible = uiState.giftCard.supported && uiState.giftCard.giftCardId != null,
                 content = {
                     GiftCardLayout(
                         uiState.giftCard,
@@ -166,10 +166,10 @@ fun CheckoutScreenLayout(
             // Account credit: a required balance must be present to show it
             CheckoutSection(
                 isVisible = uiState.accountCredit.let { credit ->
-                    credit.isVisible && (!credit.requiresBalance || !credit.balance.isNullOrBlank())
+                    credit.supported && !credit.accountCreditAmount.isNullOrBlank()
                 },
                 content = {
-                    accountCreditLayout(
+                    AccountCreditLayout(
                         uiState.accountCredit,
                         Modifier.testTag("account_credit"),
                         CheckoutScreenCheckoutScreenLayoutClosure2x1x7x1(onCheckoutAction, uiState),
@@ -192,7 +192,7 @@ fun CheckoutScreenLayout(
             )
 
             // Total Due
-            uiState.orderTotal.totalDue?.let {
+            uiState.orderTotal.todaysTotal?.let {
                 CheckoutSection(
                     content = {
                         TotalDueLayout(uiState.orderTotal, Modifier.testTag("total_due"))
@@ -202,20 +202,20 @@ fun CheckoutScreenLayout(
         }
 
         // Checkout button, kept below the scrolling content
-        uiState.cta.textResId?.let {
+        uiState.cta.ctaTextResource?.let {
             val ctaState = CtaState(
-                uiState.orderTotal.formattedTotal,
-                uiState.cta.textResId,
-                uiState.cta.isEnabled
+                uiState.orderTotal.purchaseDisclaimer,
+                it,
+                uiState.cta.ctaEnabled
             )
             Column {
                 CheckoutSection(
                     modifier = Modifier.weight(2f),
-                    showDivider = false,
+                    showBottomBorder = false,
                     content = {
                         CtaLayout(
                             ctaState,
-                            onCtaClick = remember(onCheckoutAction) {
+                            onClick = remember(onCheckoutAction) {
                                 CheckoutScreenCheckoutScreenLayoutClosure2x2x1x1x1x1(onCheckoutAction)
                             }
                         )
