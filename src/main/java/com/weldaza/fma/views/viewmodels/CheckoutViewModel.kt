@@ -22,6 +22,7 @@ import com.mindbodyonline.connect.utils.POSPaymentUtils
 import com.weldaza.bsma.R
 import com.weldaza.fma.Application
 import com.weldaza.fma.feature.checkout.interfaces.CartActions
+import com.weldaza.fma.feature.checkout.interfaces.CheckoutCartHelper
 import com.weldaza.fma.feature.checkout.interfaces.GiftCardValuesLoader
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
 import com.weldaza.fma.util.ConsumptionMap
@@ -238,7 +239,7 @@ class CheckoutViewModel(
             return
         }
         checkoutRequested = true
-        checkoutInterface.checkout(CheckoutRequest.DeeplinkCheckoutRequest(siteId, null, SCA_RETURN_URL))
+        checkoutInterface.checkout(CheckoutRequest.DeeplinkCheckoutRequest(siteId, null, CheckoutCartHelper().getCheckoutKey()))
     }
 
     /** A gift card was found and may still be applied. */
@@ -276,9 +277,4 @@ class CheckoutViewModel(
     fun catalogItem(): Flow<ViewState> = viewStates
 
     fun getNavigationActions(): Flow<(BmaAppCompatActivity) -> Unit> = navigationActions
-
-    companion object {
-        /** Where the 3-D Secure step returns to (`SCACustomTabActivity`'s link). */
-        const val SCA_RETURN_URL = "bma21110://studio-app.example/checkout/sca"
-    }
 }

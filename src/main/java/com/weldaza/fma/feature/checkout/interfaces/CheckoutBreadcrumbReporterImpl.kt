@@ -1,10 +1,11 @@
 package com.weldaza.fma.feature.checkout.interfaces
 
-import app.analytics.EventLabels
-import app.analytics.ScreenNames
-import analytics.trackCheckoutEvent
+import app.analytics.Analytics.EventLabels
+import app.analytics.Analytics.ScreenNames
+import app.analytics.trackCheckoutEvent
 import app.checkout.state.CartResult
-import formatting.toEventValue
+import tracking.StatusValue
+import tracking.of
 import java.util.Locale
 
 class CheckoutBreadcrumbReporterImpl(
@@ -18,7 +19,7 @@ class CheckoutBreadcrumbReporterImpl(
         trackCheckoutEvent(
             EventLabels.cartLabel,
             ScreenNames.retailScreenName,
-            status.toEventValue(),
+            StatusValue.of(status),
             clientId,
             (currentCartResponse as? CartResult.CartResponse)?.cart,
             studioLocale,

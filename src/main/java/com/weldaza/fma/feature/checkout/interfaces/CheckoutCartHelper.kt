@@ -14,7 +14,7 @@ import com.mindbodyonline.connect.utils.POSPaymentUtils
 
 import java.math.BigDecimal
 
-import lorrenor.api.util.PaymentUtils
+import lorrenor.api.util.hasAlternatePaymentItems
 
 import org.koin.java.KoinJavaComponent
 
@@ -22,24 +22,24 @@ import org.koin.java.KoinJavaComponent
 class CheckoutCartHelper : CheckoutSession {
 
     private val cartStore: CartActions by KoinJavaComponent.inject(CartActions::class.java)
-    private val siteId: Int? = Application.instance().settings().currentLocation().siteId?.toInt()
-    private val cartState: LiveData<Pair<CartResult, Boolean>> = cartStore.getCartState()
+    private val siteId: Int? = Application.getInstance().getSettingsStore().getSite().siteId?.toInt()
+    private val cartState: LiveData<Pair<CartResult?, Boolean>> = cartStore.cartState
 
-    override fun getTotalAmount(): BigDecimal {
+    override val totalAmount: BigDecimal get() {
         val cart = currentCart()
         return cart?.totals?.total ?: BigDecimal.ZERO
     }
 
-    override fun getCurrencyCode(): String? {
-        val cart = currentCart() ?: return null
+    override val currencyCode: String get() {
+        val cart = currentCart() ?: return ""
 
         return cart.payments
             .firstOrNull { it.paymentMethod.isAlternatePayment }
             ?.paymentMethod
-            ?.type
+            ?.type.orEmpty()
     }
 
-    override fun isScaRequired(): Boolean {
+    override val isScaRequired: Boolean get() {
         val cart = currentCart() ?: return false
         if (isSecureCheckout()) return false
         // Amount already covered by gift cards and account balance
@@ -54,13 +54,13 @@ class CheckoutCartHelper : CheckoutSession {
         return stillToPay != null && stillToPay > otherBalanceSpent
     }
 
-    override fun onCartUpdated(cartResponse: CartResult.CartResultBase, userId: String?) {
+    override fun onCartUpdated(cartResponse: CartResult.CartResultBase, userId: String) {
         siteId?.let {
             cartStore.checkout(
                 CheckoutRequest.DeeplinkCheckoutRequest(
                     siteId = siteId,
                     userId = userId,
-                    successUrl = getCheckoutKey()
+                    deeplinkUri = getCheckoutKey()
                 )
             )
         }
@@ -71,9 +71,9 @@ class CheckoutCartHelper : CheckoutSession {
         return name ?: ""
     }
 
-    override fun getCheckoutUrl(): String? {
-        val cart = currentCart() ?: return null
-        return POSPaymentUtils.getPromoCodeDiscountItem(cart)?.id
+    override fun getCheckoutUrl(): String {
+        val cart = currentCart() ?: return ""
+        return POSPaymentUtils.getPromoCodeDiscountItem(cart)?.id.orEmpty()
     }
 
     override fun isCheckoutEnabled(): Boolean {
@@ -81,7 +81,7 @@ class CheckoutCartHelper : CheckoutSession {
     }
 
     override fun setAvailablePaymentMethods(
-        userId: String?, availablePaymentMethods: Map<String, Set<PaymentMethod>>
+        userId: String, availablePaymentMethods: Map<String, Set<PaymentMethod>>
     ) {
         val modifiableMap = availablePaymentMethods.toMutableMap()
         val cart = currentCart() ?: return
@@ -121,7 +121,7 @@ class CheckoutCartHelper : CheckoutSession {
 
     override fun isPrepaid(): Boolean {
         val cart = currentCart() ?: return false
-        return PaymentUtils.hasAlternatePaymentItems(cart)
+        return cart.hasAlternatePaymentItems()
     }
 
     override fun isRefundable(): Boolean {
@@ -133,11 +133,12 @@ class CheckoutCartHelper : CheckoutSession {
         return (cartState.value?.first as? CartResult.CartResponse)?.cart
     }
 
+    @JvmName("cartActions")
     fun getCartStore(): CartActions {
         return cartStore
     }
 
     fun getCheckoutKey(): String {
-        return CheckoutSession.CheckoutSessionUrls.buildScaUri(this)
+        return buildScaUri()
     }
 }
