@@ -32,6 +32,7 @@ class SCACustomTabActivity : BmaAppCompatActivity() {
     companion object {
         private const val ARG_URL = "SCACustomTabActivity.ARG_URL"
 
+        @JvmStatic
         fun createIntent(context: Context, url: String): Intent =
             Intent(context, SCACustomTabActivity::class.java).putExtra(ARG_URL, url)
     }
