@@ -72,6 +72,11 @@ class StudioBackend(private val data: JsonObject) {
             site == null -> error("InvalidParameters", "Site $siteId not found")
             name == "GetLocations" -> success(site.getAsJsonArray("locations").map { location(it.asJsonObject) }, "Locations")
             name == "GetClasses" -> success(classes(site, request).map { classData(it) }, "Classes")
+            name == "GetEnrollments" -> success(EnrollmentsSoap(data).getEnrollments(site, child(request, "ProgramIDs")?.let { ints(it) },
+                text(request, "StartDate").orEmpty(), text(request, "EndDate").orEmpty()), "Enrollments")
+            name == "GetClassSchedules" -> success(EnrollmentsSoap(data).getClassSchedules(site, ints(child(request, "ClassScheduleIDs")!!).first()), "ClassSchedules")
+            name == "AddClientsToClasses" && EnrollmentsSoap(data).ownsAll(site, ints(child(request, "ClassIDs")!!)) ->
+                success(EnrollmentsSoap(data).addToSessions(site, ints(child(request, "ClassIDs")!!), exchange.requestHeaders.getFirst("X-User-Id")), "Classes")
             name == "AddClientsToClasses" -> addToClasses(site, request, exchange.requestHeaders.getFirst("X-User-Id"))
             name == "GetRequiredClientFields" -> success(strings(site, "requiredClientFields"), "RequiredClientFields")
             name == "GetClientReferralTypes" -> success(strings(site, "referralTypes"), "ReferralTypes")

@@ -57,6 +57,11 @@ import com.weldaza.fma.feature.notifications.presentation.PushNotificationsViewM
 import com.weldaza.fma.feature.profile.domain.interactor.LogoutUser
 import notifications.NotificationPreferencesLoader
 import notifications.NotificationPreferencesSaver
+import app.repository.CatalogRepository
+import app.repository.EnrollmentRepository
+import com.weldaza.fma.core.data.SubscriberTabRepositoryImpl
+import com.weldaza.fma.core.data.cache.SubscriberTabDao
+import com.weldaza.fma.feature.book.data.EnrollmentRepositoryImpl
 
 // The feature modules of createAppModules: each registers the closures named after it that are in the build.
 
@@ -260,6 +265,7 @@ fun StaffModule(): Module = module {
     single(definition = StaffModuleStaffModuleClosure1x1)
     factory(definition = StaffModuleStaffModuleClosure1x2)
     factory(definition = StaffModuleStaffModuleClosure1x3)
+    viewModel(definition = StaffModuleStaffModuleClosure1x4)
 }
 
 fun BookModule(): Module = module {
@@ -303,6 +309,12 @@ fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x13)
     factory(definition = BookModuleBookModuleClosure1x6.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x8.INSTANCE)
+    single<CatalogRepository> { SubscriberTabRepositoryImpl(get(), get<BmaDatabase>().baseDao2 as SubscriberTabDao) }
+    factory(definition = BookModuleBookModuleClosure1x5.INSTANCE)
+    single(definition = BookModuleBookModuleClosure1x18)
+    single<EnrollmentRepository> { EnrollmentRepositoryImpl(soapClient = get(), enrollmentScheduleCache = get()) }
+    factory(definition = BookModuleBookModuleClosure1x21)
+    viewModel(definition = BookModuleBookModuleClosure1x49.INSTANCE)
 }
 
 fun BuyModule(): Module = module {

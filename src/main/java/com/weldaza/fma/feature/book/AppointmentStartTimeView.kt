@@ -42,7 +42,8 @@ fun StartTimeView(
     onTimeSelected: (LocalDateTime) -> Unit = { _ -> }
 ) {
 
-    var expanded by remember { mutableStateOf(false) }
+    val expandedState = remember { mutableStateOf(false) }
+    var expanded by expandedState
 
     Box(
         modifier
@@ -131,23 +132,8 @@ fun StartTimeView(
                     modifier = Modifier.exposedDropdownSize(matchTextFieldWidth = true),
                     expanded = expanded,
                     onDismissRequest = { expanded = false },
-                ) {
-                    listOfTimes.forEach { time ->
-                        DropdownMenuItem(
-                            onClick = {
-                                expanded = false
-                                onTimeSelected(time)
-                            }
-                        ) {
-                            Text(
-                                text = DateFormats.shortTime().format(time),
-                                style = MaterialTheme.typography.body1.copy(
-                                    color = ThemeColors.primaryTextColor()
-                                )
-                            )
-                        }
-                    }
-                }
+                    content = AppointmentStartTimeViewStartTimeViewClosure2x2x4(listOfTimes, onTimeSelected, expandedState),
+                )
             }
         }
     }

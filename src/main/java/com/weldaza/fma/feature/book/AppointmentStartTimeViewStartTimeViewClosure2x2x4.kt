@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.weldaza.fma.core.compose.theme.textColor
-import dateformat.shortTimeFormatter
+import app.dateformat.DateFormats
 import java.time.LocalDateTime
 
 internal fun AppointmentStartTimeViewStartTimeViewClosure2x2x4(
@@ -25,7 +25,7 @@ internal fun AppointmentStartTimeViewStartTimeViewClosure2x2x4(
             ),
             content = {
                 Text(
-                    text = shortTimeFormatter.format(time),
+                    text = DateFormats.shortTime().format(time),
                     style = MaterialTheme.typography.body1.copy(color = textColor()),
                 )
             },
