@@ -1,6 +1,6 @@
 // Stand-in for the studio's SOAP API's enrollments (the maker's API 0.5), part of the stand-in backend: the data's
-// `enrollments` of a site (class schedules that run over several sessions) listed by program and dates
-// (GetEnrollments), one with its sessions (GetClassSchedules), and a client booked into the sessions named
+// `enrollments` of a site (class schedules that run over several sessions), with their sessions, listed by program
+// and dates (GetEnrollments) or one by id (GetClassSchedules), and a client booked into the sessions named
 // (AddClientsToClasses naming an enrollment's sessions): one web spot each while a session has room, not twice.
 package backend
 
@@ -19,11 +19,11 @@ class EnrollmentsSoap(private val data: JsonObject) {
         enrollments(site).filter {
             (programIds == null || it["programId"].asInt in programIds) &&
                 it["endDate"].asString >= startDate && it["startDate"].asString <= endDate
-        }.map { classSchedule(site, it, withSessions = false) }
+        }.map { classSchedule(site, it) }
 
-    /** The enrollment [id] with its sessions (none when the site has no such enrollment). */
+    /** The enrollment [id] (none when the site has no such enrollment). */
     fun getClassSchedules(site: JsonObject, id: Int): List<String> =
-        enrollments(site).filter { it["id"].asInt == id }.map { classSchedule(site, it, withSessions = true) }
+        enrollments(site).filter { it["id"].asInt == id }.map { classSchedule(site, it) }
 
     /** Whether all the classes [ids] are sessions of the site's enrollments. */
     fun ownsAll(site: JsonObject, ids: List<Int>) = ids.isNotEmpty() && ids.all { id -> sessions(site).any { it["id"].asInt == id } }
@@ -48,12 +48,12 @@ class EnrollmentsSoap(private val data: JsonObject) {
         }
     }
 
-    private fun classSchedule(site: JsonObject, enrollment: JsonObject, withSessions: Boolean): String {
+    private fun classSchedule(site: JsonObject, enrollment: JsonObject): String {
         val staff = site.getAsJsonArray("staff").map { it.asJsonObject }.firstOrNull { it["id"].asLong == enrollment["staffId"].asLong }
         val days = enrollment.getAsJsonArray("days").map { it.asString }
         val weekdays = listOf("Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday")
             .joinToString("") { "<Day$it>${it in days}</Day$it>" }
-        val sessions = if (!withSessions) "" else "<Classes>" + enrollment.getAsJsonArray("sessions").map { it.asJsonObject }.joinToString("") {
+        val sessions = "<Classes>" + enrollment.getAsJsonArray("sessions").map { it.asJsonObject }.joinToString("") {
             "<Class><ID>${it["id"].asInt}</ID><ClassScheduleID>${enrollment["id"].asInt}</ClassScheduleID>" +
                 "<StartDateTime>${it["start"].asString}</StartDateTime><EndDateTime>${it["end"].asString}</EndDateTime>" +
                 "<IsCanceled>${it["canceled"].asBoolean}</IsCanceled><WebCapacity>${it["webCapacity"].asInt}</WebCapacity>" +

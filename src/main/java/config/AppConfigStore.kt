@@ -6,6 +6,8 @@ import app.model.WapLocationEntity
 import com.google.gson.Gson
 import java.util.Locale
 import com.google.gson.reflect.TypeToken
+import com.weldaza.fma.core.data.remote.model.Contact
+import com.weldaza.fma.core.data.remote.model.Contacts
 import com.weldaza.fma.core.data.remote.model.Gym
 import com.weldaza.fma.core.data.remote.model.GymInfo
 import com.weldaza.fma.core.data.remote.model.GymSettings
@@ -48,6 +50,22 @@ class AppConfigStore private constructor(context: Context) {
             override fun getSiteId(): String = gymInfo?.siteId?.toString().orEmpty()
             override fun getLocationId(): String = gymInfo?.locationId?.toString().orEmpty()
         }
+    }
+
+    /** The time zone id of the location last loaded (its schedules' days), or null when it names none. */
+    fun getTimeZoneId(): String? = getGymInfo()?.timeZoneId
+
+    /** The contact details of the location last loaded: its name as their title, with its site and location. */
+    fun getSettings(): Contacts? {
+        val gymInfo = getGymInfo() ?: return null
+        val location = loadGyms().orEmpty().firstOrNull { it.id == gymInfo.id?.toLong() }
+        return Contacts(
+            Contact(
+                location?.locationName, location?.address, null, null, location?.latitude, location?.longitude,
+                null, null, null, null, null, null, null, null, null, null, null,
+                gymInfo.siteId?.toString(), gymInfo.locationId?.toString()
+            )
+        )
     }
 
     /** The signed-in user's client id at the site, once looked up. */

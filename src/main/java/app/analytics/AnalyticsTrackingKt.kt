@@ -1,3 +1,5 @@
+@file:JvmName("AnalyticsTrackingKt")
+
 package app.analytics
 
 import app.analytics.Analytics.BookingProperties

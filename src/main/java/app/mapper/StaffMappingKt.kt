@@ -1,3 +1,5 @@
+@file:JvmName("StaffMappingKt")
+
 package app.mapper
 
 import com.weldaza.fma.core.data.cache.entities.CachedStaff

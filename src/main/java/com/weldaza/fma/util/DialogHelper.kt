@@ -26,6 +26,9 @@ class DialogHelper(private val activity: Activity) {
     fun showNoNetworkDialog(listener: DialogInterface.OnClickListener) =
         show(R.string.no_network_title, R.string.no_network_message, R.string.update, listener, R.string.retry)
 
+    /** Tells that a request failed, with an OK that closes the message. */
+    fun showError() = show(R.string.sorry, R.string.request_error_message, R.string.ok, { _, _ -> })
+
     fun showUpdateDialog(listener: DialogInterface.OnClickListener) =
         show(R.string.update_required_title, R.string.update_required_message, R.string.update, listener)
 

@@ -280,7 +280,7 @@ fun BookModule(): Module = module {
     viewModel { BookClassesViewModel(getClasses = get()) }
     viewModel { BookFilterViewModel(getGymSettings = get(), getSiteSettings = get(), dispatcherProvider = get()) }
     viewModel { CalendarViewModel() }
-    viewModel { com.weldaza.fma.feature.book.BookViewModel(getGymSettings = get(), getLocationMode = get()) }
+    viewModel { com.weldaza.fma.feature.book.BookViewModel(getGymSettings = get(), getLocationMode = get(), getSubscriberTabs = get()) }
     factory(definition = BookModuleBookModuleClosure1x20)
     viewModel(definition = BookModuleBookModuleClosure1x50.INSTANCE)
     viewModel(definition = BookModuleBookModuleClosure1x51.INSTANCE)

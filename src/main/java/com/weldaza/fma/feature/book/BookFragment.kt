@@ -13,7 +13,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.model.SubscriberTabItem
+import com.google.android.material.tabs.TabLayout
+import com.weldaza.fma.views.fragments.AbstractScheduleFragment
+import com.weldaza.fma.views.fragments.ClassScheduleFragment
+import kotlinx.coroutines.launch
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.compose.ActionButton
 import com.weldaza.fma.core.compose.FilterMenuItem
@@ -29,7 +37,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The Book tab: the chosen studio's class schedule ([BookClassesFragment]) under a bar that changes the studio
- * location (when the owner has more than one) and filters the classes by instructor (when the studio allows it).
+ * location (when the owner has more than one) and filters the classes by instructor (when the studio allows it); a
+ * studio with enrollment tabs shows its tabs, an enrollment tab listing its programs' enrollments.
  */
 class BookFragment : Fragment() {
 
@@ -48,6 +57,10 @@ class BookFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val tabLayout = view.requireViewById<TabLayout>(R.id.book_tabs)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.scheduleTabs().collect { tabs -> showScheduleTabs(tabLayout, tabs) }
+        }
         view.requireViewById<ComposeView>(R.id.book_toolbar).setContent {
             BmaTheme {
                 val showFilter by remember { viewModel.getScheduleFilterSetting() }.collectAsState(initial = false)
@@ -72,6 +85,35 @@ class BookFragment : Fragment() {
                 }
             }
         }
+    }
+
+    /** One tab per schedule tab of the studio (shown when it has more than one): its classes, or an enrollment list. */
+    private fun showScheduleTabs(tabLayout: TabLayout, tabs: List<SubscriberTabItem>) {
+        tabLayout.clearOnTabSelectedListeners()
+        tabLayout.removeAllTabs()
+        tabs.forEach { item ->
+            val name = (item as? SubscriberTabItem.Reservation)?.consumerModeName
+                ?: (item as SubscriberTabItem.Enrollment).consumerModeName
+            tabLayout.addTab(tabLayout.newTab().setText(name).setTag(item), false)
+        }
+        tabLayout.isVisible = tabs.size > 1
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showSchedule(tab.tag as SubscriberTabItem)
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+        tabLayout.getTabAt(tabs.indexOfFirst { it is SubscriberTabItem.Reservation }.coerceAtLeast(0))?.select()
+    }
+
+    private fun showSchedule(item: SubscriberTabItem) {
+        val current = childFragmentManager.findFragmentById(R.id.book_classes_container)
+        val schedule = when (item) {
+            is SubscriberTabItem.Enrollment -> ClassScheduleFragment().apply {
+                arguments = bundleOf(AbstractScheduleFragment.ARG_PROGRAM_IDS to item.typeGroupIds.joinToString(","))
+            }
+            else -> if (current is BookClassesFragment) return else BookClassesFragment()
+        }
+        childFragmentManager.beginTransaction().replace(R.id.book_classes_container, schedule).commit()
     }
 
     fun scrollToTop() {

@@ -37,7 +37,7 @@ import presenters.ConnectV3Service;
 public abstract class AbstractScheduleFragment<T extends ConnectV3Service<?>> extends BaseListFragment implements
     PresenterCallback, CatalogAdapter.ItemListener {
 
-  private static final String ARG_PROGRAM_IDS = "ScheduleMainAbstract.ARG_PROGRAM_IDS";
+  public static final String ARG_PROGRAM_IDS = "ScheduleMainAbstract.ARG_PROGRAM_IDS";
 
   private static final String SAVED_MBO_TAB = "ScheduleMainAbstract.SAVED_MBO_TAB";
   private static final String SAVED_CALENDAR_DATE =
@@ -70,7 +70,7 @@ public abstract class AbstractScheduleFragment<T extends ConnectV3Service<?>> ex
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    appConfig = getFMAApplication().getAppConfigStore();
+    appConfig = getFMAApplication().getSettingsStore();
     zoneId = appConfig.getTimeZoneId() != null
         ? ZoneId.of(appConfig.getTimeZoneId())
         : ZoneId.systemDefault();
@@ -210,7 +210,6 @@ public abstract class AbstractScheduleFragment<T extends ConnectV3Service<?>> ex
     super.onSaveInstanceState(outState);
   }
 
-  @Override
   public boolean onSearchQuery(String query) {
     return false;
   }

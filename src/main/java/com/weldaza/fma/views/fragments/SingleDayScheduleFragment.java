@@ -23,7 +23,7 @@ import com.mindbodyonline.domain.Staff;
 import java.util.ArrayList;
 import java.util.List;
 
-import results.StaffResult;
+import app.result.StaffResult;
 
 import app.mapper.StaffMappingKt;
 
@@ -33,7 +33,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.r0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -42,9 +42,9 @@ import presenters.SingleDaySchedulePresenter;
 
 public class SingleDayScheduleFragment extends AbstractScheduleFragment<SingleDaySchedulePresenter> {
     private final Lazy<GetSelectedUserIdentityInfo> selectedUserIdentityInfo =
-      KoinJavaComponent.e(GetSelectedUserIdentityInfo.class);
+      KoinJavaComponent.inject(GetSelectedUserIdentityInfo.class);
     private final Lazy<GetAllStaff> getAllStaff =
-      KoinJavaComponent.e(GetAllStaff.class);
+      KoinJavaComponent.inject(GetAllStaff.class);
     private ArrayList<Staff> allStaff;
     private ArrayList<Staff> selectedStaff;
     private boolean hasScrolledToPosition = false;
@@ -52,19 +52,19 @@ public class SingleDayScheduleFragment extends AbstractScheduleFragment<SingleDa
     public Long tabItemsId = 0L;
 
     private void loadStaff() {
-      kotlin.coroutines.c_2.b((Continuation<? super StaffResult>
+      kotlin.coroutines.ContinuationKt.startCoroutine((Continuation<? super StaffResult>
           continuation) -> fetchStaff(continuation), new Continuation<StaffResult>() {
         @NonNull
         @Override
         public CoroutineContext getContext() {
-          return EmptyCoroutineContext.INSTANCE.plus(r0_2.c());
+          return EmptyCoroutineContext.INSTANCE.plus(Dispatchers.getMain());
         }
 
         @Override
         public void resumeWith(@NonNull Object o) {
           if (o instanceof StaffResult.Success) {
             allStaff = new ArrayList<>(
-              StaffMappingKt.toStaffList(((StaffResult.Success) o).getData())
+              StaffMappingKt.toStaffList(((StaffResult.Success) o).getStaff())
             );
           } else {
             allStaff = new ArrayList<>();

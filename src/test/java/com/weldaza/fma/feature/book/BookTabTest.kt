@@ -10,10 +10,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testing.ComposeScreen
 import testing.StudioAppLaunch
 
 /** The Book tab, opened from the app's start: the chosen studio's classes of the day, filtered by instructor. */
+// a screen tall enough for the day's classes under the schedule tabs
+@Config(qualifiers = "h640dp")
 @RunWith(RobolectricTestRunner::class)
 class BookTabTest {
     private val studio = StudioAppLaunch()

@@ -24,6 +24,18 @@ abstract class CatalogAdapter<T>(
         fun sectionTitle(item: T): String
     }
 
+    /** Hears a tap on an item row, with the item it shows. */
+    fun interface ItemListener<T> {
+        fun onItemClick(displayedAtLocation: T)
+    }
+
+    private var itemListener: ItemListener<T>? = null
+
+    fun setItemListener(itemListener: ItemListener<T>?) {
+        this.itemListener = itemListener
+        notifyDataSetChanged()
+    }
+
     private val items: MutableList<T> = items.toMutableList()
     private val collapsedSections = mutableSetOf<String>()
     private var expandable = false
@@ -95,7 +107,10 @@ abstract class CatalogAdapter<T>(
         when (val row = rows[position]) {
             is Row.Header -> (holder as CatalogAdapter<T>.ItemViewHolder).bindHeader(row.title)
             is Row.Empty -> (holder.itemView as TextView).text = getEmptyStateText()
-            is Row.Item -> bindItemViewHolder(position, holder, getItemViewType(position))
+            is Row.Item -> {
+                bindItemViewHolder(position, holder, getItemViewType(position))
+                itemListener?.let { listener -> holder.itemView.setOnClickListener { listener.onItemClick(row.item) } }
+            }
         }
     }
 

@@ -9,6 +9,7 @@ data class GymInfo(
     @SerializedName("location_id") val locationId: Int?,
     @SerializedName("promos") val promos: List<PromoGroup>? = null,
     @SerializedName("settings") val settings: GymSettings? = null,
+    @SerializedName("time_zone_id") val timeZoneId: String? = null,
 )
 
 /**
