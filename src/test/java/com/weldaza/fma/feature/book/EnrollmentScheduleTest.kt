@@ -10,6 +10,9 @@ import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -79,5 +82,22 @@ class EnrollmentScheduleTest {
         assertEquals(activity.getString(R.string.enrollment_signed_up), root.requireViewById<TextView>(R.id.enrollment_sign_up_status).text.toString())
         assertEquals(listOf("100015", "100015", "100015"), site.getAsJsonArray("enrollments")[0].asJsonObject
             .getAsJsonArray("sessions").map { it.asJsonObject.getAsJsonArray("clientIds")[0].asString })
+    }
+
+    @Test
+    fun aVisitorWhoSignsUpIsSentToSignIn() {
+        val activity = studio.launch<BottomNavigationActivity>()
+        enableDebouncedClicks()
+        activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
+        studio.await { activity.findViewById<TabLayout>(R.id.book_tabs)?.takeIf { it.tabCount == 2 } }!!.getTabAt(1)!!.select()
+        val root = activity.window.decorView
+        (studio.await { root.text("Mobility Series") }.parent as View).performClick()
+        studio.await { root.findViewById<View>(R.id.enrollment_sign_up)?.takeIf { it.isShown } }.performClick()
+
+        val next = studio.await { shadowOf(studio.app).nextStartedActivity }
+        assertEquals(AuthenticationActivity::class.java.name, next.component!!.className)
+        assertTrue(site.getAsJsonArray("enrollments")[1].asJsonObject.getAsJsonArray("sessions").all {
+            it.asJsonObject.getAsJsonArray("clientIds").isEmpty
+        })
     }
 }

@@ -1,0 +1,46 @@
+package com.weldaza.fma.feature.book
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.bsma.R
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.ComposeScreen
+import testing.StudioAppLaunch
+import java.time.DayOfWeek
+import java.time.LocalDate
+
+/** The Book tab's week, from the app's start with the member Ana signed in: another day picked shows its classes. */
+@Config(qualifiers = "h640dp")
+@RunWith(RobolectricTestRunner::class)
+class BookWeekTest {
+    // the data's two class days fall on today and the next day of this week (the day before on a Saturday)
+    private val today = LocalDate.now()
+    private val onSaturday = today.dayOfWeek == DayOfWeek.SATURDAY
+    private val studio = StudioAppLaunch(dayOffset = if (onSaturday) -1 else 0)
+
+    @After
+    fun tearDown() {
+        studio.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun anotherDayOfTheWeekShowsItsClasses() {
+        val activity = studio.launch<BottomNavigationActivity>()
+        studio.signInMember()
+        activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
+        val screen = ComposeScreen(activity.window.decorView)
+        val (todays, otherDays) = if (onSaturday) "Strength Basics" to "Morning Flow Yoga" else "Morning Flow Yoga" to "Strength Basics"
+
+        screen.awaitText(todays)
+        screen.tap(today.plusDays(if (onSaturday) -1 else 1).dayOfMonth.toString())
+        screen.awaitText(otherDays)
+        assertFalse(todays in screen.texts())
+    }
+}
