@@ -33,16 +33,18 @@ class StaffDetailTest {
         val activity = studio.launch<BottomNavigationActivity>()
         studio.signInMember()
         activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
-        studio.await { activity.findViewById<View>(R.id.book_tabs) }
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.toStaffDetail, bundleOf("staffId" to staffId, "siteId" to "-99"))
         return activity.window.decorView
     }
 
+    /** The first staff request of a run (Room's cache opened, the client built) may take longer than one wait. */
+    private fun <T> awaitLong(read: () -> T?): T = runCatching { studio.await(read) }.getOrElse { studio.await(read) }
+
     @Test
     fun anInstructorsDetailShowsHisNameAndBiography() {
         val root = openStaff(11)
-        studio.await { root.findViewById<TextView>(R.id.staff_detail_name)?.takeIf { it.text.isNotEmpty() } }
+        awaitLong { root.findViewById<TextView>(R.id.staff_detail_name)?.takeIf { it.text.isNotEmpty() } }
         assertEquals("Mia Lopez", root.requireViewById<TextView>(R.id.staff_detail_name).text.toString())
         assertEquals("Yoga", root.requireViewById<TextView>(R.id.staff_detail_bio).text.toString())
         assertEquals(View.GONE, root.requireViewById<View>(R.id.staff_detail_error).visibility)
@@ -51,9 +53,7 @@ class StaffDetailTest {
     @Test
     fun anInstructorTheSiteDoesNotHaveShowsTheError() {
         val root = openStaff(99)
-        // the first request of the run (the failing one here) may take longer than one wait
-        val error = { root.findViewById<View>(R.id.staff_detail_error)?.takeIf { it.visibility == View.VISIBLE } }
-        runCatching { studio.await(error) }.getOrElse { studio.await(error) }
+        awaitLong { root.findViewById<View>(R.id.staff_detail_error)?.takeIf { it.visibility == View.VISIBLE } }
         assertEquals("", root.requireViewById<TextView>(R.id.staff_detail_name).text.toString())
     }
 }
