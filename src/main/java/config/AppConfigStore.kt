@@ -38,9 +38,11 @@ class AppConfigStore private constructor(context: Context) {
     /** The settings of the location last loaded, or null when none were stored. */
     fun getGymSettings(): GymSettings? = getGymInfo()?.settings
 
-    /** The selected studio's MBO settings (its locale) as stored, or null when none were. */
+    /** The selected studio's MBO settings (its locale) as stored, with the location's contact, or null when none were. */
     fun getSettings(): com.weldaza.fma.model.LocationMBOSettings? =
-        preferences.getString(SETTINGS_KEY, null)?.let { Gson().fromJson(it, com.weldaza.fma.model.LocationMBOSettings::class.java) }
+        preferences.getString(SETTINGS_KEY, null)?.let {
+            Gson().fromJson(it, com.weldaza.fma.model.LocationMBOSettings::class.java).copy(contact = getContacts()?.contact)
+        }
 
     /** The owner's locations as last stored, as gyms with their studio ids and coordinates. */
     fun getGyms(): List<Gym> = loadGyms().orEmpty().map {
@@ -60,7 +62,7 @@ class AppConfigStore private constructor(context: Context) {
     fun getTimeZoneId(): String? = getGymInfo()?.timeZoneId
 
     /** The contact details of the location last loaded: its name as their title, with its site and location. */
-    fun getSettings(): Contacts? {
+    private fun getContacts(): Contacts? {
         val gymInfo = getGymInfo() ?: return null
         val location = loadGyms().orEmpty().firstOrNull { it.id == gymInfo.id?.toLong() }
         return Contacts(
