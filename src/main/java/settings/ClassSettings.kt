@@ -14,4 +14,17 @@ data class ClassSettings(
     val displaysClassInClassCalendar: Boolean = false,
     /** Whether enrollments are booked in the app (an unbooked enrollment class can't be added to the calendar then). */
     val displaysEnrollmentClassInClassCalendar: Boolean = false,
-)
+    /** Whether a class shows its instructor. */
+    val displaysInstructorName: Boolean = false,
+    /** How many minutes before its start a booked class can be checked in to from the app. */
+    val checkInWindowMinutes: Int = 0,
+    /** Who checks a booked member in. */
+    val checkInType: CheckInType = CheckInType.StaffCheckIn,
+    /** The label of the class's FitMetrix button (none without FitMetrix). */
+    val fitmetrixEnablerText: String = "",
+) {
+    companion object {
+        /** The settings of a location not read (yet): nothing shown, nothing booked. */
+        fun empty(): ClassSettings = ClassSettings()
+    }
+}

@@ -2,6 +2,7 @@ package testing
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import backend.StudioBackend
@@ -46,8 +47,11 @@ class StudioAppLaunch(private val gymId: Int = 101, dayOffset: Long = 0) {
         }
     }
 
-    /** Starts the backend and the launcher; answers the screen the launch opens, created and shown. */
-    fun <T : Activity> launch(): T {
+    /**
+     * Starts the backend and the launcher (opened by [deepLink], when given); answers the screen the launch opens,
+     * created and shown.
+     */
+    fun <T : Activity> launch(deepLink: Uri? = null): T {
         backend.start()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(ENVIRONMENT_BASE_URL, backend.baseUrl)
@@ -57,7 +61,7 @@ class StudioAppLaunch(private val gymId: Int = 101, dayOffset: Long = 0) {
             .putBoolean("SplashActivity.DONT_SHOW_AGAIN_PREF", true)
             .commit()
         AppPreferences.setPrivacyPolicyDismissed(app)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Robolectric.buildActivity(SplashActivity::class.java, deepLink?.let { Intent(Intent.ACTION_VIEW, it) }).setup()
         val next: Intent = await { shadowOf(app).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<T>, next).setup().get()

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -85,4 +86,38 @@ object GateKeeper {
     private fun post(activity: ComponentActivity, permission: String, status: PermissionStatus) {
         callbacks[activity].orEmpty().forEach { liveData[it]?.value = PermissionEvent(permission, status) }
     }
+
+    /** The permission answers posted to each registered observer key. */
+    val permissionResults: Map<String, LiveData<PermissionEvent>>
+        get() = liveData
+
+    /**
+     * Registers, through the activity's result registry (so a screen may call it once it shows), the launcher that
+     * asks for permissions.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun registerPermissionRequester(activity: ComponentActivity, key: String, owner: LifecycleOwner, caller: ActivityResultCaller) {
+        launchers[activity] = activity.activityResultRegistry.register(
+            "gatekeeper:$key", ActivityResultContracts.RequestMultiplePermissions()
+        ) { results ->
+            results.forEach { (permission, granted) ->
+                post(activity, permission, if (granted) PermissionStatus.Granted else PermissionStatus.Denied)
+            }
+        }
+    }
+
+    fun registerPermissionObserver(activity: ComponentActivity, key: String, owner: LifecycleOwner) =
+        registerPermissionCallback(activity, key, owner)
+
+    fun isPermissionGranted(fragment: Fragment, permission: String): Boolean =
+        ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED
+
+    /** Asks for [request]'s permission (Granted is posted when it is held). */
+    fun requestPermission(fragment: Fragment, request: PermissionRequest) {
+        val activity = fragment.requireActivity()
+        requestPermissions(activity, mapOf(request.permission to request.rationale))
+    }
 }
+
+/** A permission to ask for and the rationale shown for it. */
+data class PermissionRequest(val permission: String, val rationale: String)

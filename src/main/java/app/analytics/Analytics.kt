@@ -158,6 +158,7 @@ object Analytics {
         val goToWeekScreen = ScreenView.fromName("Go To Week")
         val milestonesScreen = ScreenView.fromName("Milestones")
         val milestoneDetailsScreen = ScreenView.fromName("Milestone Details")
+        val shareButton = ScreenView.fromName("Share Button")
     }
 
     // Screen names

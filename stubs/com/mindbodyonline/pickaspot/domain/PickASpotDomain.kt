@@ -35,3 +35,15 @@ class SpotReservation(val spotId: String, private val status: Status) {
 
     enum class Status { CONFIRMED, PENDING }
 }
+
+/** A spot's id (its number in the room) as the Pick-a-Spot API gives it. */
+data class SpotId(val value: String)
+
+/** A booked visit's id as the Pick-a-Spot API takes it. */
+data class VisitId(val value: String)
+
+/** Whether a class offers its spots to pick, and how many are free. */
+sealed class ValidatedField {
+    data class Enabled(val spotCount: Int) : ValidatedField()
+    object Disabled : ValidatedField()
+}

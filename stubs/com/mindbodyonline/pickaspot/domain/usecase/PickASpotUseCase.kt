@@ -5,6 +5,7 @@ package com.mindbodyonline.pickaspot.domain.usecase
 import com.mindbodyonline.pickaspot.domain.ClassInstanceId
 import com.mindbodyonline.pickaspot.domain.ClassLocation
 import com.mindbodyonline.pickaspot.domain.SpotReservation
+import com.mindbodyonline.pickaspot.domain.VisitId
 
 class PickASpotUseCase {
     /** The client's spot reservations of the given classes, by class. */
@@ -12,4 +13,7 @@ class PickASpotUseCase {
         clientId: String,
         classes: Map<ClassInstanceId, ClassLocation>,
     ): Map<ClassInstanceId, SpotReservation> = emptyMap()
+
+    /** A booked visit's spot reservation: none. */
+    suspend operator fun invoke(visitId: VisitId, classLocation: ClassLocation): SpotReservation? = null
 }

@@ -303,6 +303,40 @@ fun BookModule(): Module = module {
     factory(definition = BookModuleBookModuleClosure1x13)
     factory(definition = BookModuleBookModuleClosure1x6.INSTANCE)
     factory(definition = BookModuleBookModuleClosure1x8.INSTANCE)
+    factory { com.mindbodyonline.pickaspot.domain.usecase.IsPickASpotClass() }
+    factory { com.mindbodyonline.pickaspot.domain.usecase.ConfirmReservation() }
+    viewModel {
+        com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel(
+            getClassDetails = get(),
+            getClassDetailsState = get(),
+            getUserLoginStatus = get(),
+            getSubscriberClientCheckInId = get(),
+            getSelectedSubscriberClientId = get(),
+            getSubscriberClientHasRequiredInfo = get(),
+            isPickASpotClass = get(),
+            getReservation = get(),
+            confirmReservation = get(),
+            getLocationMode = get(),
+            getClassSettings = get(),
+            getGymSettings = get(),
+            getWapGlobalSettings = get(),
+            signInClient = get(),
+            getUserCalendars = get(),
+            addClassesToCalendar = get(),
+            hasRelatedUsers = get(),
+            getIdentityUserFirstName = get(),
+            addClientToClass = get(),
+            getVisitCancellationState = get(),
+            cancelClass = get(),
+            buildUriWithNonce = get(),
+            getSelectedRelatedIdentityUserId = get(),
+            getSelectedRelatedUserIdentityInfo = get(),
+            getAppStoreLinks = get(),
+            deepLinkRepository = get(),
+            getShortenedLink = get(),
+            getSelectedLocation = get()
+        )
+    }
 }
 
 fun BuyModule(): Module = module {

@@ -5,3 +5,8 @@ package com.weldaza.fma.core.functional
  */
 val Boolean?.isTrue: Boolean
     get() = this == true
+
+/**
+ * Returns the Boolean? value, `false` when it is null.
+ */
+fun Boolean?.orFalse(): Boolean = this ?: false

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.book
 
-import alarm.CheckInAlarm
+import checkin.CheckInData
 import app.analytics.Analytics
-import analytics.trackScreenAnalytics
-import analytics.trackScreenViewForRegion
+import app.analytics.trackScreenAnalytics
+import app.analytics.trackScreenViewForRegion
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
@@ -43,7 +43,6 @@ import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowE
 import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermissionsNotEnabledException
 import com.weldaza.fma.feature.book.presentation.BookState
 import com.weldaza.fma.feature.book.presentation.CancelState
-import com.weldaza.fma.feature.book.presentation.FitmetrixData
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
 import com.weldaza.fma.feature.buy.BuyServicesActivity
 import com.weldaza.fma.feature.checkout.interfaces.CartActions
@@ -51,16 +50,16 @@ import com.weldaza.fma.feature.common.navigation.setupModalNavigation
 import com.weldaza.fma.feature.common.navigation.setupNavigation
 import com.weldaza.fma.feature.common.view.setupReadMoreButton
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
-import com.weldaza.fma.feature.location.util.showBookingConfirmationBottomSheet
-import com.weldaza.fma.feature.location.util.showLocationPermissionBottomSheet
+import com.weldaza.fma.feature.location.util.showBookingConfirmation
+import com.weldaza.fma.feature.location.util.showLocationPermissionsPrompt
 import com.weldaza.fma.feature.location.util.showOutsideCheckInRadiusBottomSheet
 import com.weldaza.fma.feature.navigation.showCallToCompleteProfile
 import com.weldaza.fma.feature.navigation.showInfoDialog
-import com.weldaza.fma.feature.profile.CallToCompleteProfileFragment
 import com.weldaza.fma.feature.profile.EditProfileActivity
 import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment2
-import com.weldaza.fma.util.CheckInAlarmScheduler
+import com.weldaza.fma.util.cancelCheckInAlarm
+import com.weldaza.fma.util.scheduleCheckInAlarm
 import com.weldaza.fma.util.PermissionChecks
 import com.weldaza.fma.views.AddPaymentCardActivity
 import com.weldaza.fma.views.fragments.BaseFragment
@@ -70,17 +69,15 @@ import com.mindbodyonline.pickaspot.ui.PickASpotFragment
 import com.mindbodyonline.pickaspot.ui.param.toAndroid
 import customtabs.branded
 import databinding.ClassDetailBinding
-import app.dateformat.DateFormats
-import dateformat.formatRangeUsing
 import dialog.AlertDialogBuilder
 import util.safeLet
 import html.HtmlLinks
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
-import mapper.toClassParcel
-import model.BookingEvent
-import model.BookingStatus
+import app.mapper3.toClassTypeObject
+import app.model.BookingState
+import app.model.BookingStatus
 import app.model.ClassEntity
 import app.model.ClassStartTime
 import app.model.UserCalendarEntity
@@ -88,15 +85,14 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 import permission.permissionRequest
-import profile.CreateProfileResult
+import requiredinfo.RequiredInfo
 import reporting.ErrorReporter
-import share.createClassShareIntent
-import tracking.ScreenOrigins
+import appui.createClassShareIntent
 
 class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     private val navArgs by navArgs<ClassDetailFragmentArgs>()
-    private val viewModel: ClassDetailViewModel by viewModel()
+    internal val viewModel: ClassDetailViewModel by viewModel()
     private val userViewModel: UserViewModel by sharedViewModel()
 
     private val checkoutInterface: CartActions by KoinJavaComponent.inject(CartActions::class.java)
@@ -114,28 +110,28 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             // custom result code returned by the services screen
             if (result.resultCode == 555) {
-                viewModel.onCartChanged()
+                viewModel.continueBooking()
             }
         }
 
     private val signInLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.bookClass()
+                viewModel.postSignIn()
             }
         }
 
     private val editProfileLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.onCartChanged()
+                viewModel.continueBooking()
             }
         }
 
     private val addPaymentCardLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.onCartChanged()
+                viewModel.continueBooking()
             }
         }
 
@@ -188,7 +184,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     override fun onResume() {
         super.onResume()
-        viewModel.registerBackClick(true)
+        viewModel.trackScreenView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -198,7 +194,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
         checkCalendarPermissions()
         // pass the region argument (the previous viewed screen)
-        viewModel.setRegion(navArgs.region)
+        viewModel.deepLink = navArgs.region
         refreshClassDetails()
         CustomTabsClient.bindCustomTabsService(requireContext(), "com.android.chrome", object : CustomTabsServiceConnection() {
             override fun onServiceDisconnected(name: ComponentName?) {
@@ -210,7 +206,12 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             }
         })
 
-        viewModel.bookingStatusDelegate.requestCalendarPermission.observe(viewLifecycleOwner) {
+        viewModel.classHeaderViewModel.calendarPrompt.observe(viewLifecycleOwner) {
+            checkCalendarPermissions()
+            if (viewModel.isCalendarPermissionGranted) {
+                viewModel.classHeaderViewModel.getCalendars(::showCalendarPicker)
+                return@observe
+            }
             GateKeeper.requestPermission(
                 this,
                 permissionRequest(
@@ -222,7 +223,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 )
             )
         }
-        viewModel.bookingStatusDelegate.bookingAlertStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.classHeaderViewModel.bookingStatusChip.observe(viewLifecycleOwner) { status ->
             if (status == null) return@observe
 
             binding?.statusBarContainer?.bookingAlertStatusBar?.setContent(
@@ -230,7 +231,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             )
         }
 
-        viewModel.bookingStatusDelegate.cancelAlertStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.classHeaderViewModel.spotsStatusChip.observe(viewLifecycleOwner) { status ->
             if (status == null) return@observe
 
             binding?.statusBarContainer?.cancelAlertStatusBar?.setContent(
@@ -238,8 +239,8 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             )
         }
 
-        viewModel.bookingStatusDelegate.bookingSuccessState.observe(viewLifecycleOwner) { state ->
-            if (state.isVisible) {
+        viewModel.classHeaderViewModel.bookingSuccessActions.observe(viewLifecycleOwner) { state ->
+            if (state.booked) {
                 binding?.statusBarContainer?.bookingSuccessAlertStatusBar?.apply {
                     isVisible = true
                     setContent(ClassDetailFragmentOnViewCreatedClosure5x1x1(state, this@ClassDetailFragment))
@@ -249,62 +250,26 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             }
         }
 
-        val permissions = PermissionChecks.requiredPermissions()
+        val permissions = PermissionChecks.getCalendarPermissions()
         activity?.let { activity ->
             GateKeeper.registerPermissionRequester(activity, javaClass.simpleName, this, this)
         }
         activity?.let { activity ->
             val key = javaClass.simpleName
             GateKeeper.registerPermissionObserver(activity, key, this)
-            GateKeeper.permissionResults[key]?.observe(this) {
+            GateKeeper.permissionResults[key]?.observe(viewLifecycleOwner) {
                 if (permissions.all { permission -> GateKeeper.isPermissionGranted(this, permission) }) {
                     checkCalendarPermissions()
                 }
             }
         }
 
-        userViewModel.profileUpdated.observe(viewLifecycleOwner) {
-            findNavController().navigate(
-                SpotReservationViewScreen.actionProfile(
-                    Analytics.ScreenNames.classDetailsScreenName
-                )
-            )
-            userViewModel.trackProfileNavigation(Analytics.ScreenNames.classDetailsScreenName, ScreenOrigins.classDetails)
-        }
-
-        viewModel.spotReservationDelegate.viewReservationEvent.observe(viewLifecycleOwner) {
-            val bookingEvent = viewModel.spotReservationDelegate.reservation.value
-            bookingEvent?.let {
-                if (bookingEvent is BookingEvent.Booked) {
-                    findNavController().navigate(
-                        SpotReservationViewScreen.actionSpotReservation(
-                            bookingEvent.spotDetails.id,
-                            navArgs.siteId.toString(),
-                            Analytics.ScreenNames.classDetailsScreenName
-                        )
-                    )
-                } else if (bookingEvent is BookingEvent.Waitlisted) {
-                    findNavController().navigate(
-                        SpotReservationViewScreen.actionSpotReservation(
-                            bookingEvent.spotDetails.id,
-                            navArgs.siteId.toString(),
-                            Analytics.ScreenNames.classDetailsScreenName
-                        )
-                    )
-                }
-            }
-        }
-
-        viewModel.pickASpotDelegate.openPickASpot.observe(viewLifecycleOwner) {
-            navigateToPickASpot(it)
-        }
-
-        viewModel.bookAction.observe(viewLifecycleOwner) {
+        viewModel.bookingEvents.observe(viewLifecycleOwner) {
             when (it) {
                 BookState.BookAction.Done -> startAuthentication()
                 is BookState.BookAction.BookMultiple -> navigateToBooking(it.classEntity)
                 is BookState.BookAction.BuyPass -> startBuyServices(it.classEntity)
-                is BookState.BookAction.OpenFitmetrix -> openFitmetrix(it.fitmetrixData)
+                is BookState.BookAction.OpenFitmetrix -> openFitmetrix(it.fitmetrixView)
                 BookState.BookAction.Cancel -> showCancelBookingConfirmation()
                 BookState.BookAction.Close -> showLateCancelDialog()
                 BookState.BookAction.Refresh -> showLeaveWaitlistDialog()
@@ -336,7 +301,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 BookState.BookAction.Dismiss -> {
                     userViewModel.setRefreshing(true)
                     if (DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled) {
-                        CheckInAlarmScheduler.cancel(
+                        cancelCheckInAlarm(
                             requireContext(),
                             navArgs.classInstanceId.toInt(),
                             navArgs.siteId.toInt()
@@ -358,19 +323,19 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                         refreshClassDetails()
                     }
                 }
-                BookState.LivestreamAction.TooEarly -> showErrorDialog(getString(R.string.live_stream_too_early))
-                is BookState.LivestreamAction.JoinLivestream -> openLivestreamUrl(it.uri)
+                BookState.LivestreamAction.Dismissed -> showErrorDialog(getString(R.string.live_stream_too_early))
+                is BookState.LivestreamAction.Join -> openLivestreamUrl(it.livestreamUrl)
                 BookState.LivestreamAction.Ended -> showErrorDialog(getString(R.string.live_stream_ended))
                 is BookState.SpotAction.PickASpot -> navigateToPickASpot(it)
                 is BookState.SpotAction.SpotNotAvailable -> showSpotNotAvailableDialog(it.pickASpot, it.classEntity, it.showCalendar)
                 is BookState.SpotAction.SpotChanged -> showSpotChangedMessage(it.spotNumber)
                 is BookState.SpotAction.ClassFull -> {
-                    if (it.spot != null) {
+                    if (it.reservationId != null) {
                         showSpotNotAvailableFullDialog()
                     }
                 }
                 is BookState.SpotAction.ClassWaitlist -> {
-                    if (it.spot != null) {
+                    if (it.reservationId != null) {
                         showWaitlistFullDialog()
                     }
                 }
@@ -378,22 +343,21 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             }
         }
 
-        viewModel.profileCheckResult.observe(viewLifecycleOwner) { result ->
-            if (!result.hasCompleteProfile) {
-                showProfileIncompleteDialog(result.createProfileResult)
-            } else if (!result.hasBillingInfo) {
+        viewModel.loadEvents.observe(viewLifecycleOwner) { result ->
+            if (!result.hasRequiredInfo()) {
+                showProfileIncompleteDialog(result)
+            } else if (!result.hasCardOnFile) {
                 showMissingBillingInfoDialog()
             }
         }
 
-        viewModel.cancelState.observe(viewLifecycleOwner) {
+        viewModel.getErrorEvents().observe(viewLifecycleOwner) {
             when (it) {
-                CancelState.AddClientFailedRetry -> showAddClientFailedDialog()
                 CancelState.AddClientFailed -> showAddClientFailedToast()
-                CancelState.CancelFailed -> showCancelError()
+                CancelState.CancelDismissed -> showCancelError()
                 is CancelState.CannotCancel -> showCannotCancelDialog(it.phoneNumber)
-                is CancelState.CheckInFailed -> {
-                    val error = it.error
+                is CancelState.SignInToClass -> {
+                    val error = it.throwable
                     if (error is OutsideSignInWindowException) {
                         showErrorDialog(getString(R.string.check_in_error_outside_window))
                     } else if (error is OutsideCheckInRadiusException) {
@@ -407,38 +371,32 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                             )
                         )
-                        showLocationPermissionBottomSheet(ClassDetailFragmentOnViewCreatedClosure12x1(this))
+                        showLocationPermissionsPrompt(onGoToSettingsClick = ClassDetailFragmentOnViewCreatedClosure12x1(this))
                     } else if (error is ApplicationException) {
                         showErrorDialog(getString(R.string.failed_check_in))
                     } else {
-                        showError(it.error)
+                        showError(it.throwable)
                     }
                 }
                 else -> {}
             }
         }
 
-        viewModel.classBookedDelegate.refreshNeeded.observe(viewLifecycleOwner) {
-            if (it) {
-                viewModel.init(navArgs.classInstanceId, navArgs.siteId, navArgs.isEnrollment)
-            }
-        }
-
-        viewModel.spotReservationDelegate.reservation.observe(viewLifecycleOwner) {
+        viewModel.spotReservation.observe(viewLifecycleOwner) {
             binding?.staffMemberCard?.actionContainer?.setContent(
                 ClassDetailFragmentOnViewCreatedClosure14x1x1(this)
             )
-            binding?.staffMemberCard?.cardLayout?.isClickable = viewModel.spotReservationDelegate.isClickable
+            binding?.staffMemberCard?.cardLayout?.isClickable = it != null
         }
 
         if (DevelopmentFlags.WAITLIST_CONSENT.isEnabled) {
             viewModel.classEntity.observe(viewLifecycleOwner) { classEntity ->
                 binding?.waitlistConsentText?.let { reqSMSConsentTextView ->
-                    val status = classEntity.bookingStatus
+                    val status = classEntity.bookabilityState
                     if (status is BookingStatus.Pending || status == BookingStatus.Unknown || status == BookingStatus.Cancelled) {
                         reqSMSConsentTextView.visibility = View.VISIBLE
 
-                        val studioName = classEntity.location.studioName
+                        val studioName = classEntity.location.siteName
                         val baseSMSConsentLabel = getString(R.string.waitlist_additional_info, studioName)
 
                         val smsTermsLabel = getString(R.string.sms_texting_terms)
@@ -461,20 +419,20 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     private fun startBuyServices(classEntity: ClassEntity) {
         val intent = Intent(requireContext(), BuyServicesActivity::class.java)
         val bundle = Bundle()
-        bundle.putParcelable("posServicesFragment_ARG_CLASS", classEntity.toClassParcel(navArgs.isEnrollment))
+        bundle.putSerializable("posServicesFragment_ARG_CLASS", classEntity.toClassTypeObject(navArgs.isEnrollment))
         bundle.putString("posServicesFragment_ARG_REGION", Analytics.ScreenNames.classDetailsScreenName)
         intent.putExtras(bundle)
         buyServicesLauncher.launch(intent)
     }
 
     private fun navigateToBooking(classEntity: ClassEntity) {
-        findNavController().navigate(SpotReservationViewScreen.actionBookClass(classEntity.toClassParcel(false)))
+        findNavController().navigate(SpotReservationViewScreen.actionBookClass(classEntity.toClassTypeObject(false)))
     }
 
-    private fun openFitmetrix(fitmetrixData: FitmetrixData) {
+    private fun openFitmetrix(fitmetrixView: BookingState) {
         context?.let { context ->
             CustomTabsIntent.Builder(customTabsSession).branded(context).build().apply {
-                launchUrl(context, fitmetrixData.uri)
+                launchUrl(context, Uri.parse(viewModel.fitmetrixButtonLabel.value.orEmpty()))
             }
         }
     }
@@ -499,7 +457,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     private fun navigateToPickASpot(action: BookState.SpotAction.PickASpot) {
         val navDirections =
             SpotReservationViewScreen.actionPickASpot(
-                action.configuration.toAndroid(), action.selectedSpot, action.siteId
+                action.classConfiguration.toAndroid(), action.clientId, action.toolbarTitle
             )
         findNavController().navigate(navDirections)
     }
@@ -546,14 +504,14 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun refreshClassDetails() {
-        viewModel.init(navArgs.classInstanceId, navArgs.siteId, navArgs.isEnrollment)
+        viewModel.loadClass(navArgs.classInstanceId, navArgs.siteId, navArgs.isEnrollment)
     }
 
     private fun registerReservationResultListener() {
         parentFragmentManager.setFragmentResultListener(
             "reservation_result_request_key", this
         ) { _, bundle ->
-            viewModel.onSpotReserved(PickASpotFragment.parseResult(bundle))
+            viewModel.handlePickASpotResult(PickASpotFragment.parseResult(bundle))
         }
     }
 
@@ -567,8 +525,8 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         )
     }
 
-    private fun showProfileIncompleteDialog(subscriberProfile: CreateProfileResult) {
-        if (subscriberProfile.isMissingRequiredFields) {
+    private fun showProfileIncompleteDialog(subscriberProfile: RequiredInfo) {
+        if (subscriberProfile.isEnrolled && !subscriberProfile.isProfileComplete()) {
             findNavController().showInfoDialog(
                 getString(R.string.profile_missing_required_fields_title),
                 getString(R.string.profile_missing_required_fields),
@@ -578,29 +536,23 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             )
         } else {
             findNavController().showCallToCompleteProfile(
-                subscriberProfile.title,
-                subscriberProfile.message,
-                CallToCompleteProfileFragment.Action.BOOK
+                getString(R.string.profile_missing_required_fields_title),
+                getString(R.string.appointment_missing_info)
             )
         }
     }
 
     private fun ClassEntity.sendClassToCalendar() {
         val context = context
-        val classStartTime = startTime
+        val classStartTime = dateTime
         if (context != null && classStartTime is ClassStartTime.StartDateTime) {
-            val formattedDate = classStartTime.dateTime.formatRangeUsing(DateFormats.classTime())
             val checkInAlarm =
-                CheckInAlarm(
-                    id,
-                    classStartTime.dateTime,
-                    formattedDate ?: "TBD",
-                    name,
-                    location.name,
-                    location.address,
-                    viewModel.classLink
+                CheckInData(
+                    classId,
+                    location.siteId,
+                    classStartTime.startDateTime
                 )
-            CheckInAlarmScheduler.schedule(context, checkInAlarm)
+            scheduleCheckInAlarm(context, checkInAlarm)
         }
     }
 
@@ -630,14 +582,14 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     private fun shareClass() {
         if (DevelopmentFlags.DEEP_LINKS_V2.isEnabled && DevelopmentFlags.LINK_SHORTENING.isEnabled) {
-            val sharedDataFlow = viewModel.shareLinkFlow()
+            val sharedDataFlow = viewModel.getShortenedShareLink()
             sharedDataFlow?.onEach {
-                startActivity(createClassShareIntent(requireContext(), viewModel.buildShareData(it), viewModel.shareTitle))
+                startActivity(createClassShareIntent(requireContext(), viewModel.getClassShareView(it), viewModel.hasVisitInfo))
             }?.launchIn(viewLifecycleOwner.lifecycleScope) ?: startActivity(
-                createClassShareIntent(requireContext(), viewModel.buildShareData(viewModel.classLink), viewModel.shareTitle)
+                createClassShareIntent(requireContext(), viewModel.getClassShareView(viewModel.getShareLink().orEmpty()), viewModel.hasVisitInfo)
             )
         } else {
-            startActivity(createClassShareIntent(requireContext(), viewModel.buildShareData(viewModel.classLink), viewModel.shareTitle))
+            startActivity(createClassShareIntent(requireContext(), viewModel.getClassShareView(viewModel.getShareLink().orEmpty()), viewModel.hasVisitInfo))
         }
     }
 
@@ -649,20 +601,23 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     private fun showAddClientFailedDialog() {
         showErrorDialog(getString(R.string.add_client_to_class_failed)) { _, _ ->
-            viewModel.init(navArgs.classInstanceId, navArgs.siteId, navArgs.isEnrollment)
+            viewModel.loadClass(navArgs.classInstanceId, navArgs.siteId, navArgs.isEnrollment)
         }
     }
 
     private fun showBookingConfirmation(
         classInstance: ClassEntity, showCalendar: Boolean, action: BookState.BookAction? = null
     ) {
-        val clientId = userViewModel.selectedUser.value?.takeIf { it.isFamilyMember }?.clientId
+        val familyMemberName = userViewModel.getSelectedUser().value?.takeIf { it.isRelated }?.firstName
         if (DevelopmentFlags.BOOKING_SUCCESS_BOTTOM_SHEET.isEnabled) {
             userViewModel.setRefreshing(true)
             refreshClassDetails()
-            showBookingConfirmationBottomSheet(
-                BookingConfirmationSheetState(
-                    ConfirmationItem.ClassItem(classInstance, clientId), !showCalendar, viewModel.shareTitle
+            showBookingConfirmation(
+                BookingSuccessState(
+                    booked = true,
+                    hasAddToCalendar = !showCalendar,
+                    isShareable = viewModel.hasVisitInfo,
+                    dialogResult = DialogResult.ClassBooked(classInstance, familyMemberName)
                 ),
                 {
                     trackScreenViewForRegion(Analytics.ScreenNames.classDetailsScreenName, Analytics.Screens.bottomSheetScreen)
@@ -670,21 +625,13 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 },
                 {
                     trackScreenAnalytics(Analytics.ScreenNames.classDetailsScreenName, Analytics.Screens.bottomSheetScreen)
-                    viewModel.bookingStatusDelegate.onAddToCalendarClick()
+                    viewModel.classHeaderViewModel.showCalendarPrompt()
                 },
                 {
                     if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled) {
                         popBackStackOrRefresh(action)
                     }
                 })
-        } else {
-            val viewState = BookingConfirmationViewState()
-            viewState.update(
-                ConfirmationItem.ClassItem(classInstance, clientId), !showCalendar
-            )
-            binding?.bookingConfirmationView?.setContent(
-                ClassDetailFragmentShowBookingConfirmationClosure4(viewState, this)
-            )
         }
     }
 
@@ -744,7 +691,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         context?.let {
             AlertDialogBuilder(it).setMessage(R.string.spot_not_available_waitlist_class_message)
                 .setPositiveButton(R.string.action_waitlist_class) { _, _ ->
-                    viewModel.onCartChanged()
+                    viewModel.continueBooking()
                 }.setNegativeButton(R.string.dismiss, null).setCancelable(false)
                 .show()
         }
@@ -760,7 +707,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         context?.let {
             AlertDialogBuilder(it).setMessage(R.string.cancel_class_confirmation_message)
                 .setPositiveButton(R.string.cancel_booking_button_text) { _, _ ->
-                    viewModel.cancelBooking(false)
+                    viewModel.cancelClass(false)
                 }.setNegativeButton(R.string.dismiss, null).show()
         }
     }
@@ -769,7 +716,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         context?.let {
             AlertDialogBuilder(it).setMessage(R.string.class_late_cancel_message)
 				.setPositiveButton(R.string.late_cancel_booking_button_text) { _, _ ->
-					viewModel.cancelBooking(true)
+					viewModel.cancelClass(true)
 				}.setNegativeButton(R.string.dismiss, null).show()
         }
     }
@@ -820,7 +767,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun addClassToCalendar(calendarId: Long) {
-        viewModel.bookingStatusDelegate
+        viewModel.classHeaderViewModel
             .addToCalendar(calendarId) { result: Result2<Boolean> ->
                 showSnackbar(
                     if (result is Result2.SuccessResult) {

@@ -6,4 +6,5 @@ sealed class CancelState {
     data class SignInToClass(val throwable: Throwable) : CancelState()
     data class CannotCancel(val phoneNumber: String) : CancelState()
     object CancelDismissed : CancelState()
+    object AddClientFailed : CancelState()
 }

@@ -10,3 +10,6 @@ fun AppLink.toQrUrl(): String {
         .appendQueryParameter("appstore", this.appleStore)
         .toString()
 }
+
+/** The link a class is shared by when no deep link is built: the owner's app-store QR page. */
+fun buildAppStoreLink(appLink: AppLink): String = appLink.toQrUrl()

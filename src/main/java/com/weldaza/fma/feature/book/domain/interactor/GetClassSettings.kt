@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.book.domain.interactor
 import androidx.compose.runtime.internal.StabilityInferred
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
+import settings.CheckInType
 import settings.ClassSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -24,6 +25,9 @@ class GetClassSettings(
                     displaysClassRoom = showClassRoomInformation,
                     displaysClassInClassCalendar = enableClassBooking,
                     displaysEnrollmentClassInClassCalendar = enableEnrollmentBooking,
+                    displaysInstructorName = showInstructorName,
+                    checkInWindowMinutes = geoFenceAlarmThresholdMin,
+                    checkInType = if (enableGeoFence) CheckInType.ConsumerCheckIn else CheckInType.StaffCheckIn,
                 )
             }
         }

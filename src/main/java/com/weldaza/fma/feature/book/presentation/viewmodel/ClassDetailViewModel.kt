@@ -13,15 +13,15 @@ import com.weldaza.bsma.R
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.core.flags.isInviteAFriendAllowed
-import com.weldaza.fma.core.functional.ComposeResult.ErrorResult
-import com.weldaza.fma.core.functional.ComposeResult.SuccessResult
+import com.weldaza.fma.core.functional.Result2.ErrorResult
+import com.weldaza.fma.core.functional.Result2.SuccessResult
 import com.weldaza.fma.core.functional.SingleLiveEvent2
 import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.core.functional.composeWithResult
 import com.weldaza.fma.core.functional.orFalse
 import com.weldaza.fma.feature.book.domain.interactor.AddClassesToCalendar
 import com.weldaza.fma.feature.book.domain.interactor.AddClientToClass
-import com.weldaza.fma.feature.book.domain.interactor.AppQrLinks
+import com.weldaza.fma.feature.book.domain.interactor.ObserveOwnerStatusInteractor
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetailsState
 import com.weldaza.fma.feature.book.domain.interactor.GetClassSettings
@@ -68,12 +68,12 @@ import com.mindbodyonline.pickaspot.ui.result.ReservationResult
 import breadcrumbs.constants.BookingAction
 import breadcrumbs.constants.FlowName
 import breadcrumbs.constants.ItemType
-import app.analytics.Screens
+import app.analytics.Analytics.Screens
 import breadcrumbs.logFeatureBreadcrumb
 import app.data.params.CancelClassParam
-import checkin.GetCheckInIdParams
+import request.ClientCheckInParams
 import clientid.ClientId
-import configuration.toClassConfiguration
+import app.mapper3.toClassConfiguration
 import app.shorturl.ClassUris
 import logging.Logger
 import mapper.toBookingAction
@@ -83,15 +83,15 @@ import mapper.toPrimaryActionText
 import mapper.toSecondaryActionText
 import mapper.toShareView
 import app.model.BookingStatus
-import model.ClassEntity
-import model.ClassFormat
+import app.model.ClassEntity
+import app.model.LivestreamInfo
 import app.model.GlobalSettingsEntity
 import app.model.WapLocationEntity
-import app.model.WapLocationSettingsEntity
+import app.model.AppLink
 import params.AddClientToClassParams
-import params.GetClassDetailsParams
-import params.GetClassDetailsStateParams
-import params.ShortenLinkParams
+import params.ClassDetailsParam
+import params.ClassDetailsStateParam
+import params.ShortenLinkRequest
 import requiredinfo.RequiredInfo
 import reservation.toSpotReservationState
 import settings.CheckInType
@@ -102,6 +102,7 @@ import tracking.analyticsSourceOf
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -131,7 +132,7 @@ class ClassDetailViewModel(
     internal val buildUriWithNonce: BuildUriWithNonce,
     private val getSelectedRelatedIdentityUserId: GetRelatedUserId,
     internal val getSelectedRelatedUserIdentityInfo: ObserveRelatedUserIdentityInfo,
-    getAppStoreLinks: AppQrLinks,
+    getAppStoreLinks: ObserveOwnerStatusInteractor,
     private val deepLinkRepository: ClassUris,
     private val getShortenedLink: ShortenLinkInteractor,
     private val getSelectedLocation: GetSelectedLocation
@@ -142,7 +143,7 @@ class ClassDetailViewModel(
     internal var waitlistEntryId: SpotId? = null
     internal var subscriberClientId: SubscriberClientId? = null
 
-    internal var classTerms: WapLocationSettingsEntity? = null
+    internal var classTerms: AppLink? = null
     internal var spotConfig: GlobalSettingsEntity? = null
     internal var spotSettings: WapLocationEntity? = null
 
@@ -542,7 +543,7 @@ class ClassDetailViewModel(
                         }
                     }
                 classHeaderViewModel.updateClassSettings(classSettings)
-                classStaffViewModel.updateClassSettings(classSettings)
+                classStaffViewModel.setUserEntity(classSettings)
                 this@ClassDetailViewModel.classSettings.postValue(classSettings)
             }
             .launchIn(viewModelScope)
@@ -558,7 +559,7 @@ class ClassDetailViewModel(
         getGymSettings().composeWithResult()
             .onEach {
                 if (it is SuccessResult) {
-                    isCheckInEnabled.postValue(it.value.isConsumerCheckInEnabled)
+                    isCheckInEnabled.postValue(it.value.enableGeoFence)
                 }
             }
             .launchIn(viewModelScope)
@@ -582,6 +583,14 @@ class ClassDetailViewModel(
             .launchIn(viewModelScope)
     }
 
+    /** Whether the app may write the device's calendars (the add-to-calendar step asks otherwise). */
+    var isCalendarPermissionGranted: Boolean = false
+        private set
+
+    fun setCalendarPermissionGranted(granted: Boolean) {
+        isCalendarPermissionGranted = granted
+    }
+
     fun setIsCheckedIn(value: Boolean) {
         isCheckedIn.postValue(value)
     }
@@ -591,7 +600,7 @@ class ClassDetailViewModel(
         classConfiguration: ClassConfiguration
     ): BookState.SpotAction.PickASpot = BookState.SpotAction.PickASpot(
         classConfiguration,
-        (getSelectedSubscriberClientId() ?: "").toString(),
+        getSelectedSubscriberClientId()?.value.orEmpty(),
         className
     )
 
@@ -624,15 +633,15 @@ class ClassDetailViewModel(
                         is SuccessResult -> {
                             sendCancelBreadcrumb(ActionResult.success, isLate)
                             Analytics
-                                .get()
-                                .log(
+                                .instance
+                                .trackEvent(
                                     "RemoveClientsFromClasses",
                                     mapOf(
                                         "classID" to data.classId.toString(),
                                         "isLateCancel" to isLate.toString()
                                     )
                                 )
-                            _bookingEvents.postValue(BookState.CancelAction.ClassCancelled)
+                            _bookingEvents.postValue(BookState.BookAction.Dismiss)
                         }
                         is ErrorResult -> {
                             sendCancelBreadcrumb(
@@ -641,8 +650,8 @@ class ClassDetailViewModel(
                                 errorMessage = "Cancel class error - ${result.error.message}"
                             )
                             Analytics
-                                .get()
-                                .log(
+                                .instance
+                                .trackEvent(
                                     "RemoveClientsFromClasses",
                                     mapOf(
                                         "classID" to data.classId.toString(),
@@ -665,22 +674,22 @@ class ClassDetailViewModel(
         (data.bookabilityState as? BookingStatus.Waitlisted)?.let { waitlisted ->
             sendCancelBreadcrumb(ActionResult.request, isWaitlist = true)
             incrementPending()
-            cancelClass.invoke(CancelClassParam(siteId.toString(), waitlisted.waitlistEntryId, true))
+            cancelClass.invoke(CancelClassParam(siteId.toString(), waitlisted.waitlistId, true))
                 .composeWithResult()
                 .onEach { result ->
                     when (result) {
                         is SuccessResult -> {
                             sendCancelBreadcrumb(ActionResult.success, isWaitlist = true)
                             Analytics
-                                .get()
-                                .log(
+                                .instance
+                                .trackEvent(
                                     "RemoveWaitlist",
                                     mapOf(
                                         "classID" to data.classId.toString(),
-                                        "waitlistEntryID" to waitlisted.waitlistEntryId.toString()
+                                        "waitlistEntryID" to waitlisted.waitlistId.toString()
                                     )
                                 )
-                            _bookingEvents.postValue(BookState.CancelAction.WaitlistLeft)
+                            _bookingEvents.postValue(BookState.BookAction.Retry)
                         }
                         is ErrorResult -> {
                             sendCancelBreadcrumb(
@@ -689,12 +698,12 @@ class ClassDetailViewModel(
                                 errorMessage = "Cancel waitlist error - ${result.error.message}"
                             )
                             Analytics
-                                .get()
-                                .log(
+                                .instance
+                                .trackEvent(
                                     "RemoveWaitlist",
                                     mapOf(
                                         "classID" to data.classId.toString(),
-                                        "waitlistEntryID" to waitlisted.waitlistEntryId.toString(),
+                                        "waitlistEntryID" to waitlisted.waitlistId.toString(),
                                         "errorMessage" to result.error.message.toString()
                                     )
                                 )
@@ -713,17 +722,10 @@ class ClassDetailViewModel(
         val siteId = value.location.siteId.toLong()
         loadClass(value.classId, siteId, isEnrollment.value.orFalse()) {
             when (it.bookabilityState) {
-                is BookingStatus.Waitlistable, is BookingStatus.WaitlistOnly -> {
+                is BookingStatus.Full -> {
                     handleBookingWithFlag(
                         it,
                         waitlistable = true,
-                        fromPickASpot = fromPickASpot
-                    )
-                }
-                is BookingStatus.FullNoWaitlist, is BookingStatus.Full -> {
-                    handleBookingWithFlag(
-                        it,
-                        waitlistable = false,
                         fromPickASpot = fromPickASpot
                     )
                 }
@@ -745,7 +747,7 @@ class ClassDetailViewModel(
             true -> when (waitlistable) {
                 true -> {
                     _bookingEvents.postValue(
-                        BookState.SpotAction.RequestWaitlist(visitId)
+                        BookState.SpotAction.ClassWaitlist(visitId)
                     )
                 }
                 else -> {
@@ -781,7 +783,7 @@ class ClassDetailViewModel(
                     "Book class error - Get subscriber client has required info error"
                 )
                 errorEvents.postValue(
-                    CancelState.SignInError
+                    CancelState.AddClientFailed
                 )
             }
             is SuccessResult -> {
@@ -789,17 +791,16 @@ class ClassDetailViewModel(
                 val id = getSelectedSubscriberClientId()
                 if (visitId != null || !pickASpotAvailable.value.hasAvailableSpots() ||
                     classEntity.bookabilityState !is BookingStatus.Bookable &&
-                    classEntity.bookabilityState !is BookingStatus.PaymentRequired
+                    classEntity.bookabilityState !is BookingStatus.BookablePaymentRequired
                 ) {
                     if (requiredInfo.isAccepted && requiredInfo.isEnrolled && id != null) {
                         val bookingAction = getBookingAction(id, classEntity)
                         if (bookingAction != null) {
                             val siteId = classEntity.location.siteId.toLong()
                             when (bookingAction) {
-                                is BookState.CancelAction.Book -> bookClass(classEntity, siteId)
-                                is BookState.CancelAction.JoinWaitlist -> requestWaitList(classEntity, siteId)
-                                is BookState.CancelAction.ShowPricingOptions,
-                                is BookState.CancelAction.ShowContracts -> _bookingEvents.postValue(bookingAction)
+                                is BookState.BookAction.BookClass -> bookClass(classEntity, siteId)
+                                is BookState.BookAction.RequestWaitlist -> requestWaitList(classEntity, siteId)
+                                is BookState.BookAction.BuyPass -> _bookingEvents.postValue(bookingAction)
                                 else -> Logger.debug("Primary action triggered with nothing to do")
                             }
                         }
@@ -834,18 +835,18 @@ class ClassDetailViewModel(
         val flowName = FlowName.bookClass
         val breadcrumbType = BreadcrumbType.FEATURE
         val itemType =
-            if (classEntity.value?.bookabilityState == BookingStatus.Waitlistable) ItemType.waitlist
+            if (classEntity.value?.bookabilityState is BookingStatus.Full) ItemType.waitlist
             else ItemType.classItem
         val source = analyticsSourceOf(deepLink)
-        val screen = Screens.classDetails
+        val screen = Screens.classDetailsScreen
         val action = BookingAction.book
         val classDescriptionId = classEntity.value?.classDescriptionId
-        val programName = classEntity.value?.program?.name
+        val programName: String? = null // a class carries its program id only
         val isRelatedUser = getSelectedRelatedUserIdentityInfo() != null
-        val isLivestream = classEntity.value?.classFormat is ClassFormat.Livestream
+        val isLivestream = classEntity.value?.contentFormat is LivestreamInfo.LivestreamLorrenor
         val isPickASpot = pickASpotAvailable.value is ValidatedField.Enabled
         val enrollment = isEnrollment.value.orFalse()
-        val programId = classEntity.value?.program?.id
+        val programId = classEntity.value?.programId
         logFeatureBreadcrumb(
             flowName,
             breadcrumbType,
@@ -875,15 +876,15 @@ class ClassDetailViewModel(
         val breadcrumbType = BreadcrumbType.FEATURE
         val itemType = if (isWaitlist) ItemType.waitlist else ItemType.classItem
         val source = analyticsSourceOf(deepLink)
-        val screen = Screens.classDetails
+        val screen = Screens.classDetailsScreen
         val action = if (isLate) BookingAction.lateCancel else BookingAction.cancel
         val classDescriptionId = classEntity.value?.classDescriptionId
-        val programName = classEntity.value?.program?.name
-        val isLivestream = classEntity.value?.classFormat is ClassFormat.Livestream
+        val programName: String? = null // a class carries its program id only
+        val isLivestream = classEntity.value?.contentFormat is LivestreamInfo.LivestreamLorrenor
         val isPickASpot = pickASpotAvailable.value is ValidatedField.Enabled
         val enrollment = isEnrollment.value.orFalse()
         val isRelatedUser = getSelectedRelatedUserIdentityInfo() != null
-        val programId = classEntity.value?.program?.id
+        val programId = classEntity.value?.programId
         logFeatureBreadcrumb(
             flowName,
             breadcrumbType,
@@ -911,15 +912,15 @@ class ClassDetailViewModel(
         val breadcrumbType = BreadcrumbType.FEATURE
         val itemType = ItemType.classItem
         val source = analyticsSourceOf(deepLink)
-        val screen = Screens.classDetails
+        val screen = Screens.classDetailsScreen
         val action = CheckInActions.checkIn
         val classDescriptionId = classEntity.value?.classDescriptionId
-        val programName = classEntity.value?.program?.name
+        val programName: String? = null // a class carries its program id only
         val isRelatedUser = getSelectedRelatedUserIdentityInfo() != null
-        val isLivestream = classEntity.value?.classFormat is ClassFormat.Livestream
+        val isLivestream = classEntity.value?.contentFormat is LivestreamInfo.LivestreamLorrenor
         val isPickASpot = pickASpotAvailable.value is ValidatedField.Enabled
         val enrollment = isEnrollment.value.orFalse()
-        val programId = classEntity.value?.program?.id
+        val programId = classEntity.value?.programId
         logFeatureBreadcrumb(
             flowName,
             breadcrumbType,
@@ -941,18 +942,18 @@ class ClassDetailViewModel(
 
     fun trackScreenView() {
         if (isLivestreamEnabled) {
-            val screenName = Screens.classDetails.screenName
+            val screenName = Screens.classDetailsScreen.name
             val itemType = ItemType.classItem
             val breadcrumbType = BreadcrumbType.SCREEN_VIEW
             val source = analyticsSourceOf(deepLink)
-            val screen = Screens.classDetails
+            val screen = Screens.classDetailsScreen
             val classDescriptionId = classEntity.value?.classDescriptionId
-            val programName = classEntity.value?.program?.name
+            val programName: String? = null // a class carries its program id only
             val isRelatedUser = getSelectedRelatedUserIdentityInfo() != null
-            val isLivestream = classEntity.value?.classFormat is ClassFormat.Livestream
+            val isLivestream = classEntity.value?.contentFormat is LivestreamInfo.LivestreamLorrenor
             val isPickASpot = pickASpotAvailable.value is ValidatedField.Enabled
             val enrollment = isEnrollment.value.orFalse()
-            val programId = classEntity.value?.program?.id
+            val programId = classEntity.value?.programId
             logFeatureBreadcrumb(
                 flowName = screenName,
                 breadcrumbType = breadcrumbType,
@@ -976,7 +977,7 @@ class ClassDetailViewModel(
         if (settings.checkInType !is CheckInType.ConsumerCheckIn) {
             return classEntity.toBookingAction(settings.checkInType)
         }
-        val checkInId = getSubscriberClientCheckInId(GetCheckInIdParams(clientId))
+        val checkInId = getSubscriberClientCheckInId(ClientCheckInParams(clientId))
         return checkInId?.let { classEntity.toBookingAction(settings.checkInType, it) }
     }
 
@@ -990,8 +991,8 @@ class ClassDetailViewModel(
             is SuccessResult -> {
                 sendBreadcrumb(ActionResult.success)
                 Analytics
-                    .get()
-                    .log(
+                    .instance
+                    .trackEvent(
                         "CrossRegionalAddClientsToClasses",
                         mapOf(
                             "classID" to data.classId.toString()
@@ -1005,16 +1006,16 @@ class ClassDetailViewModel(
                     "Book class error - ${addClientToClassResult.error.message}"
                 )
                 Analytics
-                    .get()
-                    .log(
+                    .instance
+                    .trackEvent(
                         "CrossRegionalAddClientsToClasses",
                         mapOf(
                             "classID" to data.classId.toString(),
                             "errorMessage" to addClientToClassResult.error.message.toString(),
-                            "isWaitList" to (data.bookabilityState is BookingStatus.Waitlistable).toString()
+                            "isWaitList" to (data.bookabilityState is BookingStatus.Full).toString()
                         )
                     )
-                errorEvents.postValue(CancelState.SignInError)
+                errorEvents.postValue(CancelState.AddClientFailed)
                 loadClass(data.classId, siteId, isEnrollment.value.orFalse())
             }
         }
@@ -1031,14 +1032,14 @@ class ClassDetailViewModel(
             is SuccessResult -> {
                 sendBreadcrumb(ActionResult.success)
                 Analytics
-                    .get()
-                    .log(
+                    .instance
+                    .trackEvent(
                         "CrossRegionalWaitlistClientsToClasses",
                         mapOf(
                             "classID" to data.classId.toString()
                         )
                     )
-                _bookingEvents.postValue(BookState.CancelAction.WaitlistConfirmed(data))
+                _bookingEvents.postValue(BookState.BookAction.RequestWaitlistSuccess(data))
             }
             is ErrorResult -> {
                 sendBreadcrumb(
@@ -1046,16 +1047,16 @@ class ClassDetailViewModel(
                     "Book waitlist error - ${addClientToClassResult.error.message}"
                 )
                 Analytics
-                    .get()
-                    .log(
+                    .instance
+                    .trackEvent(
                         "CrossRegionalAddClientsToClasses",
                         mapOf(
                             "classID" to data.classId.toString(),
                             "errorMessage" to addClientToClassResult.error.message.toString(),
-                            "isWaitList" to (data.bookabilityState is BookingStatus.Waitlistable).toString()
+                            "isWaitList" to (data.bookabilityState is BookingStatus.Full).toString()
                         )
                     )
-                errorEvents.postValue(CancelState.SignInError)
+                errorEvents.postValue(CancelState.AddClientFailed)
                 loadClass(data.classId, siteId, isEnrollment.value.orFalse())
             }
         }
@@ -1066,7 +1067,7 @@ class ClassDetailViewModel(
         incrementPending()
         val getClassDetailsResult =
             SuspendComposeResult.compose {
-                getClassDetails(GetClassDetailsParams(classEntity.classId, classEntity.location.siteId))
+                getClassDetails(ClassDetailsParam(classEntity.classId, classEntity.location.siteId.toLong()))
             }
 
         when (getClassDetailsResult) {
@@ -1106,7 +1107,7 @@ class ClassDetailViewModel(
 
         val spotReservationResult =
             SuspendComposeResult.compose {
-                val clientId = ClientId(SubscriberClientId.orEmpty(getSelectedSubscriberClientId()))
+                val clientId = ClientId(getSelectedSubscriberClientId()?.value.orEmpty())
                 waitlistEntryId?.let { spotId ->
                     confirmReservation.confirm(
                         visitId,
@@ -1149,10 +1150,10 @@ class ClassDetailViewModel(
 
     private fun postBookingConfirmed(classEntity: ClassEntity, spotNumber: SpotId? = null) {
         _bookingEvents.postValue(
-            BookState.CancelAction.BookingConfirmed(
+            BookState.BookAction.BookingSuccess(
                 classEntity,
                 calendarEnabled.value.orFalse(),
-                spotNumber
+                spotNumber?.value
             )
         )
     }
@@ -1207,13 +1208,13 @@ class ClassDetailViewModel(
         onLoaded: ((ClassEntity) -> Unit)? = null
     ) {
         this.isEnrollment.value = isEnrollment
-        classHeaderViewModel.setIsEnrollment(isEnrollment)
+        classHeaderViewModel.updateEnrollment(isEnrollment)
         viewModelScope.launch {
             incrementPending()
             isLoading.postValue(false)
 
             subscriberClientId = getSelectedSubscriberClientId()
-            getClassDetailsState(GetClassDetailsStateParams(id, siteId)).composeWithResult()
+            getClassDetailsState(ClassDetailsStateParam(id, siteId)).composeWithResult()
                 .onEach(ClassDetailViewModelLoadClassClosure1x1(this@ClassDetailViewModel, onLoaded))
                 .launchIn(this)
         }
@@ -1221,13 +1222,13 @@ class ClassDetailViewModel(
 
     fun getShareLink(): String? =
         when {
-            DevelopmentFlags.DEEP_LINKS_V2.isEnabled -> deepLinkRepository.createClassDeepLink(
+            DevelopmentFlags.DEEP_LINKS_V2.isEnabled -> deepLinkRepository.createClassDetails(
                 classEntity.value?.location?.siteId.toString(),
-                classEntity.value?.location?.locationId.toString(),
+                classEntity.value?.location?.siteLocationId.toString(),
                 classEntity.value?.classId.toString(),
                 "book"
             ).toString()
-            DevelopmentFlags.DEEP_LINKS_V1.isEnabled -> deepLinkRepository.getDefaultDeepLink().toString()
+            DevelopmentFlags.DEEP_LINKS_V1.isEnabled -> deepLinkRepository.classList().toString()
             hasVisitInfo -> classTerms?.let { buildAppStoreLink(it) }
             else -> null
         }
@@ -1249,7 +1250,7 @@ class ClassDetailViewModel(
     }
 
     fun primaryAction() {
-        if (getUserLoginStatus.isLoggedIn()) {
+        if (getUserLoginStatus.isAuthenticated()) {
             when (primaryActionText.value) {
                 R.string.action_book_now,
                 R.string.class_waitlist_button,
@@ -1258,16 +1259,16 @@ class ClassDetailViewModel(
                 R.string.class_check_in -> executeCheckingInAction()
             }
         } else {
-            _bookingEvents.postValue(BookState.CancelAction.LoginRequired)
+            _bookingEvents.postValue(BookState.BookAction.Done)
         }
     }
 
     fun secondaryAction() {
         val value = classEntity.value ?: return
-        if (getUserLoginStatus.isLoggedIn()) {
+        if (getUserLoginStatus.isAuthenticated()) {
             when (value.bookabilityState) {
-                is BookingStatus.Bookable, is BookingStatus.PaymentRequired -> {
-                    _bookingEvents.postValue(BookState.CancelAction.ShowClassOptions(value))
+                is BookingStatus.Bookable, is BookingStatus.BookablePaymentRequired -> {
+                    _bookingEvents.postValue(BookState.BookAction.BookMultiple(value))
                 }
                 is BookingStatus.Booked -> {
                     viewModelScope.launch {
@@ -1282,11 +1283,11 @@ class ClassDetailViewModel(
                             is SuccessResult -> {
                                 when (cancellationStateResult.value) {
                                     VisitCancellationState.EARLY_CANCELLABLE ->
-                                        _bookingEvents.postValue(BookState.CancelAction.ConfirmEarlyCancel)
+                                        _bookingEvents.postValue(BookState.BookAction.Cancel)
                                     VisitCancellationState.LATE_CANCELLABLE ->
-                                        _bookingEvents.postValue(BookState.CancelAction.ConfirmLateCancel)
+                                        _bookingEvents.postValue(BookState.BookAction.Close)
                                     else ->
-                                        errorEvents.postValue(CancelState.CancellationUnavailable(value.location.phone))
+                                        errorEvents.postValue(CancelState.CannotCancel(value.location.phoneNumber))
                                 }
                             }
                             is ErrorResult -> {
@@ -1297,14 +1298,14 @@ class ClassDetailViewModel(
                     }
                 }
                 is BookingStatus.Waitlisted -> {
-                    _bookingEvents.postValue(BookState.CancelAction.ConfirmLeaveWaitlist)
+                    _bookingEvents.postValue(BookState.BookAction.Refresh)
                 }
                 else -> {
                     Logger.debug("Secondary Action triggered with nothing to do")
                 }
             }
         } else {
-            _bookingEvents.postValue(BookState.CancelAction.LoginRequired)
+            _bookingEvents.postValue(BookState.BookAction.Done)
         }
     }
 
@@ -1349,7 +1350,7 @@ class ClassDetailViewModel(
                         else -> "Class checkin error - ${error.message}"
                     }
                     sendCheckInBreadcrumb(ActionResult.error, errorMessage)
-                    errorEvents.postValue(CancelState.CheckInError(error))
+                    errorEvents.postValue(CancelState.SignInToClass(error))
                 }
             }
         }
@@ -1361,9 +1362,9 @@ class ClassDetailViewModel(
             incrementPending()
             val action = safeClassEntity.toLivestreamAction()
             if (action is BookState.LivestreamAction.Join) {
-                joinLivestreamClicked(action.uri)
-            } else if (action == BookState.LivestreamAction.NotStarted ||
-                action == BookState.LivestreamAction.Unavailable
+                joinLivestreamClicked(action.livestreamUrl)
+            } else if (action == BookState.LivestreamAction.Dismissed ||
+                action == BookState.LivestreamAction.Ended
             ) {
                 _bookingEvents.postValue(action)
             }
@@ -1384,7 +1385,7 @@ class ClassDetailViewModel(
         classEntity.value?.toShareView(deepLink)
 
     fun getShortenedShareLink(): Flow<String>? =
-        getShareLink()?.let { getShortenedLink(ShortenLinkParams(it)) }
+        getShareLink()?.let { getShortenedLink(ShortenLinkRequest(it)).filterNotNull() }
 
     // Update logic shared with the mediator observers.
     companion object {
@@ -1475,7 +1476,7 @@ class ClassDetailViewModel(
         ): Int =
             if (isOnlineBookingEnabled.get() == true) {
                 currentClass.get()?.toMessageText(
-                    viewModel.getUserLoginStatus.isLoggedIn(),
+                    viewModel.getUserLoginStatus.isAuthenticated(),
                     showEnrollment.get() == true,
                     viewModel.getSelectedRelatedUserIdentityInfo() != null
                 ) ?: R.string.empty_message
@@ -1492,7 +1493,7 @@ class ClassDetailViewModel(
             settingsLoaded: AtomicReference<Boolean?>
         ) {
             data.value = currentClass.get()?.toPrimaryActionText(
-                viewModel.getUserLoginStatus.isLoggedIn(),
+                viewModel.getUserLoginStatus.isAuthenticated(),
                 isPickASpot.get() == true,
                 checkInAvailable.get() == true,
                 settingsLoaded.get() == true,
@@ -1507,7 +1508,7 @@ class ClassDetailViewModel(
             isPickASpot: AtomicReference<Boolean?>
         ) {
             data.value = currentClass.get()?.toSecondaryActionText(
-                viewModel.getUserLoginStatus.isLoggedIn(),
+                viewModel.getUserLoginStatus.isAuthenticated(),
                 isPickASpot.get() == true,
                 viewModel.getSelectedRelatedIdentityUserId() != null
             ) ?: R.string.empty_message

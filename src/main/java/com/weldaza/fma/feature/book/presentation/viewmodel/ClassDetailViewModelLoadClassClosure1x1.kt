@@ -7,7 +7,7 @@ import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.feature.book.presentation.ClassDetailsState
 import app.model.BookingStatus
 import app.model.ClassEntity
-import snackbar.SnackbarMessage
+import emptyscreen.SnackbarMessage
 
 internal class ClassDetailViewModelLoadClassClosure1x1(
     private val viewModel: ClassDetailViewModel,
@@ -19,39 +19,37 @@ internal class ClassDetailViewModelLoadClassClosure1x1(
                 // error loading the class
                 when (result.error) {
                     is NoNetworkException, is NoConnectionError -> {
-                        viewModel.snackbar.postClear()
+                        viewModel.emptyScreenViewModel.showNetworkError()
                     }
                     else -> {
-                        viewModel.snackbar.postMessage(
-                            SnackbarMessage(messageId = R.string.class_detail_loading_error, isError = true)
-                        )
+                        viewModel.emptyScreenViewModel.showMessage(SnackbarMessage(header = R.string.class_detail_loading_error))
                     }
                 }
-                viewModel.loading.postValue(true)
-                viewModel.finishLoading()
+                viewModel.isLoading.postValue(true)
+                viewModel.decrementPending()
             }
             is Result2.SuccessResult -> {
                 val classState = result.value
                 val klass = classState.classEntity
                 viewModel.classEntity.value = klass
-                viewModel.classHeaderViewModel.bind(klass)
-                viewModel.pickASpotViewModel.update(klass)
-                viewModel.instructorViewModel.setInstructor(klass.instructor)
-                viewModel.locationViewModel.bind(klass.location)
-                viewModel.classDescriptionViewModel.bind(klass)
-                if (klass.bookabilityState is BookingStatus.Booked && viewModel.isCheckedIn != null) {
-                    viewModel.checkInIfNeeded(klass)
+                viewModel.classHeaderViewModel.updateClass(klass)
+                viewModel.classStaffViewModel.setStaffEntity(klass.instructor)
+                viewModel.classLocationViewModel.setEntityData(klass.location)
+                viewModel.classUserViewModel.setEntityData(klass)
+                viewModel.classDescriptionViewModel.setClassEntity(klass)
+                (klass.bookabilityState as? BookingStatus.Booked)?.let { booked ->
+                    viewModel.setIsCheckedIn(booked.checkedIn)
                 }
                 viewModel.classSettings.value?.let {
-                    if (it.isBookable()) {
-                        viewModel.loadEvents.postValue(klass)
+                    if (it.displaysClassInClassCalendar) {
+                        viewModel._classEntityFlow.postValue(klass)
                     }
                 }
                 onLoaded?.invoke(klass)
-                viewModel.finishLoading()
+                viewModel.decrementPending()
             }
             else -> {
-                viewModel.finishLoading()
+                viewModel.decrementPending()
             }
         }
     }

@@ -14,11 +14,6 @@ internal class ClassDetailViewModelMessageClosure1x1(
 ) : (Boolean) -> Unit {
     override fun invoke(enrolled: Boolean) {
         isEnrollment.set(enrolled)
-        thisApply.value = buildMessage(
-            isMobileBookingEnabled = isMobileBookingEnabled,
-            classEntity = classEntity,
-            viewModel = viewModel,
-            isFitmetrix = isFitmetrix
-        )
+        thisApply.value = ClassDetailViewModel.messageTextFor(isMobileBookingEnabled, classEntity, viewModel, isFitmetrix)
     }
 }

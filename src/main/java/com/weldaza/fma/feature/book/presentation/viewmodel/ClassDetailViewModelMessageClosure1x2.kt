@@ -4,7 +4,6 @@ import androidx.lifecycle.MediatorLiveData
 import java.util.concurrent.atomic.AtomicReference
 import app.model.ClassEntity
 import settings.ClassSettings
-import settings.WaitlistState
 
 internal class ClassDetailViewModelMessageClosure1x2(
     private val isMobileBookingEnabled: AtomicReference<Boolean?>,
@@ -16,16 +15,11 @@ internal class ClassDetailViewModelMessageClosure1x2(
 ) : (ClassSettings) -> Unit {
     override fun invoke(settings: ClassSettings) {
         isMobileBookingEnabled.set(
-            (isEnrollment.get() == true && settings.isEnrollmentBookable)
-                    || isEnrollment.get() != true && settings.isMobileBookable
+            (isEnrollment.get() == true && settings.displaysEnrollmentClassInClassCalendar)
+                    || isEnrollment.get() != true && settings.displaysClassInClassCalendar
         )
-        isFitmetrix.set(settings.waitlistState is WaitlistState.Fitmetrix)
+        isFitmetrix.set(isEnrollment.get() == true)
         thisApply.value =
-            buildMessage(
-                isMobileBookingEnabled = isMobileBookingEnabled,
-                classEntity = classEntity,
-                viewModel = viewModel,
-                isFitmetrix = isFitmetrix
-            )
+            ClassDetailViewModel.messageTextFor(isMobileBookingEnabled, classEntity, viewModel, isFitmetrix)
     }
 }

@@ -14,11 +14,6 @@ internal class ClassDetailViewModelMessageClosure1x3(
     override fun invoke(klass: ClassEntity) {
         classEntity.set(klass)
         thisApply.value =
-            buildMessage(
-                isMobileBookingEnabled = isMobileBookingEnabled,
-                classEntity = classEntity,
-                viewModel = viewModel,
-                isFitmetrix = isFitmetrix
-            )
+            ClassDetailViewModel.messageTextFor(isMobileBookingEnabled, classEntity, viewModel, isFitmetrix)
     }
 }

@@ -14,13 +14,6 @@ internal class ClassDetailViewModelPrimaryActionTextClosure1x1(
 ) : (ClassEntity) -> Unit {
     override fun invoke(klass: ClassEntity) {
         data.set(klass)
-        updatePrimaryActionText(
-            thisApply = thisApply,
-            data = data,
-            viewModel = viewModel,
-            pickASpot = pickASpot,
-            allowedToCheckIn = allowedToCheckIn,
-            isFitmetrix = isFitmetrix
-        )
+        ClassDetailViewModel.updatePrimaryActionText(thisApply, data, viewModel, pickASpot, allowedToCheckIn, isFitmetrix)
     }
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.book.presentation.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
-import com.mindbodyonline.pickaspot.domain.SpotStatus
+import com.mindbodyonline.pickaspot.domain.ValidatedField
 import java.util.concurrent.atomic.AtomicReference
 import app.model.ClassEntity
 
@@ -12,16 +12,9 @@ internal class ClassDetailViewModelPrimaryActionTextClosure1x2(
     private val data: AtomicReference<ClassEntity?>,
     private val allowedToCheckIn: AtomicReference<Boolean?>,
     private val isFitmetrix: AtomicReference<Boolean?>
-) : (SpotStatus) -> Unit {
-    override fun invoke(spotStatus: SpotStatus) {
-        pickASpot.set(viewModel.isSpotAvailable(spotStatus) && viewModel.isCalendarEnabled)
-        updatePrimaryActionText(
-            thisApply = thisApply,
-            data = data,
-            viewModel = viewModel,
-            pickASpot = pickASpot,
-            allowedToCheckIn = allowedToCheckIn,
-            isFitmetrix = isFitmetrix
-        )
+) : (ValidatedField) -> Unit {
+    override fun invoke(spotStatus: ValidatedField) {
+        pickASpot.set(with(viewModel) { spotStatus.hasAvailableSpots() })
+        ClassDetailViewModel.updatePrimaryActionText(thisApply, data, viewModel, pickASpot, allowedToCheckIn, isFitmetrix)
     }
 }

@@ -14,13 +14,6 @@ internal class ClassDetailViewModelPrimaryActionTextClosure1x3(
 ) : (Boolean) -> Unit {
     override fun invoke(isAllowed: Boolean) {
         allowedToCheckIn.set(isAllowed)
-        updatePrimaryActionText(
-            thisApply = thisApply,
-            data = data,
-            viewModel = viewModel,
-            pickASpot = pickASpot,
-            allowedToCheckIn = allowedToCheckIn,
-            isFitmetrix = isFitmetrix
-        )
+        ClassDetailViewModel.updatePrimaryActionText(thisApply, data, viewModel, pickASpot, allowedToCheckIn, isFitmetrix)
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.MediatorLiveData
 import java.util.concurrent.atomic.AtomicReference
 import app.model.ClassEntity
 import settings.ClassSettings
-import settings.WaitlistState
 
 internal class ClassDetailViewModelPrimaryActionTextClosure1x4(
     private val isFitmetrix: AtomicReference<Boolean?>,
@@ -15,14 +14,7 @@ internal class ClassDetailViewModelPrimaryActionTextClosure1x4(
     private val allowedToCheckIn: AtomicReference<Boolean?>
 ) : (ClassSettings) -> Unit {
     override fun invoke(settings: ClassSettings) {
-        isFitmetrix.set(settings.waitlistState is WaitlistState.Fitmetrix)
-        updatePrimaryActionText(
-            thisApply = thisApply,
-            data = data,
-            viewModel = viewModel,
-            pickASpot = pickASpot,
-            allowedToCheckIn = allowedToCheckIn,
-            isFitmetrix = isFitmetrix
-        )
+        isFitmetrix.set(settings != ClassSettings.empty())
+        ClassDetailViewModel.updatePrimaryActionText(thisApply, data, viewModel, pickASpot, allowedToCheckIn, isFitmetrix)
     }
 }

@@ -10,7 +10,7 @@ internal class ClassDetailViewModelSecondaryActionCancellationStateResultClosure
     private val data: ClassEntity
 ) : suspend () -> VisitCancellationState {
     override suspend fun invoke() : VisitCancellationState {
-        return viewModel.visitCancellationState.invoke(
+        return viewModel.getVisitCancellationState.invoke(
             CancellationRequest(
                 visitId = (data.bookabilityState as BookingStatus.Booked).visitId
             )

@@ -12,11 +12,6 @@ internal class ClassDetailViewModelSecondaryActionTextClosure1x1(
 ) : (ClassEntity) -> Unit {
     override fun invoke(klass: ClassEntity) {
         data.set(klass)
-        updateSecondaryActionText(
-            thisApply = thisApply,
-            data = data,
-            viewModel = viewModel,
-            pickASpot = pickASpot
-        )
+        ClassDetailViewModel.updateSecondaryActionText(thisApply, data, viewModel, pickASpot)
     }
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.book.presentation.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
-import com.mindbodyonline.pickaspot.domain.SpotStatus
+import com.mindbodyonline.pickaspot.domain.ValidatedField
 import java.util.concurrent.atomic.AtomicReference
 import app.model.ClassEntity
 
@@ -10,14 +10,9 @@ internal class ClassDetailViewModelSecondaryActionTextClosure1x2(
     private val viewModel: ClassDetailViewModel,
     private val thisApply: MediatorLiveData<Int>,
     private val data: AtomicReference<ClassEntity?>
-) : (SpotStatus) -> Unit {
-    override fun invoke(spotStatus: SpotStatus) {
-        pickASpot.set(spotStatus is SpotStatus.Available && viewModel.isCalendarEnabled)
-        updateSecondaryActionText(
-            thisApply = thisApply,
-            data = data,
-            viewModel = viewModel,
-            pickASpot = pickASpot
-        )
+) : (ValidatedField) -> Unit {
+    override fun invoke(spotStatus: ValidatedField) {
+        pickASpot.set(with(viewModel) { spotStatus.hasAvailableSpots() })
+        ClassDetailViewModel.updateSecondaryActionText(thisApply, data, viewModel, pickASpot)
     }
 }
