@@ -16,6 +16,15 @@ import com.google.gson.JsonObject
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import app.repository.DataSource
+import app.repository.GlobalSettingsRepository
+import com.google.android.material.appbar.MaterialToolbar
+import config.AppConfigStore
+import query.LocationQuery
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,10 +54,13 @@ class ClassDetailTest {
     private val ana get() = site.getAsJsonArray("clients")[0].asJsonObject
     private lateinit var activity: BottomNavigationActivity
 
+    private val deviceZone: TimeZone = TimeZone.getDefault()
+
     @After
     fun tearDown() {
         studio.stop()
         stopKoin()
+        TimeZone.setDefault(deviceZone)
     }
 
     private fun klass(id: Int) = site.getAsJsonArray("classes").map { it.asJsonObject }.first { it["id"].asInt == id }
@@ -226,5 +238,45 @@ class ClassDetailTest {
                 .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }.takeIf { it.isNotEmpty() }
         }
         assertTrue("the class is on the calendar: $titles", titles.single().contains("Spin Express"))
+    }
+
+    @Test
+    fun aClassIsSharedByItsShortenedLink() {
+        startsIn(1002, Duration.ofHours(3))
+        launch()
+        openClass(1002)
+
+        activity.requireViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.share, 0)
+
+        val chooser = studio.await { shadowOf(studio.app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        @Suppress("DEPRECATION")
+        val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue("the share names the class and its short link: $text", "Spin Express" in text && "/links/s/" in text)
+    }
+
+    @Test
+    fun aMemberAtTheStudioChecksInToHisBookedClassOnceItsCheckInOpens() {
+        // the device at the studio, in its time zone (the class's times are the studio's)
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"))
+        startsIn(1001, Duration.ofMinutes(5))
+        launch()
+        val locations = studio.run {
+            GlobalContext.get().get<GlobalSettingsRepository>().getLocationListSuspend(LocationQuery(ownerId = 1), DataSource.DataSourceRemote)
+        }
+        AppConfigStore.getInstance(studio.app).saveGyms(locations)
+        shadowOf(studio.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(studio.app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 39.799
+                longitude = -89.644
+                time = System.currentTimeMillis()
+            }
+        )
+        openClass(1001)
+
+        awaitButton(R.id.primary_action_button, R.string.class_check_in).performClick()
+
+        studio.await { visitsOf(ana).firstOrNull { it["id"].asLong == 5001L && it["signedIn"]?.asBoolean == true } }
+        studio.await { activity.findViewById<Button>(R.id.primary_action_button)?.takeIf { it.visibility == View.GONE } }
     }
 }
