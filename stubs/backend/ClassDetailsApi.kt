@@ -42,6 +42,9 @@ class ClassDetailsApi(private val data: JsonObject) {
             addProperty("startDateTime", item["start"].asString)
             addProperty("endDateTime", item["end"].asString)
             addProperty("isCanceled", item["canceled"].asBoolean)
+            // a livestream class carries its formats and its meeting link
+            item["contentFormats"]?.let { add("contentFormats", it) }
+            item["livestreamMeetingLink"]?.let { add("livestreamMeetingLink", it) }
             site.getAsJsonArray("staff").map { it.asJsonObject }
                 .firstOrNull { item.has("staffId") && it["id"].asLong == item["staffId"].asLong }
                 ?.let { staff ->

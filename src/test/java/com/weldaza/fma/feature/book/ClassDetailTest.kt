@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import app.shorturl.ClassUris
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
@@ -278,5 +279,19 @@ class ClassDetailTest {
 
         studio.await { visitsOf(ana).firstOrNull { it["id"].asLong == 5001L && it["signedIn"]?.asBoolean == true } }
         studio.await { activity.findViewById<Button>(R.id.primary_action_button)?.takeIf { it.visibility == View.GONE } }
+    }
+
+    @Test
+    fun aBookedLivestreamClassIsJoinedByItsMeetingLink() {
+        startsIn(1001, Duration.ofMinutes(10))
+        klass(1001).add("contentFormats", JsonArray().apply { add("Livestream:Lorrenor") })
+        klass(1001).addProperty("livestreamMeetingLink", "https://live.example/room/1001")
+        launch()
+        openClass(1001)
+
+        awaitButton(R.id.primary_action_button, R.string.action_join_live_stream).performClick()
+
+        val opened = studio.await { shadowOf(studio.app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        assertTrue("the meeting link opens: ${opened.data}", opened.data.toString().startsWith("https://live.example/room/1001"))
     }
 }
