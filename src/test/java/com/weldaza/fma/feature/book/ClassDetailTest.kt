@@ -4,28 +4,26 @@ import android.Manifest
 import android.app.Dialog
 import android.content.ContentValues
 import android.content.DialogInterface
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
+import app.repository.DataSource
+import app.repository.GlobalSettingsRepository
 import app.shorturl.ClassUris
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
-import app.repository.DataSource
-import app.repository.GlobalSettingsRepository
-import com.google.android.material.appbar.MaterialToolbar
 import config.AppConfigStore
-import query.LocationQuery
-import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,16 +35,19 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import query.LocationQuery
 import testing.CalendarProviderStandIn
 import testing.ComposeScreen
 import testing.StudioAppLaunch
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 
 /**
  * A class's detail, opened from the Book tab after the app's start (by the list, or by the link the list opens it by):
- * booking it, its waitlist, cancelling early or late, the device calendar, signed out, and a class link at the start.
+ * booking it, its waitlist, cancelling early or late, the device calendar, sharing, checking in, a livestream, signed
+ * out, and a class link at the start.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassDetailTest {
@@ -54,7 +55,6 @@ class ClassDetailTest {
     private val site get() = studio.data.getAsJsonArray("sites")[0].asJsonObject
     private val ana get() = site.getAsJsonArray("clients")[0].asJsonObject
     private lateinit var activity: BottomNavigationActivity
-
     private val deviceZone: TimeZone = TimeZone.getDefault()
 
     @After
