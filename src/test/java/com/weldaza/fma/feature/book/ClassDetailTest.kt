@@ -176,6 +176,8 @@ class ClassDetailTest {
 
     @Test
     fun aBookingCancelledWithinTheLateCancelWindowWarnsAndCountsALateCancel() {
+        // the device in the studio's time zone, whose clock the late-cancel window is counted by
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"))
         startsIn(1001, Duration.ofHours(2))
         launch()
         openClass(1001)
