@@ -315,6 +315,40 @@ fun BookModule(): Module = module {
     single<EnrollmentRepository> { EnrollmentRepositoryImpl(soapClient = get(), enrollmentScheduleCache = get()) }
     factory(definition = BookModuleBookModuleClosure1x21)
     viewModel(definition = BookModuleBookModuleClosure1x49.INSTANCE)
+    factory { com.mindbodyonline.pickaspot.domain.usecase.IsPickASpotClass() }
+    factory { com.mindbodyonline.pickaspot.domain.usecase.ConfirmReservation() }
+    viewModel {
+        com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel(
+            getClassDetails = get(),
+            getClassDetailsState = get(),
+            getUserLoginStatus = get(),
+            getSubscriberClientCheckInId = get(),
+            getSelectedSubscriberClientId = get(),
+            getSubscriberClientHasRequiredInfo = get(),
+            isPickASpotClass = get(),
+            getReservation = get(),
+            confirmReservation = get(),
+            getLocationMode = get(),
+            getClassSettings = get(),
+            getGymSettings = get(),
+            getWapGlobalSettings = get(),
+            signInClient = get(),
+            getUserCalendars = get(),
+            addClassesToCalendar = get(),
+            hasRelatedUsers = get(),
+            getIdentityUserFirstName = get(),
+            addClientToClass = get(),
+            getVisitCancellationState = get(),
+            cancelClass = get(),
+            buildUriWithNonce = get(),
+            getSelectedRelatedIdentityUserId = get(),
+            getSelectedRelatedUserIdentityInfo = get(),
+            getAppStoreLinks = get(),
+            deepLinkRepository = get(),
+            getShortenedLink = get(),
+            getSelectedLocation = get()
+        )
+    }
 }
 
 fun BuyModule(): Module = module {
