@@ -33,11 +33,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import query.LocationQuery
 import testing.CalendarProviderStandIn
 import testing.ComposeScreen
+import testing.enableDebouncedClicks
+import androidx.recyclerview.widget.RecyclerView
 import testing.StudioAppLaunch
 import java.time.Duration
 import java.time.LocalDateTime
@@ -120,6 +123,7 @@ class ClassDetailTest {
     private fun visitsOf(client: JsonObject) = client.getAsJsonArray("visits").map { it.asJsonObject }
 
     @Test
+    @Config(qualifiers = "h640dp")
     fun aClassTappedInTheListOpensItsDetail() {
         startsIn(1002, Duration.ofMinutes(10))
         launch()
@@ -128,6 +132,23 @@ class ClassDetailTest {
         awaitClassName("Spin Express")
         studio.await { activity.findViewById<TextView>(R.id.staff_name_text)?.takeIf { it.text.toString() == "Sam Ortiz" } }
         assertEquals("Weldaza Downtown", activity.requireViewById<TextView>(R.id.location_name_text).text.toString())
+    }
+
+    @Test
+    fun theHomesNextVisitCardOpensTheBookedClassesDetail() {
+        startsIn(1001, Duration.ofHours(3))
+        signIn()
+        shadowOf(studio.app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        activity = studio.launch()
+        val name = klass(1001)["name"].asString
+        val card = studio.await {
+            activity.findViewById<RecyclerView>(R.id.recycler_view)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+                ?.firstOrNull { it.findViewById<TextView>(R.id.visit_name)?.text?.toString() == name }
+        }
+        enableDebouncedClicks()
+        card.performClick()
+
+        awaitClassName(name)
     }
 
     @Test

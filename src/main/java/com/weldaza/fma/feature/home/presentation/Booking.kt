@@ -57,6 +57,7 @@ class Booking private constructor() {
         val region: String,
         val classId: Long,
         val day: ZonedDateTime?,
+        val siteId: Long,
     ) : NavDirections {
         override val actionId: Int
             get() = R.id.action_homeFragment_to_classDetailFragment
@@ -66,6 +67,7 @@ class Booking private constructor() {
                 putLong("classInstanceId", classId)
                 putString("region", region)
                 putSerializable("day", day)
+                putLong("siteId", siteId)
             }
     }
 
@@ -153,8 +155,8 @@ class Booking private constructor() {
         fun actionToLocationQuickPicker(requestKey: String, region: String): NavDirections =
             ActionHomeFragmentToQuickPickerDialogFragment(requestKey, region)
 
-        fun actionToClassDetails(navigateFrom: String, classId: Long, day: ZonedDateTime?): NavDirections =
-            ActionHomeFragmentToClassDetails(navigateFrom, classId, day)
+        fun actionToClassDetails(navigateFrom: String, classId: Long, day: ZonedDateTime?, siteId: Long): NavDirections =
+            ActionHomeFragmentToClassDetails(navigateFrom, classId, day, siteId)
 
         fun actionToAppointmentDetails(navigateFrom: String, visitId: Long, siteId: Long): NavDirections =
             ActionHomeFragmentToAppointmentDetails(navigateFrom, visitId, siteId)

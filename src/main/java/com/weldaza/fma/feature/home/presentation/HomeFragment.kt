@@ -345,7 +345,8 @@ class HomeFragment : BaseFragment() {
                         Booking.actionToClassDetails(
                             navigateFrom = ScreenNames.homeScreenName,
                             classId = navEvent.classId,
-                            day = navEvent.day
+                            day = navEvent.day,
+                            siteId = navEvent.siteId
                         )
                     )
                 }
@@ -486,7 +487,8 @@ class HomeFragment : BaseFragment() {
                         Booking.actionToClassDetails(
                             navigateFrom = ScreenNames.homeScreenName,
                             classId = navEvent.classId,
-                            day = navEvent.day
+                            day = navEvent.day,
+                            siteId = navEvent.siteId
                         )
                     )
                 }

@@ -76,7 +76,7 @@ class NextVisitViewModel(
         val start = (state.dateTime as? ClassStartTime.StartDateTime)?.startDateTime
         details.postValue(
             when (state.type) {
-                VisitType.CLASS -> HomeNavigationEvent.ClassDetails(state.instanceId, start)
+                VisitType.CLASS -> HomeNavigationEvent.ClassDetails(state.instanceId, start, state.siteId)
                 VisitType.APPOINTMENT -> HomeNavigationEvent.AppointmentDetails(state.visitId, state.siteId)
             }
         )

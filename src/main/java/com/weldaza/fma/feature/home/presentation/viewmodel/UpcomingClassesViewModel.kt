@@ -32,7 +32,7 @@ class UpcomingClassesViewModel : ViewModel() {
 
     fun onClassClicked(item: HomeClassEntity) {
         classClicks.postValue(
-            HomeNavigationEvent.ClassDetails(item.classInstanceId, (item.date as? ClassStartTime.StartDateTime)?.startDateTime)
+            HomeNavigationEvent.ClassDetails(item.classInstanceId, (item.date as? ClassStartTime.StartDateTime)?.startDateTime, item.location.siteId)
         )
     }
 
