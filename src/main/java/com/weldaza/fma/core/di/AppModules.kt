@@ -198,6 +198,13 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x81)
     factory(definition = ProfileModuleProfileModuleClosure1x82)
     viewModel(definition = ProfileModuleProfileModuleClosure1x107)
+    single(definition = ProfileModuleProfileModuleClosure1x78)
+    factory(definition = ProfileModuleProfileModuleClosure1x79)
+    factory(definition = ProfileModuleProfileModuleClosure1x91)
+    factory(definition = ProfileModuleProfileModuleClosure1x92)
+    factory(definition = ProfileModuleProfileModuleClosure1x93)
+    factory(definition = ProfileModuleProfileModuleClosure1x95)
+    viewModel(definition = ProfileModuleProfileModuleClosure1x111)
     factory { com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks() }
     factory(definition = ProfileModuleProfileModuleClosure1x77)
     factory(definition = ProfileModuleProfileModuleClosure1x83)

@@ -10,7 +10,7 @@ import com.weldaza.fma.feature.common.view.bindErrorMessage
 import com.weldaza.fma.feature.common.view.updateConstraintsAnimated
 import com.weldaza.fma.feature.profile.presentation.ProfileState
 import app.ui.binding.EditProfileBinding
-import ko.a_2
+import timber.log.Timber
 
 internal class EditProfileFragmentOnViewCreatedClosure1x2(
     private val binding: EditProfileBinding,
@@ -47,7 +47,7 @@ internal class EditProfileFragmentOnViewCreatedClosure1x2(
         when (state) {
             ProfileState.Loading -> Unit
             is ProfileState.ErrorState -> {
-                a_2.a.t("EditProfileView").f(state.error, "Failed to load profile")
+                Timber.tag("EditProfileView").e(state.error, "Failed to load profile")
                 binding.emptyLayout.bindErrorMessage(
                     state.header,
                     state.subHeader,

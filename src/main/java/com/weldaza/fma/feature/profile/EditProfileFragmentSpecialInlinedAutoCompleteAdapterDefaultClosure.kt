@@ -10,7 +10,7 @@ class EditProfileFragmentSpecialInlinedAutoCompleteAdapterDefaultClosure(
     private val resource: Int,
     private val textViewResourceId: Int,
     private val items: List<Country>,
-    private val filterSimilarityMatcher: SimilarityMatcher<Country>,
+    private val filterSimilarityMatcher: SimilarityMatcher<Double>,
     private val filterSimilarityThreshold: Double,
     private val afterValidationAutoFix: ((Country) -> Unit)
 ) : () -> AutoCompleteAdapter<Country> {

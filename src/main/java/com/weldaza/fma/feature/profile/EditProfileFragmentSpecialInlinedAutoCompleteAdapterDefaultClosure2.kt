@@ -10,7 +10,7 @@ class EditProfileFragmentSpecialInlinedAutoCompleteAdapterDefaultClosure2(
     private val resource: Int,
     private val textViewResourceId: Int,
     private val items: List<Province2>,
-    private val filterSimilarityMatcher: SimilarityMatcher<Province2>,
+    private val filterSimilarityMatcher: SimilarityMatcher<Double>,
     private val filterSimilarityThreshold: Double,
     private val afterValidationAutoFix: ((Province2) -> Unit)
 ) : () -> AutoCompleteAdapter<Province2> {

@@ -11,7 +11,7 @@ internal class EditSubscriberClientProfileViewModelSetPendingCountryClosure(
     override fun invoke(editorState: SubscriberClientProfileEditorState): SubscriberClientProfileEditorState {
         val currentRegion = editorState.state.value
         // Keep the selected region when it still matches the new country; otherwise reset it
-        return if (currentRegion?.code == value?.code) {
+        return if (currentRegion?.countryCode == value?.code) {
             editorState.copy(country = FieldState.Pending(value))
         } else {
             editorState.copy(

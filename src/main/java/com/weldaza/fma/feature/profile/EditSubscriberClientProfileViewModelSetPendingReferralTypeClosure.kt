@@ -5,8 +5,8 @@ import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEdito
 import app.model.ReferralType
 
 internal class EditSubscriberClientProfileViewModelSetPendingReferralTypeClosure(
-    private val value: ReferralType,
+    private val value: ReferralType?,
 ) : (SubscriberClientProfileEditorState) -> SubscriberClientProfileEditorState {
     override fun invoke(editorState: SubscriberClientProfileEditorState): SubscriberClientProfileEditorState =
-        editorState.copy(referralType = FieldState.Pending(value))
+        editorState.copy(referredBy = FieldState.Pending(value))
 }

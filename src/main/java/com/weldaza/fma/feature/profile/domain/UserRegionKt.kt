@@ -1,18 +1,18 @@
 package com.weldaza.fma.feature.profile.domain
 
 import app.model.Country
-import model.Province
+import app.model.Province2
 
 const val MNDCODE_NONE: String = "00"
 
-fun createNoneRegion(country: Country): Province {
-    return Province(
-        id = -country.countryId,
+fun Country.createNoneRegion(): Province2 {
+    return Province2(
+        id = -id,
         name = "None",
         code = MNDCODE_NONE,
-        countryCode = country.countryCode,
-        countryId = country.countryId
+        countryCode = code,
+        countryId = id
     )
 }
 
-val Province?.isNoneRegion: Boolean get() = this?.code == MNDCODE_NONE
+fun Province2?.isNoneRegion(): Boolean = this?.code == MNDCODE_NONE

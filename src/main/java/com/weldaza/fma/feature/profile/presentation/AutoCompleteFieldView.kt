@@ -3,8 +3,8 @@ package com.weldaza.fma.feature.profile.presentation
 import com.weldaza.fma.core.functional.AutoCompleteAdapter.AutoCompleteItem
 
 data class AutoCompleteFieldView<T>(
-    override val visible: Boolean,
-    override val enabled: Boolean,
+    override val isVisible: Boolean,
+    override val isEnabled: Boolean,
     override val error: String?,
     override val entity: T?,
     override val displayValue: String?,

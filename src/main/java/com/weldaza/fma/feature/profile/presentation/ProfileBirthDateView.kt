@@ -4,10 +4,10 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 data class ProfileBirthDateView(
-    override val visible: Boolean,
-    override val enabled: Boolean,
+    override val isVisible: Boolean,
+    override val isEnabled: Boolean,
     override val error: String?,
-    val entity: LocalDate?,
+    override val entity: LocalDate?,
     override val displayValue: String?,
     val formatter: DateTimeFormatter,
     val minDate: LocalDate,

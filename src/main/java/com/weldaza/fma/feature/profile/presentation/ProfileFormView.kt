@@ -3,14 +3,14 @@ package com.weldaza.fma.feature.profile.presentation
 import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementState
 import app.model.Country
 import app.model.GenderOption
-import usecase.Province
+import app.model.Province2
 import app.model.ReferralType
 
 data class ProfileFormView(
     val genderView: AutoCompleteFieldView<GenderOption?>,
     val referralView: AutoCompleteFieldView<ReferralType?>,
     val countryView: AutoCompleteFieldView<Country?>,
-    val provinceView: AutoCompleteFieldView<Province?>,
+    val provinceView: AutoCompleteFieldView<Province2?>,
     val birthDateView: ProfileBirthDateView,
     val liabilityWaiverView: FieldView<LiabilityWaiverAgreementState, Boolean>,
     val emailOptInView: BooleanFieldView,

@@ -5,5 +5,5 @@ data class StringFieldView(
     override val isEnabled: Boolean,
     override val error: String?,
     override val displayValue: String?,
-    val entity: String?
+    override val entity: String?
 ) : FieldView<String, String>

@@ -1,39 +1,38 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import app.model.UseCase
-import app.repository.SubscriberClientProfileRepository
+import app.repository.SubscriberProfileRepository
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
 import com.weldaza.fma.feature.profile.presentation.mapper.toUserProfileUpdate
 import request.SubscriberClientProfileRequest
-import result.SubscriberClientProfileState
+import app.state.SubscriberClientProfileState
 
 class UpdateSubscriberClientProfile(
-    private val subscriberClientProfileRepository: SubscriberClientProfileRepository,
+    private val subscriberProfileRepository: SubscriberProfileRepository,
     private val getSelectedConnectUserProfile: GetSelectedConnectUserProfile,
-    private val getSubscriberId: GetSelectedLocationSubscriberId,
+    private val getSubscriberIdForLocation: GetSelectedLocationSubscriberId,
     private val getSubscriberClientProfile: GetSubscriberClientProfile
 ) : UseCase<SubscriberClientProfileEditorState, SubscriberClientProfileState> {
 
     override suspend fun invoke(param: SubscriberClientProfileEditorState?): SubscriberClientProfileState {
         if (param == null) throw IllegalArgumentException()
 
-        val connectUser = getSelectedConnectUserProfile()
+        val connectUser = getSelectedConnectUserProfile.fetchConnectUserProfile()
             ?: throw DataNotFoundException("A connect profile must be configured before adding a subscriber user")
 
-        val subscriberId = getSubscriberId.fetchSubscriberId()
+        val subscriberId = getSubscriberIdForLocation.fetchSubscriberId()
         val update = param.toUserProfileUpdate(connectUser, subscriberId)
-        subscriberClientProfileRepository.saveSubscriberClientProfile(update)
+        subscriberProfileRepository.saveSubscriberClientProfile(update)
 
         val request = SubscriberClientProfileRequest(
-            connectUser.userId,
+            connectUser.identityUserId,
             subscriberId,
             isSubscriberClient = true
         )
 
         return getSubscriberClientProfile(request)
-            ?: throw DataNotFoundException("A connect profile must be configured before adding a subscriber user")
     }
 
 }

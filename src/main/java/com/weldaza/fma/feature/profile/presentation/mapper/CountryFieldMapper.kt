@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 
 import app.model.Country
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
-import com.weldaza.fma.feature.authentication.presentation.mapper.toTitleCaseName
+import com.weldaza.fma.feature.authentication.presentation.mapper.nameTitleCase
 import com.weldaza.fma.feature.profile.presentation.AutoCompleteFieldView
 import com.weldaza.fma.feature.profile.presentation.FieldState
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
@@ -17,9 +17,9 @@ fun List<Country>.countryAutoCompleteItems(
 ): List<AutoCompleteAdapter.AutoCompleteItem<Country>> =
     map { country ->
         AutoCompleteAdapter.AutoCompleteItem(
-            item = country,
-            display = country.toTitleCaseName(),
-            terms = buildList {
+            value = country,
+            displayName = country.nameTitleCase,
+            searchTerms = buildList {
                 add(country.code)
                 add(country.name)
                 locales.firstOrNull { it.country == country.code }?.let { locale ->
@@ -33,17 +33,17 @@ fun List<Country>.countryAutoCompleteItems(
 /**
  * Maps a [Country] field state to an [AutoCompleteFieldView] offering [options].
  */
-fun FieldState<Country>.countryField(
+fun FieldState<Country?>.countryField(
     required: Boolean,
     options: List<Country>,
     errorMapper: (ProfileEditorValidator.ValidationError) -> String
-): AutoCompleteFieldView<Country> = AutoCompleteFieldView(
-    required = required,
-    enabled = required,
+): AutoCompleteFieldView<Country?> = AutoCompleteFieldView(
+    isVisible = required,
+    isEnabled = required,
     error = mapValidated(errorMapper),
-    selected = valueIfSet,
-    displayText = valueIfSet?.let { it.toTitleCaseName() },
-    isAutocomplete = false,
+    entity = valueIfSet,
+    displayValue = valueIfSet?.let { it.nameTitleCase },
+    loading = false,
     items = options.countryAutoCompleteItems(),
-    notApplicableText = null
+    helperText = null
 )

@@ -14,20 +14,20 @@ internal fun List<ReferralType>.toAutoCompleteOptions(): List<AutoCompleteItem<R
     )
 }
 
-internal fun FieldState<ReferralType>.toCountryEditorState(
+internal fun FieldState<ReferralType?>.toCountryEditorState(
     required: Boolean,
     options: List<ReferralType>,
     errorMapper: (ProfileEditorValidator.ValidationError) -> String,
-): AutoCompleteFieldView<ReferralType> {
+): AutoCompleteFieldView<ReferralType?> {
     val selectedValue = valueIfSet
     return AutoCompleteFieldView(
-        required = required,
-        enabled = required,
+        isVisible = required,
+        isEnabled = required,
         error = mapValidated(errorMapper),
-        value = selectedValue,
-        displayText = selectedValue?.name,
-        notApplicable = false,
-        options = options.toAutoCompleteOptions(),
-        notApplicableText = null,
+        entity = selectedValue,
+        displayValue = selectedValue?.name,
+        loading = false,
+        items = options.toAutoCompleteOptions(),
+        helperText = null,
     )
 }

@@ -15,16 +15,16 @@ internal fun ProfileUser.toFullNameField(
             fullName = emptyFullName,
             firstName = firstName,
             lastName = lastName,
-            fullNameColor = emptyFullNameColor,
-            email = null,
+            color = emptyFullNameColor,
+            emailAddress = null,
         )
     } else {
         UserIdentityView(
             fullName = FullNameFormatter.formatFullName(this),
             firstName = firstName,
             lastName = lastName,
-            fullNameColor = fullNameColor,
-            email = email,
+            color = fullNameColor,
+            emailAddress = email,
         )
     }
 }

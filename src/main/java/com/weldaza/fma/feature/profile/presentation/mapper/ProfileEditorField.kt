@@ -6,7 +6,6 @@ import com.weldaza.fma.feature.profile.presentation.FieldState
 import com.weldaza.fma.feature.profile.presentation.ProfileBirthDateView
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator.ValidationError
 import com.weldaza.fma.feature.profile.presentation.StringFieldView
-
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -15,11 +14,11 @@ internal fun FieldState<String>.toTextFieldPresentation(
     errorMapper: (ValidationError) -> String
 ): StringFieldView {
     return StringFieldView(
-        required = required,
-        default = required,
-        errorText = mapValidated(errorMapper),
-        valueState = valueIfSet,
-        originalValue = valueIfSet
+        isVisible = required,
+        isEnabled = required,
+        error = mapValidated(errorMapper),
+        displayValue = valueIfSet,
+        entity = valueIfSet
     )
 }
 
@@ -27,11 +26,11 @@ internal fun FieldState<Boolean>.toBooleanFieldPresentation(
     errorMapper: (ValidationError) -> String
 ): BooleanFieldView {
     return BooleanFieldView(
-        required = true,
-        default = true,
-        errorText = mapValidated(errorMapper),
-        valueState = value,
-        originalValue = valueIfSet
+        isVisible = true,
+        isEnabled = true,
+        error = mapValidated(errorMapper),
+        displayValue = value,
+        entity = valueIfSet
     )
 }
 
@@ -49,16 +48,16 @@ internal fun FieldState<LocalDate>.toPresentation(
         ?.takeIf { it != LocalDate.MAX }
         ?.format(formatter)
     return ProfileBirthDateView(
-        required = required,
-        default = required,
-        errorText = mapValidated { error ->
+        isVisible = required,
+        isEnabled = required,
+        error = mapValidated { error ->
             when (error) {
                 is DateValidationError -> dateErrorMapper(error)
                 else -> genericErrorMapper(error)
             }
         },
-        valueState = dateValue,
-        originalText = originalText,
+        entity = dateValue,
+        displayValue = originalText,
         formatter = formatter,
         minDate = minDate,
         maxDate = maxDate

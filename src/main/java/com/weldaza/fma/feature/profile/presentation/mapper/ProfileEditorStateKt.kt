@@ -4,7 +4,7 @@ import app.model.ConnectUserProfile
 import app.model.Country
 import app.model.GenderOption
 import app.model.LiabilityWaiverEntity
-import entity.Province
+import app.model.Province2
 import app.model.ReferralType
 import app.model.StringId
 import app.model.SubscriberClientProfile
@@ -75,7 +75,7 @@ private fun <D, T : FieldState<D>> preferredOrFallback(
     preferred: SubscriberClientProfileEditorState,
     fallback: SubscriberClientProfileEditorState,
     selector: (SubscriberClientProfileEditorState) -> T,
-    takePreferredIf: (T) -> Boolean = { it.value != null }
+    takePreferredIf: (T) -> Boolean = { it !is FieldState.Unset<*> }
 ): T {
     val preferredValue = selector(preferred)
     return if (takePreferredIf(preferredValue)) preferredValue
@@ -90,28 +90,28 @@ internal fun SubscriberClientProfileEditorState.toUserProfileUpdate(
     fromConnectUser: ConnectUserProfile,
     siteId: StringId
 ) = SubscriberClientProfile(
-    id = fromConnectUser.identityUserId,
+    identityUserId = fromConnectUser.identityUserId,
     siteId = siteId,
-    address = address.value.orEmpty(),
+    addressLine = address.value.orEmpty(),
     birthDate = birthDate.value,
     city = city.value.orEmpty(),
-    country = country.value?.code.orEmpty(),
-    email = fromConnectUser.email,
+    countryCode = country.value?.code.orEmpty(),
+    email = fromConnectUser.username,
     emailOptIn = emailOptIn.value,
-    emergencyContactEmail = emergencyContactEmail.value.orEmpty(),
-    emergencyContactName = emergencyContactName.value.orEmpty(),
-    emergencyContactPhone = emergencyContactPhone.value.orEmpty(),
-    emergencyContactRelationship = emergencyContactRelationship.value.orEmpty(),
+    emergencyContactInfoEmail = emergencyContactEmail.value.orEmpty(),
+    emergencyContactInfoName = emergencyContactName.value.orEmpty(),
+    emergencyContactInfoPhone = emergencyContactPhone.value.orEmpty(),
+    emergencyContactInfoRelationship = emergencyContactRelationship.value.orEmpty(),
     firstName = fromConnectUser.firstName,
     gender = gender.value?.name.orEmpty(),
     homePhone = homePhone.value.orEmpty(),
-    isEnableSMS = false,
+    isCompany = false,
     isMale = gender.value?.name.equals("male", ignoreCase = true),
     lastName = fromConnectUser.lastName,
-    liabilityWaiverAgreed = liabilityWaiverAgreementState.value.isAgreed(),
+    liabilityRelease = liabilityWaiverAgreementState.value.isAgreed(),
     middleName = middleName.value.orEmpty(),
-    cellPhone = cellPhone.value.orEmpty(),
-    zip = zip.value.orEmpty(),
+    mobilePhone = cellPhone.value.orEmpty(),
+    postalCode = zip.value.orEmpty(),
     referredBy = referredBy.value?.name.orEmpty(),
     state = state.value?.code.orEmpty(),
     workPhone = workPhone.value.orEmpty()
@@ -130,7 +130,7 @@ internal fun SubscriberClientProfileEditorState.buildEditorState(
     genderOptions: List<GenderOption>,
     referralOptions: List<ReferralType>,
     countryList: List<Country>,
-    stateList: List<Province>,
+    stateList: List<Province2>,
     userIdentityInfo: ProfileUser,
     liabilityWaiverEntity: LiabilityWaiverEntity,
     birthDateFormatter: DateTimeFormatter = params.birthDateFormatter,
@@ -141,135 +141,82 @@ internal fun SubscriberClientProfileEditorState.buildEditorState(
     countryErrorMapper: (ProfileEditorValidator.ValidationError) -> String = { params.countryError },
     stateErrorMapper: (ProfileEditorValidator.ValidationError) -> String = { params.stateError }
 ): ProfileState {
-    val genderField = selectionField(
-        currentState = gender,
-        isRequired = requiredFields.gender,
+    val genderField = gender.selectionField(
+        required = requiredFields.gender,
         options = genderOptions,
-        placeholder = params.selectionPlaceholder,
-        requiredErrorMessage = requiredFieldError
+        notApplicableText = params.selectionPlaceholder,
+        errorMapper = requiredFieldError
     )
-    val referredByField = referralField(
-        currentValue = referredBy,
-        isRequired = requiredFields.referredBy,
+    val referredByField = referredBy.toCountryEditorState(
+        required = requiredFields.referredBy,
         options = referralOptions,
-        requiredErrorMessage = requiredFieldError
+        errorMapper = requiredFieldError
     )
-    val countryField = countryField(
-        currentState = country,
-        isEnabled = true,
-        countries = countryList,
-        requiredErrorMessage = countryErrorMapper
+    val countryField = country.countryField(
+        required = requiredFields.address || requiredFields.state,
+        options = countryList,
+        errorMapper = countryErrorMapper
     )
-    val provinceEditorState = toProvinceEditorState(
-        currentState = state,
-        isRequired = requiredFields.state,
-        provinces = stateList,
-        placeholder = params.selectionPlaceholder,
-        requiredErrorMessage = stateErrorMapper
+    val provinceEditorState = state.toProvinceEditorState(
+        required = requiredFields.state,
+        options = stateList,
+        notApplicableText = params.selectionPlaceholder,
+        errorMapper = stateErrorMapper
     )
-    val birthDateField = toDateFieldPresentation(
-        currentState = birthDate,
-        isRequired = requiredFields.birthDate,
-        birthDateFormatter = birthDateFormatter,
+    val birthDateField = birthDate.toPresentation(
+        required = requiredFields.birthDate,
+        formatter = birthDateFormatter,
         minDate = minDate,
         maxDate = maxDate,
-        requiredErrorMessage = requiredFieldError,
-        dateValidationErrorMapper = dateErrorMapper
+        genericErrorMapper = requiredFieldError,
+        dateErrorMapper = dateErrorMapper
     )
-    val waiverField = liabilityWaiverValidator(
-        currentState = liabilityWaiverAgreementState,
-        isRequired = liabilityWaiverEntity.isRequired() && liabilityWaiverEntity.isEnabled(),
-        requiredErrorMessage = requiredFieldError
+    val waiverField = liabilityWaiverAgreementState.liabilityWaiverValidator(
+        required = liabilityWaiverEntity.required && liabilityWaiverEntity.enabled,
+        errorMapper = requiredFieldError
     )
-    val emailOptInField = toBooleanFieldPresentation(
-        currentState = emailOptIn,
-        requiredErrorMessage = requiredFieldError
-    )
-    val cellPhoneField = toTextFieldPresentation(
-        currentState = cellPhone,
-        isRequired = requiredFields.mobilePhone,
-        requiredErrorMessage = requiredFieldError
-    )
-    val workPhoneField = toTextFieldPresentation(
-        currentState = workPhone,
-        isRequired = requiredFields.workPhone,
-        requiredErrorMessage = requiredFieldError
-    )
-    val homePhoneField = toTextFieldPresentation(
-        currentState = homePhone,
-        isRequired = requiredFields.homePhone,
-        requiredErrorMessage = requiredFieldError
-    )
-    val addressField = toTextFieldPresentation(
-        currentState = address,
-        isRequired = requiredFields.address,
-        requiredErrorMessage = requiredFieldError
-    )
-    val cityField = toTextFieldPresentation(
-        currentState = city,
-        isRequired = requiredFields.city,
-        requiredErrorMessage = requiredFieldError
-    )
-    val zipField = toTextFieldPresentation(
-        currentState = zip,
-        isRequired = requiredFields.postalCode,
-        requiredErrorMessage = requiredFieldError
-    )
-    val contactNameField = toTextFieldPresentation(
-        currentState = emergencyContactName,
-        isRequired = requiredFields.emergencyContact,
-        requiredErrorMessage = requiredFieldError
-    )
-    val contactRelationshipField = toTextFieldPresentation(
-        currentState = emergencyContactRelationship,
-        isRequired = requiredFields.emergencyContact,
-        requiredErrorMessage = requiredFieldError
-    )
-    val contactPhoneField = toTextFieldPresentation(
-        currentState = emergencyContactPhone,
-        isRequired = requiredFields.emergencyContact,
-        requiredErrorMessage = requiredFieldError
-    )
-    val contactEmailField = toTextFieldPresentation(
-        currentState = emergencyContactEmail,
-        isRequired = requiredFields.emergencyContact,
-        requiredErrorMessage = requiredFieldError
-    )
-    val middleNameField = toTextFieldPresentation(
-        currentState = middleName,
-        isRequired = requiredFields.middleName,
-        requiredErrorMessage = requiredFieldError
-    )
+    val emailOptInField = emailOptIn.toBooleanFieldPresentation(errorMapper = requiredFieldError)
+    val cellPhoneField = cellPhone.toTextFieldPresentation(requiredFields.mobilePhone, requiredFieldError)
+    val workPhoneField = workPhone.toTextFieldPresentation(requiredFields.workPhone, requiredFieldError)
+    val homePhoneField = homePhone.toTextFieldPresentation(requiredFields.homePhone, requiredFieldError)
+    val addressField = address.toTextFieldPresentation(requiredFields.address, requiredFieldError)
+    val cityField = city.toTextFieldPresentation(requiredFields.city, requiredFieldError)
+    val zipField = zip.toTextFieldPresentation(requiredFields.postalCode, requiredFieldError)
+    val contactNameField = emergencyContactName.toTextFieldPresentation(requiredFields.emergencyContact, requiredFieldError)
+    val contactRelationshipField =
+        emergencyContactRelationship.toTextFieldPresentation(requiredFields.emergencyContact, requiredFieldError)
+    val contactPhoneField = emergencyContactPhone.toTextFieldPresentation(requiredFields.emergencyContact, requiredFieldError)
+    val contactEmailField = emergencyContactEmail.toTextFieldPresentation(requiredFields.emergencyContact, requiredFieldError)
+    val middleNameField = middleName.toTextFieldPresentation(requiredFields.middleName, requiredFieldError)
 
     val formView = ProfileFormView(
-        gender = genderField,
-        referredBy = referredByField,
-        country = countryField,
-        state = provinceEditorState,
-        birthDate = birthDateField,
-        liabilityWaiverAgreementState = waiverField,
-        emailOptIn = emailOptInField,
-        cellPhone = cellPhoneField,
-        workPhone = workPhoneField,
-        homePhone = homePhoneField,
-        address = addressField,
-        city = cityField,
-        zip = zipField,
+        genderView = genderField,
+        referralView = referredByField,
+        countryView = countryField,
+        provinceView = provinceEditorState,
+        birthDateView = birthDateField,
+        liabilityWaiverView = waiverField,
+        emailOptInView = emailOptInField,
+        cellPhoneView = cellPhoneField,
+        workPhoneView = workPhoneField,
+        homePhoneView = homePhoneField,
+        addressView = addressField,
+        cityView = cityField,
+        postalCodeView = zipField,
         emergencyContactName = contactNameField,
-        emergencyContactRelationship = contactRelationshipField,
-        emergencyContactPhone = contactPhoneField,
-        emergencyContactEmail = contactEmailField,
-        middleName = middleNameField,
-        showEmergencyContact = requiredFields.emergencyContact,
-        hasAdditionalInformation =
+        emergencyContactRelationshipView = contactRelationshipField,
+        emergencyContactPhoneView = contactPhoneField,
+        emergencyContactEmailView = contactEmailField,
+        middleNameView = middleNameField,
+        emergencyContactGroupVisible = requiredFields.emergencyContact,
+        additionalInfoHeaderVisible =
             requiredFields.birthDate || requiredFields.middleName ||
                 requiredFields.gender || requiredFields.referredBy
     )
-    val identityFieldView = toFullNameField(
-        user = userIdentityInfo,
-        firstNameError = params.firstNameError,
-        lastNameError = params.lastNameError,
-        isRequired = params.isNameRequired
+    val identityFieldView = userIdentityInfo.toFullNameField(
+        emptyFullName = params.emptyFullName,
+        emptyFullNameColor = params.emptyFullNameColor,
+        fullNameColor = params.fullNameColor
     )
 
     return if (validate() == SubscriberClientProfileEditorState.ValidationState.VALID) {
@@ -280,8 +227,8 @@ internal fun SubscriberClientProfileEditorState.buildEditorState(
                 isEnabled = true,
                 shouldShowErrorMessage = hasErrors()
             ),
-            profileInfo = formView,
-            userNameInfo = identityFieldView
+            profileFormView = formView,
+            identityView = identityFieldView
         )
     }
 }

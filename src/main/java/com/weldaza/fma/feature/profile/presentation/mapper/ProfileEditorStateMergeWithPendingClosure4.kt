@@ -4,6 +4,6 @@ import app.model.Country
 import com.weldaza.fma.feature.profile.presentation.FieldState
 import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
 
-internal object ProfileEditorStateMergeWithPendingClosure4 : (SubscriberClientProfileEditorState) -> FieldState<Country> {
-    override fun invoke(state: SubscriberClientProfileEditorState): FieldState<Country> = state.country
+internal object ProfileEditorStateMergeWithPendingClosure4 : (SubscriberClientProfileEditorState) -> FieldState<Country?> {
+    override fun invoke(state: SubscriberClientProfileEditorState): FieldState<Country?> = state.country
 }

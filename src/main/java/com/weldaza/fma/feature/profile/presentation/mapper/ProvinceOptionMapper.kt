@@ -19,23 +19,23 @@ internal fun List<Province2>.toAutoCompleteOptions(): List<AutoCompleteItem<Prov
     )
 }
 
-internal fun FieldState<Province2>.toProvinceEditorState(
+internal fun FieldState<Province2?>.toProvinceEditorState(
     required: Boolean,
     options: List<Province2>,
     notApplicableText: String,
     errorMapper: (ProfileEditorValidator.ValidationError) -> String,
-): AutoCompleteFieldView<Province2> {
+): AutoCompleteFieldView<Province2?> {
     val selectedValue = valueIfSet?.takeUnless { it.isNoneRegion() }
     val availableOptions = options.filterNot { it.isNoneRegion() }
     val isNotApplicable = availableOptions.isEmpty()
     return AutoCompleteFieldView(
-        required = required,
-        enabled = required && !isNotApplicable,
+        isVisible = required,
+        isEnabled = required && !isNotApplicable,
         error = mapValidated(errorMapper),
-        value = selectedValue,
-        displayText = selectedValue?.toTitleCaseName(),
-        notApplicable = false,
-        options = availableOptions.toAutoCompleteOptions(),
-        notApplicableText = notApplicableText.takeIf { isNotApplicable },
+        entity = selectedValue,
+        displayValue = selectedValue?.toTitleCaseName(),
+        loading = false,
+        items = availableOptions.toAutoCompleteOptions(),
+        helperText = notApplicableText.takeIf { isNotApplicable },
     )
 }

@@ -9,9 +9,9 @@ import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
 fun List<GenderOption>.autoCompleteItems(): List<AutoCompleteAdapter.AutoCompleteItem<GenderOption>> =
     map { option ->
         AutoCompleteAdapter.AutoCompleteItem(
-            item = option,
-            display = option.name,
-            terms = listOf(option.name)
+            value = option,
+            displayName = option.name,
+            searchTerms = listOf(option.name)
         )
     }
 
@@ -19,18 +19,18 @@ fun List<GenderOption>.autoCompleteItems(): List<AutoCompleteAdapter.AutoComplet
  * Selection-field mapper producing an [AutoCompleteFieldView] from [options]; [notApplicableText] is shown
  * when [options] is empty.
  */
-fun FieldState<GenderOption>.selectionField(
+fun FieldState<GenderOption?>.selectionField(
     required: Boolean,
     options: List<GenderOption>,
     notApplicableText: String,
     errorMapper: (ProfileEditorValidator.ValidationError) -> String
-): AutoCompleteFieldView<GenderOption> = AutoCompleteFieldView(
-    required = required,
-    enabled = required,
+): AutoCompleteFieldView<GenderOption?> = AutoCompleteFieldView(
+    isVisible = required,
+    isEnabled = required,
     error = mapValidated(errorMapper),
-    selected = valueIfSet,
-    displayText = valueIfSet?.name,
-    isAutocomplete = false,
+    entity = valueIfSet,
+    displayValue = valueIfSet?.name,
+    loading = false,
     items = options.autoCompleteItems(),
-    notApplicableText = if (options.isEmpty()) notApplicableText else null
+    helperText = if (options.isEmpty()) notApplicableText else null
 )

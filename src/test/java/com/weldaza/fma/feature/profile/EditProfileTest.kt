@@ -1,0 +1,163 @@
+package com.weldaza.fma.feature.profile
+
+import android.app.Activity
+import android.widget.AutoCompleteTextView
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
+import com.weldaza.fma.core.di.userStorageQualifier
+import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import org.koin.core.context.GlobalContext
+import java.net.HttpURLConnection
+import java.net.URL
+import com.weldaza.bsma.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.SignedInProfileTab
+import testing.enableDebouncedClicks
+
+/** Editing the member's client profile, from the profile tab's edit item, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileTest {
+    private var tab: SignedInProfileTab? = null
+
+    @After
+    fun tearDown() {
+        tab?.stop()
+        stopKoin()
+    }
+
+    private val SignedInProfileTab.ana: JsonObject
+        get() = data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("clients")[0].asJsonObject
+
+    /** The editor as the profile tab's edit item opens it, once its form is loaded. */
+    private fun SignedInProfileTab.openEditor(profile: ProfileFragment): EditProfileActivity {
+        val toolbar = profile.requireView().findViewById<MaterialToolbar>(R.id.toolbar)!!
+        await { toolbar.menu.findItem(R.id.edit)?.takeIf { it.isVisible } }
+        enableDebouncedClicks()
+        toolbar.menu.performIdentifierAction(R.id.edit, 0)
+        val intent = await { shadowOf(activity).nextStartedActivityForResult }.intent
+        val editor = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
+        await { editor.findViewById<TextView>(R.id.cellPhoneInput)?.takeIf { it.text.isNotEmpty() } }
+        return editor
+    }
+
+    /** The member's session as her password sign-in gives it, with a refresh token the identity server knows. */
+    private fun SignedInProfileTab.signInWithPassword() {
+        val connection = URL("${backend.baseUrl.trimEnd('/')}/auth/connect/token").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("grant_type=password&username=member%40weldaza.example&password=Studio2026%21".toByteArray()) }
+        val token = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
+        GlobalContext.get().get<AuthCacheService>(userStorageQualifier).setToken(
+            AccessToken(token["access_token"].asString, 3600, token["refresh_token"].asString, "openid", "Bearer")
+        )
+    }
+
+    private fun SignedInProfileTab.save(editor: EditProfileActivity) {
+        editor.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.save, 0)
+    }
+
+    private fun EditProfileActivity.layout(id: Int) = findViewById<TextInputLayout>(id)!!
+
+    private fun EditProfileActivity.choose(input: Int, position: Int) {
+        val view = findViewById<AutoCompleteTextView>(input)!!
+        view.onItemClickListener!!.onItemClick(null, view, position, position.toLong())
+    }
+
+    @Test
+    fun theFormShowsTheSitesRequiredFieldsWithTheMembersValues() {
+        val tab = SignedInProfileTab().also { tab = it }
+        val editor = tab.openEditor(tab.open())
+
+        assertEquals("Ana Silva", editor.findViewById<TextView>(R.id.userFullName)!!.text.toString())
+        assertEquals("8055550100", editor.findViewById<TextView>(R.id.cellPhoneInput)!!.text.toString())
+        assertTrue(editor.layout(R.id.birthdayLayout).isVisible)
+        assertTrue(editor.findViewById<TextView>(R.id.birthdayInput)!!.text.contains("1990"))
+        assertTrue(editor.layout(R.id.referredByLayout).isVisible)
+        assertEquals("", editor.findViewById<TextView>(R.id.referredByInput)!!.text.toString())
+        // the studio requires its liability waiver, which Ana hasn't signed
+        assertTrue(editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckbox)!!.isShown)
+        assertFalse(editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckbox)!!.isChecked)
+        // fields the studio doesn't require stay hidden
+        assertFalse(editor.layout(R.id.cityLayout).isVisible)
+        assertFalse(editor.layout(R.id.stateLayout).isVisible)
+        assertFalse(editor.layout(R.id.emergencyContactNameLayout).isVisible)
+    }
+
+    @Test
+    fun aChangedFieldIsSavedToTheBackendAndShownAfterAReload() {
+        val tab = SignedInProfileTab().also { tab = it }
+        val profile = tab.open()
+        tab.signInWithPassword()
+        val editor = tab.openEditor(profile)
+
+        editor.findViewById<TextView>(R.id.cellPhoneInput)!!.text = "8055550199"
+        editor.choose(R.id.referredByInput, 1)
+        editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckbox)!!.performClick()
+        tab.save(editor)
+
+        tab.await { editor.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        val saved = tab.ana.getAsJsonObject("savedProfile")
+        assertEquals("8055550199", saved["mobilePhone"].asString)
+        assertEquals("Instagram", saved["referredBy"].asString)
+
+        val reloaded = tab.openEditor(profile)
+        assertEquals("8055550199", reloaded.findViewById<TextView>(R.id.cellPhoneInput)!!.text.toString())
+        assertEquals("Instagram", reloaded.findViewById<TextView>(R.id.referredByInput)!!.text.toString())
+    }
+
+    @Test
+    fun aRequiredFieldLeftEmptyShowsItsErrorAndSendsNothing() {
+        val tab = SignedInProfileTab().also { tab = it }
+        val editor = tab.openEditor(tab.open())
+
+        editor.findViewById<TextView>(R.id.cellPhoneInput)!!.text = ""
+        editor.choose(R.id.referredByInput, 0)
+        editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckbox)!!.performClick()
+        tab.save(editor)
+
+        val required = editor.getString(R.string.profile_editor_required_field_error)
+        tab.await { editor.layout(R.id.cellPhoneLayout).error?.toString() }.let { assertEquals(required, it) }
+        assertNull(editor.layout(R.id.referredByLayout).error)
+        assertFalse(editor.isFinishing)
+        assertNull(tab.ana["savedProfile"])
+    }
+
+    @Test
+    fun aBirthDateOrProvinceThatFailsItsValidatorShowsItsErrorAndSendsNothing() {
+        val tab = SignedInProfileTab { data ->
+            data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("requiredClientFields").add("State")
+            data.getAsJsonArray("connectProfiles")[0].asJsonObject.run {
+                addProperty("birthday", "04/12/2190")
+                addProperty("state", "ZZ")
+            }
+        }.also { tab = it }
+        val editor = tab.openEditor(tab.open())
+
+        editor.choose(R.id.referredByInput, 0)
+        editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckbox)!!.performClick()
+        tab.save(editor)
+
+        tab.await { editor.layout(R.id.birthdayLayout).error?.toString() }
+            .let { assertEquals(editor.getString(R.string.profile_editor_birth_date_error), it) }
+        assertEquals(editor.getString(R.string.profile_editor_state_error), editor.layout(R.id.stateLayout).error?.toString())
+        assertFalse(editor.isFinishing)
+        assertNull(tab.ana["savedProfile"])
+    }
+}
