@@ -205,6 +205,9 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x93)
     factory(definition = ProfileModuleProfileModuleClosure1x95)
     viewModel(definition = ProfileModuleProfileModuleClosure1x111)
+    factory(definition = ProfileModuleProfileModuleClosure1x76)
+    factory(definition = ProfileModuleProfileModuleClosure1x103)
+    viewModel(definition = ProfileModuleProfileModuleClosure1x105)
     factory { com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks() }
     factory(definition = ProfileModuleProfileModuleClosure1x77)
     factory(definition = ProfileModuleProfileModuleClosure1x83)

@@ -75,6 +75,13 @@ class EditProfileFragment : Fragment() {
             viewModel.setReferralType(referredByAdapter.getValue(position))
         }
 
+        childFragmentManager.setFragmentResultListener(LiabilityWaiverSignatureDialogFragment.RESULT_KEY, viewLifecycleOwner) { _, result ->
+            viewModel.setLiabilityWaiverAgreement(
+                if (result.getBoolean(LiabilityWaiverSignatureDialogFragment.SIGNED)) LiabilityWaiverAgreementState.YES
+                else LiabilityWaiverAgreementState.NO
+            )
+        }
+
         val render = EditProfileFragmentOnViewCreatedClosure1x2(
             binding = binding,
             fragment = this,
@@ -85,6 +92,8 @@ class EditProfileFragment : Fragment() {
                 viewModel.setLiabilityWaiverAgreement(
                     if (checked) LiabilityWaiverAgreementState.TENTATIVE else LiabilityWaiverAgreementState.NO
                 )
+                // A checked waiver is read and signed before it counts as agreed
+                if (checked) LiabilityWaiverSignatureDialogFragment().show(childFragmentManager, LiabilityWaiverSignatureDialogFragment.TAG)
             },
             onCellPhoneChanged = binding.cellPhoneInput.doAfterTextChanged { viewModel.setCellPhone(it.toString()) },
             onWorkPhoneChanged = binding.workPhoneInput.doAfterTextChanged { viewModel.setWorkPhone(it.toString()) },

@@ -1,7 +1,9 @@
 package com.weldaza.fma.feature.profile
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.widget.AutoCompleteTextView
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -159,5 +161,33 @@ class EditProfileTest {
         assertEquals(editor.getString(R.string.profile_editor_state_error), editor.layout(R.id.stateLayout).error?.toString())
         assertFalse(editor.isFinishing)
         assertNull(tab.ana["savedProfile"])
+    }
+
+    @Test
+    fun theMemberReadsAndSignsTheWaiverAndThenSeesItSigned() {
+        val tab = SignedInProfileTab().also { tab = it }
+        val profile = tab.open()
+        val editor = tab.openEditor(profile)
+
+        editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckbox)!!.performClick()
+        val fragment = editor.supportFragmentManager.findFragmentById(R.id.editProfileFragment)!!
+        val dialog = tab.await {
+            fragment.childFragmentManager.findFragmentByTag(LiabilityWaiverSignatureDialogFragment.TAG)?.view
+        }
+        val waiverText = tab.data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonObject("liabilityWaiver")["text"].asString
+        tab.await { dialog.findViewById<TextView>(R.id.liabilityWaiverText)!!.text.toString().takeIf { it == waiverText } }
+        val pad = dialog.findViewById<SignatureView>(R.id.liabilityWaiverSignature)!!
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { step, action ->
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, step * 10L, action, 10f + step * 20, 20f + step * 5, 0))
+        }
+        tab.await { dialog.findViewById<Button>(R.id.liabilityWaiverSignButton)!!.takeIf { it.isEnabled } }.performClick()
+
+        tab.await { Unit.takeIf { fragment.childFragmentManager.findFragmentByTag(LiabilityWaiverSignatureDialogFragment.TAG) == null } }
+        assertTrue(tab.ana["liabilityRelease"].asBoolean)
+        assertTrue(editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckbox)!!.isChecked)
+
+        editor.finish()
+        val reopened = tab.openEditor(profile)
+        assertTrue(reopened.findViewById<CheckBox>(R.id.liabilityWaiverCheckbox)!!.isChecked)
     }
 }
