@@ -53,6 +53,7 @@ class StudioBackend(private val data: JsonObject) {
         EndSessionApi(data).register(server)
         AuthorizeApi(data).register(server)
         CheckInApi(data).register(server)
+        PassesApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }

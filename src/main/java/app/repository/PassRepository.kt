@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.Flow
 interface PassRepository {
     fun findPasses(
         findPassesParam: FindPassesQuery,
-        source: DataSource
+        source: DataSource?
     ): Flow<List<PassEntity>>
 }

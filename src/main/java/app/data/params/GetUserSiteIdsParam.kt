@@ -2,4 +2,6 @@ package app.data.params
 
 data class GetUserSiteIdsParam(
     val forceRefresh: Boolean = false,
-)
+) {
+    val isForceRefresh: Boolean get() = forceRefresh
+}

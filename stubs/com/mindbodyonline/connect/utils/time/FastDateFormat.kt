@@ -1,6 +1,7 @@
 // Stand-in for the maker's thread-safe date format (com.mindbodyonline.connect.utils.time), not served by Maven Central.
 package com.mindbodyonline.connect.utils.time
 
+import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -16,5 +17,14 @@ class FastDateFormat(private val pattern: String, private val locale: Locale = L
     companion object {
         /** The format of [pattern] in the default locale. */
         fun getInstance(pattern: String): FastDateFormat = FastDateFormat(pattern)
+
+        /** The format of [pattern] in [locale]. */
+        fun getInstance(pattern: String, locale: Locale): FastDateFormat = FastDateFormat(pattern, locale)
+
+        /** The default locale's date format of [style] (one of DateFormat's styles, e.g. [SHORT]). */
+        fun getDateInstance(style: Int): FastDateFormat =
+            FastDateFormat((DateFormat.getDateInstance(style, Locale.getDefault()) as SimpleDateFormat).toPattern())
+
+        const val SHORT = DateFormat.SHORT
     }
 }

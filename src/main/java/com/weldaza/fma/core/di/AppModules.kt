@@ -212,6 +212,17 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x28)
     single<lorrenor.api.util.ErrorResponseMapper> { lorrenor.api.util.DefaultErrorResponseMapper }
     factory { com.weldaza.fma.feature.profile.domain.interactor.GetGenderOptions(get(), get(), get(), get(), get()) }
+    // issue 19: passes
+    single { connectapi.RemoteProvider(get(authenticatedOkHttpClientQualifier), get<EnvironmentManager>().endpoint.connect) }
+    single<com.weldaza.fma.core.data.remote.UserPassesService> { com.weldaza.fma.core.data.remote.service.UserV3ServiceImpl(get()) }
+    single(definition = ProfileModuleProfileModuleClosure1x22)
+    factory(definition = ProfileModuleProfileModuleClosure1x17)
+    factory(definition = ProfileModuleProfileModuleClosure1x32)
+    factory(definition = ProfileModuleProfileModuleClosure1x33)
+    factory(definition = ProfileModuleProfileModuleClosure1x60)
+    factory(definition = ProfileModuleProfileModuleClosure1x61)
+    factory(definition = ProfileModuleProfileModuleClosure1x62)
+    viewModel(definition = ProfileModuleProfileModuleClosure1x110)
 }
 
 fun NavigationModule(): Module = module {

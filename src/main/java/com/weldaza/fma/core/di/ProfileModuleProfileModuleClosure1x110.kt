@@ -7,7 +7,6 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import com.weldaza.fma.feature.profile.domain.interactor.GetInactivePasses
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -2,7 +2,6 @@ package com.weldaza.fma.core.di
 
 import app.repository.GeoRepository
 import com.weldaza.fma.feature.login.domain.interactor.ClearLoginSession
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -13,7 +13,7 @@ internal object ProfileModuleProfileModuleClosure1x61 : (Scope, ParametersHolder
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetInactivePasses {
         return GetInactivePasses(
             getSelectedIdentityUserId = scope.get<GetSelectedIdentityUserId>(),
-            passRepository = scope.get<PassRepository>(),
+            userPassesRepository = scope.get<PassRepository>(),
             getUserSiteIds = scope.get<GetUserSiteIds>(),
         )
     }

@@ -7,7 +7,7 @@ import com.weldaza.bsma.R
 import com.weldaza.fma.feature.common.view.setOnClickAction
 import com.weldaza.fma.feature.profile.presentation.InactivePassView
 import com.weldaza.fma.feature.profile.presentation.PassItem
-import com.weldaza.fma.feature.profile.presentation.PassState
+import com.weldaza.fma.feature.profile.presentation.PassAvailability
 import com.weldaza.fma.feature.profile.presentation.ProfileAction
 import com.weldaza.fma.feature.profile.presentation.ProfileEmptyActionViewItem
 import com.weldaza.fma.feature.profile.presentation.mapper.toPassItem
@@ -23,8 +23,8 @@ import java.lang.ref.WeakReference
 class PassesListAdapter(
     private val buyEnabled: Boolean,
     context: Context,
-    items: List<PassState>
-) : CatalogAdapter<PassState>(
+    items: List<PassAvailability>
+) : CatalogAdapter<PassAvailability>(
     context,
     R.layout.profile_schedule_header_row,
     android.R.id.text1,
@@ -47,7 +47,7 @@ class PassesListAdapter(
         }
     }
 
-    override fun getEmptyMessage(): String {
+    override fun getEmptyStateText(): String {
         return ""
     }
 
@@ -55,10 +55,10 @@ class PassesListAdapter(
         val viewType = super.getItemViewType(position)
         // Only the base item type (-59) is split into the pass row types.
         if (viewType == -59) {
-            return when (val item = getItem(position) as PassState) {
-                is PassState.NotAvailable -> -605
-                is PassState.Available -> {
-                    if (item.active) {
+            return when (val item = getItem(position) as PassAvailability) {
+                is PassAvailability.NotAvailable -> -605
+                is PassAvailability.Available -> {
+                    if (item.isActive) {
                         -606
                     } else {
                         -607
@@ -69,15 +69,15 @@ class PassesListAdapter(
         return viewType
     }
 
-    override fun bindViewHolder(position: Int, viewHolder: RecyclerView.ViewHolder, viewType: Int) {
-        when (val item = getItem(position) as PassState) {
-            is PassState.NotAvailable -> {
+    override fun bindItemViewHolder(position: Int, viewHolder: RecyclerView.ViewHolder, viewType: Int) {
+        when (val item = getItem(position) as PassAvailability) {
+            is PassAvailability.NotAvailable -> {
                 (viewHolder as EmptyPassViewHolder).bind(
                     item.toPassesState(buyEnabled, context)
                 )
             }
-            is PassState.Available -> {
-                if (item.active) {
+            is PassAvailability.Available -> {
+                if (item.isActive) {
                     (viewHolder as ActivePassViewHolder).bind(
                         item.passEntity.toPassItem(context)
                     )
@@ -104,7 +104,7 @@ class PassesListAdapter(
     }
 
     internal abstract inner class BaseViewHolder<T>(itemView: View) :
-        MessageViewHolder(itemView)
+        CatalogAdapter<PassAvailability>.BaseViewHolder(itemView)
 
     private inner class ActivePassViewHolder(
         private val binding: PassInfoBinding
@@ -141,13 +141,13 @@ class PassesListAdapter(
             this.item = item
             binding.title.setText(item.title + " " + item.message)
             if (item.actionState is ProfileAction.LabeledAction) {
-                binding.exploreButton.visibility = View.VISIBLE
-                binding.exploreButton.setText(item.actionState.label)
-                binding.exploreButton.setOnClickAction {
+                binding.actionButton.visibility = View.VISIBLE
+                binding.actionButton.setText(item.actionState.label)
+                binding.actionButton.setOnClickAction {
                     listener?.get()?.invoke(item.actionState)
                 }
             } else {
-                binding.exploreButton.visibility = View.GONE
+                binding.actionButton.visibility = View.GONE
             }
         }
     }
@@ -155,26 +155,22 @@ class PassesListAdapter(
     private inner class RightIconViewHolder(private val binding: HeaderRowBinding) :
         ItemViewHolder(binding.root) {
 
-        override fun getRightIconView(): View {
+        override fun getIconView(): View {
             return binding.rightIcon
         }
     }
 
     companion object {
 
-        fun createLabelProvider(context: Context): SectionHeaderProvider<PassState> =
+        fun createLabelProvider(context: Context): SectionHeaderProvider<PassAvailability> =
             SectionHeaderProvider { availability ->
                 context.getString(
-                    if (availability.active) {
+                    if (availability.isActive) {
                         R.string.passes_item_active
                     } else {
                         R.string.passes_item_inactive
                     }
                 )
             }
-    }
-
-    init {
-        setHeadersEnabled(true)
     }
 }

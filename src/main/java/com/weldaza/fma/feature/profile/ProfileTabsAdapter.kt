@@ -8,7 +8,8 @@ import com.weldaza.bsma.R
 import com.weldaza.fma.feature.profile.presentation.ProfileTabs
 
 /**
- * The profile's tab pages, in [ProfileTabs] order: the schedule, and the metrics when [showMetricsTab].
+ * The profile's tab pages, in [ProfileTabs] order: the schedule, the passes, and the metrics when
+ * [showMetricsTab].
  * [uri] is the deep link that opened the profile, if any.
  */
 class ProfileTabsAdapter(
@@ -24,6 +25,7 @@ class ProfileTabsAdapter(
 
     override fun createFragment(position: Int): Fragment = when (tabs[position]) {
         ProfileTabs.SCHEDULE -> ProfileScheduleFragment.newInstanceFromDeepLink(uri)
+        ProfileTabs.PASSES -> PassesListFragment()
         // The metrics page (ProfileMetricsLayout) is not in the build yet: an empty page stands for it.
         ProfileTabs.METRICS -> Fragment()
     }
@@ -31,6 +33,7 @@ class ProfileTabsAdapter(
     fun titleFor(position: Int): String = context.getString(
         when (tabs[position]) {
             ProfileTabs.SCHEDULE -> R.string.navigation_tab_schedule
+            ProfileTabs.PASSES -> R.string.profile_tab_passes
             ProfileTabs.METRICS -> R.string.profile_tab_metrics
         }
     )

@@ -55,6 +55,10 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   private volatile ClientCreditCardDao _clientCreditCardDao;
 
+  private volatile PassesDao _passesDao;
+
+  private volatile PaymentMethodDao _paymentMethodDao;
+
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
@@ -83,6 +87,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `country` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `phone_code` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `province` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `countryCode` TEXT NOT NULL, `countryId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_province_countryId` ON `province` (`countryId`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `passes` (`id` INTEGER NOT NULL, `product_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `total_sessions` INTEGER NOT NULL, `sessions_remaining` INTEGER NOT NULL, `is_active` INTEGER NOT NULL, `expiration_date` TEXT NOT NULL, `activated_date` TEXT NOT NULL, `payment_date` TEXT NOT NULL, `is_unlimited` INTEGER NOT NULL, `program_id` INTEGER NOT NULL, `program_type` TEXT NOT NULL, `site_name` TEXT NOT NULL, `site_id` INTEGER NOT NULL, `client_id` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `payment_method` (`id` TEXT NOT NULL, `billing_info_id` INTEGER NOT NULL, `type` TEXT NOT NULL, `credit_card_type` TEXT NOT NULL, `credit_card_last_four_digits` TEXT NOT NULL, `expiration_date` TEXT NOT NULL, `gift_card_id` TEXT NOT NULL, `balance` TEXT NOT NULL, `site_id` INTEGER NOT NULL, `site_name` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b3c1d2e4f5a6978812ab34cd56ef7890')");
       }
@@ -109,6 +115,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
         db.execSQL("DROP TABLE IF EXISTS `user_site`");
         db.execSQL("DROP TABLE IF EXISTS `country`");
         db.execSQL("DROP TABLE IF EXISTS `province`");
+        db.execSQL("DROP TABLE IF EXISTS `passes`");
+        db.execSQL("DROP TABLE IF EXISTS `payment_method`");
       }
 
       @Override
@@ -145,7 +153,7 @@ public final class BmaDatabase_Impl extends BmaDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user", "appLinks", "subscriber_tab", "subscriber_user_profile", "user_site", "country", "province", "client_assignable_id", "client_credit_card");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "wap_location", "wap_global_settings", "wap_location_info", "wap_promo_groups", "wap_location_info_links", "related_user_identity_info", "service_categories", "site_settings", "user_business_link", "promos", "staff", "user", "appLinks", "subscriber_tab", "subscriber_user_profile", "user_site", "country", "province", "client_assignable_id", "client_credit_card", "passes", "payment_method");
   }
 
   @Override
@@ -155,6 +163,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `wap_location`");
+      _db.execSQL("DELETE FROM `passes`");
+      _db.execSQL("DELETE FROM `payment_method`");
       _db.execSQL("DELETE FROM `wap_global_settings`");
       _db.execSQL("DELETE FROM `wap_location_info`");
       _db.execSQL("DELETE FROM `wap_promo_groups`");
@@ -195,6 +205,8 @@ public final class BmaDatabase_Impl extends BmaDatabase {
     _typeConvertersMap.put(UserBusinessLinkCacheService.class, UserBusinessLinkCacheService_Impl.getRequiredConverters());
     _typeConvertersMap.put(ClientAssignableIdDao.class, ClientAssignableIdDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ClientCreditCardDao.class, ClientCreditCardDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PassesDao.class, PassesDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PaymentMethodDao.class, PaymentMethodDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ServiceCategoryDao.class, ServiceCategoryDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(SiteSettingsDao.class, SiteSettingsDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(PromoCache.class, PromoCache_Impl.getRequiredConverters());
@@ -284,7 +296,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public PaymentMethodDao getPaymentMethodDao() {
-    throw new UnsupportedOperationException("PaymentMethodDao has no implementation in this build yet");
+    if (_paymentMethodDao != null) {
+      return _paymentMethodDao;
+    } else {
+      synchronized(this) {
+        if (_paymentMethodDao == null) {
+          _paymentMethodDao = new PaymentMethodDao_Impl(this);
+        }
+        return _paymentMethodDao;
+      }
+    }
   }
 
   @Override
@@ -294,7 +315,16 @@ public final class BmaDatabase_Impl extends BmaDatabase {
 
   @Override
   public PassesDao getPassesDao() {
-    throw new UnsupportedOperationException("PassesDao has no implementation in this build yet");
+    if (_passesDao != null) {
+      return _passesDao;
+    } else {
+      synchronized(this) {
+        if (_passesDao == null) {
+          _passesDao = new PassesDao_Impl(this);
+        }
+        return _passesDao;
+      }
+    }
   }
 
   @Override

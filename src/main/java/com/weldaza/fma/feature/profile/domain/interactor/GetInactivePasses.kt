@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
 import app.model.FlowInvoker
 import app.data.params.GetPassesParam
 import query.PassesRequest
-import app.repository.DataSource2
+import app.repository.DataSource as DataSource2
 import app.repository.PassRepository
 
 class GetInactivePasses(

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import app.model.FlowInvoker
 import app.model.UserSiteEntity
 import app.data.params.GetUserSitesParam
-import repository.DataSource
+import app.repository.DataSource
 import app.repository.ProductRepository
 
 class GetUserSites(

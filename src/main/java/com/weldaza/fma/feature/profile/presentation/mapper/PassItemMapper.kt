@@ -23,12 +23,12 @@ fun PassEntity.toPassItem(context: Context): PassItem {
     }
 
     return PassItem(
-        title = name,
-        expiresText = context.getString(
+        description = name,
+        renewalDate = context.getString(
             R.string.profile_myaccount_item_expires,
             dateFormatter.format(expireDate)
         ),
-        remainingText = remainingText
+        remaining = remainingText
     )
 }
 
@@ -50,7 +50,7 @@ fun PassEntity.toPassUsageItem(context: Context): InactivePassView {
     }
 
     return InactivePassView(
-        title = name,
-        usageText = usageText
+        name = name,
+        reason = usageText
     )
 }

@@ -6,14 +6,14 @@ import com.weldaza.fma.feature.profile.presentation.PassAvailability
 import com.weldaza.fma.feature.profile.presentation.ProfileAction
 import com.weldaza.fma.feature.profile.presentation.ProfileEmptyActionViewItem
 
-fun PassAvailability.NotAvailable.toPassesState(
+internal fun PassAvailability.NotAvailable.toPassesState(
     buyEnabled: Boolean,
     context: Context
 ): ProfileEmptyActionViewItem {
     return ProfileEmptyActionViewItem(
         title = context.getString(R.string.passes_unavailable_title),
         message = context.getString(R.string.passes_unavailable_message),
-        action = if (buyEnabled) {
+        actionState = if (buyEnabled) {
             ProfileAction.LabeledAction(context.getString(R.string.buy))
         } else {
             ProfileAction.NoAction

@@ -1,0 +1,75 @@
+package com.weldaza.fma.feature.profile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonObject
+import com.weldaza.bsma.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import testing.SignedInProfileTab
+import java.util.Base64
+
+/** The profile tab's passes and wallet pages, from the app's start, signed in as the data's member of studio 101. */
+@RunWith(RobolectricTestRunner::class)
+class PassesAndWalletTest {
+    private var tab: SignedInProfileTab? = null
+
+    @After
+    fun tearDown() {
+        tab?.stop()
+        stopKoin()
+    }
+
+    /** The member's token names her to the backend's user sites, as a token from a password sign-in does. */
+    private fun signedInTab(edit: (JsonObject) -> Unit = {}) = SignedInProfileTab { data ->
+        val token = "e30." + Base64.getUrlEncoder().withoutPadding()
+            .encodeToString("""{"sub":"12","email":"member@weldaza.example","firstName":"Ana","lastName":"Silva"}""".toByteArray()) + ".sig"
+        data.add("issuedTokens", JsonObject().apply { addProperty(token, "member@weldaza.example") })
+        edit(data)
+    }.also { tab = it }
+
+    private fun SignedInProfileTab.page(index: Int, listId: Int): RecyclerView {
+        val view = open().requireView()
+        val pager = await { view.findViewById<ViewPager2>(R.id.pager)?.takeIf { it.adapter != null } }
+        pager.currentItem = index
+        return await { view.findViewById<RecyclerView>(listId) }
+    }
+
+    /** The texts of the list's rows as laid out, each row's shown texts joined by " | ". */
+    private fun RecyclerView.rowTexts(): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 5000)
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return (0 until childCount).map { texts(getChildAt(it)).joinToString(" | ") }
+    }
+
+    @Test
+    fun thePassesPageShowsTheActivePassesThenTheInactiveOnes() {
+        val tab = signedInTab()
+        val list = tab.page(1, R.id.passes_list)
+        val rows = tab.await { list.adapter?.takeIf { it.itemCount == 6 }?.let { list.rowTexts() } }
+        assertEquals(
+            listOf(
+                "Active",
+                "Unlimited Monthly | Expires 6/30/99 | Unlimited",
+                "10 Class Pack | Expires 12/31/99 | 7 of 10 remaining",
+                "Inactive",
+                "5 Class Pack | 5 of 5 used",
+                "Intro Week | Expired 11/30/25",
+            ),
+            rows,
+        )
+    }
+}
