@@ -11,11 +11,11 @@ interface PaymentMethodRepository {
 
     fun getPaymentMethods(
         findPaymentMethodsParam: FindPaymentMethodsQuery,
-        source: DataSource
+        source: DataSource?
     ): Flow<List<PaymentMethod2>>
 
     suspend fun getPaymentMethodsSuspend(
         findPaymentMethodsParam: FindPaymentMethodsQuery,
-        source: DataSource
+        source: DataSource?
     ): List<PaymentMethod2>
 }

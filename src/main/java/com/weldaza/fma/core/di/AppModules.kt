@@ -223,6 +223,16 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x61)
     factory(definition = ProfileModuleProfileModuleClosure1x62)
     viewModel(definition = ProfileModuleProfileModuleClosure1x110)
+    // issue 19: wallet
+    single<com.weldaza.fma.core.data.remote.PaymentMethodRemoteSource> { com.weldaza.fma.core.data.remote.service.PaymentRemoteService(get()) }
+    single<app.repository.ContractRepository> { com.weldaza.fma.core.data.ContractRepositoryImpl(get()) }
+    single(definition = ProfileModuleProfileModuleClosure1x25)
+    factory(definition = ProfileModuleProfileModuleClosure1x64)
+    factory(definition = ProfileModuleProfileModuleClosure1x65)
+    factory(definition = ProfileModuleProfileModuleClosure1x66)
+    factory(definition = ProfileModuleProfileModuleClosure1x67)
+    factory(definition = ProfileModuleProfileModuleClosure1x68)
+    viewModel(definition = ProfileModuleProfileModuleClosure1x109)
 }
 
 fun NavigationModule(): Module = module {

@@ -11,7 +11,7 @@ internal object ProfileModuleProfileModuleClosure1x65 : (Scope, ParametersHolder
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ClearLocationData {
         return ClearLocationData(
             paymentMethodDao = scope.get<PaymentMethodDao>(),
-            dispatcherProvider = scope.get<DispatcherProvider>(),
+            dispatchers = scope.get<DispatcherProvider>(),
         )
     }
 }

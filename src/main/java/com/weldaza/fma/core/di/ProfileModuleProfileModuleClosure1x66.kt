@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.di
 
 import app.repository.PaymentMethodRepository
-import model.AppConfigStore
+import config.AppConfigStore
 
 import com.weldaza.fma.feature.profile.domain.interactor.ValidateCredentialsForUser
 
@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 internal object ProfileModuleProfileModuleClosure1x66 : (Scope, ParametersHolder) -> ValidateCredentialsForUser {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ValidateCredentialsForUser {
         return ValidateCredentialsForUser(
-            appConfigStore = scope.get<AppConfigStore>(),
-            paymentMethodRepository = scope.get<PaymentMethodRepository>(),
+            credentialsManager = scope.get<AppConfigStore>(),
+            repository = scope.get<PaymentMethodRepository>(),
         )
     }
 }

@@ -8,7 +8,7 @@ import com.weldaza.bsma.R
 import com.weldaza.fma.feature.profile.presentation.ProfileTabs
 
 /**
- * The profile's tab pages, in [ProfileTabs] order: the schedule, the passes, and the metrics when
+ * The profile's tab pages, in [ProfileTabs] order: the schedule, the passes, the wallet, and the metrics when
  * [showMetricsTab].
  * [uri] is the deep link that opened the profile, if any.
  */
@@ -26,6 +26,7 @@ class ProfileTabsAdapter(
     override fun createFragment(position: Int): Fragment = when (tabs[position]) {
         ProfileTabs.SCHEDULE -> ProfileScheduleFragment.newInstanceFromDeepLink(uri)
         ProfileTabs.PASSES -> PassesListFragment()
+        ProfileTabs.WALLET -> ProfileWalletFragment()
         // The metrics page (ProfileMetricsLayout) is not in the build yet: an empty page stands for it.
         ProfileTabs.METRICS -> Fragment()
     }
@@ -34,6 +35,7 @@ class ProfileTabsAdapter(
         when (tabs[position]) {
             ProfileTabs.SCHEDULE -> R.string.navigation_tab_schedule
             ProfileTabs.PASSES -> R.string.profile_tab_passes
+            ProfileTabs.WALLET -> R.string.profile_tab_wallet
             ProfileTabs.METRICS -> R.string.profile_tab_metrics
         }
     )

@@ -11,24 +11,28 @@ import com.weldaza.fma.feature.profile.presentation.AccountBalanceView
 import com.weldaza.fma.feature.profile.presentation.PaymentMethodView
 import com.weldaza.fma.feature.profile.presentation.ProfileAction
 import com.weldaza.fma.feature.profile.presentation.ProfileEmptyActionViewItem
-import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemState
+import com.weldaza.fma.feature.profile.presentation.PaymentState
 import com.weldaza.fma.feature.profile.presentation.PurchaseViewItem
-import com.weldaza.fma.feature.profile.presentation.mapper.WalletCardMapper
-import com.weldaza.fma.feature.profile.presentation.mapper.WalletViewStateMapper
-import com.weldaza.fma.util.ThemeUtils
+import com.weldaza.fma.feature.profile.presentation.mapper.toCardSummaryItem
+import com.weldaza.fma.feature.profile.presentation.mapper.toCardUiModel
+import com.weldaza.fma.feature.profile.presentation.mapper.toEmptyWalletState
+import com.weldaza.fma.feature.profile.presentation.mapper.toGiftCardUiModel
+import com.weldaza.fma.feature.profile.presentation.mapper.toWalletActionState
+import com.weldaza.fma.feature.profile.presentation.mapper.toWalletDateItem
+import appui.getThemeColor
 import com.weldaza.fma.views.fragments.adapters.CatalogAdapter
 import com.weldaza.fma.views.fragments.adapters.CatalogAdapter.SectionHeaderProvider
 import app.ui.binding.AccountBalanceRowBinding
 import app.ui.binding.EmptyActionRowBinding
 import app.ui.binding.PaymentMethodRowBinding
 import app.ui.binding.PurchaseRowBinding
-import domain.PaymentMethodEntity
+import app.model.PaymentMethod2 as PaymentMethodEntity
 import java.lang.ref.WeakReference
 
 class ProfileWalletAdapter(
     context: Context,
-    items: List<ProfilePaymentMethodItemState>,
-) : CatalogAdapter<ProfilePaymentMethodItemState>(
+    items: List<PaymentState>,
+) : CatalogAdapter<PaymentState>(
     context,
     R.layout.profile_schedule_header_row,
     android.R.id.text1,
@@ -37,17 +41,17 @@ class ProfileWalletAdapter(
 ) {
 
     companion object {
-        private fun getHeaderText(context: Context, item: ProfilePaymentMethodItemState): String {
+        private fun getHeaderText(context: Context, item: PaymentState): String {
             val resId =
                 when (item) {
-                    is ProfilePaymentMethodItemState.PaymentMethodState -> {
+                    is PaymentState.PaymentMethodState -> {
                         when (item.paymentMethodEntity) {
                             is PaymentMethodEntity.Account -> {
                                 R.string.profile_wallet_account_balance_section_header_label
                             }
                             is PaymentMethodEntity.ConnectCreditCard,
                             is PaymentMethodEntity.SubscriberCreditCard,
-                            is PaymentMethodEntity.GiftCard,
+                            is PaymentMethodEntity.GiftCard2,
                             is PaymentMethodEntity.UnknownPaymentMethod,
                             -> {
                                 R.string.profile_wallet_payment_methods_section_header_label
@@ -55,18 +59,18 @@ class ProfileWalletAdapter(
                         }
                     }
 
-                    is ProfilePaymentMethodItemState.Purchase -> {
+                    is PaymentState.Purchase -> {
                         R.string.profile_wallet_purchase_history_section_header_label
                     }
 
-                    is ProfilePaymentMethodItemState.ActionButton,
-                    is ProfilePaymentMethodItemState.Empty,
+                    is PaymentState.ActionButton,
+                    is PaymentState.Empty,
                     -> R.string.profile_wallet_payment_methods_section_header_label
                 }
             return context.getString(resId)
         }
 
-        fun createHeaderTextProvider(context: Context): SectionHeaderProvider<ProfilePaymentMethodItemState> {
+        fun createHeaderTextProvider(context: Context): SectionHeaderProvider<PaymentState> {
             return SectionHeaderProvider { item -> getHeaderText(context, item) }
         }
 
@@ -97,21 +101,21 @@ class ProfileWalletAdapter(
         if (viewType != -59) {
             return viewType
         }
-        val item = getItem(position) as ProfilePaymentMethodItemState
+        val item = getItem(position) as PaymentState
         return when (item) {
-            is ProfilePaymentMethodItemState.PaymentMethodState -> {
+            is PaymentState.PaymentMethodState -> {
                 when (item.paymentMethodEntity) {
                     is PaymentMethodEntity.Account -> ACCOUNT_TYPE
                     is PaymentMethodEntity.ConnectCreditCard,
                     is PaymentMethodEntity.SubscriberCreditCard,
-                    is PaymentMethodEntity.GiftCard,
+                    is PaymentMethodEntity.GiftCard2,
                     is PaymentMethodEntity.UnknownPaymentMethod,
                     -> PAYMENT_METHOD_TYPE
                 }
             }
-            is ProfilePaymentMethodItemState.Purchase -> PURCHASE_TYPE
-            is ProfilePaymentMethodItemState.ActionButton,
-            is ProfilePaymentMethodItemState.Empty,
+            is PaymentState.Purchase -> PURCHASE_TYPE
+            is PaymentState.ActionButton,
+            is PaymentState.Empty,
             -> EMPTY_ACTION_TYPE
         }
     }
@@ -128,51 +132,50 @@ class ProfileWalletAdapter(
 
     override fun bindItemViewHolder(
         position: Int,
-        viewHolder: RecyclerView.ViewHolder?,
+        viewHolder: RecyclerView.ViewHolder,
         viewType: Int,
     ) {
         when (viewType) {
             PAYMENT_METHOD_TYPE -> {
                 val holder = viewHolder as PaymentMethodViewHolder
-                val paymentMethodState = getItem(position) as ProfilePaymentMethodItemState.PaymentMethodState
+                val paymentMethodState = getItem(position) as PaymentState.PaymentMethodState
                 val paymentMethodEntity = paymentMethodState.paymentMethodEntity
                 val item =
                     when (paymentMethodEntity) {
                         is PaymentMethodEntity.ConnectCreditCard,
                         is PaymentMethodEntity.SubscriberCreditCard,
                         -> {
-                            WalletCardMapper.toCardUiModel(paymentMethodEntity, context)
+                            paymentMethodEntity.toCardUiModel(context)
                         }
                         else -> {
-                            WalletCardMapper.toGiftCardUiModel(paymentMethodEntity, context)
+                            paymentMethodEntity.toGiftCardUiModel(context)
                         }
                     }
                 holder.bindPaymentMethod(item)
             }
             ACCOUNT_TYPE -> {
                 val holder = viewHolder as AccountBalanceViewHolder
-                val account = getItem(position) as ProfilePaymentMethodItemState.PaymentMethodState
+                val account = getItem(position) as PaymentState.PaymentMethodState
                 val item =
-                    WalletCardMapper.toCardSummaryItem(
-                        account.paymentMethodEntity as PaymentMethodEntity.Account,
+                    (account.paymentMethodEntity as PaymentMethodEntity.Account).toCardSummaryItem(
                         context,
                     )
                 holder.bindAccountBalance(item)
             }
             PURCHASE_TYPE -> {
                 val holder = viewHolder as PurchaseViewHolder
-                val item = getItem(position) as ProfilePaymentMethodItemState.Purchase
-                val dateItem = WalletViewStateMapper.toWalletDateItem(item)
+                val item = getItem(position) as PaymentState.Purchase
+                val dateItem = item.toWalletDateItem()
                 holder.bindPurchase(dateItem)
             }
             EMPTY_ACTION_TYPE -> {
                 val holder = viewHolder as EmptyActionPaymentMethodViewHolder
                 val stateItem = getItem(position)
-                if (stateItem is ProfilePaymentMethodItemState.Empty) {
-                    val emptyState = WalletViewStateMapper.toEmptyWalletState(stateItem, context)
+                if (stateItem is PaymentState.Empty) {
+                    val emptyState = stateItem.toEmptyWalletState(context)
                     holder.bindEmptyAction(emptyState)
-                } else if (stateItem is ProfilePaymentMethodItemState.ActionButton) {
-                    val actionState = WalletViewStateMapper.toWalletActionState(stateItem, context)
+                } else if (stateItem is PaymentState.ActionButton) {
+                    val actionState = stateItem.toWalletActionState(context)
                     holder.bindEmptyAction(actionState)
                 }
             }
@@ -270,7 +273,7 @@ class ProfileWalletAdapter(
             }
 
             val textColorAttr = if (item.isExpired) R.attr.errorTextColor else R.attr.secondaryTextColor
-            binding.cardExpiration.setTextColor(ThemeUtils.resolveColor(context, textColorAttr))
+            binding.cardExpiration.setTextColor(context.getThemeColor(textColorAttr))
         }
     }
 
@@ -279,7 +282,7 @@ class ProfileWalletAdapter(
 
         fun bindEmptyAction(item: ProfileEmptyActionViewItem) {
             val text = "${item.title} ${item.message}"
-            binding.emptyMessage.also { messageTextView ->
+            binding.title.also { messageTextView ->
                 messageTextView.text = text
                 messageTextView.isVisible = text.isNotBlank()
             }

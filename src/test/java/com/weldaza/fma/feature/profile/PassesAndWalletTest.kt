@@ -5,15 +5,20 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.weldaza.bsma.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import testing.SignedInProfileTab
+import testing.enableDebouncedClicks
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.util.Base64
 
 /** The profile tab's passes and wallet pages, from the app's start, signed in as the data's member of studio 101. */
@@ -71,5 +76,54 @@ class PassesAndWalletTest {
             ),
             rows,
         )
+    }
+
+    @Test
+    fun theWalletShowsTheBalanceCardsAndRecentPurchasesAndDeletesACard() {
+        val day = LocalDateTime.now().minusDays(3).withHour(10).withMinute(0).withSecond(0).withNano(0)
+        val tab = signedInTab { data ->
+            // her purchases of the last days (the wallet shows the last 90 days')
+            data.getAsJsonArray("sites")[0].asJsonObject.add("sales", JsonArray().apply {
+                add(sale("10 Class Pack", day.minusDays(20), 120.0))
+                add(sale("Unlimited Monthly", day, 150.0))
+                add(sale("Intro Week", day.minusDays(200), 20.0))
+            })
+        }
+        val list = tab.page(2, R.id.wallet_list)
+        val rows = tab.await { list.adapter?.takeIf { it.itemCount == 9 }?.let { list.rowTexts() } }
+        val shortDate = DateTimeFormatter.ofPattern("M/d/yy")
+        assertEquals(
+            listOf(
+                "Account balance",
+                "Weldaza Downtown | $30.00",
+                "Payment methods",
+                "Add a card",
+                "Purchase history",
+                "Unlimited Monthly | Purchased ${day.format(shortDate)} | $150.00",
+                "10 Class Pack | Purchased ${day.minusDays(20).format(shortDate)} | $120.00",
+            ),
+            rows.filterNot { it.startsWith("Visa") },
+        )
+        // the cards on file, with their expiry
+        assertEquals(
+            setOf("Visa | 4242 | Expires 08/2030", "Visa | 3155 | Expires 02/2031"),
+            rows.filter { it.startsWith("Visa") }.toSet(),
+        )
+
+        val card = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.cardNumber)?.text == "4242" }
+        enableDebouncedClicks()
+        card.findViewById<View>(R.id.trashCanImage)!!.performClick()
+        val left = tab.await { list.adapter?.takeIf { it.itemCount == 8 }?.let { list.rowTexts() } }
+        assertEquals(listOf("Visa | 3155 | Expires 02/2031"), left.filter { it.startsWith("Visa") })
+        // the backend no longer has the card on file
+        assertFalse(tab.data.getAsJsonObject("payments").getAsJsonArray("billingInfo").any { it.asJsonObject["id"].asInt == 71 })
+    }
+
+    private fun sale(name: String, at: LocalDateTime, price: Double) = JsonObject().apply {
+        addProperty("ClientId", 100015)
+        addProperty("id", name)
+        add("sale", JsonObject().apply { addProperty("saleDateTime", at.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)) })
+        addProperty("price", price)
     }
 }

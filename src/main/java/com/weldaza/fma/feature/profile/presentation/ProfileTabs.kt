@@ -4,5 +4,6 @@ package com.weldaza.fma.feature.profile.presentation
 enum class ProfileTabs {
     SCHEDULE,
     PASSES,
+    WALLET,
     METRICS,
 }

@@ -9,7 +9,7 @@ class ClearLocationData(
     private val paymentMethodDao: PaymentMethodDao,
     private val dispatchers: DispatcherProvider,
 ) : UseCase<Unit, Unit> {
-    override suspend operator fun invoke(param: Unit) {
+    override suspend operator fun invoke(param: Unit?) {
         return withContext(dispatchers.ioDispatcher) {
             paymentMethodDao.deleteAll()
         }

@@ -5,7 +5,7 @@ import requests.PurchaseHistoryParams
 import app.model.FlowInvoker
 import app.model.SaleItem
 import app.repository.ContractRepository
-import app.repository.DataSource2
+import app.repository.DataSource as DataSource2
 import com.weldaza.fma.core.domain.PurchaseHistorySortOrderEntity
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
@@ -52,7 +52,7 @@ class GetPurchaseHistory(
                             source = shouldForceUpdate.takeIf {
                                 it
                             }?.let {
-                                DataSource2.Remote
+                                DataSource2.DataSourceRemote
                             }
                         )
                     }

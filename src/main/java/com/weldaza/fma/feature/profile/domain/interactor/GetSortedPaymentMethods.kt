@@ -2,11 +2,11 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import app.model.FlowInvoker
 import app.model.PaymentMethod2
-import app.repository.DataSource2
+import app.repository.DataSource as DataSource2
 import app.repository.PaymentMethodRepository
 import com.weldaza.fma.core.domain.PaymentMethodSortOrderEntity
 import kotlinx.coroutines.flow.Flow
-import query.PaymentMethodQuery
+import app.model.FindPaymentMethodsRequest as PaymentMethodQuery
 import request.PaymentMethodsRequest
 
 class GetSortedPaymentMethods(
@@ -16,7 +16,7 @@ class GetSortedPaymentMethods(
         if (param == null) throw IllegalArgumentException("Missing param")
         val query = PaymentMethodQuery(
             param.studioId.toInt(),
-            mapOf(
+            listOf(
                 PaymentMethodSortOrderEntity.TYPE to true,
                 PaymentMethodSortOrderEntity.STUDIO_NAME to false
             )
@@ -31,7 +31,7 @@ class GetSortedPaymentMethods(
     suspend fun fetchPaymentMethods(param: PaymentMethodsRequest): List<PaymentMethod2> {
         val query = PaymentMethodQuery(
             param.studioId.toInt(),
-            mapOf(
+            listOf(
                 PaymentMethodSortOrderEntity.TYPE to true,
                 PaymentMethodSortOrderEntity.STUDIO_NAME to false
             )

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import app.model.UseCase
 import app.repository.PaymentMethodRepository
-import auth.AppConfigStore
+import config.AppConfigStore
 
 /**
  * Deletes the payment method with the given id for the current credentials.
@@ -14,7 +14,7 @@ class ValidateCredentialsForUser(
 
     override suspend fun invoke(param: String?): Boolean {
         if (param == null) throw IllegalArgumentException()
-        return repository.deletePaymentMethod(param, credentialsManager.currentCredentials())
+        return repository.deletePaymentMethod(param, credentialsManager.getSite().getSiteId().toIntOrNull() ?: 0)
     }
 
 }

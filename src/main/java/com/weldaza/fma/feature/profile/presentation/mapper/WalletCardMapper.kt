@@ -42,24 +42,24 @@ internal fun PaymentMethod2.toCardUiModel(context: Context): PaymentMethodView =
 @Suppress("NestedBlockDepth")
 internal fun PaymentMethod2.toGiftCardUiModel(context: Context): PaymentMethodView = when (this) {
     is PaymentMethod2.GiftCard2 -> PaymentMethodView(
-        iconResId = R.drawable.ic_gift_card,
-        label = context.getString(R.string.profile_wallet_gift_card_label),
-        cardNumber = "",
-        cardValue = formatCurrency(balance),
-        cardSpecificLabel = "#${giftCardId}",
-        expirationText = "",
-        isCardExpired = false,
-        isLocationSpecific = false,
+        cardImageResource = R.drawable.ic_gift_card,
+        cardDescription = context.getString(R.string.profile_wallet_gift_card_label),
+        cardLastFour = "",
+        giftCardBalance = formatCurrency(balance),
+        cardSecondaryInfo = "#${giftCardId}",
+        cardExpirationInfo = "",
+        isExpired = false,
+        isSubscriberCC = false,
     )
     else -> throw IllegalStateException("Incorrect card type")
 }
 
 internal fun PaymentMethod2.toCardSummaryItem(context: Context) = when (this) {
     is PaymentMethod2.Account -> AccountBalanceView(
-        studioName = studioName,
+        locationName = studioName,
         balance = formatCurrency(balance),
         balanceColor = context.getThemeColor(
-            if (balance.isNegative()) {
+            if (balance.isNegative) {
                 R.attr.errorTextColor
             } else {
                 R.attr.primaryTextColor
@@ -110,13 +110,13 @@ private fun subcardView(
     val expireDate = context.getString(formatId, FastDateFormat.getInstance("MM/yyyy", Locale.getDefault()).format(expiration))
     val card = context.getString(labelId)
     return PaymentMethodView(
-        iconResId = iconId,
-        label = card,
-        cardNumber = lastFour,
-        cardValue = "",
-        cardSpecificLabel = label,
-        expirationText = expireDate,
-        isCardExpired = isCardExpired,
-        isLocationSpecific = isLocationSpecific,
+        cardImageResource = iconId,
+        cardDescription = card,
+        cardLastFour = lastFour.orEmpty(),
+        giftCardBalance = "",
+        cardSecondaryInfo = label,
+        cardExpirationInfo = expireDate,
+        isExpired = isCardExpired,
+        isSubscriberCC = isLocationSpecific,
     )
 }

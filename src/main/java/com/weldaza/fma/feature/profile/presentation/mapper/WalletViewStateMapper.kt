@@ -10,27 +10,27 @@ import com.weldaza.fma.feature.profile.presentation.PurchaseViewItem
 import com.mindbodyonline.connect.utils.time.FastDateFormat
 
 @Suppress("UnusedPrivateMember")
-internal fun PaymentState.PurchaseState.toWalletDateItem(): PurchaseViewItem {
+internal fun PaymentState.Purchase.toWalletDateItem(): PurchaseViewItem {
     return PurchaseViewItem(
         name = name,
         purchaseDate = FastDateFormat.getDateInstance(FastDateFormat.SHORT)
             .format(date),
-        purchasePrice = formatCurrency(price),
+        price = formatCurrency(price),
     )
 }
 
 internal fun PaymentState.ActionButton.toWalletActionState(context: Context): ProfileEmptyActionViewItem {
     return ProfileEmptyActionViewItem(
         title = "",
-        description = "",
-        action = ProfileAction.LabeledAction(context.getString(actionText)),
+        message = "",
+        actionState = ProfileAction.LabeledAction(context.getString(actionText)),
     )
 }
 
 internal fun PaymentState.Empty.toEmptyWalletState(context: Context): ProfileEmptyActionViewItem {
     return ProfileEmptyActionViewItem(
         title = context.getString(R.string.profile_wallet_empty_cards_title),
-        description = context.getString(R.string.profile_wallet_empty_cards_message),
-        action = ProfileAction.LabeledAction(context.getString(R.string.add_a_card_button_text)),
+        message = context.getString(R.string.profile_wallet_empty_cards_message),
+        actionState = ProfileAction.LabeledAction(context.getString(R.string.add_a_card_button_text)),
     )
 }
