@@ -54,6 +54,7 @@ class StudioBackend(private val data: JsonObject) {
         AuthorizeApi(data).register(server)
         CheckInApi(data).register(server)
         StaffProfilesApi(data).register(server)
+        PassesApi(data).register(server)
     }
 
     fun start(): StudioBackend = apply { server.start() }
