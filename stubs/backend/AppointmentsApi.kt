@@ -72,6 +72,13 @@ class AppointmentsApi(private val data: JsonObject) {
     private fun sessionType(site: JsonObject, id: Int): JsonObject? =
         site.getAsJsonArray("sessionTypes")?.map { it.asJsonObject }?.firstOrNull { it["id"].asInt == id }
 
+    /** The SOAP GetSessionTypes of programs: the site's session types of those programs, as XML. */
+    fun sessionTypes(site: JsonObject, programIds: List<Int>): List<String> =
+        site.getAsJsonArray("sessionTypes").map { it.asJsonObject }.filter { it["programId"].asInt in programIds }.map {
+            "<SessionType><ID>${it["id"].asInt}</ID><Name>${it["name"].asString}</Name>" +
+                "<DefaultTimeLength>${it["defaultTimeLength"].asInt}</DefaultTimeLength><ProgramID>${it["programId"].asInt}</ProgramID></SessionType>"
+        }
+
     /** The appointments that hold a staff member's time: booked or requested, not cancelled. */
     private fun taken(site: JsonObject, staffId: Long): List<Pair<LocalDateTime, LocalDateTime>> =
         appointments(site).map { it.asJsonObject }

@@ -83,6 +83,7 @@ class StudioBackend(private val data: JsonObject) {
             name == "GetClientReferralTypes" -> success(strings(site, "referralTypes"), "ReferralTypes")
             name == "GetActiveSessionTimes" -> success(AppointmentsApi(data).activeSessionTimes(site, ints(child(request, "SessionTypeIDs")!!).first(),
                 LocalDateTime.parse(text(request, "StartTime")), LocalDateTime.parse(text(request, "EndTime"))).map { "<DateTime>$it</DateTime>" }, "Times")
+            name == "GetSessionTypes" -> success(AppointmentsApi(data).sessionTypes(site, ints(child(request, "ProgramIDs")!!)), "SessionTypes")
             name == "GetClients" -> success(clients(site, exchange.requestHeaders.getFirst("X-User-Id")), "Clients")
             else -> error("InvalidParameters", "$name is not served")
         }

@@ -477,6 +477,22 @@ public class SoapRequestBuilder {
 																					"</soap:Envelope>";
 
 
+	private static final String GET_SESSION_TYPES_SOAP_REQUEST_TEMPLATE = "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
+	                                                                      "\t<soap:Body>\n" +
+	                                                                      "\t\t<GetSessionTypes xmlns=\"http://clients.mindbodyonline.com/api/0_5\">\n" +
+	                                                                      "\t\t\t<Request>\n" +
+	                                                                      "\t\t\t\t<SourceCredentials>\n" +
+	                                                                      "\t\t\t\t\t<SiteIDs>\n" +
+	                                                                      "\t\t\t\t\t\t<int>{SiteID}</int>\n" +
+	                                                                      "\t\t\t\t\t</SiteIDs>\n" +
+	                                                                      "\t\t\t\t</SourceCredentials>\n" +
+	                                                                      "\t\t\t\t<XMLDetail>Full</XMLDetail>\n" +
+	                                                                      "\t\t\t\t<ProgramIDs>{ProgramIDs}</ProgramIDs>\n" +
+	                                                                      "\t\t\t</Request>\n" +
+	                                                                      "\t\t</GetSessionTypes>\n" +
+	                                                                      "\t</soap:Body>\n" +
+	                                                                      "</soap:Envelope>\n";
+
 	private static final String FUNCTION_DATA_XML_TEMPLATE = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
 															 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
 															 "<soap:Body>\n" +
@@ -927,6 +943,18 @@ public class SoapRequestBuilder {
 
 		addSiteParams(placeholderValues, siteInfo);
 		return fillPlaceholders(FUNCTION_DATA_XML_TEMPLATE, placeholderValues);
+	}
+
+	public static String buildGetSessionTypes(CheckoutScreenState siteInfo, SessionTypeQuery request) {
+		HashMap<String, String> placeholderValues = new HashMap<>();
+		StringBuilder programIds = new StringBuilder();
+		for (String programId : request.getSessionTypeIds().split(",")) {
+			programIds.append("<int>").append(programId.trim()).append("</int>");
+		}
+		placeholderValues.put("{ProgramIDs}", programIds.toString());
+
+		addSiteParams(placeholderValues, siteInfo);
+		return fillPlaceholders(GET_SESSION_TYPES_SOAP_REQUEST_TEMPLATE, placeholderValues);
 	}
 
 	public static String buildFunctionDataBillingRequired(CheckoutScreenState siteInfo) {

@@ -10,6 +10,10 @@ public class SessionTypesParser  extends BaseLorreNorResponseParser<GetSessionTy
 
     private static final SessionTypesParser INSTANCE = new SessionTypesParser();
 
+    public static SessionTypesParser instance() {
+        return INSTANCE;
+    }
+
     @Override
     public String getRootElementName() {
         return "GetSessionTypesResult";

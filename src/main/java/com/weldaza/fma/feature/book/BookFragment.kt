@@ -27,6 +27,7 @@ import com.weldaza.fma.core.compose.ActionButton
 import com.weldaza.fma.core.compose.FilterMenuItem
 import com.weldaza.fma.core.compose.TopBar
 import com.weldaza.fma.core.compose.theme.BmaTheme
+import com.weldaza.fma.feature.book.appointment.presentation.AppointmentServicesFragment
 import com.weldaza.fma.feature.book.classes.BookClassesFragment
 import com.weldaza.fma.feature.book.classes.BookFilterViewModel
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
@@ -38,7 +39,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * The Book tab: the chosen studio's class schedule ([BookClassesFragment]) under a bar that changes the studio
  * location (when the owner has more than one) and filters the classes by instructor (when the studio allows it); a
- * studio with enrollment tabs shows its tabs, an enrollment tab listing its programs' enrollments.
+ * studio with enrollment tabs shows its tabs, an enrollment tab listing its programs' enrollments, an appointment tab its
+ * programs' appointment services.
  */
 class BookFragment : Fragment() {
 
@@ -87,12 +89,13 @@ class BookFragment : Fragment() {
         }
     }
 
-    /** One tab per schedule tab of the studio (shown when it has more than one): its classes, or an enrollment list. */
+    /** One tab per schedule tab of the studio (shown when it has more than one): its classes, an enrollment or a service list. */
     private fun showScheduleTabs(tabLayout: TabLayout, tabs: List<SubscriberTabItem>) {
         tabLayout.clearOnTabSelectedListeners()
         tabLayout.removeAllTabs()
         tabs.forEach { item ->
             val name = (item as? SubscriberTabItem.Reservation)?.consumerModeName
+                ?: (item as? SubscriberTabItem.Appointment)?.consumerModeName
                 ?: (item as SubscriberTabItem.Enrollment).consumerModeName
             tabLayout.addTab(tabLayout.newTab().setText(name).setTag(item), false)
         }
@@ -109,6 +112,9 @@ class BookFragment : Fragment() {
         val current = childFragmentManager.findFragmentById(R.id.book_classes_container)
         val schedule = when (item) {
             is SubscriberTabItem.Enrollment -> ClassScheduleFragment().apply {
+                arguments = bundleOf(AbstractScheduleFragment.ARG_PROGRAM_IDS to item.typeGroupIds.joinToString(","))
+            }
+            is SubscriberTabItem.Appointment -> AppointmentServicesFragment().apply {
                 arguments = bundleOf(AbstractScheduleFragment.ARG_PROGRAM_IDS to item.typeGroupIds.joinToString(","))
             }
             else -> if (current is BookClassesFragment) return else BookClassesFragment()

@@ -18,10 +18,10 @@ class BookViewModel(
     private val getSubscriberTabs: GetSubscriberTabs,
 ) : ViewModel() {
 
-    /** The schedule tabs the Book tab shows (classes and enrollments), in order; none when they can't be had. */
+    /** The schedule tabs the Book tab shows (classes, enrollments and appointments), in order; none when they can't be had. */
     fun scheduleTabs(): Flow<List<SubscriberTabItem>> =
         getSubscriberTabs()
-            .map { tabs -> tabs.filter { it is SubscriberTabItem.Reservation || it is SubscriberTabItem.Enrollment } }
+            .map { tabs -> tabs.filter { it !is SubscriberTabItem.Other } }
             .distinctUntilChanged()
             .catch { emit(emptyList()) }
 

@@ -39,6 +39,7 @@ class SubscriberTabRepositoryImplTest {
         SubscriberTabItem.Reservation(2, "Classes", 1, listOf(1)),
         SubscriberTabItem.Other(9, "Our story", 2, "https://weldaza.example/story"),
         SubscriberTabItem.Enrollment(7, "Workshops", 3, listOf(4, 5)),
+        SubscriberTabItem.Appointment(11, "Appointments", 4, listOf(30, 31)),
     )
 
     @Before

@@ -63,8 +63,8 @@ class EnrollmentScheduleTest {
         studio.signInMember()
         enableDebouncedClicks()
         activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
-        val tabs = studio.await { activity.findViewById<TabLayout>(R.id.book_tabs)?.takeIf { it.tabCount == 2 } }
-        assertEquals(listOf("Classes", "Workshops"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val tabs = studio.await { activity.findViewById<TabLayout>(R.id.book_tabs)?.takeIf { it.tabCount == 3 } }
+        assertEquals(listOf("Classes", "Workshops", "Appointments"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
         tabs.getTabAt(1)!!.select()
         val root = activity.window.decorView
@@ -89,7 +89,7 @@ class EnrollmentScheduleTest {
         val activity = studio.launch<BottomNavigationActivity>()
         enableDebouncedClicks()
         activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
-        studio.await { activity.findViewById<TabLayout>(R.id.book_tabs)?.takeIf { it.tabCount == 2 } }!!.getTabAt(1)!!.select()
+        studio.await { activity.findViewById<TabLayout>(R.id.book_tabs)?.takeIf { it.tabCount == 3 } }!!.getTabAt(1)!!.select()
         val root = activity.window.decorView
         (studio.await { root.text("Mobility Series") }.parent as View).performClick()
         studio.await { root.findViewById<View>(R.id.enrollment_sign_up)?.takeIf { it.isShown } }.performClick()
