@@ -63,7 +63,7 @@ class ReviewDetailsDialogTest {
     fun aSignedInMemberReadsAReviewAndVotesItHelpfulOnceThenNotHelpful() {
         val view = openReview(signedIn = true)
 
-        assertEquals("Leo Park", view.text(R.id.reviewer))
+        assertEquals("Leo Park", start.await { view.text(R.id.reviewer).ifEmpty { null } })
         assertEquals("Great flow, calm teacher", view.text(R.id.review_text))
         assertEquals("4 found this helpful", view.text(R.id.up_votes))
         assertEquals("Thanks, see you soon!", view.text(R.id.response_text))
