@@ -20,6 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
@@ -178,6 +179,20 @@ class ClassDetailTest {
         studio.await { ana.getAsJsonArray("waitlist")?.firstOrNull { it.asJsonObject["classId"].asInt == 1002 } }
         studio.await { currentDestination()?.takeIf { it != R.id.classDetailFragment } }
         assertFalse("not booked", visitsOf(ana).any { it["classId"].asInt == 1002 })
+    }
+
+    @Test
+    fun aMemberOnTheWaitlistLeavesIt() {
+        startsIn(1002, Duration.ofHours(3))
+        klass(1002).addProperty("webBooked", 2)
+        ana.add("waitlist", JsonParser.parseString("""[{"id": 7001, "classId": 1002}]"""))
+        launch()
+        openClass(1002)
+
+        awaitButton(R.id.secondary_action_button, R.string.leave_waitlist_button_text).performClick()
+        awaitDialog(R.string.leave_waitlist_message).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        studio.await { ana.getAsJsonArray("waitlist").isEmpty.takeIf { it } }
     }
 
     @Test
