@@ -1,11 +1,14 @@
 // Stand-in for the maker's POS and Connect payment APIs, part of the stand-in backend: a site's payment configuration,
-// the user's cards on file (listed and removed) and account balance, from the data's `payments` (none when absent).
+// the user's cards on file (listed, added and removed) and account balance, from the data's `payments` (none when absent).
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.net.URLDecoder
+import java.time.YearMonth
+import java.time.ZoneOffset
 
 class PaymentsApi(private val data: JsonObject) {
     private val payments: JsonObject get() = data.getAsJsonObject("payments") ?: JsonObject()
@@ -23,7 +26,8 @@ class PaymentsApi(private val data: JsonObject) {
                 }
             }
         }
-        // GET connect/rest/user/billinginfo: the cards on file; DELETE .../billinginfo/{id}: removes one.
+        // GET connect/rest/user/billinginfo: the cards on file; POST: adds one (a form with the card); DELETE
+        // .../billinginfo/{id}: removes one.
         server.createContext("/connect/rest/user/billinginfo") { exchange ->
             exchange.use {
                 val cards = payments.getAsJsonArray("billingInfo") ?: JsonArray().also { payments.add("billingInfo", it) }
@@ -31,6 +35,7 @@ class PaymentsApi(private val data: JsonObject) {
                 val card = cards.firstOrNull { c -> c.asJsonObject["id"].asString == id }
                 when {
                     it.requestMethod == "GET" && id.isEmpty() -> send(it, 200, cards.toString())
+                    it.requestMethod == "POST" && id.isEmpty() -> synchronized(data) { addCard(it, cards) }
                     it.requestMethod == "DELETE" && card != null -> send(it, 200, "{}").also { cards.remove(card) }
                     else -> send(it, 404, """{"ErrorCode":404,"Message":"No such card"}""")
                 }
@@ -41,6 +46,63 @@ class PaymentsApi(private val data: JsonObject) {
             exchange.use { send(it, 200, payments["accountBalance"]?.asString ?: "0") }
         }
     }
+
+    /**
+     * Keeps the card of the form (cardNumber, cardType, expMonth, expYear, cardHolder, siteId, and clientId when the
+     * card goes on that studio client's profile too) among the cards on file and the site's payment methods, and
+     * answers its payment method. A number whose Luhn digit fails or an expiry gone by is refused (400). Adding a card
+     * charges nothing, so no payment processor is asked to confirm it.
+     */
+    private fun addCard(exchange: HttpExchange, cards: JsonArray) {
+        val form = String(exchange.requestBody.readBytes()).split('&').filter { '=' in it }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+        }
+        val number = form["cardNumber"].orEmpty()
+        val month = form["expMonth"]?.toIntOrNull() ?: 0
+        val year = form["expYear"]?.toIntOrNull() ?: 0
+        val expiry = if (month in 1..12 && year > 0) YearMonth.of(year, month) else null
+        val siteId = form["siteId"].orEmpty()
+        if (!luhnValid(number) || expiry == null || expiry.isBefore(YearMonth.now(ZoneOffset.UTC)) || siteId.isEmpty()) {
+            send(exchange, 400, """{"ErrorCode":400,"Message":"The card was declined"}""")
+            return
+        }
+        val cardType = form["cardType"].orEmpty()
+        val lastFour = number.takeLast(4)
+        val billingInfoId = (cards.maxOfOrNull { it.asJsonObject["id"].asLong } ?: 0L) + 1
+        cards.add(JsonObject().apply {
+            addProperty("id", billingInfoId)
+            addProperty("cardType", cardType)
+            addProperty("cardLastFour", lastFour)
+        })
+        val method = JsonObject().apply {
+            addProperty("type", "CreditCard")
+            addProperty("token", "card_${cardType.lowercase()}_${lastFour}_$billingInfoId")
+            addProperty("cardType", cardType)
+            addProperty("cardLastFour", lastFour)
+            addProperty("expirationDate", "${expiry.atEndOfMonth()}T00:00:00Z")
+            addProperty("billingInfoItemId", billingInfoId)
+        }
+        val sites = payments.getAsJsonObject("sites") ?: JsonObject().also { payments.add("sites", it) }
+        (sites.getAsJsonArray(siteId) ?: JsonArray().also { sites.add(siteId, it) }).add(method)
+        form["clientId"]?.let { clientId ->
+            data.getAsJsonArray("sites")?.map { it.asJsonObject }?.firstOrNull { it["id"].asString == siteId }
+                ?.getAsJsonArray("clients")?.map { it.asJsonObject }?.firstOrNull { it["id"].asString == clientId }
+                ?.add("clientCreditCard", JsonObject().apply {
+                    addProperty("cardType", cardType)
+                    addProperty("lastFour", lastFour)
+                    addProperty("cardHolder", form["cardHolder"])
+                    addProperty("expMonth", "%02d".format(month))
+                    addProperty("expYear", year.toString())
+                })
+        }
+        send(exchange, 200, method.toString())
+    }
+
+    private fun luhnValid(number: String): Boolean =
+        number.length in 13..19 && number.all { it.isDigit() } && number.reversed().mapIndexed { index, c ->
+            val digit = c - '0'
+            if (index % 2 == 1) (digit * 2).let { if (it > 9) it - 9 else it } else digit
+        }.sum() % 10 == 0
 
     private fun send(exchange: HttpExchange, code: Int, body: String) {
         val bytes = body.toByteArray()

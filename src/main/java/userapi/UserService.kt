@@ -3,6 +3,7 @@ package userapi
 import com.android.volley.Request
 import com.android.volley.Response
 import com.mindbodyonline.android.api.sales.model.payments.BillingInfoItem
+import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import com.mindbodyonline.domain.UserSite
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.di.userStorageQualifier
@@ -80,6 +81,30 @@ class UserService(
                 Any::class.java,
                 ApiHeaders.getBaseHeaders(),
                 emptyMap(),
+                listener,
+                errorListener,
+            )
+        )
+    }
+
+    /**
+     * Keeps a new card on file for the user at [siteId] (the card's number, expiry month and year, holder); with a
+     * [clientId] the card is kept on that studio client's profile too. Answers the studio's payment method for it.
+     */
+    fun addBillingInfo(
+        siteId: Long,
+        card: Map<String, String>,
+        clientId: String?,
+        listener: Response.Listener<PaymentMethod>,
+        errorListener: Response.ErrorListener,
+    ) {
+        apiClient.getRequestQueue().add(
+            VolleyJsonRequest(
+                Request.Method.POST,
+                environmentManager.endpoint.connect + "rest/user/billinginfo",
+                PaymentMethod::class.java,
+                ApiHeaders.getBaseHeaders(),
+                card + listOfNotNull("siteId" to siteId.toString(), clientId?.let { "clientId" to it }),
                 listener,
                 errorListener,
             )

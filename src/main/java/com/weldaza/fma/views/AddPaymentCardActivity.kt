@@ -10,14 +10,20 @@ import android.widget.LinearLayout
 import com.mindbodyonline.android.api.sales.model.payments.PaymentConfiguration
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import com.weldaza.bsma.R
+import com.weldaza.fma.feature.buy.AddCardState
+import com.weldaza.fma.feature.buy.AddPaymentCardViewModel
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
+import errors.ErrorDialogs
 import json.JsonUtils
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Picks the card that pays a purchase: one of the cards on file of the [PaymentConfiguration] it is given, or a new
- * card whose number is entered (checked by its Luhn digit). The card goes back as [ARG_PAYMENT_METHOD] with RESULT_OK.
+ * card whose number and expiry [AddPaymentCardViewModel] checks (and saves on file when the caller asks to save it).
+ * The card goes back as [ARG_PAYMENT_METHOD] with RESULT_OK.
  */
 class AddPaymentCardActivity : BmaAppCompatActivity() {
+    private val viewModel: AddPaymentCardViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,19 +42,32 @@ class AddPaymentCardActivity : BmaAppCompatActivity() {
             inputType = InputType.TYPE_CLASS_NUMBER
         }
         content.addView(cardNumber)
-        content.addView(Button(this).apply {
+        val cardExpiration = EditText(this).apply {
+            id = R.id.cardExpiration
+            setHint(R.string.card_expiration_hint)
+            inputType = InputType.TYPE_CLASS_DATETIME
+        }
+        content.addView(cardExpiration)
+        val addCardButton = Button(this).apply {
             id = R.id.addCardButton
             setText(R.string.add_payment_method)
             setOnClickListener {
-                val number = cardNumber.text.toString().filter { it.isDigit() }
-                if (isValidCardNumber(number)) {
-                    finishWith(PaymentMethod(type = "CreditCard", cardType = cardType(number), cardLastFour = number.takeLast(4), token = number))
-                } else {
-                    cardNumber.error = getString(R.string.card_number_invalid)
-                }
+                viewModel.addCard(cardNumber.text.toString(), cardExpiration.text.toString(), intent.getBooleanExtra(ARG_SAVE_CARD, false))
             }
-        })
+        }
+        content.addView(addCardButton)
         setContentView(content)
+
+        viewModel.state.observe(this) { state ->
+            addCardButton.isEnabled = state !is AddCardState.Saving
+            when (state) {
+                is AddCardState.InvalidNumber -> cardNumber.error = getString(R.string.card_number_invalid)
+                is AddCardState.InvalidExpiration -> cardExpiration.error = getString(R.string.card_expiration_invalid)
+                is AddCardState.Added -> finishWith(state.paymentMethod)
+                is AddCardState.Failed -> ErrorDialogs.show(this, state.error)
+                else -> {}
+            }
+        }
     }
 
     private fun finishWith(card: PaymentMethod) {
@@ -66,19 +85,5 @@ class AddPaymentCardActivity : BmaAppCompatActivity() {
             Intent(context, AddPaymentCardActivity::class.java)
                 .putExtra(ARG_PAYMENT_CONFIGURATION, paymentConfiguration?.let { JsonUtils.toJson(it) })
                 .putExtra(ARG_SAVE_CARD, saveCard)
-
-        /** A card number of 13 to 19 digits whose Luhn check digit holds. */
-        fun isValidCardNumber(number: String): Boolean =
-            number.length in 13..19 && number.reversed().mapIndexed { index, c ->
-                val digit = c - '0'
-                if (index % 2 == 1) (digit * 2).let { if (it > 9) it - 9 else it } else digit
-            }.sum() % 10 == 0
-
-        private fun cardType(number: String): String = when (number.first()) {
-            '4' -> "Visa"
-            '5' -> "MasterCard"
-            '3' -> "AmericanExpress"
-            else -> "Card"
-        }
     }
 }

@@ -181,6 +181,7 @@ class CheckoutActivityTest {
         assertEquals("That card number isn't valid.", number.error?.toString())
 
         number.setText("4242 4242 4242 4242")
+        adding.findViewById<EditText>(R.id.cardExpiration)!!.setText("08/30")
         adding.findViewById<Button>(R.id.addCardButton)!!.performClick()
         shadowOf(checkout).receiveResult(cardScreen.intent, shadowOf(adding).resultCode, shadowOf(adding).resultIntent)
         screen.awaitText("Visa •••• 4242")

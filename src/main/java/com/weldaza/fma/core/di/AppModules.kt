@@ -248,6 +248,8 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x67)
     factory(definition = ProfileModuleProfileModuleClosure1x68)
     viewModel(definition = ProfileModuleProfileModuleClosure1x109)
+    // issue 18: adding a payment card
+    factory(definition = ProfileModuleProfileModuleClosure1x27)
 }
 
 fun NavigationModule(): Module = module {
@@ -390,6 +392,7 @@ fun BuyModule(): Module = module {
     viewModel(definition = BuyModuleBuyModuleClosure1x9)
     viewModel(definition = BuyModuleBuyModuleClosure1x7)
     viewModel(definition = BuyModuleBuyModuleClosure1x8)
+    viewModel(definition = BuyModuleBuyModuleClosure1x5)
     single<CartActions> { CartRepositoryImpl(ConnectCartServiceImpl()) }
     viewModel {
         com.weldaza.fma.views.viewmodels.CheckoutViewModel(

@@ -10,6 +10,6 @@ internal class AddPaymentCardViewModelGetSyncCardClosure(
     private val model: AddPaymentCardViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        result.set(model.globalSettingsInteractor.execute())
+        result.set(model.globalSettingsInteractor.fetch())
     }
 }

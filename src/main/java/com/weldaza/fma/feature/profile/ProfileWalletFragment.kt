@@ -1,7 +1,9 @@
 package com.weldaza.fma.feature.profile
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -10,6 +12,7 @@ import com.weldaza.bsma.R
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.profile.presentation.PaymentState
+import com.weldaza.fma.views.AddPaymentCardActivity
 import errors.ErrorDialogs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,6 +37,7 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_profile_wallet) {
                 is Result2.SuccessResult -> {
                     list.adapter = ProfileWalletAdapter(view.context, result.value).apply {
                         setDeleteListener(deleteClicked)
+                        setEmptyActionListener(addCardClicked)
                     }.also { walletAdapter = it }
                 }
                 is Result2.ErrorResult -> ErrorDialogs.show(activity, result.error)
@@ -43,6 +47,17 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_profile_wallet) {
         userViewModel.getSelectedUser().observe(viewLifecycleOwner) {
             walletViewModel.refresh()
         }
+    }
+
+    private val addCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            walletViewModel.refresh()
+        }
+    }
+
+    /** The add-a-card button opens the card screen, which keeps the new card on file. */
+    private val addCardClicked: () -> Unit = {
+        addCardLauncher.launch(AddPaymentCardActivity.createIntent(requireContext(), null, true))
     }
 
     private val deleteClicked: (Int) -> Unit = { position ->
