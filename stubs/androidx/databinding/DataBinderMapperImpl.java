@@ -6,6 +6,7 @@ package androidx.databinding;
 import android.view.View;
 
 import app.ui.binding.FragmentHomeBinding2;
+import app.ui.binding.ViewCheckoutUserBinding2;
 import app.ui.binding.ViewNewVideosModuleBinding2;
 import app.ui.binding.ViewNoUpcomingVisitModuleBinding;
 import app.ui.binding.ViewWhatsHotThumbnailBinding2;
@@ -31,6 +32,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       }
       if (layoutId == R.layout.view_new_videos_module) {
         return new ViewNewVideosModuleBinding2(component, view);
+      }
+      if (layoutId == R.layout.view_checkout_user) {
+        return new ViewCheckoutUserBinding2(component, view);
       }
       return null;
     }

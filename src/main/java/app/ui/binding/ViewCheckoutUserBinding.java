@@ -38,6 +38,16 @@ public abstract class ViewCheckoutUserBinding extends ViewDataBinding {
 
   public abstract void setUserViewModel(@Nullable UserViewModel userViewModel);
 
+  /** The checkout's name for {@link #setSelectedState}: a selectable row opens the user picker. */
+  public void setSelectable(@Nullable Boolean selectable) {
+    setSelectedState(selectable);
+  }
+
+  /** The checkout's name for {@link #setUserViewModel}. */
+  public void setViewModel(@Nullable UserViewModel userViewModel) {
+    setUserViewModel(userViewModel);
+  }
+
   public static ViewCheckoutUserBinding bind(@NonNull View view) {
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }

@@ -132,6 +132,8 @@ internal class UserViewModel(
     private val alarmPopUpEvent = SingleLiveEvent2<Boolean>()
     private val alarmPopUpEventLiveData: LiveData<Boolean> = alarmPopUpEvent
 
+    private val selectUserEvent = SingleLiveEvent2<Boolean>()
+
     internal val errorEvent = SingleLiveEvent2<Throwable>()
     private val errorLiveData: LiveData<Throwable> = errorEvent
 
@@ -295,6 +297,15 @@ internal class UserViewModel(
     fun getSelectedUser() = selectedUser
 
     fun getSelectedFirstNameLiveData() = selectedUserFirstName
+
+    fun getSelectedUserFirstName(): LiveData<String> = selectedUserFirstName
+
+    /** The user whom a purchase is for is to be changed (the checkout opens the user picker). */
+    fun onChangeUserClicked() {
+        selectUserEvent.value = true
+    }
+
+    fun getSelectUserEvent(): LiveData<Boolean> = selectUserEvent
 
     fun getShouldShowAlarmPopUpValue() = shouldShowAlarmPopUp
 
