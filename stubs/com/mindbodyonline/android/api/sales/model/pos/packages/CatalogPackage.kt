@@ -25,14 +25,14 @@ class CartPackage(
 /** What a package in a cart costs by autopay, after what is paid today. */
 class CartPackagePricing(val autopayPrice: BigDecimal = BigDecimal.ZERO)
 
-/** The terms of a contract package: its name and how often its autopay is drawn. */
-class ContractTemplate(
-    val name: String? = null,
-    val autopayFrequency: String? = null,
-)
-
 /** A catalog feed being built on the server: its id and how many seconds it lives. */
 class CatalogFeedReference(
     val catalogFeedId: String = "",
     val expiresIn: Int = 0,
+)
+
+/** The terms of a contract package: its name and how often its autopay is drawn. */
+class ContractTemplate(
+    val name: String? = null,
+    val autopayFrequency: String? = null,
 )
