@@ -9,8 +9,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.ui.binding.AppToolbarBinding
+import app.ui.binding.ClassStaffBinding
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
 import com.weldaza.fma.feature.common.view.ViewMoreTextViewBinding
@@ -36,8 +38,8 @@ class ClassDetailBinding private constructor(root: View) : ViewDataBinding(null,
         val bookingSuccessAlertStatusBar: ComposeView
     )
 
-    /** The instructor's card and its action (the reserved spot). */
-    class StaffCard(val cardLayout: LinearLayout, val staffName: TextView, val actionContainer: ComposeView)
+    /** The instructor's card (his name, whose tap opens his detail) and its action (the reserved spot). */
+    class StaffCard(val cardLayout: LinearLayout, val classStaff: ClassStaffBinding, val actionContainer: ComposeView)
 
     val aclHeader = Header(AppToolbarBinding.bind(root.requireViewById<View>(R.id.acl_header)).toolbar)
     val classDescription = Description(
@@ -51,7 +53,7 @@ class ClassDetailBinding private constructor(root: View) : ViewDataBinding(null,
     )
     val staffMemberCard = StaffCard(
         root.requireViewById<LinearLayout>(R.id.staff_member_card),
-        root.requireViewById<TextView>(R.id.staff_name_text),
+        ClassStaffBinding(null, root.requireViewById<View>(R.id.class_staff)),
         root.requireViewById<ComposeView>(R.id.action_container)
     )
     val contentLayout: LinearLayout = root.requireViewById<LinearLayout>(R.id.content_layout)
@@ -72,6 +74,7 @@ class ClassDetailBinding private constructor(root: View) : ViewDataBinding(null,
     var viewModel: ClassDetailViewModel? = null
         set(value) {
             field = value
+            staffMemberCard.classStaff.setViewModel(value?.classStaffViewModel)
             invalidateAll()
         }
 
@@ -83,6 +86,11 @@ class ClassDetailBinding private constructor(root: View) : ViewDataBinding(null,
         setRootTag(root)
         primaryActionButton.setOnClickListener { viewModel?.primaryAction() }
         secondaryActionButton.setOnClickListener { viewModel?.secondaryAction() }
+    }
+
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        staffMemberCard.classStaff.lifecycleOwner = lifecycleOwner
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean = false
@@ -107,7 +115,7 @@ class ClassDetailBinding private constructor(root: View) : ViewDataBinding(null,
             header.name, header.date, header.time, header.duration, header.room, header.shouldShowDuration,
             header.shouldShowRoom, viewModel.messageText, viewModel.primaryActionText, viewModel.secondaryActionText,
             viewModel.shouldShowPrimaryAction, viewModel.shouldShowSecondaryAction, viewModel.shouldShowActions,
-            viewModel.isProcessingLiveData, viewModel.shouldShowStaff, viewModel.classStaffViewModel.name,
+            viewModel.isProcessingLiveData, viewModel.shouldShowStaff,
             viewModel.classLocationViewModel.name, viewModel.classDescriptionViewModel.description,
             viewModel.classDescriptionViewModel.prerequisiteNotes, viewModel.classDescriptionViewModel.shouldShowDescription,
             viewModel.classDescriptionViewModel.prereqNotesVisibility
@@ -122,7 +130,6 @@ class ClassDetailBinding private constructor(root: View) : ViewDataBinding(null,
         classRoom.text = header.room.value
         classRoom.isShown(header.shouldShowRoom.value)
         messageText.setTextOrHide(viewModel.messageText.value)
-        staffMemberCard.staffName.text = viewModel.classStaffViewModel.name.value
         staffMemberCard.cardLayout.isShown(viewModel.shouldShowStaff.value)
         locationName.text = viewModel.classLocationViewModel.name.value
         classDescription.descriptionText.textView.text = viewModel.classDescriptionViewModel.description.value
@@ -139,6 +146,7 @@ class ClassDetailBinding private constructor(root: View) : ViewDataBinding(null,
         processingIndicator.isShown(processing)
         primaryActionButton.isEnabled = !processing
         secondaryActionButton.isEnabled = !processing
+        staffMemberCard.classStaff.executePendingBindings()
     }
 
     private fun View.isShown(shown: Boolean?) {
@@ -155,7 +163,7 @@ class ClassDetailBinding private constructor(root: View) : ViewDataBinding(null,
     }
 
     companion object {
-        private const val LIVE_DATA_COUNT = 21
+        private const val LIVE_DATA_COUNT = 20
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ClassDetailBinding = inflate(inflater, null, false)

@@ -454,7 +454,10 @@ fun AuthenticationModule(): Module = module {
 
 fun ProgressTrackingModule(): Module = module { }
 
-fun PerformanceMetricsModule(): Module = module { }
+fun PerformanceMetricsModule(): Module = module {
+    factory { com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetricsDetails(get()) }
+    viewModel(definition = PerformanceMetricsModulePerformanceMetricsModuleClosure1x7)
+}
 
 fun MessengerAiModule(): Module = module {
     factory { com.weldaza.fma.feature.messengerai.domain.interactor.GetMessengerAiSnippet(getGymSettings = get()) }

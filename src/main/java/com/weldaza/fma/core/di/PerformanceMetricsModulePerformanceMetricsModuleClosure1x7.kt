@@ -2,7 +2,7 @@ package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetricsDetails
 import com.weldaza.fma.feature.performancemetrics.presentation.PerformanceMetricsClassesViewModel
-import store.AppConfigStore
+import config.AppConfigStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

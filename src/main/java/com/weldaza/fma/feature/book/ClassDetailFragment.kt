@@ -24,6 +24,7 @@ import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
@@ -80,6 +81,7 @@ import app.model.BookingState
 import app.model.BookingStatus
 import app.model.ClassEntity
 import app.model.ClassStartTime
+import app.model.StaffAssignment
 import app.model.UserCalendarEntity
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -382,6 +384,10 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             }
         }
 
+        viewModel.classStaffViewModel.bookRequested.observe(viewLifecycleOwner) {
+            showStaffDetail()
+        }
+
         viewModel.spotReservation.observe(viewLifecycleOwner) {
             binding?.staffMemberCard?.actionContainer?.setContent(
                 ClassDetailFragmentOnViewCreatedClosure14x1x1(this)
@@ -423,6 +429,17 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         bundle.putString("posServicesFragment_ARG_REGION", Analytics.ScreenNames.classDetailsScreenName)
         intent.putExtras(bundle)
         buyServicesLauncher.launch(intent)
+    }
+
+    /** Opens the detail of the class's instructor (the staff card's tap). */
+    private fun showStaffDetail() {
+        val staff = when (val instructor = viewModel.classStaffViewModel.staffEntity.value) {
+            is StaffAssignment.Named -> instructor.staff
+            is StaffAssignment.Substitute -> instructor.staff
+            else -> return
+        }
+        val siteId = viewModel.classEntity.value?.location?.siteId ?: return
+        findNavController().navigate(R.id.toStaffDetail, bundleOf("staffId" to staff.id, "siteId" to siteId.toString()))
     }
 
     private fun navigateToBooking(classEntity: ClassEntity) {

@@ -22,7 +22,9 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.weldaza.bsma.R
+import com.mindbodyonline.domain.ClassTypeObject
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.buy.BuyServicesActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import config.AppConfigStore
 import org.junit.After
@@ -121,6 +123,9 @@ class ClassDetailTest {
         } as AlertDialog?
     }
 
+    /** The instructor's name on the class's staff card. */
+    private fun staffName() = activity.findViewById<View>(R.id.class_staff)?.findViewById<TextView>(R.id.staff_name)
+
     private fun visitsOf(client: JsonObject) = client.getAsJsonArray("visits").map { it.asJsonObject }
 
     @Test
@@ -131,7 +136,7 @@ class ClassDetailTest {
         ComposeScreen(activity.window.decorView).awaitText("Spin Express").tap("Spin Express")
 
         awaitClassName("Spin Express")
-        studio.await { activity.findViewById<TextView>(R.id.staff_name_text)?.takeIf { it.text.toString() == "Sam Ortiz" } }
+        studio.await { staffName()?.takeIf { it.text.toString() == "Sam Ortiz" } }
         assertEquals("Weldaza Downtown", activity.requireViewById<TextView>(R.id.location_name_text).text.toString())
     }
 
@@ -331,5 +336,38 @@ class ClassDetailTest {
 
         val opened = studio.await { shadowOf(studio.app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
         assertTrue("the meeting link opens: ${opened.data}", opened.data.toString().startsWith("https://live.example/room/1001"))
+    }
+
+    @Test
+    fun theInstructorTappedOnTheClassOpensHisDetail() {
+        startsIn(1002, Duration.ofHours(3))
+        launch()
+        openClass(1002)
+        studio.await { staffName()?.takeIf { it.text.toString() == "Sam Ortiz" } }
+
+        activity.requireViewById<View>(R.id.class_staff).requireViewById<View>(R.id.staff_layout).performClick()
+
+        studio.await { activity.findViewById<TextView>(R.id.staff_detail_name)?.takeIf { it.text.toString() == "Sam Ortiz" } }
+        assertEquals(R.id.staffDetailFragment, currentDestination())
+        assertEquals("Spin", activity.requireViewById<TextView>(R.id.staff_detail_bio).text.toString())
+    }
+
+    @Test
+    fun aClassTheMemberCantPayForOpensTheBuyPath() {
+        // no card on file at the site: the class asks for a payment first
+        val payments = studio.data.getAsJsonObject("payments").getAsJsonObject("sites")
+        payments.add("-99", JsonArray().apply { payments.getAsJsonArray("-99").filter { it.asJsonObject["type"].asString != "CreditCard" }.forEach(::add) })
+        startsIn(1002, Duration.ofHours(3))
+        launch()
+        openClass(1002)
+
+        awaitButton(R.id.primary_action_button, R.string.action_book_now).performClick()
+
+        val buy = studio.await { shadowOf(studio.app).nextStartedActivity }
+        assertEquals(BuyServicesActivity::class.java.name, buy.component?.className)
+        @Suppress("DEPRECATION")
+        val klass = buy.getSerializableExtra("posServicesFragment_ARG_CLASS") as ClassTypeObject
+        assertEquals(1002 to "Spin Express", klass.id to klass.name)
+        assertFalse("not booked before paying", visitsOf(ana).any { it["classId"].asInt == 1002 })
     }
 }

@@ -45,6 +45,7 @@ class ClassStaffViewModel : ViewModel() {
 
     private val userEntityData = MutableLiveData<ClassSettings>()
 
+    @get:JvmName("getIsSubstitute")
     val isSubstitute = MediatorLiveData<Boolean>().apply {
         val showSubstituteInRed = Ref.BooleanRef()
         val isSubstituteStaff = Ref.BooleanRef()
