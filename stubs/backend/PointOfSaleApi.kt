@@ -132,6 +132,7 @@ class PointOfSaleApi(private val data: JsonObject) {
                 val paymentMethod = JsonObject().apply {
                     addProperty("type", params["type"].orEmpty())
                     addProperty("token", params["token"].orEmpty())
+                    cardOnFile(site, params["token"])?.let { card -> listOf("cardType", "cardLastFour").forEach { add(it, card[it]) } }
                     params["externalId"]?.let { addProperty("externalId", it) }
                     balanceOf(site, params)?.let { addProperty("balance", it) }
                 }
@@ -203,7 +204,15 @@ class PointOfSaleApi(private val data: JsonObject) {
         else -> null
     }
 
-    /** The cart with its totals: the items' prices, less the promo code's discount (an amount or a percentage). */
+    // The user's card on file with the token [token], if any.
+    private fun cardOnFile(site: JsonObject, token: String?): JsonObject? =
+        data.getAsJsonObject("payments")?.getAsJsonObject("sites")?.getAsJsonArray(site["id"].asString)
+            ?.map { it.asJsonObject }?.firstOrNull { it["token"]?.asString == token && it.has("cardLastFour") }
+
+    /**
+     * The cart with its totals: the items' prices, less the promo code's discount (an amount or a percentage), shared
+     * among the lines by their prices; and what its gift cards pay.
+     */
     private fun totals(cart: JsonObject): JsonObject {
         val sub = cart.getAsJsonArray("items").map { it.asJsonObject }.fold(BigDecimal.ZERO) { sum, line ->
             sum + line.getAsJsonObject("item")["price"].asBigDecimal * BigDecimal(line["quantity"].asInt)
@@ -215,6 +224,27 @@ class PointOfSaleApi(private val data: JsonObject) {
             else -> promo["amount"].asBigDecimal.min(sub)
         }
         val total = sub - discount
+        val lines = cart.getAsJsonArray("items").map { it.asJsonObject }
+        var shared = BigDecimal.ZERO
+        lines.forEachIndexed { index, line ->
+            val lineSub = line.getAsJsonObject("item")["price"].asBigDecimal * BigDecimal(line["quantity"].asInt)
+            val share = if (index == lines.size - 1) discount - shared
+                else (discount * lineSub).divide(sub.max(BigDecimal.ONE), 2, RoundingMode.HALF_UP)
+            shared += share
+            line.add("pricing", JsonObject().apply {
+                add("discounts", JsonArray().apply {
+                    if (promo != null) add(JsonObject().apply {
+                        add("cartDiscountItemId", cart.getAsJsonArray("discounts")[0].asJsonObject["id"])
+                        addProperty("amount", share)
+                    })
+                })
+            })
+        }
+        val giftCards = cart.getAsJsonArray("payments").map { it.asJsonObject }
+            .filter { it.getAsJsonObject("paymentMethod")["type"].asString == "GiftCard" }
+        cart.addProperty("totalAppliedGiftCardBalance", giftCards.fold(BigDecimal.ZERO) { sum, payment ->
+            sum + (payment.getAsJsonObject("consumption")["amount"]?.asBigDecimal ?: BigDecimal.ZERO)
+        })
         cart.add("totals", JsonObject().apply {
             addProperty("sub", sub)
             addProperty("discount", discount)

@@ -9,6 +9,7 @@ import com.mindbodyonline.android.api.sales.model.pos.AddPackageToCartRequest
 import com.mindbodyonline.android.api.sales.model.pos.ConsumerCheckoutRequest
 import com.mindbodyonline.android.api.sales.model.pos.ODataFilters
 import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
+import com.mindbodyonline.android.api.sales.model.pos.cart.StripeUIPayment
 import com.mindbodyonline.android.api.sales.model.pos.cart.CartAbandonReason
 import com.mindbodyonline.android.api.sales.model.pos.cart.CartDiscountItem
 import com.mindbodyonline.android.api.sales.model.pos.cart.CartItem
@@ -289,5 +290,18 @@ object PosApi {
         errorListener: Response.ErrorListener,
     ) {
         send(siteId, Request.Method.DELETE, cartUrl(siteId, userId) + "/payments/$paymentId", HttpResponseMessage::class.java, emptyMap(), listener, errorListener)
+    }
+
+    /** The Stripe payment (its payment intent's keys) of the user's cart paid with [paymentType]. */
+    @JvmStatic
+    fun getStripeUiPayment(
+        siteId: Int,
+        userId: String?,
+        paymentType: String,
+        listener: Response.Listener<StripeUIPayment>,
+        errorListener: Response.ErrorListener,
+    ) {
+        send(siteId, Request.Method.GET, cartUrl(siteId, userId) + "/stripeuipayment?" + query(mapOf("paymentType" to paymentType)),
+            StripeUIPayment::class.java, emptyMap(), listener, errorListener)
     }
 }

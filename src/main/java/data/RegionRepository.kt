@@ -3,6 +3,9 @@ package data
 import com.android.volley.Request
 import com.android.volley.Response
 import com.mindbodyonline.domain.WorldRegionCountry
+import com.mindbodyonline.domain.dataModels.GiftCard
+import com.weldaza.fma.Application
+import json.JsonUtils
 import java.util.Locale
 import lorrenor.api.util.ApiHeaders
 import org.koin.java.KoinJavaComponent
@@ -25,7 +28,15 @@ class RegionRepository private constructor() {
         )
     }
 
+    /** Keeps [card] among the user's redeemed gift cards (one per number), in the app's preferences. */
+    fun saveGiftCard(card: GiftCard) {
+        val preferences = Application.getInstance().getSharedPreferences(GIFT_CARDS_PREFERENCES, android.content.Context.MODE_PRIVATE)
+        preferences.edit().putString(card.number, JsonUtils.toJson(card)).apply()
+    }
+
     companion object {
+        private const val GIFT_CARDS_PREFERENCES = "gift_cards"
+
         private val instance = RegionRepository()
 
         @JvmStatic

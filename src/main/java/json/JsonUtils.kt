@@ -13,6 +13,10 @@ object JsonUtils {
     @JvmStatic
     fun <T> fromJson(json: String?, type: Class<T>): T? = json?.let { gson.fromJson(it, type) }
 
+    /** [json] read as [type] (a generic type captured with a `TypeCapture`). */
+    @JvmStatic
+    fun fromJsonType(json: String?, type: java.lang.reflect.Type): Any? = json?.let { gson.fromJson<Any>(it, type) }
+
     @JvmStatic
     inline fun <reified T> fromJsonType(json: String?): T? =
         json?.let { Gson().fromJson<T>(it, object : TypeToken<T>() {}.type) }

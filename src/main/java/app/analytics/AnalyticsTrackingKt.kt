@@ -318,7 +318,7 @@ fun trackCheckoutStatus(
     name: String,
     region: String,
     status: String,
-    clientId: Int?,
+    clientId: Long?,
     cart: Cart?,
     studioLocale: Locale?,
     errorMessage: String?,
@@ -327,7 +327,7 @@ fun trackCheckoutStatus(
         name = LabelKeys.of(name),
         region = AnalyticsValue.of(region),
         status = StatusValue.of(status),
-        clientId = clientId,
+        clientId = clientId?.toInt(),
         cart = cart,
         studioLocale = studioLocale,
         errorMessage = errorMessage

@@ -14,11 +14,14 @@ import com.mindbodyonline.android.api.sales.model.pos.cart.CartDiscountItem
 import com.mindbodyonline.android.api.sales.model.pos.packages.CartPackage
 import com.mindbodyonline.android.util.TaskCallback
 import com.weldaza.bsma.R
+import com.weldaza.fma.Application
+import com.weldaza.fma.util.ConsumptionMap
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import api.PosApi
 import java.math.BigDecimal
 import java.text.NumberFormat
 import lorrenor.api.util.ApiHeaders
+import lorrenor.api.util.hasAlternatePaymentItems
 import org.koin.java.KoinJavaComponent
 import requests.VolleyJsonRequest
 
@@ -115,4 +118,93 @@ object POSPaymentUtils {
             )
         )
     }
+
+    /** The method of [methods] the user paid with last (its [PaymentMethod.uniqueIdentifier]), if still offered. */
+    @JvmStatic
+    fun findLastUsedPaymentMethod(
+        configuration: PaymentConfiguration?,
+        methods: List<PaymentMethod>?,
+        uniqueIdentifier: String?,
+    ): PaymentMethod? = uniqueIdentifier?.let { id -> methods.orEmpty().firstOrNull { it.uniqueIdentifier == id } }
+
+    /** The cart sells a contract package. */
+    @JvmStatic
+    fun hasContract(cart: Cart?): Boolean = cart?.packages.orEmpty().any { it.catalogPackage?.isContract() == true }
+
+    /**
+     * The cart's payments fit its total: they pay no more than it, and all of it when a card (a method without a balance)
+     * is among them; a cart without payments has none to mend.
+     */
+    @JvmStatic
+    fun hasValidPayments(cart: Cart): Boolean {
+        val paid = cart.payments.fold(BigDecimal.ZERO) { sum, payment -> sum + (payment.consumption.amount ?: BigDecimal.ZERO) }
+        val total = cart.totals.total ?: cart.cartTotal
+        return paid <= total && (paid.compareTo(total) == 0 || cart.payments.none { it.paymentMethod.balance == null })
+    }
+
+    /** The account credit among [methods]. */
+    @JvmStatic
+    fun getAccountCredit(methods: List<PaymentMethod>?): PaymentMethod? = methods.orEmpty().firstOrNull { it.isAccount }
+
+    @JvmStatic
+    fun getGiftCards(methods: List<PaymentMethod>?): List<PaymentMethod> = methods.orEmpty().filter { it.isGiftCard }
+
+    @JvmStatic
+    fun getPaymentMethodsOfType(methods: List<PaymentMethod>?, type: String): List<PaymentMethod> =
+        methods.orEmpty().filter { it.type.equals(type, ignoreCase = true) }
+
+    /** What the methods of [type] among [methods] hold together. */
+    @JvmStatic
+    fun getBalanceForType(methods: List<PaymentMethod>?, type: String): BigDecimal =
+        getPaymentMethodsOfType(methods, type).fold(BigDecimal.ZERO) { sum, method -> sum + (method.balance ?: BigDecimal.ZERO) }
+
+    /** A gift card the consumer may redeem in the app. */
+    @JvmStatic
+    fun isConsumerModeGiftCard(paymentMethod: PaymentMethod): Boolean = paymentMethod.isGiftCard && paymentMethod.consumerMode
+
+    /** What the cart's payments of [type] pay, or with [excludeType] those of the other types. */
+    @JvmStatic
+    fun getAppliedTotal(cart: Cart, type: String, excludeType: Boolean): BigDecimal = cart.payments
+        .filter { it.paymentMethod.type.equals(type, ignoreCase = true) != excludeType }
+        .fold(BigDecimal.ZERO) { sum, payment -> sum + (payment.consumption.amount ?: BigDecimal.ZERO) }
+
+    /** Uses the account credit of [methods] too, or stops using it when [consumptionMap] has it. */
+    @JvmStatic
+    fun toggleAccountCredit(methods: List<PaymentMethod>?, consumptionMap: ConsumptionMap) {
+        val chosen = getAccountCredit(consumptionMap.paymentMethods)
+        if (chosen != null) consumptionMap.remove(chosen) else consumptionMap.add(getAccountCredit(methods))
+    }
+
+    /** Uses the gift cards of [methods] too, or stops using them when [consumptionMap] has some. */
+    @JvmStatic
+    fun toggleGiftCards(methods: List<PaymentMethod>?, consumptionMap: ConsumptionMap) {
+        val chosen = getGiftCards(consumptionMap.paymentMethods)
+        if (chosen.isNotEmpty()) chosen.forEach { consumptionMap.remove(it) } else getGiftCards(methods).forEach { consumptionMap.add(it) }
+    }
+
+    /**
+     * What checkout does with [cart]: 0 check out (its payments pay its total), 1 show the payment error (a card pays
+     * but not all), 4 ask for a card (nothing pays yet), 6 ask for a card for the rest (balances pay a part), 7 pay
+     * through the third party of its alternate payment.
+     */
+    @JvmStatic
+    fun getPaymentOption(cart: Cart): Int = when {
+        cart.hasAlternatePaymentItems() -> 7
+        cart.hasSufficientPayment() -> 0
+        cart.payments.any { it.paymentMethod.isCreditCard } -> 1
+        cart.hasPaymentItems() -> 6
+        else -> 4
+    }
+
+    /** The error of payments that don't pay the whole total: what is left to pay. */
+    @JvmStatic
+    fun getPaymentErrorMessage(context: Context, consumptionMap: ConsumptionMap?): String =
+        context.getString(R.string.pos_payment_error_message,
+            getCurrencyFormat().format(consumptionMap?.getRemaining() ?: BigDecimal.ZERO))
+
+    /** What a contract's first payment today pays, as told from the today's-total label. */
+    @JvmStatic
+    fun getTodaysTotalMessage(cart: Cart): String =
+        Application.getInstance().getString(R.string.pos_todays_total_message,
+            getCurrencyFormat().format(cart.totals.total ?: cart.cartTotal))
 }

@@ -18,7 +18,57 @@ class PaymentSheet(
     }
 
     /** How a payment sheet is set up. */
-    class Configuration
+    class Configuration(
+        val merchantDisplayName: String = "",
+        val appearance: Appearance = Appearance(),
+        val defaultBillingDetails: BillingDetails? = null,
+        val billingDetailsCollectionConfiguration: BillingDetailsCollectionConfiguration = BillingDetailsCollectionConfiguration(),
+        val allowsDelayedPaymentMethods: Boolean = false,
+    )
+
+    /** The sheet's look: its colours in light mode. */
+    class Appearance(val colorsLight: Colors? = null) {
+        class Builder {
+            private var colorsLight: Colors? = null
+
+            fun colorsLight(colors: Colors): Builder = apply { colorsLight = colors }
+
+            fun build(): Appearance = Appearance(colorsLight)
+        }
+    }
+
+    /** The sheet's colours (ARGB). */
+    class Colors(
+        val primary: Int,
+        val surface: Int,
+        val component: Int,
+        val componentBorder: Int,
+        val componentDivider: Int,
+        val onComponent: Int,
+        val subtitle: Int,
+        val placeholderText: Int,
+        val onSurface: Int,
+        val appBarIcon: Int,
+        val error: Int,
+    )
+
+    /** The buyer's details the sheet is filled in with. */
+    class BillingDetails(
+        val address: Address? = null,
+        val email: String? = null,
+        val name: String? = null,
+        val phone: String? = null,
+    )
+
+    class Address(val country: String? = null, val postalCode: String? = null)
+
+    /** Which billing details the sheet asks for. */
+    class BillingDetailsCollectionConfiguration(
+        val email: CollectionMode = CollectionMode.Automatic,
+        val attachDefaultsToPaymentMethod: Boolean = false,
+    ) {
+        enum class CollectionMode { Automatic, Never, Always }
+    }
 }
 
 /** Hears how a payment sheet ended. */

@@ -2,6 +2,7 @@ package com.weldaza.fma.util
 
 import android.os.Bundle
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
+import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import com.mindbodyonline.connect.utils.POSPaymentUtils
 import json.JsonUtils
 import java.math.BigDecimal
@@ -27,6 +28,11 @@ class ConsumptionMap(savedState: Bundle?) {
         this.total = total
     }
 
+    /** A map for [cart]'s total, with the methods its payments pay with chosen. */
+    constructor(cart: Cart) : this(cart.totals.total ?: cart.cartTotal) {
+        cart.payments.forEach { add(it.paymentMethod) }
+    }
+
     fun setAlternatePaymentTypes(types: List<String>) {
         alternatePaymentTypes = types
     }
@@ -37,6 +43,37 @@ class ConsumptionMap(savedState: Bundle?) {
             selected.add(paymentMethod)
         }
     }
+
+    /** Chooses the card [paymentMethod] instead of any other card (a balance stays chosen). */
+    fun selectPaymentMethod(paymentMethod: PaymentMethod) {
+        selected.removeAll { it.balance == null }
+        add(paymentMethod)
+    }
+
+    /** Stops using [paymentMethod]. */
+    fun remove(paymentMethod: PaymentMethod) {
+        selected.removeAll { it.isSameMethod(paymentMethod) }
+    }
+
+    /** Keeps only the chosen methods that still pay a part of the total. */
+    fun applyPayments() {
+        selected.retainAll(mapping.keys)
+    }
+
+    fun isEmpty(): Boolean = selected.isEmpty()
+
+    /** A chosen method is paid through a third party. */
+    fun isAlternatePayment(): Boolean = selected.any { it.isAlternatePayment }
+
+    /** The chosen cards that pay a part of the total. */
+    fun getCreditCards(): List<PaymentMethod> = paymentMethods.filter { it.isCreditCard }
+
+    /** What [paymentMethod] pays of the total, or null when it pays nothing. */
+    fun getAmount(paymentMethod: PaymentMethod?): BigDecimal? =
+        mapping.entries.firstOrNull { paymentMethod != null && it.key.isSameMethod(paymentMethod) }?.value
+
+    /** What the chosen methods leave to pay. */
+    fun getRemaining(): BigDecimal = mapping.values.fold(total) { left, amount -> left - amount }
 
     /** The chosen methods that pay a part of the total, in the order they are drawn on. */
     val paymentMethods: List<PaymentMethod>

@@ -82,6 +82,8 @@ class DialogHelper(private val activity: Activity) {
             .show()
     }
 
+    fun isProgressDialogShowing(): Boolean = progressDialog?.isShowing == true
+
     fun hideProgress() {
         progressDialog?.dismiss()
         progressDialog = null

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
+import java.io.Serializable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -53,6 +53,7 @@ import com.weldaza.fma.util.DialogHelper;
 import com.weldaza.fma.util.DrawableTinter;
 import com.weldaza.fma.util.KeyboardUtils;
 import com.weldaza.fma.util.POSCache;
+import com.weldaza.fma.util.SuccessDialogFactory;
 import com.weldaza.fma.views.fragments.dialogs.ConfirmationDialogFragment;
 import com.weldaza.fma.views.fragments.dialogs.EditTextDialogFragment;
 import com.weldaza.fma.views.widgets.BookAndBuyHeader;
@@ -81,7 +82,7 @@ import alerts.AppAlertDialogBuilder;
 
 import config.AppConfigStore;
 
-import database.RegionRepository;
+import data.RegionRepository;
 
 import app.ui.binding.ViewCheckoutUserBinding;
 
@@ -146,6 +147,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     private Boolean googlePayCompleted = false;
     private boolean showSuccessDialog;
     private boolean thirdPartyPaymentHandled = false;
+    private String lastScaUrl;
 
     private SuccessButton checkoutButton;
     private TextView cartText;
@@ -189,14 +191,14 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     private PaymentSheet paymentSheet;
     private GooglePayLauncher googlePayLauncher;
 
-    private final Lazy<PosCheckoutViewModel> checkoutViewModel = ViewModelCompat.b(this, PosCheckoutViewModel.class);
+    private final Lazy<PosCheckoutViewModel> checkoutViewModel = ViewModelCompat.viewModel(this, PosCheckoutViewModel.class);
 
-    private final Lazy<UserViewModel> userViewModel = ViewModelCompat.b(this, UserViewModel.class);
+    private final Lazy<UserViewModel> userViewModel = ViewModelCompat.viewModel(this, UserViewModel.class);
 
-    private final Lazy<POSViewModel> posViewModel = ViewModelCompat.b(this, POSViewModel.class);
+    private final Lazy<POSViewModel> posViewModel = ViewModelCompat.viewModel(this, POSViewModel.class);
 
-    GetSelectedIdentityUserId selectedIdentityUserIdUseCase = KoinJavaComponent.a(GetSelectedIdentityUserId.class);
-    private Lazy<PurchaseProvider> featureFlagProvider = KoinJavaComponent.e(PurchaseProvider.class);
+    GetSelectedIdentityUserId selectedIdentityUserIdUseCase = KoinJavaComponent.get(GetSelectedIdentityUserId.class);
+    private Lazy<PurchaseProvider> featureFlagProvider = KoinJavaComponent.inject(PurchaseProvider.class);
 
     private Snackbar.Callback snackbarCallback = new Snackbar.Callback() {
         @Override
@@ -226,7 +228,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         checkoutViewModel.getValue();
         posCache = POSCache.fromBundle(savedInstanceState);
         currencyFormat = POSPaymentUtils.getCurrencyFormat();
-        locale = LocationMBOSettings.getLocale(AppConfigStore.getInstance(this).getLocationSettings());
+        locale = LocationMBOSettings.getLocale(AppConfigStore.getInstance(this).getSettings());
         appSettings = AppConfigStore.getInstance(this);
         dialogHelper = new DialogHelper(this);
         drawableTinter = new DrawableTinter();
@@ -319,12 +321,12 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     }
 
     private void handleStripeConfiguration(StripeConfiguration stripeConfiguration) {
-        dialogHelper.dismissProgressDialog();
+        dialogHelper.hideProgress();
         if (stripeConfiguration instanceof StripeConfiguration.StripeGatewayConfiguration) {
-            paymentSheet.a(((StripeConfiguration.StripeGatewayConfiguration) stripeConfiguration).getStripeGatewayClientSecret(),
+            paymentSheet.presentWithPaymentIntent(((StripeConfiguration.StripeGatewayConfiguration) stripeConfiguration).getStripeGatewayClientSecret(),
                 ((StripeConfiguration.StripeGatewayConfiguration) stripeConfiguration).getStripeConfiguration());
         } else if (stripeConfiguration instanceof StripeConfiguration.GooglePayConfiguration) {
-            googlePayLauncher.g(((StripeConfiguration.GooglePayConfiguration) stripeConfiguration).getGooglePayClientSecret());
+            googlePayLauncher.presentForPaymentIntent(((StripeConfiguration.GooglePayConfiguration) stripeConfiguration).getGooglePayClientSecret());
         }
     }
 
@@ -423,21 +425,21 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     protected void submitCart() {
         refreshPending = true;
         showProgress();
-        int siteId = Integer.valueOf(Application.getInstance().getConfig().getLocation().getSiteId());
-        POSPaymentUtils.updateCartPayments(posCache.getCart(), posCache.getConsumptionMap().toPaymentList(), siteId,
+        int siteId = Integer.valueOf(Application.getInstance().getSettingsStore().getSite().getSiteId());
+        POSPaymentUtils.processPayments(posCache.getCart(), posCache.getConsumptionMap().getMapping(), siteId,
                 updated -> refreshCheckout(updated));
     }
 
     protected void submitCheckout() {
         refreshPending = true;
         showProgress();
-        checkoutPresenter.updatePayments(posCache.getCart(), posCache.getConsumptionMap().toPaymentList());
+        checkoutPresenter.payForCart(posCache.getCart(), posCache.getConsumptionMap().getMapping());
     }
 
     protected void submitContractCheckout() {
         refreshPending = true;
         showProgress();
-        checkoutPresenter.updateContractPaymentMethod(contractCart, selectedIdentityUserIdUseCase.execute().getUserId());
+        checkoutPresenter.addPackageToCart(contractCart, selectedIdentityUserIdUseCase.getSelectedIdentityUserId().getValue());
     }
 
     private boolean applyLastUsedPaymentMethod() {
@@ -447,7 +449,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         if (getAmountDue().compareTo(BigDecimal.ZERO) > 0 && posCache.getConsumptionMap().isEmpty()
                 && lastUsedMethod != null) {
             posCache.setConsumptionMap(new ConsumptionMap(getCartTotal()));
-            posCache.getConsumptionMap().addPayment(lastUsedMethod, getCartTotal());
+            posCache.getConsumptionMap().add(lastUsedMethod);
             return true;
         }
         return false;
@@ -473,12 +475,24 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     @Override
     public void reloadCart() {
         showProgress();
-        checkoutPresenter.loadCart();
+        checkoutPresenter.loadCartFromServer();
     }
 
     @Override
     public void onCartChanged() {
         reloadCart();
+    }
+
+    @Override
+    public void onCartSucceeded() {
+        reloadCart();
+    }
+
+    @Override
+    public void onAuthenticationFailed() {
+        PaymentAuthenticationFailure failure = new PaymentAuthenticationFailure();
+        failure.setAuthenticationRedirectUrl(lastScaUrl);
+        onCheckoutError(failure);
     }
 
     @Override
@@ -501,15 +515,15 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         } else if (contractPaymentApplied) {
             submitContractCheckout();
         } else if (total != null && total.compareTo(BigDecimal.ZERO) < 1
-                && posCache.getAlternatePaymentMethod() != null) {
-            PaymentHelper.instance.resetAlternatePayment(posCache.getCart(), cleared -> resetAndRefresh(cleared));
+                && posCache.getSelectedPaymentMethod() != null) {
+            PaymentHelper.INSTANCE.removeAlternatePayments(posCache.getCart(), cleared -> resetAndRefresh(cleared));
         } else {
             refreshCheckoutUi();
         }
     }
 
     @Override
-    public void onCheckoutCompleted() {
+    public void onCheckoutComplete() {
         Map<String, String> properties = new HashMap<String, String>();
         properties.put("clientID", String.valueOf(checkoutViewModel.getValue().getClient()));
         if (posCache.getConsumptionMap() != null) {
@@ -517,8 +531,8 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
                     String.valueOf(POSPaymentUtils.getAccountCredit(posCache.getConsumptionMap().getPaymentMethods()) != null));
         }
         logCartEvent("completed", null);
-        Analytics.getInstance().logEvent("CheckoutShoppingCartWithClient", properties);
-        dialogHelper.dismissProgressDialog();
+        Analytics.getInstance().trackEvent("CheckoutShoppingCartWithClient", properties);
+        dialogHelper.hideProgress();
         checkoutViewModel.getValue().notifyCheckoutCompleted();
 
         if (pendingAction != null) {
@@ -543,7 +557,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         }
 
         if (showSuccessDialog) {
-            CheckoutUiUtils.createPurchaseSuccessDialog(this, getSupportFragmentManager(),
+            SuccessDialogFactory.create(this, getSupportFragmentManager(),
                     ConfirmationDialogFragment.class.getSimpleName(), dialog -> finishWithResult(dialog),
                     productName, userFirstName).show(getSupportFragmentManager(),
                     ConfirmationDialogFragment.class.getName());
@@ -562,50 +576,50 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     }
 
     @Override
-    public void onPaymentConfigurationLoaded(PaymentConfiguration paymentConfiguration) {
+    public void onPaymentConfigLoaded(PaymentConfiguration paymentConfiguration) {
         posCache.setPaymentConfiguration(paymentConfiguration);
         posCache.setPaymentMethods((ArrayList<PaymentMethod>) paymentConfiguration.getPaymentMethods());
         if (posCache.getCart() == null && contractCart == null) {
-            checkoutPresenter.createCart(selectedService, productId, selectedPackage, enrollment, this);
+            checkoutPresenter.addToCartFromCatalog(selectedService, productId, selectedPackage, enrollment, this);
         } else {
-            checkoutPresenter.loadCart();
+            checkoutPresenter.loadCartFromServer();
         }
     }
 
     @Override
-    public void onCartUpdateFailed(Exception exception) {
-        dialogHelper.dismissProgressDialog();
-        int errorMessage = POSPaymentUtils.getErrorMessageRes(exception);
+    public void onCartFetchFailed(Exception exception) {
+        dialogHelper.hideProgress();
+        int errorMessage = POSPaymentUtils.getErrorMessageId(exception);
         if (errorMessage != 0) {
             Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_SHORT)
-                    .p0(snackbarCallback)
-                    .a0();
+                    .addCallback(snackbarCallback)
+                    .show();
         } else {
             Toast.makeText(this, com.weldaza.bsma.R.string.generic_error_message, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onCheckoutFailed(Exception exception) {
+    public void onCheckoutError(Exception exception) {
         logCartEvent("failed", exception.getMessage());
-        dialogHelper.dismissProgressDialog();
+        dialogHelper.hideProgress();
         if (exception instanceof PaymentAuthenticationFailure) {
-            showPaymentAuthenticationFailed(((PaymentAuthenticationFailure) exception).getRedirectUrl());
+            showPaymentAuthenticationFailed(((PaymentAuthenticationFailure) exception).getAuthenticationRedirectUrl());
         } else {
             showCheckoutFailureDialog();
         }
     }
 
     @Override
-    public void onGiftCardLookupFailed(Exception exception) {
-        dialogHelper.dismissProgressDialog();
+    public void onPaymentMethodFailed(Exception exception) {
+        dialogHelper.hideProgress();
         if (exception instanceof ServerError) {
             NetworkResponse networkResponse = ((ServerError) exception).networkResponse;
             if (networkResponse != null && networkResponse.statusCode == 404) {
                 String message = getString(com.weldaza.bsma.R.string.error_invalid_gift_card_number);
                 Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT)
-                        .p0(snackbarCallback)
-                        .a0();
+                        .addCallback(snackbarCallback)
+                        .show();
             }
         } else {
             Toast.makeText(this, com.weldaza.bsma.R.string.generic_error_message, Toast.LENGTH_SHORT).show();
@@ -613,20 +627,20 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     }
 
     @Override
-    public void onGiftCardFound(PaymentMethod paymentMethod, String number) {
+    public void onPaymentMethodSelected(PaymentMethod paymentMethod, String number) {
         if (!POSPaymentUtils.isConsumerModeGiftCard(paymentMethod)) {
-            dialogHelper.dismissProgressDialog();
+            dialogHelper.hideProgress();
             Snackbar.make(rootView, getString(
                     com.weldaza.bsma.R.string.error_not_consumer_mode_gift_card_message), Snackbar.LENGTH_SHORT)
-                    .p0(snackbarCallback)
-                    .a0();
+                    .addCallback(snackbarCallback)
+                    .show();
             return;
         } else if (paymentMethod.getBalance().compareTo(BigDecimal.ZERO) <= 0) {
-            dialogHelper.dismissProgressDialog();
+            dialogHelper.hideProgress();
             Snackbar.make(rootView, getString(
                     com.weldaza.bsma.R.string.gift_card_no_money_left_error_message), Snackbar.LENGTH_SHORT)
-                    .p0(snackbarCallback)
-                    .a0();
+                    .addCallback(snackbarCallback)
+                    .show();
             return;
         }
 
@@ -637,8 +651,8 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         card.setNumber(number);
         card.setAmount(MoneyUtils.toAmount(paymentMethod.getBalance()));
         card.setBalance(MoneyUtils.toAmount(paymentMethod.getBalance()));
-        card.setSiteID(appSettings.getSiteId());
-        card.setBusinessName(((Application) getApplication()).getBusiness().getName());
+        card.setSiteID(appSettings.getSite().getSiteId());
+        card.setBusinessName(((Application) getApplication()).getGym().getStudio());
         card.setUserId(checkoutViewModel.getValue().getClient().getId());
 
         RegionRepository.getInstance().saveGiftCard(card);
@@ -647,25 +661,25 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
             applyGiftCard();
         }
         else {
-            dialogHelper.dismissProgressDialog();
+            dialogHelper.hideProgress();
         }
     }
 
     @Override
-    public void onCartLoadFailed(Exception exception) {
-        dialogHelper.dismissProgressDialog();
+    public void onCartFailed(Exception exception) {
+        dialogHelper.hideProgress();
         cartFailureDialog.showDialog(getSupportFragmentManager());
     }
 
     @Override
-    public void onCartCreationFailed(Exception exception) {
-        dialogHelper.dismissProgressDialog();
+    public void onBillingFailed(Exception exception) {
+        dialogHelper.hideProgress();
         cartFailureDialog.showDialog(getSupportFragmentManager());
     }
 
     @Override
     public void onRequestFailed(VolleyError error) {
-        onCartLoadFailed(error);
+        onCartFailed(error);
     }
 
     protected void onCheckoutClicked() {
@@ -673,7 +687,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     }
 
     @Override
-    public void onScaRequired(String redirectUrl) {
+    public void onAuthenticationRedirect(String redirectUrl) {
         showSuccessDialog = true;
         new AppAlertDialogBuilder(this)
                 .setMessage(com.weldaza.bsma.R.string.sca_authentication_message)
@@ -691,6 +705,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     }
 
     private void launchScaTab(String redirectUrl) {
+        lastScaUrl = redirectUrl;
         paymentResultLauncher.launch(SCACustomTabActivity.createIntent(this, redirectUrl));
     }
 
@@ -707,12 +722,12 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
             String paymentMethodType =
                 data.getStringExtra("paymentMethodType");
             if (paymentMethodType != null) {
-                posCache.setAlternatePaymentMethod(
+                posCache.setSelectedPaymentMethod(
                     PaymentUtils.findPaymentMethodByType(paymentMethodType,  posCache));
                 checkoutViewModel.getValue().onAlternatePaymentCompleted(posCache, paymentMethodType);
                 if(PaymentUtils.isContractPaymentEnabled() && contractCart != null &&
-                    POSPaymentUtils.hasContract(posCache.getCart()) && posCache.getAlternatePaymentMethod() != null) {
-                    contractCart.setContractPaymentMethod(posCache.getAlternatePaymentMethod());
+                    POSPaymentUtils.hasContract(posCache.getCart()) && posCache.getSelectedPaymentMethod() != null) {
+                    contractCart.setContractPaymentMethod(posCache.getSelectedPaymentMethod());
                 }
             }
             submitCheckout();
@@ -722,7 +737,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
             posCache = new POSCache(extras.getBundle(POSSelectPaymentsActivity.ARG_POS_CACHE));
             submitCheckout();
         } else if (requestCode == 444 && resultCode == RESULT_OK) {
-            String methodJson = data.getStringExtra("ADD_CARD_EXTRA");
+            String methodJson = data.getStringExtra(AddPaymentCardActivity.ARG_PAYMENT_METHOD);
             PaymentMethod card = JsonUtils.fromJson(methodJson, PaymentMethod.class);
             if (card != null) {
                 posCache.addPaymentMethod(card);
@@ -751,11 +766,11 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
                 "started",
                     PaymentStartEventProperties.create(
                         Properties.Source.CHECKOUT,
-                        PaymentMethodUIData.Companion.getPaymentMethodUIData(posCache.getAlternatePaymentType()).getBreadcrumbScreenName(),
+                        PaymentMethodUIData.Companion.getPaymentMethodUIData(posCache.getSelectedPaymentType()).getBreadcrumbScreenName(),
                         BookingProperties.INSTANCE.getEntryPoint(),
                         POSPaymentUtils.hasContract(posCache.getCart()),
                         BookingProperties.INSTANCE.getFlow(),
-                        posCache.getAlternatePaymentType()
+                        posCache.getSelectedPaymentType()
                     )
             );
         }
@@ -767,7 +782,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
                 if (hasCartItems()) {
                     pendingAction = () -> finishCheckout();
                 }
-                checkoutPresenter.checkout(getScaRedirectUri());
+                checkoutPresenter.requestClientCheckout(getScaRedirectUri());
 
                 break;
             case 1:
@@ -783,8 +798,8 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
             case 7:
                 showProgress();
                 checkoutViewModel.getValue()
-                        .startAlternatePayment(this, selectedIdentityUserIdUseCase.execute().getUserId(),
-                                posCache.getAlternatePaymentType(), posCache.getCart(), userViewModel.getValue());
+                        .startAlternatePayment(this, selectedIdentityUserIdUseCase.getSelectedIdentityUserId().getValue(),
+                                posCache.getSelectedPaymentType(), posCache.getCart(), userViewModel.getValue());
 
                 break;
         }
@@ -796,7 +811,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
 
     protected void showProgress() {
         if (dialogHelper != null && !dialogHelper.isProgressDialogShowing()) {
-            dialogHelper.showProgressDialog();
+            dialogHelper.showProgress();
         }
     }
 
@@ -824,7 +839,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         String promoCode = dialog.getInputText();
         if (!TextUtils.isEmpty(promoCode)) {
             showProgress();
-            checkoutPresenter.applyPromoCode(promoCode, posCache);
+            checkoutPresenter.loadCartForPayment(promoCode, posCache);
         }
         dialog.setInputText(null);
         dialog.dismiss();
@@ -832,7 +847,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
 
     private void removePromoCode(View view) {
         showProgress();
-        checkoutPresenter.removeDiscount(POSPaymentUtils.getPromoCodeDiscount(posCache.getCart()));
+        checkoutPresenter.applyDiscount(POSPaymentUtils.getPromoCodeDiscountItem(posCache.getCart()));
     }
 
     private void openGiftCardDialog(View view) {
@@ -895,7 +910,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
 
     private BigDecimal getPromoDiscountTotal() {
 
-        CartDiscountItem cartDiscountItem = POSPaymentUtils.getPromoCodeDiscount(posCache.getCart());
+        CartDiscountItem cartDiscountItem = POSPaymentUtils.getPromoCodeDiscountItem(posCache.getCart());
         if (cartDiscountItem != null) {
             BigDecimal totalDiscount = BigDecimal.ZERO;
             for (CartItem item : posCache.getCart().getItems()) {
@@ -937,8 +952,8 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
 
     private void onCartFailureRetry(AlertDialogFragment dialog, View which) {
         dialog.dismiss();
-        dialogHelper.showProgressDialog();
-        checkoutPresenter.loadPaymentConfiguration();
+        dialogHelper.showProgress();
+        checkoutPresenter.fetchPaymentConfig();
     }
 
     private void showPaymentAuthenticationFailed(String redirectUrl) {
@@ -1039,7 +1054,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         String giftCardNumber = dialog.getInputText();
         if (!TextUtils.isEmpty(giftCardNumber)) {
             showProgress();
-            checkoutPresenter.lookupGiftCard(giftCardNumber);
+            checkoutPresenter.loadPaymentMethod(giftCardNumber);
         }
         dialog.setInputText(null);
         dialog.dismiss();
@@ -1058,7 +1073,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
 
     private void onPaymentMethodClicked(View which) {
         if (POSPaymentUtils.getPaymentMethodsOfType(posCache.getPaymentMethods(), "CreditCard").isEmpty()
-                && !PaymentHelper.instance.isAlternatePaymentRequired(posCache)) {
+                && !PaymentHelper.INSTANCE.isAlternatePaymentRequired(posCache)) {
             startActivityForResult(AddPaymentCardActivity.createIntent(this, posCache.getPaymentConfiguration(), Boolean.FALSE),
                     444);
         } else {
@@ -1102,8 +1117,9 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         ToolbarKt.setNavigationClickListener(toolbar, (view) -> closeScreen(view));
     }
 
-    private void closeScreen(View which) {
+    private Unit closeScreen(View which) {
         finish();
+        return Unit.INSTANCE;
     }
 
     private void updateCartSummary() {
@@ -1130,7 +1146,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
 
     public void updatePaymentMethodRow() {
         List<PaymentMethod> cards = posCache.getConsumptionMap().getCreditCards();
-        PaymentHelper helper = PaymentHelper.instance;
+        PaymentHelper helper = PaymentHelper.INSTANCE;
         boolean hasAlternatePayment = helper.hasAlternatePayment(posCache);
         boolean purchaseRequiresPayment = hasRemainingBalance() || hasAutopayPrice();
         PaymentMethod contractPaymentMethod = contractCart != null ? contractCart.getContractPaymentMethod() : null;
@@ -1144,7 +1160,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
 
         // Update payment method text based on selected methods
         if (helper.hasAlternatePayment(posCache)) {
-            PaymentMethodUIData uiData = PaymentMethodUIData.Companion.getPaymentMethodUIData(posCache.getAlternatePaymentType());
+            PaymentMethodUIData uiData = PaymentMethodUIData.Companion.getPaymentMethodUIData(posCache.getSelectedPaymentType());
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(paymentMethodText,
                     AppCompatResources.getDrawable(this, uiData.getIconResource()),
                     null, null, null);
@@ -1152,7 +1168,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
 
         } else if (contractPaymentMethod != null) {
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(paymentMethodText,
-                    POSPaymentUtils.getCardIcon(POSPaymentUtils.getCardType(contractPaymentMethod), this),
+                    AppCompatResources.getDrawable(this, POSPaymentUtils.getCardIconResId(POSPaymentUtils.getCardType(contractPaymentMethod), this)),
                     null, null, null);
             paymentMethodText.setText(getString(com.weldaza.bsma.R.string.pos_card_format,
                     contractPaymentMethod.getCardLastFour()));
@@ -1160,7 +1176,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
             for (PaymentMethod card : cards) {
                 if (card.isCreditCard()) {
                     TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(paymentMethodText,
-                            POSPaymentUtils.getCardIcon(POSPaymentUtils.getCardType(card), this),
+                            AppCompatResources.getDrawable(this, POSPaymentUtils.getCardIconResId(POSPaymentUtils.getCardType(card), this)),
                             null, null, null);
                     paymentMethodText.setText(getString(com.weldaza.bsma.R.string.pos_card_format,
                             card.getCardLastFour()));
@@ -1191,7 +1207,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         buyMessageText.setVisibility(hasAmountDue ? View.VISIBLE : View.GONE);
 
         if(PaymentUtils.isAnyAlternatePaymentEnabled(featureFlagProvider.getValue().invoke(Unit.INSTANCE))) {
-            buyMessageText.setText(getString(PaymentHelper.instance.hasAlternatePayment(posCache)
+            buyMessageText.setText(getString(PaymentHelper.INSTANCE.hasAlternatePayment(posCache)
                         ? com.weldaza.bsma.R.string.pos_checkout_alternate_disclaimer
                         : com.weldaza.bsma.R.string.pos_checkout_micro));
         }
@@ -1229,8 +1245,8 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         }
         else if (returnedFromThirdParty) {
             showSuccessDialog = true;
-            dialogHelper.showProgressDialog();
-            checkoutPresenter.checkout(getScaRedirectUri());
+            dialogHelper.showProgress();
+            checkoutPresenter.requestClientCheckout(getScaRedirectUri());
         }
         else {
             continueCheckout();
@@ -1269,11 +1285,11 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
             result,
                 PaymentSheetEventProperties.create(
                         Properties.Source.CHECKOUT,
-                        PaymentMethodUIData.Companion.getPaymentMethodUIData(posCache.getAlternatePaymentType()).getBreadcrumbScreenName(),
+                        PaymentMethodUIData.Companion.getPaymentMethodUIData(posCache.getSelectedPaymentType()).getBreadcrumbScreenName(),
                         BookingProperties.INSTANCE.getEntryPoint(),
                         POSPaymentUtils.hasContract(posCache.getCart()),
                         BookingProperties.INSTANCE.getFlow(),
-                        posCache.getAlternatePaymentType()
+                        posCache.getSelectedPaymentType()
                 )
         );
     }
@@ -1299,11 +1315,11 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
                 result,
                     GooglePayEventProperties.create(
                         Properties.Source.CHECKOUT,
-                        PaymentMethodUIData.Companion.getPaymentMethodUIData(posCache.getAlternatePaymentType()).getBreadcrumbScreenName(),
+                        PaymentMethodUIData.Companion.getPaymentMethodUIData(posCache.getSelectedPaymentType()).getBreadcrumbScreenName(),
                         BookingProperties.INSTANCE.getEntryPoint(),
                         POSPaymentUtils.hasContract(posCache.getCart()),
                         BookingProperties.INSTANCE.getFlow(),
-                        posCache.getAlternatePaymentType()
+                        posCache.getSelectedPaymentType()
                     )
         );
     }
@@ -1318,7 +1334,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
             if (posCache.getCart() == null) {
                 // Wait for the cart to show up...
                 showProgress();
-                checkoutPresenter.loadPaymentConfiguration();
+                checkoutPresenter.fetchPaymentConfig();
             } else {
                 refreshCheckoutUi();
             }
@@ -1330,7 +1346,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     }
 
     private void updatePromoCodeRow() {
-        CartDiscountItem promoDiscount = POSPaymentUtils.getPromoCodeDiscount(posCache.getCart());
+        CartDiscountItem promoDiscount = POSPaymentUtils.getPromoCodeDiscountItem(posCache.getCart());
         String promoCode = promoDiscount != null
                 ? (String) promoDiscount.getCatalogDiscountItem().getProperties().get("PromoCode")
                 : null;
@@ -1348,7 +1364,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     }
 
     private void updateAccountBalanceRow() {
-        boolean isAlternatePayment = PaymentHelper.instance.isAlternatePaymentRequired(posCache);
+        boolean isAlternatePayment = PaymentHelper.INSTANCE.isAlternatePaymentRequired(posCache);
         appliedAccountBalanceLayout.setVisibility(isAlternatePayment ? View.GONE : View.VISIBLE);
         if (isAlternatePayment) {
             return; //No need to continue since no account balance or credit will be applied
@@ -1417,7 +1433,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
 
     private void refreshCheckoutUi() {
         refreshPending = false;
-        dialogHelper.dismissProgressDialog();
+        dialogHelper.hideProgress();
         updatePromoCodeRow();
         updateGiftCardRow();
         updateAccountBalanceRow();
@@ -1428,7 +1444,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     }
 
     private void resetAndRefresh(Boolean cleared) {
-        posCache.setAlternatePaymentMethod(null);
+        posCache.setSelectedPaymentMethod(null);
         reloadCart();
     }
 
@@ -1437,15 +1453,15 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     }
 
     private void showGenericError(Unit unit) {
-        dialogHelper.dismissProgressDialog();
+        dialogHelper.hideProgress();
         Toast.makeText(this, com.weldaza.bsma.R.string.generic_error_message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        checkoutPresenter.detach();
-        dialogHelper.dismissProgressDialog();
+        checkoutPresenter.onCleared();
+        dialogHelper.hideProgress();
     }
 
     @Override
@@ -1454,7 +1470,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         if (isNewCart) {
             // If this is a new cart, delete it when we are finished.
             logCartEvent("deleted", null);
-            checkoutPresenter.deleteCart();
+            checkoutPresenter.abandonCart();
         }
         dialogHelper = null;
     }
@@ -1473,9 +1489,9 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
         }
         outState.putString("ShoppingCart.ARG_PACKAGE", JsonUtils.toJson(selectedPackage));
         outState.putString("ShoppingCart.ARG_CONTRACT", JsonUtils.toJson(contractCart));
-        outState.putParcelable("ShoppingCart.ARG_CLASS", classType);
-        outState.putParcelable("ShoppingCart.ARG_APPOINTMENT", appointment);
-        outState.putParcelable("ShoppingCart.ARG_ENROLLMENT", enrollment);
+        outState.putSerializable("ShoppingCart.ARG_CLASS", classType);
+        outState.putSerializable("ShoppingCart.ARG_APPOINTMENT", appointment);
+        outState.putSerializable("ShoppingCart.ARG_ENROLLMENT", enrollment);
         outState.putBundle(POSCache.posCacheStateKey, posCache.saveToBundle());
         outState.putBoolean(UPLOADS_ONGOING_KEY, refreshPending);
         outState.putString("ShoppingCart.ARG_REGION", region);
@@ -1526,9 +1542,9 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
                         new TypeCapture<CatalogPackage>(){}.getType());
         contractCart = (CartPackage) JsonUtils.fromJsonType(bundle.getString("ShoppingCart.ARG_CONTRACT"),
                         new TypeCapture<CartPackage>(){}.getType());
-        classType = bundle.getParcelable("ShoppingCart.ARG_CLASS");
-        appointment = bundle.getParcelable("ShoppingCart.ARG_APPOINTMENT");
-        enrollment = bundle.getParcelable("ShoppingCart.ARG_ENROLLMENT");
+        classType = (ClassTypeObject) bundle.getSerializable("ShoppingCart.ARG_CLASS");
+        appointment = (Appointment) bundle.getSerializable("ShoppingCart.ARG_APPOINTMENT");
+        enrollment = (ClassSchedule) bundle.getSerializable("ShoppingCart.ARG_ENROLLMENT");
         refreshPending = bundle.getBoolean(UPLOADS_ONGOING_KEY, false);
         region = bundle.getString("ShoppingCart.ARG_REGION");
     }
@@ -1536,8 +1552,8 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     private static Intent putCartExtras(Intent intent, ClassTypeObject cls, Appointment appointment,
                                         ClassSchedule enrollment, String region) {
         intent.putExtra("ShoppingCart.ARG_CLASS", cls);
-        intent.putExtra("ShoppingCart.ARG_APPOINTMENT", (Parcelable) appointment);
-        intent.putExtra("ShoppingCart.ARG_ENROLLMENT", (Parcelable) enrollment);
+        intent.putExtra("ShoppingCart.ARG_APPOINTMENT", (Serializable) appointment);
+        intent.putExtra("ShoppingCart.ARG_ENROLLMENT", (Serializable) enrollment);
         intent.putExtra("ShoppingCart.ARG_REGION", region);
         return intent;
     }

@@ -390,6 +390,8 @@ fun BuyModule(): Module = module {
     viewModel(definition = BuyModuleBuyModuleClosure1x9)
     viewModel(definition = BuyModuleBuyModuleClosure1x7)
     viewModel(definition = BuyModuleBuyModuleClosure1x8)
+    viewModel(definition = BuyModuleBuyModuleClosure1x6)
+    factory { com.weldaza.fma.feature.buy.PurchaseProvider() }
     single<CartActions> { CartRepositoryImpl(ConnectCartServiceImpl()) }
     viewModel {
         com.weldaza.fma.views.viewmodels.CheckoutViewModel(

@@ -17,7 +17,12 @@ class PaymentMethod(
     val balance: BigDecimal? = null,
     val token: String = "",
     private val securePaymentTemplate: Map<String, String> = emptyMap(),
-) {
+    /** A gift card the consumer can redeem himself (the POS API's consumer mode). */
+    val consumerMode: Boolean = true,
+) : java.io.Serializable {
+    /** What tells this method from the user's others: a gift card's number, a card's token, or the account. */
+    val uniqueIdentifier: String get() = if (isGiftCard) externalId.orEmpty() else if (isAccount) type else token
+
     /** A value of the secure payment template the API sent with the method (e.g. "SourceType"). */
     fun getValueFromSecurePaymentTemplate(key: String): String? = securePaymentTemplate[key]
 

@@ -36,6 +36,7 @@ class CartLocation(val locationId: Int? = null)
 class CartItem(
     val item: CatalogItem? = null,
     val pricing: CartItemPricing? = null,
+    val quantity: Int = 1,
 )
 
 /** The price of a cart line and the discounts taken off it. */
@@ -78,3 +79,10 @@ enum class CartState {
 
 /** Why a cart is abandoned (deleted). */
 class CartAbandonReason(val reason: String? = null)
+
+/** A cart's payment through Stripe: its templates carry the payment intent's keys as metadata. */
+class StripeUIPayment(val templates: List<StripeUIPaymentTemplate> = emptyList())
+
+class StripeUIPaymentTemplate(val metadata: List<StripeUIPaymentMetadata> = emptyList())
+
+class StripeUIPaymentMetadata(val key: String = "", val value: String? = null)

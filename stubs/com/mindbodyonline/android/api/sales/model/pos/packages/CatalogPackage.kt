@@ -10,6 +10,7 @@ class CatalogPackage(
     val id: String = "",
     val price: BigDecimal = BigDecimal.ZERO,
     val hasContract: Boolean = false,
+    val contractTemplate: ContractTemplate? = null,
 ) {
     fun isContract(): Boolean = hasContract
 }
@@ -18,6 +19,16 @@ class CatalogPackage(
 class CartPackage(
     val catalogPackage: CatalogPackage? = null,
     var contractPaymentMethod: PaymentMethod? = null,
+    val pricing: CartPackagePricing = CartPackagePricing(),
+)
+
+/** What a package in a cart costs by autopay, after what is paid today. */
+class CartPackagePricing(val autopayPrice: BigDecimal = BigDecimal.ZERO)
+
+/** The terms of a contract package: its name and how often its autopay is drawn. */
+class ContractTemplate(
+    val name: String? = null,
+    val autopayFrequency: String? = null,
 )
 
 /** A catalog feed being built on the server: its id and how many seconds it lives. */

@@ -35,9 +35,9 @@ class StripeTppmFactory(
         return StripePaymentSheetPresenter(stripeGatewayConfiguration)
     }
 
-    private fun buildAppearance(context: Context) = PaymentSheet.b.a_2().run {
+    private fun buildAppearance(context: Context) = PaymentSheet.Appearance.Builder().run {
 
-        val appearanceColor = PaymentSheet.d_2(
+        val appearanceColor = PaymentSheet.Colors(
             ContextCompat.getColor(context, R.color.primary_brand),
             Color.WHITE,
             Color.WHITE,
@@ -51,7 +51,7 @@ class StripeTppmFactory(
             Color.RED
         )
 
-        return@run b(appearanceColor).a()
+        return@run colorsLight(appearanceColor).build()
     }
 
     private fun buildGatewayConfiguration(
@@ -83,7 +83,7 @@ class StripeTppmFactory(
         val billingEmail = identity.selectedUserEmail?.takeIf { !it.isNullOrEmpty() } ?: identity.primaryUserEmail
 
         // Configure the PaymentSheet
-        val customerConfig = PaymentSheet.c_2(
+        val customerConfig = PaymentSheet.BillingDetails(
             null,
             billingEmail,
             "",
