@@ -143,12 +143,21 @@ class StudioBackend(private val data: JsonObject) {
         site.getAsJsonArray(list).map { "<string>${it.asString}</string>" }
 
     /** The site's client record of the signed-in user (none when the user has none there). */
+    // the client of the user the request is for (the card on file is read by the site's client id instead)
     private fun clients(site: JsonObject, userId: String?) =
-        site.getAsJsonArray("clients").map { it.asJsonObject }.filter { it["userId"].asString == userId }.map {
+        site.getAsJsonArray("clients").map { it.asJsonObject }.filter { it["userId"].asString == userId || it["id"].asString == userId }.map {
             "<Client><ID>${it["id"].asString}</ID><UniqueID>${it["uniqueId"].asLong}</UniqueID>" +
                 "<FirstName>${it["firstName"].asString}</FirstName><LastName>${it["lastName"].asString}</LastName>" +
-                "<Email>${it["email"].asString}</Email><Inactive>${it["inactive"].asBoolean}</Inactive></Client>"
+                "<Email>${it["email"].asString}</Email><Inactive>${it["inactive"].asBoolean}</Inactive>" +
+                creditCard(it.getAsJsonObject("clientCreditCard")) + "</Client>"
         }
+
+    // the card a client keeps on file at the site (his record's clientCreditCard in the data), when he has one
+    private fun creditCard(card: JsonObject?) = card?.let {
+        "<ClientCreditCard>" + listOf("CardType", "LastFour", "ExpMonth", "ExpYear", "CardHolder")
+            .joinToString("") { key -> "<$key>${card[key.replaceFirstChar(Char::lowercase)]?.asString.orEmpty()}</$key>" } +
+            "</ClientCreditCard>"
+    }.orEmpty()
 
     private fun location(location: JsonObject) =
         "<Location><ID>${location["id"].asInt}</ID><Name>${location["name"].asString}</Name></Location>"

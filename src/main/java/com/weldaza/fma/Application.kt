@@ -32,6 +32,9 @@ open class Application : android.app.Application() {
         Gym(id = it.id?.toString(), studioId = it.siteId?.toInt(), locationId = it.locationId)
     }
 
+    /** The catalog ids of the pricing options the store marks as deals (the services list shows them so). */
+    val offers: MutableSet<String> = mutableSetOf()
+
     companion object {
         private lateinit var instance: Application
 

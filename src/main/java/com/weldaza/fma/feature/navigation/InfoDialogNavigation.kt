@@ -5,10 +5,9 @@ import androidx.navigation.NavController
 import com.weldaza.bsma.R
 
 /**
- * Shows the info dialog ([title] and [message]); the dialog answers with its OK button only, so [positiveButton],
- * [negativeButton] and [requestKey] (where a confirming answer would be posted) are not shown.
+ * Shows the info dialog ([title] and [message]) with its [positiveButton] and [negativeButton]; the positive one posts
+ * the confirming answer (action 3) under [requestKey].
  */
-@Suppress("UNUSED_PARAMETER")
 fun NavController.showInfoDialog(
     title: String,
     message: String,
@@ -16,7 +15,15 @@ fun NavController.showInfoDialog(
     negativeButton: String,
     requestKey: String
 ) {
-    navigate(R.id.infoDialogFragment, bundleOf("message" to "$title\n\n$message"))
+    navigate(
+        R.id.infoDialogFragment,
+        bundleOf(
+            "message" to "$title\n\n$message",
+            "positiveButton" to positiveButton,
+            "negativeButton" to negativeButton,
+            "requestKey" to requestKey
+        )
+    )
 }
 
 /** Tells the member what his profile at the studio still lacks before he can book ([title] and [message]). */

@@ -21,7 +21,7 @@ import com.weldaza.fma.feature.book.presentation.PurchaseState
 import com.weldaza.fma.feature.book.presentation.viewmodel.POSViewModel
 import com.weldaza.fma.feature.buy.compose.BookAndBuyHeaderView
 import com.weldaza.fma.feature.common.composables.EmptyErrorIcons
-import com.weldaza.fma.feature.common.composables.EmptyErrorViewContent
+import com.weldaza.fma.feature.common.composables.EmptyErrorView
 import com.weldaza.fma.feature.common.composables.EmptyErrorViewState
 import com.weldaza.fma.feature.common.navigation.setNavigationClickListener
 import com.weldaza.fma.views.fragments.adapters.CatalogAdapter
@@ -32,6 +32,7 @@ import header.HeaderFactory
 import org.koin.java.KoinJavaComponent.inject
 import app.cart.presentation.CartCheckoutPresenter
 import tracking.AnalyticsValue
+import tracking.of
 
 /**
  * View the catalog, compose with Jetpack Compose for empty/error states.
@@ -57,7 +58,7 @@ class POSServicesFragment :
         if (adapter2 == null && currentSettings != null) {
             adapter2 = POSServicesAdapter(
                 activity,
-                Application.instance.offers,
+                Application.getInstance().offers,
                 emptyList(),
                 currentSettings.enableAppointmentBooking,
                 currentSettings.showMap,
@@ -65,7 +66,7 @@ class POSServicesFragment :
                 currentSettings.showMembershipCardProfileInfo,
                 hasItem
             )
-            listAdapter = adapter2
+            setListAdapter(adapter2)
         }
         adapter2?.setItemListener(this)
     }
@@ -121,7 +122,7 @@ class POSServicesFragment :
             (emptyView as? ComposeView)?.apply {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    EmptyErrorViewContent(state)
+                    EmptyErrorView(state)
                 }
             }
         }
@@ -136,7 +137,7 @@ class POSServicesFragment :
         val livestreamBlocked = if (isLivestream) R.string.livestream_pricing_is_blocked else R.string.vod_pricing_is_blocked
         showComposeEmptyView(
             EmptyErrorViewState(
-                message = getString(livestreamBlocked),
+                header = getString(livestreamBlocked),
                 icon = EmptyErrorIcons.Block
             )
         )
@@ -146,9 +147,9 @@ class POSServicesFragment :
         super.showPricingUnavailable()
         showComposeEmptyView(
             EmptyErrorViewState(
-                message = getString(R.string.pricing_isnt_available),
+                header = getString(R.string.pricing_isnt_available),
                 icon = EmptyErrorIcons.Block,
-                subheader = getString(R.string.try_a_different_category)
+                subHeader = getString(R.string.try_a_different_category)
             )
         )
     }
@@ -233,19 +234,19 @@ class POSServicesFragment :
         updateContent(loading = false, blockedVOD = false, blockedLivestream = false)
         showComposeEmptyView(
             EmptyErrorViewState(
-                message = getString(R.string.sorry_pricing_didnt_load),
+                header = getString(R.string.sorry_pricing_didnt_load),
                 icon = EmptyErrorIcons.EmptyErrorIcon,
-                actionText = getString(R.string.refresh),
-                onAction = { onRefresh() }
+                actionLabel = getString(R.string.refresh),
+                action = { onRefresh() }
             )
         )
     }
 
     override fun setLoading(loading: Boolean) {
-       binding.loadingOverlay.loadingOverlay.isVisible = loading
+       binding.loadingOverlay.root.isVisible = loading
     }
 
-    override fun showError(throwable: Throwable) {
+    override fun showError(throwable: Throwable?) {
         posRequestFailed(RuntimeException(throwable))
     }
 

@@ -58,25 +58,56 @@ abstract class POSServicesFragmentParentKt : BaseListFragment() {
         }
     }
 
-    private val checkoutInterface: CartActions<CheckoutDetails> by KoinJavaComponent.inject(CartActions::class.java)
+    private val checkoutInterface: CartActions by KoinJavaComponent.inject(CartActions::class.java)
 
-    protected fun getAppointment(): Appointment? = args.appointment
+    protected val appointment: Appointment? get() = args.appointment
 
-    protected fun getClassTypeObject(): ClassTypeObject? = args.classObject
+    protected val classTypeObject: ClassTypeObject? get() = args.classObject
 
-    protected fun isEligible(): Boolean = args.clearItems
+    protected val isEligible: Boolean get() = args.clearItems
 
-    protected fun getClassSchedule(): ClassSchedule? = args.enrollment
+    protected val classSchedule: ClassSchedule? get() = args.enrollment
 
-    protected fun getContractName(): String? = args.region
+    protected val contractName: String get() = args.region
 
-    protected fun getServiceCategory(): ServiceCategory? = args.category
+    protected val serviceCategory: ServiceCategory? get() = args.category
 
     protected abstract fun showError(throwable: Throwable? = null)
 
     protected abstract fun setLoading(loading: Boolean)
 
-    protected fun getTitleText(): String = getServiceCategory()?.name ?: getString(R.string.sign_up_buy)
+    /** Loads the pricing options of the screen's category. */
+    protected abstract fun loadCategory()
+
+    /** The pricing options are videos ([isLivestream] false) or livestreams that the location doesn't sell here. */
+    protected abstract fun showBlocked(isLivestream: Boolean)
+
+    protected abstract fun shouldShowHeader(headerText: String): Boolean
+
+    protected abstract fun posRequestFailed(requestException: Exception)
+
+    /** No pricing option to show: the list gives way to the empty view. */
+    protected open fun showPricingUnavailable() {
+        super.updateContent(false, false, false)
+    }
+
+    /** Shows the list while it holds pricing options, else what keeps them away (blocked, or none). */
+    override fun updateContent(loading: Boolean, blockedVOD: Boolean, blockedLivestream: Boolean) {
+        val hasContent = (adapter?.itemCount ?: 0) > 0
+        when {
+            blockedVOD -> showBlocked(isLivestream = false)
+            blockedLivestream -> showBlocked(isLivestream = true)
+            !loading && !hasContent -> showPricingUnavailable()
+            else -> super.updateContent(hasContent, loading, false)
+        }
+    }
+
+    /** The catalog's requests failed (the catalog listener's error). */
+    fun onError(error: Exception) {
+        posRequestFailed(error)
+    }
+
+    protected fun getTitleText(): String = serviceCategory?.name ?: getString(R.string.sign_up_buy)
 
     fun buyItem(item: CatalogItemOrPackageContainer) {
         setLoading(true)
@@ -100,7 +131,7 @@ abstract class POSServicesFragmentParentKt : BaseListFragment() {
                                     val intent = CheckoutActivity.createIntent(
                                         it,
                                         action.item,
-                                        CheckoutDetails(null, getClassTypeObject(), getAppointment(), getClassSchedule(), getContractName())
+                                        CheckoutDetails(null, classTypeObject, appointment, classSchedule, contractName)
                                     )
                                     checkoutLauncher.launch(intent)
                                 }
@@ -108,10 +139,10 @@ abstract class POSServicesFragmentParentKt : BaseListFragment() {
                                 val intent = POSCheckoutActivity.createServiceIntent(
                                     it,
                                     action.item,
-                                    getClassTypeObject(),
-                                    getAppointment(),
-                                    getClassSchedule(),
-                                    getContractName()
+                                    classTypeObject,
+                                    appointment,
+                                    classSchedule,
+                                    contractName
                                 )
                                 checkoutLauncher.launch(intent)
                             }
@@ -121,7 +152,7 @@ abstract class POSServicesFragmentParentKt : BaseListFragment() {
                             val intent = ContractDetailsActivity.createIntent(
                                 it,
                                 action.item,
-                                getContractName()
+                                contractName
                             )
                             checkoutLauncher.launch(intent)
                         }
@@ -130,10 +161,10 @@ abstract class POSServicesFragmentParentKt : BaseListFragment() {
                             val intent = POSCheckoutActivity.createPackageIntent(
                                 it,
                                 action.item,
-                                getClassTypeObject(),
-                                getAppointment(),
-                                getClassSchedule(),
-                                getContractName()
+                                classTypeObject,
+                                appointment,
+                                classSchedule,
+                                contractName
                             )
                             checkoutLauncher.launch(intent)
                         }
