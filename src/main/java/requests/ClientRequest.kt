@@ -16,7 +16,7 @@ import soap.request.SoapRequestBuilder
 class ClientRequest(
     private val errorListener: Response.ErrorListener,
     private val listener: Response.Listener<GetClientsResponse>,
-    private val userId: String,
+    private val userId: String?,
     private val siteId: String,
     private val locationId: String,
 ) {
