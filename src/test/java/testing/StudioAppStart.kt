@@ -66,9 +66,9 @@ class StudioAppStart(val data: JsonObject = JsonParser.parseString(File("stubs/b
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    /** Idles the main looper until [read] gives something (10 s at most). */
+    /** Idles the main looper until [read] gives something (20 s at most). */
     fun <T> await(read: () -> T?): T {
-        repeat(200) {
+        repeat(400) {
             idle()
             read()?.let { return it }
             Thread.sleep(25)

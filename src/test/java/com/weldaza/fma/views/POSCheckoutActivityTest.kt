@@ -151,4 +151,13 @@ class POSCheckoutActivityTest {
         assertEquals(View.GONE, checkout.requireViewById<View>(R.id.text_new_payment_method).visibility)
     }
 
+    @Test
+    fun aCardPaymentIsDeclinedByDefault() {
+        openCheckout("Drop-in Class", "3002", "20.00")
+        chooseCard("4242")
+
+        tap(R.id.button_checkout)
+        start.await { checkout.supportFragmentManager.findFragmentByTag("CHECKOUT_FAILURE_DIALOG_TAG") }
+        assertEquals(false, checkout.isFinishing)
+    }
 }
