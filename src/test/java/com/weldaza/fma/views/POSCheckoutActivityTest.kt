@@ -1,12 +1,14 @@
 package com.weldaza.fma.views
 
 import android.view.View
+import app.cart.presentation.CartCheckoutPresenter
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
 import com.weldaza.bsma.R
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
 import com.weldaza.fma.views.fragments.dialogs.EditTextDialogFragment
 import java.math.BigDecimal
 import org.junit.After
@@ -14,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +40,10 @@ class POSCheckoutActivityTest {
     fun startApp() {
         start.launch(gymId = 101)
         start.signInMember()
+        // CartCheckoutPresenter keeps GetRelatedUserId in a static lazy, bound to the Koin graph of the first test that
+        // used it: bind it to this test's graph, as one app process has one graph
+        CartCheckoutPresenter::class.java.getDeclaredField("familyAccountsClientId").apply { isAccessible = true }.get(null)
+            .let { lazy -> lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, GlobalContext.get().get<GetRelatedUserId>()) }
     }
 
     @After
