@@ -176,6 +176,8 @@ class AddPaymentCardTest {
         val koin = GlobalContext.get()
         val getSortedPaymentMethods = koin.get<GetSortedPaymentMethods>()
         val cached = PaymentMethodsRequest(-99, false)
+        // the methods' cache outlives a test's graph: start from an empty one
+        tab.call { koin.get<PurgePaymentMethods>().invoke() }
         assertEquals(3, tab.call { getSortedPaymentMethods.fetchPaymentMethods(cached) }.size)
 
         // a card put on file elsewhere is not seen while the methods are cached
