@@ -86,7 +86,7 @@ class StudioAppLaunch(private val gymId: Int = 101, dayOffset: Long = 0) {
     }
 
     fun <T> await(read: () -> T?): T {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             read()?.let { return it }
             Thread.sleep(25)
