@@ -3,8 +3,8 @@
 // packages, promo codes from the site's `promoCodes`, payments with gift cards of its `giftCards`, the account credit
 // and cards of the data's `payments`), totals computed from the items, discounts and payments, and checkout.
 // PAYMENT IS BILLING: a checkout that leaves money to pay by card declines (state PaymentFailed) unless a test has
-// called acceptPayments(); a card whose token asks for 3-D Secure answers PaymentAuthenticationRequired with the
-// return URL the checkout gave.
+// called acceptPayments(); a sold cart's items become passes of the buyer's client; a card whose token asks for 3-D
+// Secure answers PaymentAuthenticationRequired with the return URL the checkout gave.
 package backend
 
 import com.google.gson.JsonArray
@@ -14,6 +14,8 @@ import com.sun.net.httpserver.HttpServer
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.net.URLDecoder
+import java.time.LocalDateTime
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 
 class PointOfSaleApi(private val data: JsonObject) {
@@ -144,12 +146,12 @@ class PointOfSaleApi(private val data: JsonObject) {
                 payments.add(payment)
                 send(exchange, 200, payment)
             }
-            "checkout" -> checkout(exchange, cart, params)
+            "checkout" -> checkout(exchange, site, path[0], cart, params)
             else -> notFound(exchange)
         }
     }
 
-    private fun checkout(exchange: HttpExchange, cart: JsonObject, params: Map<String, String>) {
+    private fun checkout(exchange: HttpExchange, site: JsonObject, userId: String, cart: JsonObject, params: Map<String, String>) {
         val totals = totals(cart)
         val payments = cart.getAsJsonArray("payments").map { it.asJsonObject }
         // A gift card or account credit pays at most its balance.
@@ -175,14 +177,31 @@ class PointOfSaleApi(private val data: JsonObject) {
                 })
             })
         }
-        if (state == "Finalized") {
-            data.getAsJsonArray("purchases") ?: data.add("purchases", JsonArray())
-            data.getAsJsonArray("purchases").add(JsonObject().apply {
-                add("items", cart.getAsJsonArray("items"))
-                add("total", totals.getAsJsonObject("totals")["total"])
+        if (state == "Finalized") sell(site, userId, cart)
+        send(exchange, 200, JsonObject().apply { addProperty("message", state) })
+    }
+
+    // A sold cart's items become passes of the buyer's client at the site (the site's `passes`, as PassesApi serves them).
+    private fun sell(site: JsonObject, userId: String, cart: JsonObject) {
+        val client = site.getAsJsonArray("clients").map { it.asJsonObject }.firstOrNull { it["userId"].asString == userId } ?: return
+        val passes = site.getAsJsonArray("passes") ?: JsonArray().also { site.add("passes", it) }
+        val now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS)
+        cart.getAsJsonArray("items").map { it.asJsonObject.getAsJsonObject("item") }.forEach { item ->
+            passes.add(JsonObject().apply {
+                addProperty("Id", passes.maxOfOrNull { it.asJsonObject["Id"].asInt }?.plus(1) ?: 1)
+                addProperty("ProductId", item["id"].asString.toIntOrNull())
+                addProperty("Name", item["name"].asString)
+                addProperty("ExpirationDate", now.plusYears(1).toString())
+                addProperty("ActivatedDate", now.toString())
+                addProperty("PaymentDate", now.toString())
+                addProperty("IsUnlimited", item["sessionCount"] == null)
+                addProperty("SessionsRemaining", item["sessionCount"]?.asInt ?: 0)
+                addProperty("TotalSessions", item["sessionCount"]?.asInt ?: 0)
+                addProperty("ProgramType", item["serviceCategoryType"].asString)
+                addProperty("SiteId", site["id"].asInt)
+                addProperty("ClientId", client["id"].asInt)
             })
         }
-        send(exchange, 200, JsonObject().apply { addProperty("message", state) })
     }
 
     // GET giftcards/{number}: the gift card's payment method with its balance; 404 for a number the site doesn't know.

@@ -19,6 +19,7 @@ import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
 import com.mindbodyonline.android.api.sales.model.enums.CServiceCategoryType
 import com.mindbodyonline.android.api.sales.model.pos.packages.CartPackage
 import com.mindbodyonline.android.api.sales.model.pos.packages.CatalogFeedReference
+import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityInfo
 import java.net.URLEncoder
 import lorrenor.api.util.ApiHeaders
 import org.koin.java.KoinJavaComponent
@@ -28,8 +29,12 @@ import requests.VolleyJsonRequest
 /** The POS API's catalog and cart calls over Volley, for a user's cart at a site. */
 object PosApi {
 
+    // the cart of the related user [userId], or of the signed-in member himself when none is chosen (null)
     private fun cartUrl(siteId: Int, userId: String?) =
-        "${ApiHeaders.getEndpoint().connect}rest/pos/sites/$siteId/users/$userId/cart"
+        "${ApiHeaders.getEndpoint().connect}rest/pos/sites/$siteId/users/${userId ?: memberId()}/cart"
+
+    private fun memberId(): String? =
+        KoinJavaComponent.get<GetPrimaryUserIdentityInfo>(GetPrimaryUserIdentityInfo::class.java)(Unit)?.id?.value
 
     private fun siteUrl(siteId: Int) = "${ApiHeaders.getEndpoint().connect}rest/pos/sites/$siteId"
 

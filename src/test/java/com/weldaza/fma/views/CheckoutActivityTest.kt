@@ -116,6 +116,9 @@ class CheckoutActivityTest {
         screen.tap("BUY")
         assertEquals(555, awaitResult())
         assertEquals("Drop-in Class", shadowOf(checkout).resultIntent.getStringExtra("ShoppingCart.ARG_PRODUCT_NAME"))
+        // the bought item is a new pass of the member's client
+        assertTrue(start.data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("passes")
+            .any { it.asJsonObject["Name"].asString == "Drop-in Class" && it.asJsonObject["ClientId"].asInt == 100015 })
     }
 
     @Test

@@ -1,27 +1,30 @@
 package com.weldaza.fma.views
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
-import app.cart.presentation.CartCheckoutPresenter
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
 import com.weldaza.bsma.R
-import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserId
+import com.weldaza.fma.views.fragments.dialogs.ConfirmationDialogFragment
 import com.weldaza.fma.views.fragments.dialogs.EditTextDialogFragment
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import testing.StudioAppStart
 
 /**
@@ -40,10 +43,6 @@ class POSCheckoutActivityTest {
     fun startApp() {
         start.launch(gymId = 101)
         start.signInMember()
-        // CartCheckoutPresenter keeps GetRelatedUserId in a static lazy, bound to the Koin graph of the first test that
-        // used it: bind it to this test's graph, as one app process has one graph
-        CartCheckoutPresenter::class.java.getDeclaredField("familyAccountsClientId").apply { isAccessible = true }.get(null)
-            .let { lazy -> lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, GlobalContext.get().get<GetRelatedUserId>()) }
     }
 
     @After
@@ -166,5 +165,50 @@ class POSCheckoutActivityTest {
         tap(R.id.button_checkout)
         start.await { checkout.supportFragmentManager.findFragmentByTag("CHECKOUT_FAILURE_DIALOG_TAG") }
         assertEquals(false, checkout.isFinishing)
+    }
+
+    /** The passes of the member's client (100015) at site -99, as the backend keeps them. */
+    private fun passNames() = start.data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("passes")
+        .map { it.asJsonObject }.filter { it["ClientId"].asInt == 100015 }.map { it["Name"].asString }
+
+    @Test
+    fun anAcceptedPaymentCompletesThePurchaseWithANewPass() {
+        start.backend.pointOfSale.acceptPayments()
+        openCheckout("Drop-in Class", "3002", "20.00")
+        chooseCard("4242")
+
+        tap(R.id.button_checkout)
+        start.await { checkout.isFinishing.takeIf { it } }
+        assertEquals(555, shadowOf(checkout).resultCode)
+        assertTrue("Drop-in Class" in passNames())
+    }
+
+    @Test
+    fun aThreeDSecureStepReturnsThroughTheScaReturnUrlAndCompletes() {
+        start.backend.pointOfSale.acceptPayments()
+        openCheckout("Drop-in Class", "3002", "20.00")
+        chooseCard("3155")
+
+        tap(R.id.button_checkout)
+        val prompt = start.await {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf {
+                it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == checkout.getString(R.string.sca_authentication_message)
+            }
+        }
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val sca = start.await { shadowOf(checkout).nextStartedActivityForResult }
+        val url = sca.intent.getStringExtra("SCACustomTabActivity.ARG_URL")!!
+        // the bank's page returns to the checkout's return URL, which the app's SCA tab receives and closes on
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SCACustomTabActivity::class.java.name, start.app.packageManager.resolveActivity(back, 0)?.activityInfo?.name)
+        val tab = Robolectric.buildActivity(SCACustomTabActivity::class.java, sca.intent).setup().newIntent(back)
+        assertEquals(Activity.RESULT_OK, shadowOf(tab.get()).resultCode)
+
+        controller.pause()
+        shadowOf(checkout).receiveResult(sca.intent, Activity.RESULT_OK, null)
+        controller.resume()
+        confirm(ConfirmationDialogFragment::class.java.name)
+        assertEquals(555, shadowOf(checkout).resultCode)
+        assertTrue("Drop-in Class" in passNames())
     }
 }

@@ -1,10 +1,16 @@
 package com.weldaza.fma.core.data.remote.service
 
+import android.os.Looper
 import androidx.preference.PreferenceManager
 import backend.StudioBackend
 import com.weldaza.fma.core.data.remote.ClientFetcher
 import com.weldaza.fma.core.data.remote.exception.ServerException
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
+import com.weldaza.fma.model.Client
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import requestparams.CheckoutContent
 
 /** The signed-in user's client record, read through the app's Koin graph from the stand-in studio backend (GetClients). */
@@ -24,8 +31,14 @@ import requestparams.CheckoutContent
 class ClientsServiceImplTest {
     private val backend = StudioBackend.fromFile().start()
 
-    private fun fetch(userId: String, siteId: String) =
-        runBlocking { GlobalContext.get().get<ClientFetcher>().fetchClient(CheckoutContent(userId, siteId, 1)) }
+    // the request answers on the main thread, as the app's coroutines await it there
+    private fun fetch(userId: String, siteId: String): Client? {
+        val fetch = CoroutineScope(Dispatchers.IO).async {
+            GlobalContext.get().get<ClientFetcher>().fetchClient(CheckoutContent(userId, siteId, 1))
+        }
+        while (!fetch.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        return runBlocking { fetch.await() }
+    }
 
     @Before
     fun setUp() {
