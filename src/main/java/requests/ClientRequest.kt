@@ -1,8 +1,8 @@
 package requests
 
-import app.checkout.CheckoutScreenState
 import android.os.Handler
 import android.os.Looper
+import app.checkout.CheckoutScreenState
 import app.xml.parsers.ClientsResponseParser
 import com.android.volley.Response
 import com.android.volley.VolleyError
