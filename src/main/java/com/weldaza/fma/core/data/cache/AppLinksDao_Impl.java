@@ -1,21 +1,17 @@
 package com.weldaza.fma.core.data.cache;
 
-import android.database.Cursor;
-
 import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.weldaza.fma.core.data.cache.entities.CachedAppLinks;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
@@ -30,31 +26,15 @@ public final class AppLinksDao_Impl extends AppLinksDao {
 
   public AppLinksDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapter = new EntityInsertionAdapter<CachedAppLinks>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "INSERT OR IGNORE INTO `appLinks` (`owner_id`,`appleStore`,`androidStore`,`timestamp`) VALUES (?,?,?,?)";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final CachedAppLinks entity) {
-        bindLinks(statement, entity);
-      }
-    };
-    this.__updateAdapter = new EntityDeletionOrUpdateAdapter<CachedAppLinks>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "UPDATE OR IGNORE `appLinks` SET `owner_id` = ?,`appleStore` = ?,`androidStore` = ?,`timestamp` = ? WHERE `owner_id` = ?";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final CachedAppLinks entity) {
-        bindLinks(statement, entity);
-        statement.bindLong(5, entity.getOwnerId());
-      }
-    };
+    this.__insertionAdapter = RoomCalls.insertionAdapter(__db,
+        "INSERT OR IGNORE INTO `appLinks` (`owner_id`,`appleStore`,`androidStore`,`timestamp`) VALUES (?,?,?,?)",
+        AppLinksDao_Impl::bindLinks);
+    this.__updateAdapter = RoomCalls.updateAdapter(__db,
+        "UPDATE OR IGNORE `appLinks` SET `owner_id` = ?,`appleStore` = ?,`androidStore` = ?,`timestamp` = ? WHERE `owner_id` = ?",
+        (statement, entity) -> {
+          bindLinks(statement, entity);
+          statement.bindLong(5, entity.getOwnerId());
+        });
   }
 
   private static void bindLinks(final SupportSQLiteStatement statement, final CachedAppLinks entity) {
@@ -66,44 +46,23 @@ public final class AppLinksDao_Impl extends AppLinksDao {
 
   @Override
   public Object insert(final CachedAppLinks obj, final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
-      @Override
-      @NonNull
-      public Long call() throws Exception {
-        return __insertionAdapter.insertAndReturnId(obj);
-      }
-    }, $completion);
+    return CoroutinesRoom.execute(__db, true, () -> __insertionAdapter.insertAndReturnId(obj), $completion);
   }
 
   @Override
   public Object update(final CachedAppLinks obj, final Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
-      @Override
-      @NonNull
-      public Integer call() throws Exception {
-        return __updateAdapter.handle(obj);
-      }
-    }, $completion);
+    return CoroutinesRoom.execute(__db, true, () -> __updateAdapter.handle(obj), $completion);
   }
 
   @Override
   public Flow<CachedAppLinks> rawLinksQuery(final RawSqlQuery query) {
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"appLinks"}, new Callable<CachedAppLinks>() {
-      @Override
-      public CachedAppLinks call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, query, false, null);
-        try {
-          if (!_cursor.moveToFirst()) return null;
-          final CachedAppLinks _item = new CachedAppLinks(
-              _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id")),
-              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "appleStore")),
-              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "androidStore")));
-          _item.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")));
-          return _item;
-        } finally {
-          _cursor.close();
-        }
-      }
+    return RoomCalls.observeFirst(__db, new String[] {"appLinks"}, query, _cursor -> {
+      final CachedAppLinks _item = new CachedAppLinks(
+          _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id")),
+          _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "appleStore")),
+          _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "androidStore")));
+      _item.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")));
+      return _item;
     });
   }
 

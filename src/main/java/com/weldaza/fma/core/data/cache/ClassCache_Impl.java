@@ -1,25 +1,19 @@
 package com.weldaza.fma.core.data.cache;
 
 import android.database.Cursor;
-import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.weldaza.fma.core.data.cache.entities.CachedStaff;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
@@ -33,32 +27,16 @@ public final class ClassCache_Impl extends ClassCache {
 
   public ClassCache_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapter = new EntityInsertionAdapter<CachedStaff>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "INSERT OR IGNORE INTO `staff` (`id`,`site_id`,`name`,`first_name`,`last_name`,`email`,`image_url`,`gender`,`bio`,`sort_order`,`is_assistant`,`is_reservation_staff`,`is_appointment_staff`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final CachedStaff entity) {
-        bindStaff(statement, entity);
-      }
-    };
-    this.__updateAdapter = new EntityDeletionOrUpdateAdapter<CachedStaff>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "UPDATE OR IGNORE `staff` SET `id` = ?,`site_id` = ?,`name` = ?,`first_name` = ?,`last_name` = ?,`email` = ?,`image_url` = ?,`gender` = ?,`bio` = ?,`sort_order` = ?,`is_assistant` = ?,`is_reservation_staff` = ?,`is_appointment_staff` = ?,`timestamp` = ? WHERE `id` = ? AND `site_id` = ?";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final CachedStaff entity) {
-        bindStaff(statement, entity);
-        statement.bindLong(15, entity.getId());
-        statement.bindString(16, entity.getSiteId());
-      }
-    };
+    this.__insertionAdapter = RoomCalls.insertionAdapter(__db,
+        "INSERT OR IGNORE INTO `staff` (`id`,`site_id`,`name`,`first_name`,`last_name`,`email`,`image_url`,`gender`,`bio`,`sort_order`,`is_assistant`,`is_reservation_staff`,`is_appointment_staff`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+        ClassCache_Impl::bindStaff);
+    this.__updateAdapter = RoomCalls.updateAdapter(__db,
+        "UPDATE OR IGNORE `staff` SET `id` = ?,`site_id` = ?,`name` = ?,`first_name` = ?,`last_name` = ?,`email` = ?,`image_url` = ?,`gender` = ?,`bio` = ?,`sort_order` = ?,`is_assistant` = ?,`is_reservation_staff` = ?,`is_appointment_staff` = ?,`timestamp` = ? WHERE `id` = ? AND `site_id` = ?",
+        (statement, entity) -> {
+          bindStaff(statement, entity);
+          statement.bindLong(15, entity.getId());
+          statement.bindString(16, entity.getSiteId());
+        });
   }
 
   private static void bindStaff(final SupportSQLiteStatement statement, final CachedStaff entity) {
@@ -99,38 +77,12 @@ public final class ClassCache_Impl extends ClassCache {
 
   @Override
   public Object insert(final CachedStaff obj, final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
-      @Override
-      @NonNull
-      public Long call() throws Exception {
-        __db.beginTransaction();
-        try {
-          final Long _result = __insertionAdapter.insertAndReturnId(obj);
-          __db.setTransactionSuccessful();
-          return _result;
-        } finally {
-          __db.endTransaction();
-        }
-      }
-    }, $completion);
+    return RoomCalls.executeInTransaction(__db, () -> __insertionAdapter.insertAndReturnId(obj), $completion);
   }
 
   @Override
   public Object update(final CachedStaff obj, final Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
-      @Override
-      @NonNull
-      public Integer call() throws Exception {
-        __db.beginTransaction();
-        try {
-          final Integer _result = __updateAdapter.handle(obj);
-          __db.setTransactionSuccessful();
-          return _result;
-        } finally {
-          __db.endTransaction();
-        }
-      }
-    }, $completion);
+    return RoomCalls.executeInTransaction(__db, () -> __updateAdapter.handle(obj), $completion);
   }
 
   @Override
@@ -138,24 +90,7 @@ public final class ClassCache_Impl extends ClassCache {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM staff WHERE site_id = ? LIMIT ?", 2);
     _statement.bindString(1, siteId);
     _statement.bindLong(2, pageSize);
-    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CachedStaff>>() {
-      @Override
-      @NonNull
-      public List<CachedStaff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<CachedStaff> _result = new ArrayList<CachedStaff>(_cursor.getCount());
-          while (_cursor.moveToNext()) {
-            _result.add(readStaff(_cursor));
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-          _statement.release();
-        }
-      }
-    }, $completion);
+    return RoomCalls.queryList(__db, _statement, ClassCache_Impl::readStaff, $completion);
   }
 
   @Override
@@ -163,20 +98,7 @@ public final class ClassCache_Impl extends ClassCache {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM staff WHERE id = ? AND site_id = ?", 2);
     _statement.bindLong(1, staffId);
     _statement.bindString(2, siteId);
-    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CachedStaff>() {
-      @Override
-      @Nullable
-      public CachedStaff call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          return _cursor.moveToFirst() ? readStaff(_cursor) : null;
-        } finally {
-          _cursor.close();
-          _statement.release();
-        }
-      }
-    }, $completion);
+    return RoomCalls.queryFirst(__db, _statement, ClassCache_Impl::readStaff, $completion);
   }
 
   @NonNull

@@ -1,8 +1,5 @@
 package com.weldaza.fma.core.data.cache;
 
-import android.database.Cursor;
-import android.os.CancellationSignal;
-
 import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -10,14 +7,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.weldaza.fma.core.data.cache.entities.CachedSubscriberClientCheckInId;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
@@ -31,34 +26,16 @@ public final class ClientAssignableIdDao_Impl extends ClientAssignableIdDao {
 
   public ClientAssignableIdDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapter = new EntityInsertionAdapter<CachedSubscriberClientCheckInId>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "INSERT OR REPLACE INTO `client_assignable_id` (`site_id`,`client_id`,`check_in_id`,`timestamp`) VALUES (?,?,?,?)";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final CachedSubscriberClientCheckInId entity) {
-        bindCheckInId(statement, entity);
-      }
-    };
-    this.__updateAdapter = new EntityDeletionOrUpdateAdapter<CachedSubscriberClientCheckInId>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "UPDATE OR ABORT `client_assignable_id` SET `site_id` = ?,`client_id` = ?,`check_in_id` = ?,`timestamp` = ? WHERE `client_id` = ? AND `site_id` = ?";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final CachedSubscriberClientCheckInId entity) {
-        bindCheckInId(statement, entity);
-        statement.bindString(5, entity.getClientId());
-        statement.bindString(6, entity.getSiteId());
-      }
-    };
+    this.__insertionAdapter = RoomCalls.insertionAdapter(__db,
+        "INSERT OR REPLACE INTO `client_assignable_id` (`site_id`,`client_id`,`check_in_id`,`timestamp`) VALUES (?,?,?,?)",
+        ClientAssignableIdDao_Impl::bindCheckInId);
+    this.__updateAdapter = RoomCalls.updateAdapter(__db,
+        "UPDATE OR ABORT `client_assignable_id` SET `site_id` = ?,`client_id` = ?,`check_in_id` = ?,`timestamp` = ? WHERE `client_id` = ? AND `site_id` = ?",
+        (statement, entity) -> {
+          bindCheckInId(statement, entity);
+          statement.bindString(5, entity.getClientId());
+          statement.bindString(6, entity.getSiteId());
+        });
   }
 
   private static void bindCheckInId(final SupportSQLiteStatement statement,
@@ -71,24 +48,12 @@ public final class ClientAssignableIdDao_Impl extends ClientAssignableIdDao {
 
   @Override
   public Object insert(final CachedSubscriberClientCheckInId obj, final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
-      @Override
-      @NonNull
-      public Long call() throws Exception {
-        return __insertionAdapter.insertAndReturnId(obj);
-      }
-    }, $completion);
+    return CoroutinesRoom.execute(__db, true, () -> __insertionAdapter.insertAndReturnId(obj), $completion);
   }
 
   @Override
   public Object update(final CachedSubscriberClientCheckInId obj, final Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
-      @Override
-      @NonNull
-      public Integer call() throws Exception {
-        return __updateAdapter.handle(obj);
-      }
-    }, $completion);
+    return CoroutinesRoom.execute(__db, true, () -> __updateAdapter.handle(obj), $completion);
   }
 
   @Override
@@ -98,24 +63,13 @@ public final class ClientAssignableIdDao_Impl extends ClientAssignableIdDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindString(1, siteId);
     _statement.bindString(2, clientId);
-    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CachedSubscriberClientCheckInId>() {
-      @Override
-      public CachedSubscriberClientCheckInId call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          if (!_cursor.moveToFirst()) return null;
-          final CachedSubscriberClientCheckInId _item = new CachedSubscriberClientCheckInId(
-              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "site_id")),
-              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "client_id")),
-              _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "check_in_id")));
-          _item.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")));
-          return _item;
-        } finally {
-          _cursor.close();
-          _statement.release();
-        }
-      }
+    return RoomCalls.queryFirst(__db, _statement, _cursor -> {
+      final CachedSubscriberClientCheckInId _item = new CachedSubscriberClientCheckInId(
+          _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "site_id")),
+          _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "client_id")),
+          _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "check_in_id")));
+      _item.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")));
+      return _item;
     }, $completion);
   }
 

@@ -3,21 +3,17 @@ package com.weldaza.fma.core.data.cache;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.weldaza.fma.core.data.cache.entities.CachedPass;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,45 +33,17 @@ public final class PassesDao_Impl extends PassesDao {
 
   public PassesDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapter = new EntityInsertionAdapter<CachedPass>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "INSERT OR IGNORE INTO `passes` (`id`,`product_id`,`name`,`total_sessions`,`sessions_remaining`,`is_active`,`expiration_date`,`activated_date`,`payment_date`,`is_unlimited`,`program_id`,`program_type`,`site_name`,`site_id`,`client_id`,`user_id`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final CachedPass entity) {
-        bindPass(statement, entity);
-      }
-    };
-    this.__updateAdapter = new EntityDeletionOrUpdateAdapter<CachedPass>(__db) {
-      @Override
-      @NonNull
-      protected String createQuery() {
-        return "UPDATE OR IGNORE `passes` SET `id` = ?,`product_id` = ?,`name` = ?,`total_sessions` = ?,`sessions_remaining` = ?,`is_active` = ?,`expiration_date` = ?,`activated_date` = ?,`payment_date` = ?,`is_unlimited` = ?,`program_id` = ?,`program_type` = ?,`site_name` = ?,`site_id` = ?,`client_id` = ?,`user_id` = ?,`timestamp` = ? WHERE `id` = ?";
-      }
-
-      @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final CachedPass entity) {
-        bindPass(statement, entity);
-        statement.bindLong(18, entity.getId());
-      }
-    };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
-      @Override
-      @NonNull
-      public String createQuery() {
-        return "DELETE FROM passes";
-      }
-    };
-    this.__preparedStmtOfDeleteForUser = new SharedSQLiteStatement(__db) {
-      @Override
-      @NonNull
-      public String createQuery() {
-        return "DELETE FROM passes WHERE user_id = ? AND is_active = ?";
-      }
-    };
+    this.__insertionAdapter = RoomCalls.insertionAdapter(__db,
+        "INSERT OR IGNORE INTO `passes` (`id`,`product_id`,`name`,`total_sessions`,`sessions_remaining`,`is_active`,`expiration_date`,`activated_date`,`payment_date`,`is_unlimited`,`program_id`,`program_type`,`site_name`,`site_id`,`client_id`,`user_id`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+        PassesDao_Impl::bindPass);
+    this.__updateAdapter = RoomCalls.updateAdapter(__db,
+        "UPDATE OR IGNORE `passes` SET `id` = ?,`product_id` = ?,`name` = ?,`total_sessions` = ?,`sessions_remaining` = ?,`is_active` = ?,`expiration_date` = ?,`activated_date` = ?,`payment_date` = ?,`is_unlimited` = ?,`program_id` = ?,`program_type` = ?,`site_name` = ?,`site_id` = ?,`client_id` = ?,`user_id` = ?,`timestamp` = ? WHERE `id` = ?",
+        (statement, entity) -> {
+          bindPass(statement, entity);
+          statement.bindLong(18, entity.getId());
+        });
+    this.__preparedStmtOfDeleteAll = RoomCalls.sharedStatement(__db, "DELETE FROM passes");
+    this.__preparedStmtOfDeleteForUser = RoomCalls.sharedStatement(__db, "DELETE FROM passes WHERE user_id = ? AND is_active = ?");
   }
 
   private static void bindPass(final SupportSQLiteStatement statement, final CachedPass entity) {
@@ -98,120 +66,54 @@ public final class PassesDao_Impl extends PassesDao {
     statement.bindLong(17, entity.getTimestamp());
   }
 
+  private static CachedPass readPass(final Cursor _cursor) {
+    final CachedPass _item = new CachedPass(
+        _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
+        _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "product_id")),
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")),
+        _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "total_sessions")),
+        _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "sessions_remaining")),
+        _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "is_active")) != 0,
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "expiration_date")),
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "activated_date")),
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "payment_date")),
+        _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "is_unlimited")) != 0,
+        _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "program_id")),
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "program_type")),
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "site_name")),
+        _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "site_id")),
+        _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "client_id")),
+        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")));
+    _item.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")));
+    return _item;
+  }
+
   @Override
   public Object insert(final CachedPass obj, final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
-      @Override
-      @NonNull
-      public Long call() throws Exception {
-        __db.beginTransaction();
-        try {
-          final Long _result = __insertionAdapter.insertAndReturnId(obj);
-          __db.setTransactionSuccessful();
-          return _result;
-        } finally {
-          __db.endTransaction();
-        }
-      }
-    }, $completion);
+    return RoomCalls.executeInTransaction(__db, () -> __insertionAdapter.insertAndReturnId(obj), $completion);
   }
 
   @Override
   public Object update(final CachedPass obj, final Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
-      @Override
-      @NonNull
-      public Integer call() throws Exception {
-        __db.beginTransaction();
-        try {
-          final Integer _result = __updateAdapter.handle(obj);
-          __db.setTransactionSuccessful();
-          return _result;
-        } finally {
-          __db.endTransaction();
-        }
-      }
-    }, $completion);
+    return RoomCalls.executeInTransaction(__db, () -> __updateAdapter.handle(obj), $completion);
   }
 
   @Override
   protected Flow<List<CachedPass>> observeRawQuery(final RawSqlQuery sql) {
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"passes"}, new Callable<List<CachedPass>>() {
-      @Override
-      @NonNull
-      public List<CachedPass> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, sql, false, null);
-        try {
-          final List<CachedPass> _result = new ArrayList<CachedPass>(_cursor.getCount());
-          while (_cursor.moveToNext()) {
-            final CachedPass _item = new CachedPass(
-                _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
-                _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "product_id")),
-                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")),
-                _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "total_sessions")),
-                _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "sessions_remaining")),
-                _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "is_active")) != 0,
-                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "expiration_date")),
-                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "activated_date")),
-                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "payment_date")),
-                _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "is_unlimited")) != 0,
-                _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "program_id")),
-                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "program_type")),
-                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "site_name")),
-                _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "site_id")),
-                _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "client_id")),
-                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")));
-            _item.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")));
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-    });
+    return RoomCalls.observeList(__db, new String[] {"passes"}, sql, PassesDao_Impl::readPass);
   }
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
-      @Override
-      @NonNull
-      public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-        __db.beginTransaction();
-        try {
-          _stmt.executeUpdateDelete();
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
-        } finally {
-          __db.endTransaction();
-          __preparedStmtOfDeleteAll.release(_stmt);
-        }
-      }
-    }, $completion);
+    return RoomCalls.executeUpdateDeleteForUnit(__db, __preparedStmtOfDeleteAll, RoomCalls.NO_ARGUMENTS, $completion);
   }
 
   @Override
   public Object deleteForUser(final String userId, final boolean active,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
-      @Override
-      @NonNull
-      public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteForUser.acquire();
-        _stmt.bindString(1, userId);
-        _stmt.bindLong(2, active ? 1 : 0);
-        __db.beginTransaction();
-        try {
-          _stmt.executeUpdateDelete();
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
-        } finally {
-          __db.endTransaction();
-          __preparedStmtOfDeleteForUser.release(_stmt);
-        }
-      }
+    return RoomCalls.executeUpdateDeleteForUnit(__db, __preparedStmtOfDeleteForUser, _stmt -> {
+      _stmt.bindString(1, userId);
+      _stmt.bindLong(2, active ? 1 : 0);
     }, $completion);
   }
 
