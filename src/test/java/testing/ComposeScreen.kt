@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The Compose content of a view tree (each ComposeView in it), read and tapped as a user reads and taps it. */
 class ComposeScreen(private val root: View) {
@@ -53,5 +54,16 @@ class ComposeScreen(private val root: View) {
             ?: throw AssertionError("nothing clickable shows \"$text\"; shown: ${texts()}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /** Swipes the horizontal pager shown to its next page, as a user's swipe does, and lets it settle. */
+    fun pageRight() {
+        val node = nodes(merged = true).firstOrNull { it.config.getOrNull(SemanticsActions.PageRight) != null }
+            ?: throw AssertionError("no pager shown; shown: ${texts()}")
+        node.config[SemanticsActions.PageRight].action!!.invoke()
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            idle()
+        }
     }
 }

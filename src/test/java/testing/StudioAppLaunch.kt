@@ -28,9 +28,9 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * The app launched from SplashActivity, with studio location [gymId] of owner 1 chosen, against the stand-in backend
- * of stubs/backend/studio.json, whose classes move so that those of its first day fall on today ([dayOffset] days on).
+ * of stubs/backend/studio.json, whose classes move so that those of its first day fall on today.
  */
-class StudioAppLaunch(private val gymId: Int = 101, dayOffset: Long = 0) {
+class StudioAppLaunch(private val gymId: Int = 101) {
     val app = RuntimeEnvironment.getApplication()
     val data: JsonObject = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject
     val backend = StudioBackend(data)
@@ -41,7 +41,7 @@ class StudioAppLaunch(private val gymId: Int = 101, dayOffset: Long = 0) {
         classes.forEach { item ->
             listOf("start", "end").forEach { key ->
                 val day = LocalDate.parse(item[key].asString.substring(0, 10))
-                val moved = LocalDate.now().plusDays(dayOffset + (day.toEpochDay() - firstDay.toEpochDay()))
+                val moved = LocalDate.now().plusDays(day.toEpochDay() - firstDay.toEpochDay())
                 item.addProperty(key, moved.toString() + item[key].asString.substring(10))
             }
         }

@@ -19,10 +19,9 @@ import java.time.LocalDate
 @Config(qualifiers = "h640dp")
 @RunWith(RobolectricTestRunner::class)
 class BookWeekTest {
-    // the data's two class days fall on today and the next day of this week (the day before on a Saturday)
-    private val today = LocalDate.now()
-    private val onSaturday = today.dayOfWeek == DayOfWeek.SATURDAY
-    private val studio = StudioAppLaunch(dayOffset = if (onSaturday) -1 else 0)
+    // the data's two class days fall on today and tomorrow (on a Saturday, the first day of next week's strip)
+    private val tomorrow = LocalDate.now().plusDays(1)
+    private val studio = StudioAppLaunch()
 
     @After
     fun tearDown() {
@@ -36,11 +35,11 @@ class BookWeekTest {
         studio.signInMember()
         activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
         val screen = ComposeScreen(activity.window.decorView)
-        val (todays, otherDays) = if (onSaturday) "Strength Basics" to "Morning Flow Yoga" else "Morning Flow Yoga" to "Strength Basics"
 
-        screen.awaitText(todays)
-        screen.tap(today.plusDays(if (onSaturday) -1 else 1).dayOfMonth.toString())
-        screen.awaitText(otherDays)
-        assertFalse(todays in screen.texts())
+        screen.awaitText("Morning Flow Yoga")
+        if (tomorrow.dayOfWeek == DayOfWeek.SUNDAY) screen.pageRight()
+        screen.tap(tomorrow.dayOfMonth.toString())
+        screen.awaitText("Strength Basics")
+        assertFalse("Morning Flow Yoga" in screen.texts())
     }
 }

@@ -46,6 +46,7 @@ import testing.enableDebouncedClicks
 import androidx.recyclerview.widget.RecyclerView
 import testing.StudioAppLaunch
 import java.time.Duration
+import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.TimeZone
@@ -131,7 +132,8 @@ class ClassDetailTest {
     @Test
     @Config(qualifiers = "h640dp")
     fun aClassTappedInTheListOpensItsDetail() {
-        startsIn(1002, Duration.ofMinutes(10))
+        // ten minutes from now, or the day's last second near midnight: a class of today's list
+        startsIn(1002, Duration.ofMinutes(10).coerceAtMost(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(23, 59, 59))))
         launch()
         ComposeScreen(activity.window.decorView).awaitText("Spin Express").tap("Spin Express")
 

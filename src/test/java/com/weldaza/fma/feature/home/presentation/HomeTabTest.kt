@@ -155,8 +155,8 @@ class HomeTabTest {
 
     @Test
     fun theSignedInMemberSeesHisNextVisitAndHisLastAttendedClass() {
-        // Besides his booked Morning Flow Yoga, he attended yesterday's Evening Pilates.
-        classes.first { it["id"].asInt == 1003 }.moveTo(LocalDate.now().minusDays(1))
+        // Besides his booked Morning Flow Yoga, he attended Evening Pilates two days ago (past in the studio's zone too).
+        classes.first { it["id"].asInt == 1003 }.moveTo(LocalDate.now().minusDays(2))
         data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("clients")[0].asJsonObject.getAsJsonArray("visits")
             .add(JsonParser.parseString("""{"id": 5002, "classId": 1003}"""))
         val home = launchHome(signedIn = true)

@@ -19,7 +19,7 @@ import testing.enableDebouncedClicks
 import java.time.LocalDate
 
 /**
- * The home tab's last-visit card, for the signed-in member who attended yesterday's Evening Pilates: its rate button
+ * The home tab's last-visit card, for the signed-in member who attended Evening Pilates two days ago: its rate button
  * opens the rate/review dialog on that visit; with no performance metrics for it, the card offers none.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +38,9 @@ class LastVisitRateReviewTest {
     fun theLastVisitCardsRateButtonOpensTheRatingDialogOnThatVisit() {
         val site = start.data.getAsJsonArray("sites")[0].asJsonObject
         val pilates = site.getAsJsonArray("classes").map { it.asJsonObject }.first { it["id"].asInt == 1003 }
-        val yesterday = LocalDate.now().minusDays(1).toString()
-        listOf("start", "end").forEach { pilates.addProperty(it, yesterday + pilates[it].asString.substring(10)) }
+        // two days ago: past in the studio's zone (Chicago) too, whatever the hour
+        val twoDaysAgo = LocalDate.now().minusDays(2).toString()
+        listOf("start", "end").forEach { pilates.addProperty(it, twoDaysAgo + pilates[it].asString.substring(10)) }
         site.getAsJsonArray("clients")[0].asJsonObject.getAsJsonArray("visits")
             .add(JsonParser.parseString("""{"id": 5002, "classId": 1003}"""))
         val next = start.launch(gymId = 101)
