@@ -33,6 +33,7 @@ class BookWeekTest {
     fun anotherDayOfTheWeekShowsItsClasses() {
         val activity = studio.launch<BottomNavigationActivity>()
         studio.signInMember()
+        studio.await { activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).menu.findItem(R.id.book_nav) }
         activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
         val screen = ComposeScreen(activity.window.decorView)
 

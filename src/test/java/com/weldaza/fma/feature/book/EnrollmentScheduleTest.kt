@@ -62,6 +62,7 @@ class EnrollmentScheduleTest {
         val activity = studio.launch<BottomNavigationActivity>()
         studio.signInMember()
         enableDebouncedClicks()
+        studio.await { activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).menu.findItem(R.id.book_nav) }
         activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
         val tabs = studio.await { activity.findViewById<TabLayout>(R.id.book_tabs)?.takeIf { it.tabCount == 3 } }
         assertEquals(listOf("Classes", "Workshops", "Appointments"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -88,6 +89,7 @@ class EnrollmentScheduleTest {
     fun aVisitorWhoSignsUpIsSentToSignIn() {
         val activity = studio.launch<BottomNavigationActivity>()
         enableDebouncedClicks()
+        studio.await { activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).menu.findItem(R.id.book_nav) }
         activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
         studio.await { activity.findViewById<TabLayout>(R.id.book_tabs)?.takeIf { it.tabCount == 3 } }!!.getTabAt(1)!!.select()
         val root = activity.window.decorView

@@ -32,6 +32,8 @@ class StaffDetailTest {
     private fun openStaff(staffId: Long): View {
         val activity = studio.launch<BottomNavigationActivity>()
         studio.signInMember()
+        // the tabs come from the backend: the Book tab is picked once the menu holds it
+        studio.await { activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.menu?.findItem(R.id.book_nav) }
         activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.toStaffDetail, bundleOf("staffId" to staffId, "siteId" to "-99"))
