@@ -39,6 +39,7 @@ class AppointmentTabTest {
         studio.signInMember()
         val activity = studio.open(BottomNavigationActivity::class.java, tabsIntent)
         enableDebouncedClicks()
+        studio.await { activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).menu.findItem(R.id.book_nav) }
         activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
         val tabs = studio.await { activity.findViewById<TabLayout>(R.id.book_tabs)?.takeIf { it.tabCount == 3 } }
         assertEquals("Appointments", tabs.getTabAt(2)!!.text.toString())
