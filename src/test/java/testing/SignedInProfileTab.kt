@@ -4,8 +4,12 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import backend.StudioBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
@@ -75,4 +79,25 @@ class SignedInProfileTab(edit: (JsonObject) -> Unit = {}) {
     }
 
     fun stop() = backend.stop()
+}
+
+/** The member's tab, her token naming her to the backend's user sites, as a token from a password sign-in does. */
+fun memberProfileTab(edit: (JsonObject) -> Unit = {}) = SignedInProfileTab { data ->
+    val token = "e30." + Base64.getUrlEncoder().withoutPadding()
+        .encodeToString("""{"sub":"12","email":"member@weldaza.example","firstName":"Ana","lastName":"Silva"}""".toByteArray()) + ".sig"
+    data.add("issuedTokens", JsonObject().apply { addProperty(token, "member@weldaza.example") })
+    edit(data)
+}
+
+/** The texts of the list's rows as laid out, each row's shown texts joined by " | ". */
+fun RecyclerView.rowTexts(): List<String> {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 5000)
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return (0 until childCount).map { texts(getChildAt(it)).joinToString(" | ") }
 }

@@ -15,7 +15,6 @@ import com.weldaza.fma.feature.profile.domain.interactor.PurgePaymentMethods
 import com.weldaza.fma.views.AddPaymentCardActivity
 import java.util.Calendar
 import java.util.TimeZone
-import java.util.Base64
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import request.PaymentMethodsRequest
 import testing.SignedInProfileTab
+import testing.memberProfileTab
+import testing.rowTexts
 
 /**
  * Adding a payment card (AddPaymentCardActivity over AddPaymentCardViewModel), signed in after the app's start as the
@@ -49,26 +50,7 @@ class AddPaymentCardTest {
         stopKoin()
     }
 
-    /** The member's token names her to the backend's user sites, as a token from a password sign-in does. */
-    private fun signedInTab(edit: (JsonObject) -> Unit = {}) = SignedInProfileTab { data ->
-        val token = "e30." + Base64.getUrlEncoder().withoutPadding()
-            .encodeToString("""{"sub":"12","email":"member@weldaza.example","firstName":"Ana","lastName":"Silva"}""".toByteArray()) + ".sig"
-        data.add("issuedTokens", JsonObject().apply { addProperty(token, "member@weldaza.example") })
-        edit(data)
-    }.also { tab = it }
-
-    /** The texts of the wallet's rows as laid out, each row's shown texts joined by " | ". */
-    private fun RecyclerView.rowTexts(): List<String> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 5000)
-        fun texts(view: View): List<String> = when {
-            view.visibility != View.VISIBLE -> emptyList()
-            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return (0 until childCount).map { texts(getChildAt(it)).joinToString(" | ") }
-    }
+    private fun signedInTab(edit: (JsonObject) -> Unit = {}) = memberProfileTab(edit).also { tab = it }
 
     private fun AddPaymentCardActivity.enter(number: String, expiration: String) {
         findViewById<EditText>(R.id.cardNumber)!!.setText(number)

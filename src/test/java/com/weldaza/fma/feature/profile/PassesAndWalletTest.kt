@@ -16,10 +16,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import testing.SignedInProfileTab
+import testing.memberProfileTab
+import testing.rowTexts
 import testing.enableDebouncedClicks
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
-import java.util.Base64
 
 /** The profile tab's passes and wallet pages, from the app's start, signed in as the data's member of studio 101. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,32 +33,13 @@ class PassesAndWalletTest {
         stopKoin()
     }
 
-    /** The member's token names her to the backend's user sites, as a token from a password sign-in does. */
-    private fun signedInTab(edit: (JsonObject) -> Unit = {}) = SignedInProfileTab { data ->
-        val token = "e30." + Base64.getUrlEncoder().withoutPadding()
-            .encodeToString("""{"sub":"12","email":"member@weldaza.example","firstName":"Ana","lastName":"Silva"}""".toByteArray()) + ".sig"
-        data.add("issuedTokens", JsonObject().apply { addProperty(token, "member@weldaza.example") })
-        edit(data)
-    }.also { tab = it }
+    private fun signedInTab(edit: (JsonObject) -> Unit = {}) = memberProfileTab(edit).also { tab = it }
 
     private fun SignedInProfileTab.page(index: Int, listId: Int): RecyclerView {
         val view = open().requireView()
         val pager = await { view.findViewById<ViewPager2>(R.id.pager)?.takeIf { it.adapter != null } }
         pager.currentItem = index
         return await { view.findViewById<RecyclerView>(listId) }
-    }
-
-    /** The texts of the list's rows as laid out, each row's shown texts joined by " | ". */
-    private fun RecyclerView.rowTexts(): List<String> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 5000)
-        fun texts(view: View): List<String> = when {
-            view.visibility != View.VISIBLE -> emptyList()
-            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return (0 until childCount).map { texts(getChildAt(it)).joinToString(" | ") }
     }
 
     @Test
