@@ -4,12 +4,15 @@ import androidx.annotation.NonNull;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.weldaza.fma.core.data.cache.entities.CachedUserSite;
+
+import app.model.UserSiteEntity;
 
 import java.util.Collections;
 import java.util.List;
@@ -79,6 +82,11 @@ public final class CachedUserSiteService_Impl extends CachedUserSiteService {
       _item.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")));
       return _item;
     });
+  }
+
+  @Override
+  public Object saveUserSites(final List<UserSiteEntity> sites, final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> CachedUserSiteService_Impl.super.saveUserSites(sites, __cont), $completion);
   }
 
   @NonNull

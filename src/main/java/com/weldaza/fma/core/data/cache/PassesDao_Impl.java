@@ -6,11 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.weldaza.fma.core.data.cache.entities.CachedPass;
+
+import app.model.PassEntity;
 
 import java.util.Collections;
 import java.util.List;
@@ -115,6 +118,11 @@ public final class PassesDao_Impl extends PassesDao {
       _stmt.bindString(1, userId);
       _stmt.bindLong(2, active ? 1 : 0);
     }, $completion);
+  }
+
+  @Override
+  public Object purgeAndStoreUserPasses(final String userId, final List<PassEntity> passes, final boolean active, final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> PassesDao_Impl.super.purgeAndStoreUserPasses(userId, passes, active, __cont), $completion);
   }
 
   @NonNull

@@ -7,6 +7,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -115,6 +116,11 @@ public final class PaymentMethodDao_Impl extends PaymentMethodDao {
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
     return RoomCalls.executeUpdateDeleteForUnit(__db, __preparedStmtOfDeleteAll, RoomCalls.NO_ARGUMENTS, $completion);
+  }
+
+  @Override
+  public Object storePaymentMethods(final int siteId, final List<CachedPaymentMethod> paymentMethods, final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> PaymentMethodDao_Impl.super.storePaymentMethods(siteId, paymentMethods, __cont), $completion);
   }
 
   @NonNull

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -93,6 +94,11 @@ public final class SiteSettingsDao_Impl extends SiteSettingsDao {
         _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "value")));
     _item.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")));
     return _item;
+  }
+
+  @Override
+  public Object storeSettings(final String siteId, final List<? extends CacheItem> settings, final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> SiteSettingsDao_Impl.super.storeSettings(siteId, settings, __cont), $completion);
   }
 
   @NonNull

@@ -9,6 +9,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -20,6 +21,8 @@ import app.cache.CachedWapPromoGroup;
 import app.cache.CachedWapSocialLink;
 import com.weldaza.fma.core.data.cache.entities.CachedLocationInfoWithSettings;
 import com.weldaza.fma.core.data.cache.entities.CachedWapLocationInfo;
+
+import app.model.WapLocationInfoEntity;
 
 import java.util.Collections;
 import java.util.List;
@@ -323,6 +326,11 @@ public final class WapLocationInfoDao_Impl extends WapLocationInfoDao {
         _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
         _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "label")),
         _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "url"))));
+  }
+
+  @Override
+  public Object storeWapInfo(final WapLocationInfoEntity info, final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> WapLocationInfoDao_Impl.super.storeWapInfo(info, __cont), $completion);
   }
 
   @NonNull
