@@ -28,6 +28,7 @@ public class ViewCustomMessageModuleBinding extends ViewDataBinding {
 
   public ViewCustomMessageModuleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 2);
+    setRootTag(root);
     this.messageHeadline = root.findViewById(R.id.message_headline);
     this.messageBody = root.findViewById(R.id.message_body);
   }

@@ -60,6 +60,7 @@ public class ViewLastVisitModuleBinding extends ViewDataBinding {
 
   public ViewLastVisitModuleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 6);
+    setRootTag(root);
     this.header = root.findViewById(R.id.header);
     this.visitName = root.findViewById(R.id.visit_name);
     this.visitTime = root.findViewById(R.id.visit_time);

@@ -46,6 +46,7 @@ public class ViewNextVisitModuleBinding extends ViewDataBinding {
 
   public ViewNextVisitModuleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 1);
+    setRootTag(root);
     this.header = root.findViewById(R.id.header);
     this.visitName = root.findViewById(R.id.visit_name);
     this.visitTime = root.findViewById(R.id.visit_time);

@@ -37,6 +37,7 @@ public class ViewUpcomingClassesModuleBinding extends ViewDataBinding {
 
   public ViewUpcomingClassesModuleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 2);
+    setRootTag(root);
     this.header = root.findViewById(R.id.header);
     this.classesList = root.findViewById(R.id.classes_list);
     this.viewAllButton = root.findViewById(R.id.view_all_button);

@@ -30,6 +30,7 @@ public class ViewWhatsHotModuleBinding extends ViewDataBinding {
 
   public ViewWhatsHotModuleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 2);
+    setRootTag(root);
     this.header = root.findViewById(R.id.header);
     this.list = root.findViewById(R.id.list);
   }

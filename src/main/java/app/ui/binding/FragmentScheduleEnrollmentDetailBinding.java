@@ -53,6 +53,7 @@ public class FragmentScheduleEnrollmentDetailBinding extends ViewDataBinding {
 
   public FragmentScheduleEnrollmentDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 7);
+    setRootTag(root);
     this.enrollmentName = root.findViewById(R.id.enrollment_name);
     this.enrollmentStaff = root.findViewById(R.id.enrollment_staff);
     this.enrollmentDates = root.findViewById(R.id.enrollment_dates);

@@ -38,6 +38,7 @@ public class FragmentStaffDetailBinding extends ViewDataBinding {
 
   public FragmentStaffDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 4);
+    setRootTag(root);
     this.staffName = root.findViewById(R.id.staff_detail_name);
     this.staffBio = root.findViewById(R.id.staff_detail_bio);
     this.loadingIndicator = root.findViewById(R.id.staff_detail_loading);
