@@ -7,9 +7,10 @@ import org.junit.runner.notification.RunListener
  * Compose's main dispatcher (`AndroidUiDispatcher.Main`) lives as long as Robolectric's sandbox, across tests. When a
  * test ends while the dispatcher waits for the message and the frame it posted, Robolectric's reset of the main looper
  * and the choreographer drops both, and the dispatcher, taking them as still to come, never runs Compose's work again:
- * the next tests' screens no longer recompose. Before each test (on the sandbox's main thread, after that reset), this
- * has it post them again. Registered as surefire's listener in the pom; reflection, as the listener lives outside the
- * sandbox's class loader.
+ * the next tests' screens no longer recompose. Before each test (on the sandbox's main thread) this clears the two
+ * flags, so that the test's first dispatch posts them again and runs what was left queued. (Posting here doesn't
+ * help: the test's setup resets the looper once more.) Surefire's listener in the pom; by reflection, as the listener
+ * lives outside the sandbox's class loader.
  */
 class ComposeDispatcherRevival : RunListener() {
     override fun testStarted(description: Description) {
@@ -23,8 +24,6 @@ class ComposeDispatcherRevival : RunListener() {
         val dispatcher = field(context.javaClass, "element").get(context)
         field(type, "scheduledTrampolineDispatch").setBoolean(dispatcher, false)
         field(type, "scheduledFrameDispatch").setBoolean(dispatcher, false)
-        type.getMethod("dispatch", Class.forName("kotlin.coroutines.CoroutineContext", false, type.classLoader), Runnable::class.java)
-            .invoke(dispatcher, context, Runnable {})
     }
 
     private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
