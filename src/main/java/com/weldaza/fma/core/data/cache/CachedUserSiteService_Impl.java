@@ -85,8 +85,10 @@ public final class CachedUserSiteService_Impl extends CachedUserSiteService {
   }
 
   @Override
-  public Object saveUserSites(final List<UserSiteEntity> sites, final Continuation<? super Unit> $completion) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> CachedUserSiteService_Impl.super.saveUserSites(sites, __cont), $completion);
+  public Object saveUserSites(final List<UserSiteEntity> sites,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db,
+        (__cont) -> CachedUserSiteService_Impl.super.saveUserSites(sites, __cont), $completion);
   }
 
   @NonNull

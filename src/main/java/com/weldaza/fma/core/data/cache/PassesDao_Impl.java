@@ -121,8 +121,10 @@ public final class PassesDao_Impl extends PassesDao {
   }
 
   @Override
-  public Object purgeAndStoreUserPasses(final String userId, final List<PassEntity> passes, final boolean active, final Continuation<? super Unit> $completion) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> PassesDao_Impl.super.purgeAndStoreUserPasses(userId, passes, active, __cont), $completion);
+  public Object purgeAndStoreUserPasses(final String userId, final List<PassEntity> passes, final boolean active,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db,
+        (__cont) -> PassesDao_Impl.super.purgeAndStoreUserPasses(userId, passes, active, __cont), $completion);
   }
 
   @NonNull

@@ -119,8 +119,10 @@ public final class PaymentMethodDao_Impl extends PaymentMethodDao {
   }
 
   @Override
-  public Object storePaymentMethods(final int siteId, final List<CachedPaymentMethod> paymentMethods, final Continuation<? super Unit> $completion) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> PaymentMethodDao_Impl.super.storePaymentMethods(siteId, paymentMethods, __cont), $completion);
+  public Object storePaymentMethods(final int siteId, final List<CachedPaymentMethod> paymentMethods,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db,
+        (__cont) -> PaymentMethodDao_Impl.super.storePaymentMethods(siteId, paymentMethods, __cont), $completion);
   }
 
   @NonNull

@@ -97,8 +97,10 @@ public final class SiteSettingsDao_Impl extends SiteSettingsDao {
   }
 
   @Override
-  public Object storeSettings(final String siteId, final List<? extends CacheItem> settings, final Continuation<? super Unit> $completion) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> SiteSettingsDao_Impl.super.storeSettings(siteId, settings, __cont), $completion);
+  public Object storeSettings(final String siteId, final List<? extends CacheItem> settings,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db,
+        (__cont) -> SiteSettingsDao_Impl.super.storeSettings(siteId, settings, __cont), $completion);
   }
 
   @NonNull

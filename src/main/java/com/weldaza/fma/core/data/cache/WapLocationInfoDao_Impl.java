@@ -329,8 +329,10 @@ public final class WapLocationInfoDao_Impl extends WapLocationInfoDao {
   }
 
   @Override
-  public Object storeWapInfo(final WapLocationInfoEntity info, final Continuation<? super Unit> $completion) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> WapLocationInfoDao_Impl.super.storeWapInfo(info, __cont), $completion);
+  public Object storeWapInfo(final WapLocationInfoEntity info,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db,
+        (__cont) -> WapLocationInfoDao_Impl.super.storeWapInfo(info, __cont), $completion);
   }
 
   @NonNull
