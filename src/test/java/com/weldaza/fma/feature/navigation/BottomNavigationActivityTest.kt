@@ -180,7 +180,7 @@ class BottomNavigationActivityTest {
     }
 
     @Test
-    fun pushNotificationCategoriesStartFromTheDefaultsAndAToggleIsSavedAndReadBack() {
+    fun pushNotificationCategoriesStartFromTheDefaultsAndAToggleIsSavedAndReadBackAfterBack() {
         val activity = launch(signedIn = true)
         activity.select(R.id.more_nav)
         assertFalse(app.getString(R.string.notification_categories_title) in ComposeScreenNodes.texts(activity))
@@ -193,7 +193,11 @@ class BottomNavigationActivityTest {
         ComposeScreenNodes.tap(activity, app.getString(R.string.save_action))
         await { activity.switches().takeIf { it == listOf(true, true, true) } }
 
-        activity.shown().findNavController().popBackStack()
+        // the device's Back goes back to the More tab, the app stays
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.shown() is MoreFragment)
+        assertFalse(activity.isFinishing)
         activity.openPushNotificationSettings()
         assertEquals(listOf(true, true, true), await { activity.switches().takeIf { it.size == 3 } })
         assertTrue(PushNotificationType.CLASS_CANCELED.title in ComposeScreenNodes.texts(activity))
