@@ -1,6 +1,6 @@
 // Stand-in for the owner's WAP REST API (part of the studio backend stand-in, stubs/backend/StudioBackend.kt): an
 // owner's check-user answer (is the app on, may this version run, the global settings), its studio locations and one
-// location's ids, from the "owners" of stubs/backend/studio.json.
+// location's details (ids, contact, promo groups, settings), from the "owners" of stubs/backend/studio.json.
 package backend
 
 import com.google.gson.JsonArray
@@ -53,10 +53,20 @@ internal class WapApi(private val data: JsonObject) : HttpHandler {
         add("settings", owner["settings"])
     }
 
+    /** The location's name, address and position, with what its "contact" in the data adds (phone, mail, hours). */
+    private fun contact(gym: JsonObject) = (gym.getAsJsonObject("contact")?.deepCopy() ?: JsonObject()).apply {
+        add("title", gym["studio"])
+        add("address", gym["address"])
+        addProperty("address2", "${gym["city"].asString}, ${gym["state"].asString}")
+        add("latitude", gym["latitude"])
+        add("longitude", gym["longitude"])
+    }
+
     private fun gymInfo(gym: JsonObject) = JsonObject().apply {
         add("id", gym["id"])
         add("site_id", gym["studio_id"])
         add("location_id", gym["location_id"])
+        add("contacts", JsonObject().apply { add("contact", contact(gym)) })
         add("promos", gym["promos"])
         add("settings", gym["settings"])
     }

@@ -1,10 +1,9 @@
 package com.weldaza.fma.feature.messengerai
 
-import android.os.Looper
+import android.view.View
 import android.webkit.WebView
-import androidx.preference.PreferenceManager
-import backend.StudioBackend
-import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
+import com.weldaza.bsma.R
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,37 +12,37 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWebView
+import testing.StudioAppLaunch
 
-/** The home tab's Messenger AI screen, as the app's Koin graph builds it, against the stand-in backend. */
+/**
+ * The home tab's Messenger AI, from the app's start against the stand-in backend: studio 101 turns it on with its
+ * token (the data's location settings), so the home shows its button, which opens the chat page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MessengerAiActivityTest {
-    private val backend = StudioBackend.fromFile().start()
+    private val studio = StudioAppLaunch()
 
     @After
     fun tearDown() {
-        backend.stop()
+        studio.stop()
         stopKoin()
     }
 
     @Test
-    fun theScreenShowsTheChosenLocationsChatPage() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", 101).commit()
+    fun theHomesButtonOpensTheChosenLocationsChatPage() {
+        val home = studio.launch<BottomNavigationActivity>()
+        val button = studio.await { home.findViewById<View>(R.id.floating_button)?.takeIf { it.visibility == View.VISIBLE } }
 
-        val activity = Robolectric.buildActivity(MessengerAiActivity::class.java).setup().get()
+        button.performClick()
+        val next = shadowOf(studio.app).nextStartedActivity
+        assertEquals(MessengerAiActivity::class.java.name, next.component?.className)
+        val activity = Robolectric.buildActivity(MessengerAiActivity::class.java, next).setup().get()
         val webView = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
-        var page: ShadowWebView.LoadDataWithBaseURL? = null
-        for (attempt in 1..200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            page = shadowOf(webView).lastLoadDataWithBaseURL
-            if (page != null) break
-            Thread.sleep(25)
-        }
+        val page = studio.await { shadowOf(webView).lastLoadDataWithBaseURL }
 
-        assertEquals("https://messenger.example", page!!.baseUrl)
-        assertTrue(page!!.data.contains("bowtie_widget.js"))
+        assertEquals("https://messenger.example", page.baseUrl)
+        assertTrue(page.data.contains("bowtie_widget.js"))
+        assertTrue(page.data.contains("\"weldaza-downtown-chat\""))
     }
 }

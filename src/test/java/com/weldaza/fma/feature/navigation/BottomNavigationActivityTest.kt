@@ -142,6 +142,8 @@ class BottomNavigationActivityTest {
         await { ComposeScreenNodes.descriptions(activity).takeIf { barcode in it } }
         val texts = ComposeScreenNodes.texts(activity)
         assertTrue("Ana Silva" in texts)
+        // two locations: the chosen one's name (from its details) under the barcode
+        assertTrue("Weldaza Downtown" in texts)
         // two locations: the picker among the items
         assertEquals(
             listOf(app.getString(R.string.change_location), app.getString(R.string.more_sign_out)),
