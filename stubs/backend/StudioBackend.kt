@@ -33,6 +33,7 @@ class StudioBackend(private val data: JsonObject) {
         CatalogApi(data).register(server)
         SiteSettingsApi(data).register(server)
         PromosApi(data).register(server)
+        PlacesApi(data).register(server)
         StaffApi(data).register(server)
         ReviewsApi(data).register(server)
         ReviewReportApi(data).register(server)

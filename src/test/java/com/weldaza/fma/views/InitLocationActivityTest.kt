@@ -6,6 +6,9 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import backend.StudioBackend
@@ -19,6 +22,7 @@ import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,6 +110,25 @@ class InitLocationActivityTest {
         // Riverside is 6.7 miles from the device and Downtown 7.2, nearest first
         val texts = await { ComposeScreenNodes.texts(picker).takeIf { "7.2 mi away" in it } }
         assertEquals(listOf("6.7 mi away", "7.2 mi away"), texts.filter { it.endsWith(" away") }.distinct())
+    }
+
+    @Test
+    fun aPlaceSearchedCentresThePickerThereWithTheNearestLocationFirst() {
+        val picker = open<InitLocationActivity>(launch())
+        val names = { texts: List<String> -> texts.filter { it.startsWith("Weldaza ") } }
+        await { names(ComposeScreenNodes.texts(picker)).takeIf { it.firstOrNull() == "Weldaza Downtown" } }
+
+        // typing in the search field lists the data's places that match
+        val field = ComposeScreenNodes.nodes(picker).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.RequestFocus].action!!.invoke()
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("wash"))
+        await { ComposeScreenNodes.texts(picker).takeIf { "Washington Park" in it } }
+        assertFalse("Old State Capitol" in ComposeScreenNodes.texts(picker))
+
+        // the place picked centres the picker there: Riverside, the nearer, comes first
+        ComposeScreenNodes.tap(picker, "Washington Park")
+        val texts = await { ComposeScreenNodes.texts(picker).takeIf { names(it).firstOrNull() == "Weldaza Riverside" } }
+        assertEquals(listOf("0.6 mi away", "2 mi away"), texts.filter { it.endsWith(" away") }.distinct())
     }
 
     @Test
