@@ -9,11 +9,14 @@ import androidx.preference.PreferenceManager
 import backend.StudioBackend
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
 import com.weldaza.fma.core.di.userStorageQualifier
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -62,6 +65,21 @@ class StudioAppStart(val data: JsonObject = JsonParser.parseString(File("stubs/b
         val claims = """{"sub":"12","email":"ana.silva@example.com","firstName":"Ana","lastName":"Silva"}"""
         GlobalContext.get().get<AuthCacheService>(userStorageQualifier)
             .setToken(AccessToken("${part("""{"alg":"none"}""")}.${part(claims)}.", 3600, null, null, "Bearer"))
+    }
+
+    /**
+     * Launches the app signed out into the tabs and taps the profile tab's sign-in: the tabs and the sign-in screen that
+     * opens, shown.
+     */
+    fun openSignInFromTheProfileTab(): Pair<BottomNavigationActivity, AuthenticationActivity> {
+        val tabs = open(BottomNavigationActivity::class.java, launch())
+        val bottomNavigation = tabs.requireViewById<BottomNavigationView>(R.id.bottom_navigation)
+        await { bottomNavigation.menu.findItem(R.id.profile_nav) }
+        bottomNavigation.selectedItemId = R.id.profile_nav
+        val signIn = app.getString(R.string.sign_in_button_title)
+        ComposeScreen(tabs.window.decorView).awaitText(signIn).tap(signIn)
+        val intent = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AuthenticationActivity::class.java.name } }
+        return tabs to open(AuthenticationActivity::class.java, intent)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

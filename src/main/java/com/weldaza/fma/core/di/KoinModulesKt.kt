@@ -21,6 +21,7 @@ import com.weldaza.fma.core.data.remote.service.ConnectivityChecker
 import app.repository.NetworkStateSource
 import com.weldaza.fma.core.feature.auth.data.cache.service.AnonymousUserTokenStorage
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
+import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken
 import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.TokenInterceptorParams
 import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.AuthInterceptorParams
 import com.mindbodyonline.videoplayer.di.VideoApiModule
@@ -33,6 +34,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import kotlinx.coroutines.runBlocking
 import retrofit2.Retrofit
 import retrofit2.create
 import services.ApiClient
@@ -169,7 +171,10 @@ public fun networkingCoreModule() = module {
         AnonymousUserTokenStorage(get(anonymousStorageQualifier), get(userStorageQualifier))
     }
     single(anonymousTokenParamQualifier) {
-        TokenInterceptorParams { get<AuthCacheService>(anonymousTokenStorageQualifier).getToken() }
+        val storage = get<AuthCacheService>(anonymousTokenStorageQualifier)
+        val getAnonymousToken = get<GetAnonymousToken>()
+        // the member's token, else the app's own: fetched into the app-token storage when none is kept or it runs out
+        TokenInterceptorParams { storage.getToken()?.takeUnless { it.needsRefresh() } ?: runBlocking { getAnonymousToken() } }
     }
     single(authenticatedTokenParamQualifier) {
         TokenInterceptorParams { get<AuthCacheService>(userStorageQualifier).getToken() }

@@ -47,17 +47,8 @@ class SubscriberClientProfileViewModel(
     private val _metricsEnabled = MutableLiveData<Boolean>()
     val metricsEnabled: LiveData<Boolean> = _metricsEnabled
 
-    init {
-        viewModelScope.launch {
-            _metricsEnabled.value = runCatching { getWapGlobalSettings.fetch().enableMetrics }.getOrDefault(false)
-        }
-    }
-
-    /** Reloads the header: whether editing is allowed and the count of classes attended. */
+    /** Reloads the header's count of classes attended. */
     fun reload() {
-        viewModelScope.launch {
-            _editAllowed.value = runCatching { getProfile() is SubscriberClientProfileState.Success }.getOrDefault(false)
-        }
         viewModelScope.launch {
             _classCountStatus.value = try {
                 when (val count = getVisitsCountState().first()) {
@@ -70,8 +61,18 @@ class SubscriberClientProfileViewModel(
         }
     }
 
-    /** Reloads the selected client's visits at the studio for the progress tracking (none when not a client). */
+    /**
+     * Reloads what follows the selected user, at each change of him (a sign-in or sign-out included): whether he may edit
+     * a profile, whether the owner enables metrics (on which the fragment sets its pages up, or drops them when signed
+     * out), and his visits at the studio for the progress tracking (none when not a client).
+     */
     fun refreshVisits() {
+        viewModelScope.launch {
+            _editAllowed.value = runCatching { getProfile() is SubscriberClientProfileState.Success }.getOrDefault(false)
+        }
+        viewModelScope.launch {
+            _metricsEnabled.value = runCatching { getWapGlobalSettings.fetch().enableMetrics }.getOrDefault(false)
+        }
         viewModelScope.launch {
             _visits.value = try {
                 val clientId = getSubscriberClientCheckInId()

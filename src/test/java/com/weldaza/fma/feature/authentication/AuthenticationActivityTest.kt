@@ -18,17 +18,20 @@ import androidx.preference.PreferenceManager
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import com.mindbodyonline.connect.utils.OpenIdProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
 import com.weldaza.fma.core.di.userStorageQualifier
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
-import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken
 import com.weldaza.fma.feature.login.ThirdPartyAuthErrorDialogFragment
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthorizationRequest
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.profile.ProfileFragment
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
@@ -121,20 +124,9 @@ class AuthenticationActivityTest {
     }
 
     @Test
-    fun theProfileTabsSignInOpensTheFormWhereTheRightPasswordSignsTheMemberIn() {
+    fun theProfileTabsSignInSignsTheMemberInWhoseTabShowsHerPagesAndNoEditOnceSignedOut() {
         enableDebouncedClicks()
-        val tabs = Robolectric.buildActivity(BottomNavigationActivity::class.java, appStart.launch()).setup().get()
-        val bottomNavigation = tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
-        await { bottomNavigation.menu.findItem(R.id.profile_nav) }
-        bottomNavigation.selectedItemId = R.id.profile_nav
-        val signIn = app.getString(R.string.sign_in_button_title)
-        ComposeScreen(tabs.window.decorView).awaitText(signIn).tap(signIn)
-        val signInIntent = await {
-            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AuthenticationActivity::class.java.name }
-        }
-        controller = Robolectric.buildActivity(AuthenticationActivity::class.java, signInIntent).setup()
-        val activity = controller.get()
-        activity.screen()
+        val (tabs, activity) = appStart.openSignInFromTheProfileTab()
 
         activity.signIn("member@weldaza.example", "Studio2026!")
 
@@ -142,6 +134,32 @@ class AuthenticationActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertNotNull(storedToken()?.refreshToken)
         assertEquals("Ana", callWhileMainLooperRuns { koin.get<GetSelectedConnectUserProfile>().fetchConnectUserProfile() }?.firstName)
+        // back on the profile tab: her pages and the edit item, without leaving the tab
+        val profile = tabs.profileTab()
+        val pages = await { profile.findViewById<TabLayout>(R.id.viewTabLayout)!!.takeIf { it.tabCount > 0 } }
+        assertEquals(app.getString(R.string.navigation_tab_schedule), pages.getTabAt(0)!!.text)
+        assertNotNull(profile.findViewById<ViewPager2>(R.id.pager)!!.adapter)
+        val edit = { profile.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.edit)!! }
+        await { edit().takeIf { it.isVisible } }
+
+        val bottomNavigation = tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        bottomNavigation.selectedItemId = R.id.more_nav
+        ComposeScreen(tabs.window.decorView).awaitText(app.getString(R.string.more_sign_out)).tap(app.getString(R.string.more_sign_out))
+        ComposeScreen(tabs.window.decorView).awaitText(app.getString(R.string.youre_not_signed_in_message))
+        bottomNavigation.selectedItemId = R.id.profile_nav
+
+        val signedOut = tabs.profileTab()
+        ComposeScreen(signedOut).awaitText(app.getString(R.string.sign_in_button_title))
+        val editAfter = { signedOut.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.edit)!! }
+        await { editAfter().takeUnless { it.isVisible } }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertFalse(editAfter().isVisible)
+    }
+
+    /** The profile tab's view, once shown. */
+    private fun BottomNavigationActivity.profileTab(): View = await {
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment?.takeIf { it is ProfileFragment }?.view
     }
 
     @Test
@@ -176,8 +194,8 @@ class AuthenticationActivityTest {
 
     @Test
     fun anUnverifiedAccountCanHaveItsVerificationEmailSentAgain() {
-        val activity = open()
-        callWhileMainLooperRuns { koin.get<GetAnonymousToken>()() } // the app's own token, for the user gateway
+        enableDebouncedClicks()
+        val activity = appStart.openSignInFromTheProfileTab().second
         activity.screen()
         activity.signIn("ana.silva@example.com", "Verify2026!")
         assertEquals(app.getString(R.string.login_error_unverified_title), await { activity.messageHeader() })

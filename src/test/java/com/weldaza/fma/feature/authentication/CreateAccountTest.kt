@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.authentication
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -9,41 +8,34 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.preference.PreferenceManager
-import backend.StudioBackend
 import com.google.android.material.textfield.TextInputLayout
-import com.google.gson.JsonParser
 import com.weldaza.bsma.R
-import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
-import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken
 import com.weldaza.fma.feature.login.CreateAccountLandingFragment
-import com.weldaza.fma.feature.login.CreateAccountLandingFragmentOnViewCreatedClosure1x3x1x1
 import com.weldaza.fma.feature.login.LoginFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.callWhileMainLooperRuns
-import java.io.File
 import java.time.Duration
+import testing.ComposeScreen
+import testing.StudioAppStart
 import testing.enableDebouncedClicks
 
 /**
- * Creating an account from AuthenticationActivity's create-account start (the landing, then the e-mail account form),
- * with the real Application and Koin graph, against the stand-in identity server and user gateway.
+ * Creating an account from the app's start (the profile tab's sign-in, its create-account link, the landing, then the
+ * e-mail account form), against the stand-in identity server and user gateway.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateAccountTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val data = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject
-    private val backend = StudioBackend(data).start()
+    private val appStart = StudioAppStart()
+    private val data = appStart.data
+    private val backend = appStart.backend
 
     private fun <T> await(read: () -> T?): T {
         repeat(200) {
@@ -59,16 +51,15 @@ class CreateAccountTest {
             ?.childFragmentManager?.primaryNavigationFragment?.takeIf { it is T && it.view != null } as T?
     }
 
-    /** Opens the create-account start and goes from its landing to the e-mail account form. */
+    /** From the app's start: the profile tab's sign-in, its create-account link, then the landing's e-mail account button. */
     private fun openAccountForm(): AuthenticationActivity {
         enableDebouncedClicks()
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", 101).commit()
-        val startMode = AuthenticationArgs(AuthenticationActivity.StartMode.CREATE_ACCOUNT).toBundle()
-        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, Intent(app, AuthenticationActivity::class.java).putExtras(startMode))
-            .setup().get()
-        callWhileMainLooperRuns { GlobalContext.get().get<GetAnonymousToken>()() } // the app's own token, for the user gateway
-        CreateAccountLandingFragmentOnViewCreatedClosure1x3x1x1(activity.awaitScreen<CreateAccountLandingFragment>())()
+        val activity = appStart.openSignInFromTheProfileTab().second
+        activity.awaitScreen<LoginFragment>()
+        activity.findViewById<View>(R.id.createAccountButton)!!.performClick()
+        activity.awaitScreen<CreateAccountLandingFragment>()
+        val createAccount = app.getString(R.string.create_account_button)
+        ComposeScreen(activity.window.decorView).awaitText(createAccount).tap(createAccount)
         activity.awaitScreen<CreateAccountFragment>()
         return activity
     }

@@ -155,8 +155,7 @@ fun BookClassesListItemViewV2(
                             ).toString()
                             val tzAbbrev = TimeZoneLabels.timeZoneLabel(start.startDateTime)
                             if (tzAbbrev != null) {
-                                timeStr = timeStr + stringResource(R.string.space) + tzAbbrev +
-                                    stringResource(R.string.space)
+                                timeStr = timeStr + stringResource(R.string.space) + tzAbbrev
                             }
                             val waitMinutes = classEntity.waitMinutes()
                             if (showDuration && waitMinutes > 0) {
