@@ -14,10 +14,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import testing.ComposeScreen
 import testing.StudioAppStart
@@ -30,14 +28,9 @@ import testing.StudioAppStart
 @RunWith(RobolectricTestRunner::class)
 class PromosPagerActivityTest {
     private val start = StudioAppStart()
-    private var stories: ActivityController<PromosPagerActivity>? = null
 
     @After
     fun tearDown() {
-        // the stories' endless animations end with their screen, and the frame Compose asked for runs: a frame left
-        // pending at the test's end is dropped with the looper's reset, and Compose never recomposes in later tests
-        stories?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         start.stop()
         stopKoin()
     }
@@ -62,7 +55,7 @@ class PromosPagerActivityTest {
         assertEquals(PromosPagerActivity::class.java.name, opened.component!!.className)
         // The pager's countdown and the loading spinner animate without end: frames run only as the test's clock moves
         ShadowChoreographer.setPaused(true)
-        val stories = Robolectric.buildActivity(PromosPagerActivity::class.java, opened).setup().also { stories = it }.get()
+        val stories = start.open(PromosPagerActivity::class.java, opened)
         val screen = ComposeScreen(stories.window.decorView)
         /** Lets the stories run for up to [seconds] of their clock, until [text] shows. */
         fun showsWithin(seconds: Int, text: String): List<String> {
