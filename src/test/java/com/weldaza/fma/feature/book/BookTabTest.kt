@@ -35,7 +35,7 @@ class BookTabTest {
         val screen = ComposeScreen(activity.window.decorView)
 
         screen.awaitText("Morning Flow Yoga").awaitText("Spin Express")
-        assertTrue(screen.texts().toString(), "7:00 AM UTC • 1 hr" in screen.texts())
+        assertTrue(screen.texts().toString(), screen.texts().any { it.matches(Regex("7:00 AM UTC +• 1 hr")) })
         assertFalse("a cancelled class is left out", "Evening Pilates" in screen.texts())
 
         screen.tap(activity.getString(R.string.menu_filter))

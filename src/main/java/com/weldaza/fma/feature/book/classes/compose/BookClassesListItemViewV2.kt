@@ -155,7 +155,8 @@ fun BookClassesListItemViewV2(
                             ).toString()
                             val tzAbbrev = TimeZoneLabels.timeZoneLabel(start.startDateTime)
                             if (tzAbbrev != null) {
-                                timeStr = timeStr + stringResource(R.string.space) + tzAbbrev
+                                timeStr = timeStr + stringResource(R.string.space) + tzAbbrev +
+                                    stringResource(R.string.space)
                             }
                             val waitMinutes = classEntity.waitMinutes()
                             if (showDuration && waitMinutes > 0) {
