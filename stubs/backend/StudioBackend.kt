@@ -36,6 +36,7 @@ class StudioBackend(private val data: JsonObject) {
         StaffApi(data).register(server)
         ReviewsApi(data).register(server)
         ReviewReportApi(data).register(server)
+        FitMetrixApi(data).register(server)
         ConnectProfileApi(data).register(server)
         PaymentsApi(data).register(server)
         AppointmentStaffApi(data).register(server)

@@ -57,6 +57,8 @@ internal class WapApi(private val data: JsonObject) : HttpHandler {
         add("id", gym["id"])
         add("site_id", gym["studio_id"])
         add("location_id", gym["location_id"])
+        add("fitmetrix_button_label", gym["fitmetrix_button_label"])
+        add("fitmetrix_url_template", gym["fitmetrix_url_template"])
         add("promos", gym["promos"])
         add("settings", gym["settings"])
     }

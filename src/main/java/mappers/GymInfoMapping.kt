@@ -20,6 +20,7 @@ fun GymInfo.toEntity(gymId: Int): WapLocationInfoEntity = WapLocationInfoEntity(
         socialLinks = emptyList(), locationLatitude = 0.0, locationLongitude = 0.0,
     ),
     settings = WapLocationSettingsEntity(),
-    fitmetrixInfo = ContactDetails.NoneSource,
+    fitmetrixInfo = if (fitmetrixButtonLabel.isNullOrEmpty() || fitmetrixUrlTemplate.isNullOrEmpty()) ContactDetails.NoneSource
+        else ContactDetails.FitmetrixSourceData(fitmetrixButtonLabel, fitmetrixUrlTemplate),
     promos = promos.orEmpty().map { it.toWapPromoGroupEntity() },
 )

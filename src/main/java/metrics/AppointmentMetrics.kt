@@ -1,6 +1,7 @@
 package metrics
 
 import entity.ActivityEntity
+import java.time.ZonedDateTime
 
 /** A visit's performance metrics: how many were recorded, and the label that names them. */
 data class AppointmentMetrics(
@@ -9,6 +10,8 @@ data class AppointmentMetrics(
     /** The id the performance metrics screen loads them by. */
     val metricsId: Long = 0L,
     val activityEntity: ActivityEntity? = null,
+    /** When the visit started. */
+    val startDateTime: ZonedDateTime? = null,
 ) {
     /** Whether there are metrics to show. */
     val isVisible: Boolean

@@ -13,6 +13,7 @@ class Endpoint(baseUrl: String) {
     val soap = "$base/soap"
     val linkShortener = "$base/links/"
     val video = "$base/video/"
+    val fitmetrix = "$base/fitmetrix/"
 
     /** The app's OAuth client at this environment's identity server, and the scopes it asks for. */
     val clientConfiguration = ClientConfiguration("weldaza-bma", "bma-client-secret")

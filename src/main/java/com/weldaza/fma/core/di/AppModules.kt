@@ -132,7 +132,7 @@ fun HomeModule(): Module = module {
     viewModel(definition = HomeModuleHomeModuleClosure1x15)
     viewModel(definition = HomeModuleHomeModuleClosure1x8)
     factory { PickASpotUseCase() }
-    factory { GetAppointmentsWithMetrics() }
+    factory { GetAppointmentsWithMetrics(get(), get(), get()) }
     factory { ShortenLinkInteractor(get()) }
 }
 
@@ -213,7 +213,8 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x76)
     factory(definition = ProfileModuleProfileModuleClosure1x103)
     viewModel(definition = ProfileModuleProfileModuleClosure1x105)
-    factory { com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks() }
+    factory { com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks(get()) }
+    viewModel(definition = ProfileModuleProfileModuleClosure1x112)
     factory(definition = ProfileModuleProfileModuleClosure1x77)
     factory(definition = ProfileModuleProfileModuleClosure1x83)
     factory(definition = ProfileModuleProfileModuleClosure1x90)

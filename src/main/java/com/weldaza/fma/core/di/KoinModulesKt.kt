@@ -23,6 +23,7 @@ import com.weldaza.fma.core.feature.auth.data.cache.service.AnonymousUserTokenSt
 import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.TokenInterceptorParams
 import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.AuthInterceptorParams
+import com.mindbodyonline.fitmetrix.api.FitMetrixApi
 import com.mindbodyonline.videoplayer.di.VideoApiModule
 import com.mindbodyonline.videoplayer.di.VideoDomainModule
 import com.mindbodyonline.videoplayer.di.VideoPlayerModule
@@ -159,6 +160,14 @@ public fun networkingCoreModule() = module {
     single(connectApiQualifier, definition = KoinModulesNetworkingCoreModuleClosure1x9)
     single(restApiQualifier) { get<EnvironmentManager>().endpoint.connect.toHttpUrl() }
     single(wapApiQualifier) { get<EnvironmentManager>().endpoint.gateway.toHttpUrl() }
+    single(fitMetrixApiQualifier) { get<EnvironmentManager>().endpoint.fitmetrix.toHttpUrl() }
+    single<FitMetrixApi> {
+        get<Retrofit.Builder>()
+            .baseUrl(get<HttpUrl>(fitMetrixApiQualifier))
+            .client(get<OkHttpClient>(authenticatedOkHttpClientQualifier))
+            .build()
+            .create()
+    }
     single<AuthCacheService>(userStorageQualifier) {
         preferencesTokenStorage(androidContext(), get(), userStorageQualifier.value)
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.model.BookingDetails
 import app.model.ClassStartTime
 import app.model.VisitEntity
 import com.weldaza.fma.core.functional.Result2
@@ -20,11 +21,13 @@ import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 import java.time.ZonedDateTime
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import request.AppointmentsRequest
 
 /**
- * The profile's schedule: the signed-in member's upcoming and previous visits, cancelling a visit and joining a
- * visit's live stream.
+ * The profile's schedule: the signed-in member's upcoming and previous visits (with their performance metrics),
+ * cancelling a visit and joining a visit's live stream.
  */
 class ProfileScheduleViewModel(
     private val getUserLoginStatus: GetUserLoginStatus,
@@ -56,10 +59,25 @@ class ProfileScheduleViewModel(
         refreshing.value = true
         loading = viewModelScope.launch {
             getProfileScheduleVisits()
+                .map { withMetrics(it) }
                 .catch { visits.value = Result2.ErrorResult(it) }
                 .collect { visits.value = Result2.SuccessResult(it) }
             refreshing.value = false
         }
+    }
+
+    /**
+     * The class visits with the performance metrics recorded in them (a previous visit's row offers them) when the owner
+     * enables metrics; without metrics when they can't be loaded.
+     */
+    private suspend fun withMetrics(states: List<VisitDirectionState>): List<VisitDirectionState> {
+        if (!runCatching { getWapGlobalSettings.fetch().enableMetrics }.getOrDefault(false)) return states
+        val metrics = runCatching { getAppointmentsWithMetrics(AppointmentsRequest()) }.getOrNull().orEmpty()
+        states.filterIsInstance<VisitDirectionState.Available>().forEach { state ->
+            (state.entity.details as? BookingDetails.Class)?.classDetails?.metrics =
+                metrics.firstOrNull { it.metricsId == state.entity.siteVisitId }
+        }
+        return states
     }
 
     /** Cancels the visit (or leaves its waitlist), then loads the visits again; [onDone] runs when it has ended. */

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.profile.presentation.ProfileTabs
+import com.weldaza.fma.feature.profile.presentation.metrics.ProfileMetricsFragment
 
 /**
  * The profile's tab pages, in [ProfileTabs] order: the schedule, the passes, the wallet, and the metrics when
@@ -27,8 +28,7 @@ class ProfileTabsAdapter(
         ProfileTabs.SCHEDULE -> ProfileScheduleFragment.newInstanceFromDeepLink(uri)
         ProfileTabs.PASSES -> PassesListFragment()
         ProfileTabs.WALLET -> ProfileWalletFragment()
-        // The metrics page (ProfileMetricsLayout) is not in the build yet: an empty page stands for it.
-        ProfileTabs.METRICS -> Fragment()
+        ProfileTabs.METRICS -> ProfileMetricsFragment()
     }
 
     fun titleFor(position: Int): String = context.getString(

@@ -87,6 +87,6 @@ class SubscriberClientProfileViewModel(
         }
     }
 
-    /** Reloads the metrics the metrics tab shows; they come from the metrics page itself, not in the build yet. */
+    /** Reloads the metrics the metrics tab shows: its page (ProfileMetricsFragment) loads them each time it is shown. */
     fun refreshMetrics() = Unit
 }

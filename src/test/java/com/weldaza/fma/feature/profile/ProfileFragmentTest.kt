@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.profile
 
 import android.os.Looper
+import android.text.format.DateFormat
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,9 +22,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.ComposeScreen
 import testing.SignedInProfileTab
 import testing.enableDebouncedClicks
 import java.time.Duration
+import java.time.ZonedDateTime
+import java.util.Date
 
 /** The profile tab, from the app's start, signed in as the data's member of studio 101. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +53,13 @@ class ProfileFragmentTest {
         val toolbar = view.findViewById<MaterialToolbar>(R.id.toolbar)!!
         tab.await { toolbar.menu.findItem(R.id.edit)?.takeIf { it.isVisible } }
         tab.await { view.findViewById<View>(R.id.progressTrackingView)!!.takeIf { it.isVisible() } }
+        // the progress tracking lists the visits FitMetrix ranks the member in, each its name and date
+        val date = { start: String -> DateFormat.getDateFormat(tab.activity).format(Date.from(ZonedDateTime.parse(start).toInstant())) }
+        val progress = ComposeScreen(view.findViewById(R.id.progressTrackingView)!!).awaitText("Evening Pilates")
+        assertEquals(
+            listOf("Morning Flow Yoga", date("2026-11-02T07:00-06:00"), "Evening Pilates", date("2026-11-09T18:30-06:00")),
+            progress.texts(),
+        )
         val tabs = tab.await { view.findViewById<TabLayout>(R.id.viewTabLayout)!!.takeIf { it.tabCount > 0 } }
         assertEquals(tab.activity.getString(R.string.navigation_tab_schedule), tabs.getTabAt(0)!!.text)
         assertTrue(view.findViewById<ViewPager2>(R.id.pager)!!.isVisible())

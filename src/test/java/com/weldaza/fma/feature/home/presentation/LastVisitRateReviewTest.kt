@@ -20,7 +20,7 @@ import java.time.LocalDate
 
 /**
  * The home tab's last-visit card, for the signed-in member who attended Evening Pilates two days ago: its rate button
- * opens the rate/review dialog on that visit; with no performance metrics for it, the card offers none.
+ * opens the rate/review dialog on that visit; with metrics off at the owner, the card offers none of its metrics.
  */
 @RunWith(RobolectricTestRunner::class)
 class LastVisitRateReviewTest {
@@ -56,7 +56,7 @@ class LastVisitRateReviewTest {
                     it.findViewById<View>(R.id.review_button)?.visibility == View.VISIBLE
             }
         }
-        // The FitMetrix stand-in finds no performance metrics for the visit: no metrics button
+        // FitMetrix recorded metrics in the visit, but metrics are off at the data's owner: no metrics button
         assertEquals(View.GONE, last.findViewById<View>(R.id.metrics_button)!!.visibility)
         val rate = last.findViewById<TextView>(R.id.review_button)!!
         assertEquals(start.app.getString(R.string.rate_visit_button_text), rate.text.toString())

@@ -7,6 +7,8 @@ data class GymInfo(
     @SerializedName("id") val id: Int?,
     @SerializedName("site_id") val siteId: Long?,
     @SerializedName("location_id") val locationId: Int?,
+    @SerializedName("fitmetrix_button_label") val fitmetrixButtonLabel: String? = null,
+    @SerializedName("fitmetrix_url_template") val fitmetrixUrlTemplate: String? = null,
     @SerializedName("promos") val promos: List<PromoGroup>? = null,
     @SerializedName("settings") val settings: GymSettings? = null,
     @SerializedName("time_zone_id") val timeZoneId: String? = null,

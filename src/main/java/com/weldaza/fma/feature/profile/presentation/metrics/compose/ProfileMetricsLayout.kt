@@ -17,7 +17,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.weldaza.fma.feature.empty.presentation.viewmodel.EmptyScreenViewModel
 import com.weldaza.fma.feature.profile.ProfileMetricsViewModel
 import com.weldaza.fma.feature.profile.presentation.metrics.MetricsFilter
@@ -84,7 +84,7 @@ fun ProfileMetricsLayout(
 private fun FrameLayout.inflateEmptyScreen(emptyViewModelState: EmptyScreenViewModel) {
     removeAllViews()
     val binding = EmptyScreenBinding.inflate(LayoutInflater.from(context)).apply {
-        lifecycleOwner = ViewTreeLifecycleOwner.get(this@inflateEmptyScreen)
+        lifecycleOwner = this@inflateEmptyScreen.findViewTreeLifecycleOwner()
         viewModel = emptyViewModelState
     }
     addView(binding.root)
