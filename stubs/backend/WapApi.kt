@@ -67,6 +67,8 @@ internal class WapApi(private val data: JsonObject) : HttpHandler {
         add("site_id", gym["studio_id"])
         add("location_id", gym["location_id"])
         add("contacts", JsonObject().apply { add("contact", contact(gym)) })
+        add("fitmetrix_button_label", gym["fitmetrix_button_label"])
+        add("fitmetrix_url_template", gym["fitmetrix_url_template"])
         add("promos", gym["promos"])
         add("settings", gym["settings"])
     }

@@ -17,7 +17,8 @@ fun GymInfo.toEntity(gymId: Int): WapLocationInfoEntity = WapLocationInfoEntity(
     locationId = locationId ?: 0,
     contactInfo = contacts.toContactInfo(),
     settings = settings.toEntity(),
-    fitmetrixInfo = ContactDetails.NoneSource,
+    fitmetrixInfo = if (fitmetrixButtonLabel.isNullOrEmpty() || fitmetrixUrlTemplate.isNullOrEmpty()) ContactDetails.NoneSource
+        else ContactDetails.FitmetrixSourceData(fitmetrixButtonLabel, fitmetrixUrlTemplate),
     promos = promos.orEmpty().map { it.toWapPromoGroupEntity() },
 )
 
