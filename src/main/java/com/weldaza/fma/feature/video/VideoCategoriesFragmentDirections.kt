@@ -3,9 +3,11 @@ package com.weldaza.fma.feature.video
 import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.weldaza.bsma.R
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.buy.CtaContent
 import com.weldaza.fma.feature.home.presentation.VideoDetailsActivityArgs
 
-/** The video tab's actions: a category's videos, a video (its player screen). */
+/** The video tab's actions: a category's videos, a video (its player screen), sign-in. */
 class VideoCategoriesFragmentDirections private constructor() {
     private data class OpenCategory(val argument: String) : NavDirections {
         override val actionId: Int
@@ -27,6 +29,9 @@ class VideoCategoriesFragmentDirections private constructor() {
         fun openCategory(categoryId: String): NavDirections = OpenCategory(categoryId)
 
         fun openVideo(videoId: String): NavDirections = OpenVideo(videoId)
+
+        fun actionToAuthentication(startMode: AuthenticationActivity.StartMode): NavDirections =
+            CtaContent.toAuthentication(startMode)
     }
 }
 

@@ -12,21 +12,21 @@ import com.weldaza.fma.feature.authentication.AuthenticationActivity
 
 internal class VideoCategoriesFragmentOnViewCreatedClosure1x2x1x1(
     private val fragment: VideoCategoriesFragment
-) : (Composer, Int) -> Unit {
+) {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    override fun invoke(
+    operator fun invoke(
         composer: Composer,
-        `$changed`: Int
+        changed: Int
     ) {
         // Skip when the inputs are unchanged and the composer allows skipping
-        if ((`$changed` and 0xb) == 2 && composer.skipping) {
+        if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
                     783024516,
-                    `$changed`,
+                    changed,
                     -1,
                     "com.weldaza.fma.feature.video.VideoCategoriesFragment.onViewCreated.<anonymous>.<anonymous>.<anonymous>.<anonymous> (VideoCategoriesFragment.kt:89)"
                 )

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.bsma.R
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,13 +18,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.ComposeScreen
 import testing.StudioAppStart
 import testing.enableDebouncedClicks
 
 /**
  * The video tab, chosen in the app's tab bar, against the stand-in backend's videos (through the video player
  * library's stand-in): the newest videos and the categories, a category's videos paged, a video opened on its
- * player screen; turned off for the chosen location, it says so.
+ * player screen; turned off for the chosen location, it says so; a signed-out visitor's sign-in button opens sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoCategoriesFragmentTest {
@@ -98,5 +100,16 @@ class VideoCategoriesFragmentTest {
         }
         assertEquals("Videos aren't available here", header)
         assertEquals(null, fragment.pagedListAdapter().currentList)
+    }
+
+    @Test
+    fun aSignedOutVisitorsSignInButtonOpensSignIn() {
+        val fragment = openVideoTab()
+        val button = start.await { fragment.view?.findViewById<View>(R.id.loginButton)?.takeIf { it.isShown } }
+
+        ComposeScreen(button).apply { awaitText(start.app.getString(R.string.sign_in_button_title)) }
+            .tap(start.app.getString(R.string.sign_in_button_title))
+        val opened = start.await { shadowOf(start.app).nextStartedActivity }
+        assertEquals(AuthenticationActivity::class.java.name, opened.component!!.className)
     }
 }
