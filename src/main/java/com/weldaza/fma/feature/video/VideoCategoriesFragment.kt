@@ -66,7 +66,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video_categories) {
         val binding = FragmentVideoCategoriesBinding.bind(view)
         this.binding = binding
         binding.toolbarLayout.toolbar.setTitle(R.string.navigation_tab_classes)
-        binding.toolbarLayout.toolbar.inflateMenu(R.menu.menu_pos_categories)
+        binding.toolbarLayout.toolbar.inflateMenu(R.menu.menu_video_categories)
         binding.toolbarLayout.toolbar.setOnMenuItemClickListener { item ->
             (item.itemId == R.id.locationSelector).also { if (it) showLocationPicker() }
         }

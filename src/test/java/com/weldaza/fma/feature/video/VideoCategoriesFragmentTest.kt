@@ -19,13 +19,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.ComposeScreen
+import testing.ComposeScreenNodes
 import testing.StudioAppStart
 import testing.enableDebouncedClicks
 
 /**
  * The video tab, chosen in the app's tab bar, against the stand-in backend's videos (through the video player
  * library's stand-in): the newest videos and the categories, a category's videos paged, a video opened on its
- * player screen; turned off for the chosen location, it says so; a signed-out visitor's sign-in button opens sign-in.
+ * player screen; turned off for the chosen location, it says so; a signed-out visitor's sign-in button opens sign-in;
+ * the location item opens the quick picker of the owner's locations.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoCategoriesFragmentTest {
@@ -111,5 +113,15 @@ class VideoCategoriesFragmentTest {
             .tap(start.app.getString(R.string.sign_in_button_title))
         val opened = start.await { shadowOf(start.app).nextStartedActivity }
         assertEquals(AuthenticationActivity::class.java.name, opened.component!!.className)
+    }
+
+    @Test
+    fun theLocationItemOpensTheQuickPickerOfTheOwnersLocations() {
+        val fragment = openVideoTab()
+        val toolbar = fragment.requireView().findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar)!!
+
+        start.await { toolbar.menu.findItem(R.id.locationSelector)?.takeIf { it.isVisible } }
+        toolbar.menu.performIdentifierAction(R.id.locationSelector, 0)
+        start.await { ComposeScreenNodes.texts(fragment.requireActivity()).takeIf { "Weldaza Riverside" in it } }
     }
 }
