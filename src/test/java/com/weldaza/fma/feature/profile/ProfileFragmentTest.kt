@@ -22,10 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.SignedInProfileTab
+import testing.rowTexts
 import testing.enableDebouncedClicks
 import java.time.Duration
 
-/** The profile tab, from the app's start, signed in as the data's member of studio 101. */
+/** The profile tab, from the app's start, signed in as the data's member of studio 101, and its Schedule page. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
     private var tab: SignedInProfileTab? = null
@@ -53,6 +54,23 @@ class ProfileFragmentTest {
         assertEquals(tab.activity.getString(R.string.navigation_tab_schedule), tabs.getTabAt(0)!!.text)
         assertTrue(view.findViewById<ViewPager2>(R.id.pager)!!.isVisible())
         assertFalse(view.findViewById<View>(R.id.loggedOutStateContainer)!!.isVisible())
+    }
+
+    @Test
+    fun theSchedulePageListsTheMembersVisits() {
+        val tab = SignedInProfileTab { data ->
+            val booked = data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("visits")[3].asJsonObject
+            booked.addProperty("start", "${java.time.LocalDate.now().plusDays(2)}T07:00:00")
+        }.also { tab = it }
+        val view = tab.open().requireView()
+        val schedule = tab.await { view.findViewById<RecyclerView>(R.id.recycler_view) }
+
+        // her booked class, then the classes she attended, latest first, each to rate
+        val rows = tab.await { schedule.rowTexts().takeIf { it.size == 6 } }
+        assertEquals(listOf("Upcoming", "Previous"), listOf(rows[0], rows[2]))
+        assertTrue(rows[1], rows[1].endsWith("Morning Flow Yoga | Weldaza Downtown | Cancel booking"))
+        assertEquals(listOf("Spin Express", "Evening Pilates", "Morning Flow Yoga"), rows.drop(3).map { it.split(" | ")[4] })
+        assertTrue(rows.drop(3).all { it.endsWith(" | Rate") })
     }
 
     @Test
