@@ -41,7 +41,8 @@ import java.util.Base64
 
 /**
  * The home tab's cards, read from its views after a launch through SplashActivity with studio 101 chosen, against
- * the stand-in backend: what a visitor sees, and what the data's member (client 12 of site -99) sees signed in.
+ * the stand-in backend: what a visitor sees, and what the data's member (client 12 of site -99) sees signed in, a new
+ * milestone's animated badge among it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
@@ -166,6 +167,17 @@ class HomeTabTest {
         assertTrue(next.text(R.id.visit_time), next.text(R.id.visit_time).startsWith(date(dayOf(1001))))
         val last = await { home.cards.firstOrNull { it.findViewById<View>(R.id.rating_bar) != null && it.text(R.id.visit_name).isNotEmpty() } }
         assertEquals("Evening Pilates", last.text(R.id.visit_name))
+    }
+
+    @Test
+    fun aThirdAttendedClassShowsTheNewMilestonesAnimatedBadge() {
+        data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("visits")
+            .add(JsonParser.parseString("""{"userId":"12","classId":1002,"start":"${LocalDate.now().minusDays(3)}T12:00:00","signedIn":true}"""))
+        launchHome(signedIn = true)
+
+        val message = app.getString(R.string.three_class_complete_achievement_message, app.getString(R.string.bma_app_name))
+        await { ComposeScreenNodes.texts(activity).takeIf { message in it } }
+        assertTrue(activity.findViewById<View>(R.id.animation_view) is com.airbnb.lottie.LottieAnimationView)
     }
 
     @Test
