@@ -9,6 +9,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import app.model.Country
 import app.model.GenderOption
 import app.model.Province2
@@ -17,14 +18,17 @@ import app.ui.binding.EditProfileBinding
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.weldaza.fma.feature.common.view.updateConstraintsAnimated
+import com.weldaza.fma.feature.profile.DatePickerDialogFragment.Companion.observeResult
 import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementState
 import com.weldaza.fma.feature.profile.presentation.PhoneNumberState
+import com.weldaza.fma.feature.profile.presentation.ProfileBirthDateView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import similarity.SimilarityMatcher
 
 /**
  * The profile editor: the selected user's client profile at the selected studio as a form of the fields the studio
- * requires; each change is kept as pending, and the toolbar's save sends the profile once the form is valid.
+ * requires; each change is kept as pending (the birthday picked in [DatePickerDialogFragment]), and the toolbar's save
+ * sends the profile once the form is valid.
  */
 class EditProfileFragment : Fragment() {
 
@@ -74,6 +78,11 @@ class EditProfileFragment : Fragment() {
         binding.referredByInput.setOnItemClickListener { _, _, position, _ ->
             viewModel.setReferralType(referredByAdapter.getValue(position))
         }
+
+        binding.birthdayInput.setOnClickListener {
+            viewModel.state.value?.profileFormView?.birthDateView?.let { openBirthDatePicker(it) }
+        }
+        findNavController().observeResult(R.id.editProfileFragment, BIRTH_DATE_RESULT) { viewModel.setBirthDate(it) }
 
         childFragmentManager.setFragmentResultListener(LiabilityWaiverSignatureDialogFragment.RESULT_KEY, viewLifecycleOwner) { _, result ->
             viewModel.setLiabilityWaiverAgreement(
@@ -133,6 +142,19 @@ class EditProfileFragment : Fragment() {
             else -> false
         }
 
+    /** The picker opens on the birth date (the latest allowed when there is none) and allows the field's dates. */
+    private fun openBirthDatePicker(field: ProfileBirthDateView) {
+        findNavController().navigate(
+            R.id.datePickerDialogFragment,
+            ConnectV3Service(
+                initialDateEpochDay = (field.entity ?: field.maxDate).toEpochDay(),
+                minDateEpochDay = field.minDate.toEpochDay(),
+                maxDateEpochDay = field.maxDate.toEpochDay(),
+                resultKey = BIRTH_DATE_RESULT,
+            ).toBundle()
+        )
+    }
+
     fun findSaveMenuItem(binding: EditProfileBinding): MenuItem? = binding.toolbar.menu.findItem(R.id.save)
 
     fun bindCallLocation(layout: TextView, phoneNumber: PhoneNumberState) {
@@ -147,6 +169,7 @@ class EditProfileFragment : Fragment() {
         const val ROW_LAYOUT = android.R.layout.simple_dropdown_item_1line
         const val ROW_TEXT = android.R.id.text1
         const val SIMILARITY_THRESHOLD = 0.5
+        const val BIRTH_DATE_RESULT = "EditProfileFragment.birthDate"
 
         // A term scores 1 where it begins with the typed text (QueryMatcher compares the term's start of that length)
         val startsWithMatcher = SimilarityMatcher { first, second -> if (first == second) 1.0 else 0.0 }

@@ -5,6 +5,8 @@ import android.view.MotionEvent
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.DatePicker
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.appbar.MaterialToolbar
@@ -31,6 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.SignedInProfileTab
 import testing.enableDebouncedClicks
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /** Editing the member's client profile, from the profile tab's edit item, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,12 +107,22 @@ class EditProfileTest {
     }
 
     @Test
-    fun aChangedFieldIsSavedToTheBackendAndShownAfterAReload() {
+    fun aChangedFieldAndABirthdayPickedInItsDialogAreSavedToTheBackendAndShownAfterAReload() {
         val tab = SignedInProfileTab().also { tab = it }
         val profile = tab.open()
         tab.signInWithPassword()
         val editor = tab.openEditor(profile)
 
+        editor.findViewById<TextView>(R.id.birthdayInput)!!.performClick()
+        val host = editor.supportFragmentManager.findFragmentById(R.id.editProfileHostFragment)!!
+        val picker = tab.await { (host.childFragmentManager.fragments.lastOrNull() as? DatePickerDialogFragment)?.dialog as? AlertDialog }
+        val datePicker = picker.findViewById<DatePicker>(R.id.datePicker)!!
+        // it opens on the birthday, within the editor's dates (from 1900 until today)
+        assertEquals(listOf(1990, 3, 12), listOf(datePicker.year, datePicker.month, datePicker.dayOfMonth))
+        assertEquals(LocalDate.of(1900, 1, 1), Instant.ofEpochMilli(datePicker.minDate).atZone(ZoneOffset.UTC).toLocalDate())
+        datePicker.updateDate(1991, 5, 20)
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tab.await { editor.findViewById<TextView>(R.id.birthdayInput)!!.text.toString().takeIf { "1991" in it } }
         editor.findViewById<TextView>(R.id.cellPhoneInput)!!.text = "8055550199"
         editor.choose(R.id.referredByInput, 1)
         editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckbox)!!.performClick()
@@ -118,9 +133,11 @@ class EditProfileTest {
         val saved = tab.ana.getAsJsonObject("savedProfile")
         assertEquals("8055550199", saved["mobilePhone"].asString)
         assertEquals("Instagram", saved["referredBy"].asString)
+        assertEquals("06/20/1991", saved["birthDate"].asString)
 
         val reloaded = tab.openEditor(profile)
         assertEquals("8055550199", reloaded.findViewById<TextView>(R.id.cellPhoneInput)!!.text.toString())
+        assertTrue(reloaded.findViewById<TextView>(R.id.birthdayInput)!!.text.contains("1991"))
         assertEquals("Instagram", reloaded.findViewById<TextView>(R.id.referredByInput)!!.text.toString())
     }
 
@@ -170,7 +187,7 @@ class EditProfileTest {
         val editor = tab.openEditor(profile)
 
         editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckbox)!!.performClick()
-        val fragment = editor.supportFragmentManager.findFragmentById(R.id.editProfileFragment)!!
+        val fragment = editor.supportFragmentManager.findFragmentById(R.id.editProfileHostFragment)!!.childFragmentManager.fragments.single()
         val dialog = tab.await {
             fragment.childFragmentManager.findFragmentByTag(LiabilityWaiverSignatureDialogFragment.TAG)?.view
         }
