@@ -1,7 +1,7 @@
 // Stand-in for the gateway's home-modules API (part of the studio backend stand-in, stubs/backend/StudioBackend.kt):
 // a studio location's home screen for a user, worked out from the "owners" gyms and the "sites" of
 // stubs/backend/studio.json: the gym's welcome message, the user's next booked class (or none), next booked
-// appointment and last attended one, and the site's next open classes.
+// appointment and last attended one (with his review of it from the data's `reviews`), and the site's next open classes.
 package backend
 
 import com.google.gson.JsonArray
@@ -65,6 +65,8 @@ internal class HomeApi(private val data: JsonObject) {
                 add(module("LastClassVisit").apply {
                     add("visitId", visit["id"])
                     add("scheduleInstance", classInstance(item, gym, site, zone))
+                    data.getAsJsonArray("reviews")?.map { it.asJsonObject }?.lastOrNull { it["visitId"].asLong == visit["id"].asLong }
+                        ?.let { add("review", JsonObject().apply { add("reviewId", it["id"]); add("rating", it["rating"]); add("body", it["reviewText"]) }) }
                 })
             }
         }

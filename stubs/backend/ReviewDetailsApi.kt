@@ -1,5 +1,6 @@
 // Stand-in for the connect server's review details API (the maker's), part of the stand-in backend: one of the data's
-// `reviews` (its text, votes and the studio's response), the signed-in member's vote on it, and his votes helpful
+// `reviews` (its text, votes and the studio's response), its stars and text edited (PUT, one to five stars), the
+// signed-in member's vote on it, and his votes helpful
 // (`upvote`) or not helpful (`downvote`), one per member: a new vote replaces his earlier one. The votes are kept in
 // the data's `reviewVotes` (review id to member to "up" or "down"); the member is the user his token was issued to
 // (the data's `issuedTokens`), or the token itself where it names none.
@@ -25,6 +26,7 @@ class ReviewDetailsApi(private val data: JsonObject) {
             review == null -> 404 to """{"error":"not found"}"""
             path.size == 1 && exchange.requestMethod == "GET" -> 200 to review.toString()
             member == null -> 401 to """{"error":"unauthorized"}"""
+            path.size == 1 && exchange.requestMethod == "PUT" -> edit(review, String(exchange.requestBody.readBytes()))
             path.size == 2 && path[1] == "relation" && exchange.requestMethod == "GET" -> 200 to JsonObject().apply {
                 val vote = votes(review)[member]?.asString
                 addProperty("upVoted", vote == "up")
@@ -40,6 +42,16 @@ class ReviewDetailsApi(private val data: JsonObject) {
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /** The review with the form's stars (one to five) and text. */
+    @Synchronized
+    private fun edit(review: JsonObject, form: String): Pair<Int, String> {
+        val values = ReviewsApi.form(form)
+        val rating = values["rating"]?.toIntOrNull()?.takeIf { it in 1..5 } ?: return 400 to """{"error":"rating required"}"""
+        review.addProperty("rating", rating)
+        review.addProperty("reviewText", values["reviewText"].orEmpty())
+        return 200 to review.toString()
     }
 
     private fun votes(review: JsonObject): JsonObject {

@@ -38,18 +38,31 @@ class ReviewsService(
     fun downVoteReview(reviewId: Long, listener: Response.Listener<JsonObject>, errorListener: Response.ErrorListener) =
         send(Request.Method.POST, "v1/reviews/$reviewId/downvote", JsonObject::class.java, listener, errorListener)
 
+    /** Sends the member's review of a visit ([params]: its site, visit, stars and text). */
+    fun postRating(params: Map<String, String>, listener: Response.Listener<Rating>, errorListener: Response.ErrorListener) =
+        send(Request.Method.POST, "v1/reviews", Rating::class.java, listener, errorListener, params)
+
+    /** Replaces the stars and text of the member's review [reviewId] with [params]'. */
+    fun putRating(
+        reviewId: Long,
+        params: Map<String, String>,
+        listener: Response.Listener<Rating>,
+        errorListener: Response.ErrorListener,
+    ) = send(Request.Method.PUT, "v1/reviews/$reviewId", Rating::class.java, listener, errorListener, params)
+
     private fun <T> send(
         method: Int,
         path: String,
         responseClass: Class<T>,
         listener: Response.Listener<T>,
         errorListener: Response.ErrorListener,
+        params: Map<String, String> = emptyMap(),
     ) {
         val token = tokenStorage.getToken()
         val headers = ApiHeaders.getBaseHeaders() +
             listOfNotNull(token?.let { "Authorization" to "${it.tokenType} ${it.accessToken}" })
         apiClient.getRequestQueue().add(
-            VolleyJsonRequest(method, ApiHeaders.getEndpoint().connect + path, responseClass, headers, emptyMap(), listener, errorListener)
+            VolleyJsonRequest(method, ApiHeaders.getEndpoint().connect + path, responseClass, headers, params, listener, errorListener)
         )
     }
 }

@@ -3,7 +3,10 @@ package com.weldaza.fma.core.data.remote
 import com.mindbodyonline.domain.Rating
 import com.mindbodyonline.domain.UserRelationToReview
 
-/** The reviews API: the signed-in member's reviews, one review, and what the member may do with a review. */
+/**
+ * The reviews API: the signed-in member's reviews, one review, what the member may do with a review, and his rating of
+ * a visit.
+ */
 interface ReviewRemoteSource {
     suspend fun getReviews(): List<Rating>
 
@@ -18,4 +21,7 @@ interface ReviewRemoteSource {
     suspend fun voteUp(reviewId: Long)
 
     suspend fun voteDown(reviewId: Long)
+
+    /** The member's review of the visit [visitId] at [siteId], sent, or his review [reviewId] edited when he has one. */
+    suspend fun rateVisit(siteId: Long, visitId: Long, reviewId: Long?, rating: Int, reviewText: String): Rating
 }

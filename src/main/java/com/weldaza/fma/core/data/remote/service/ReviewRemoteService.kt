@@ -69,6 +69,21 @@ class ReviewRemoteService(private val reviewsService: ReviewsService) : ReviewRe
         )
     }
 
+    override suspend fun rateVisit(siteId: Long, visitId: Long, reviewId: Long?, rating: Int, reviewText: String): Rating =
+        suspendCancellableCoroutine { continuation ->
+            val params = mapOf(
+                "siteId" to siteId.toString(),
+                "visitId" to visitId.toString(),
+                "rating" to rating.toString(),
+                "reviewText" to reviewText,
+            )
+            if (reviewId == null) {
+                reviewsService.postRating(params, RatingSuccessListener(continuation), RatingErrorListener(continuation))
+            } else {
+                reviewsService.putRating(reviewId, params, RatingSuccessListener(continuation), RatingErrorListener(continuation))
+            }
+        }
+
     private class RatingsSuccessListener(
         private val continuation: CancellableContinuation<List<Rating>>,
     ) : Response.Listener<Array<Rating>> {
