@@ -1,6 +1,5 @@
 package com.weldaza.fma.feature.video
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -23,7 +22,6 @@ import testing.ComposeScreen
 import testing.ComposeScreenNodes
 import testing.StudioAppStart
 import testing.enableDebouncedClicks
-import java.time.Duration
 
 /**
  * The video tab, chosen in the app's tab bar, against the stand-in backend's videos (through the video player
@@ -115,7 +113,6 @@ class VideoCategoriesFragmentTest {
             .tap(start.app.getString(R.string.sign_in_button_title))
         val opened = start.await { shadowOf(start.app).nextStartedActivity }
         assertEquals(AuthenticationActivity::class.java.name, opened.component!!.className)
-        finishComposeAnimations()
     }
 
     @Test
@@ -126,9 +123,5 @@ class VideoCategoriesFragmentTest {
         start.await { toolbar.menu.findItem(R.id.locationSelector)?.takeIf { it.isVisible } }
         toolbar.menu.performIdentifierAction(R.id.locationSelector, 0)
         start.await { ComposeScreenNodes.texts(fragment.requireActivity()).takeIf { "Weldaza Riverside" in it } }
-        finishComposeAnimations()
     }
-
-    /** The tap's and the sheet's animations end in this test, not in a later test's Compose frames. */
-    private fun finishComposeAnimations() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 }

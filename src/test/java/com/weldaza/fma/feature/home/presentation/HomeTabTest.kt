@@ -178,8 +178,6 @@ class HomeTabTest {
         val message = app.getString(R.string.three_class_complete_achievement_message, app.getString(R.string.bma_app_name))
         await { ComposeScreenNodes.texts(activity).takeIf { message in it } }
         assertTrue(activity.findViewById<View>(R.id.animation_view) is com.airbnb.lottie.LottieAnimationView)
-        // the sheet's and cards' animations end here, not in a later test's Compose frames
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
     @Test
