@@ -1,10 +1,12 @@
 // Stand-in for the maker's Connect POS API (consumer carts and catalog feeds), part of the stand-in backend: a site's
 // catalog of services and packages from the data's `posCatalog`, one cart per user of the request path (items,
 // packages, promo codes from the site's `promoCodes`, payments with gift cards of its `giftCards`, the account credit
-// and cards of the data's `payments`), totals computed from the items, discounts and payments, and checkout.
-// PAYMENT IS BILLING: a checkout that leaves money to pay by card declines (state PaymentFailed) unless a test has
-// called acceptPayments(); a sold cart's items become passes of the buyer's client; a card whose token asks for 3-D
-// Secure answers PaymentAuthenticationRequired with the return URL the checkout gave.
+// and cards of the data's `payments`), totals computed from the items, discounts and payments, the Stripe payment of an
+// alternate method (iDEAL, Google Pay, ...), and checkout.
+// PAYMENT IS BILLING: a checkout that leaves money to pay by card or an alternate method declines (state PaymentFailed)
+// unless a test has called acceptPayments(); a sold cart's items become passes of the buyer's client and what its gift
+// cards and account credit paid comes off their balances; a card whose token asks for 3-D Secure answers
+// PaymentAuthenticationRequired with the return URL the checkout gave.
 package backend
 
 import com.google.gson.JsonArray
@@ -100,7 +102,12 @@ class PointOfSaleApi(private val data: JsonObject) {
                     addProperty("quantity", params["quantity"]?.toInt() ?: 1)
                     add("item", entry)
                 }
-                if (entry["type"].asString == "Package") cart.getAsJsonArray("packages").add(JsonObject().apply { add("catalogPackage", entry) })
+                if (entry["type"].asString == "Package") cart.getAsJsonArray("packages").add(JsonObject().apply {
+                    add("catalogPackage", entry)
+                    // a contract's price is drawn again by autopay
+                    val autopay = if (entry["hasContract"]?.asBoolean == true) entry["price"].asBigDecimal else BigDecimal.ZERO
+                    add("pricing", JsonObject().apply { addProperty("autopayPrice", autopay) })
+                })
                 cart.getAsJsonArray("items").add(line)
                 send(exchange, 200, line)
             }
@@ -147,6 +154,7 @@ class PointOfSaleApi(private val data: JsonObject) {
                 send(exchange, 200, payment)
             }
             "checkout" -> checkout(exchange, site, path[0], cart, params)
+            "stripeuipayment" -> stripePayment(exchange, cart, form(exchange.requestURI.rawQuery)["paymentType"])
             else -> notFound(exchange)
         }
     }
@@ -177,8 +185,49 @@ class PointOfSaleApi(private val data: JsonObject) {
                 })
             })
         }
-        if (state == "Finalized") sell(site, userId, cart)
+        if (state == "Finalized") {
+            sell(site, userId, cart)
+            takeBalances(site, payments)
+        }
         send(exchange, 200, JsonObject().apply { addProperty("message", state) })
+    }
+
+    // GET cart/stripeuipayment?paymentType=: the Stripe payment intent of the cart's payment by that alternate method,
+    // with its client secret and the studio's Stripe publishable key (the data's `payments.stripePublishableKey`); 404
+    // when the cart has no such payment.
+    private fun stripePayment(exchange: HttpExchange, cart: JsonObject, paymentType: String?) {
+        val paid = cart.getAsJsonArray("payments").any { it.asJsonObject.getAsJsonObject("paymentMethod")["type"].asString == paymentType }
+        if (!paid) return notFound(exchange)
+        val intent = "pi_" + UUID.randomUUID().toString().replace("-", "")
+        val metadata = JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("key", "ClientSecret")
+                addProperty("value", intent + "_secret_" + UUID.randomUUID().toString().replace("-", ""))
+            })
+            add(JsonObject().apply {
+                addProperty("key", "PublishableKey")
+                add("value", data.getAsJsonObject("payments")?.get("stripePublishableKey"))
+            })
+        }
+        send(exchange, 200, JsonObject().apply {
+            add("templates", JsonArray().apply { add(JsonObject().apply { add("metadata", metadata) }) })
+        })
+    }
+
+    // What a sold cart's gift cards and account credit paid (each at most its balance) comes off their balances.
+    private fun takeBalances(site: JsonObject, payments: List<JsonObject>) = payments.forEach { payment ->
+        val method = payment.getAsJsonObject("paymentMethod")
+        val balance = method["balance"]?.asBigDecimal ?: return@forEach
+        val left = balance - (payment.getAsJsonObject("consumption")["amount"]?.asBigDecimal ?: BigDecimal.ZERO).min(balance)
+        when (method["type"].asString) {
+            "GiftCard" -> site.getAsJsonArray("giftCards").map { it.asJsonObject }
+                .filter { it["number"].asString == method["externalId"]?.asString }.forEach { it.addProperty("balance", left) }
+            "Account" -> data.getAsJsonObject("payments").let { payments ->
+                payments.addProperty("accountBalance", left)
+                payments.getAsJsonObject("sites")?.getAsJsonArray(site["id"].asString)?.map { it.asJsonObject }
+                    ?.filter { it["type"].asString == "Account" }?.forEach { it.addProperty("balance", left) }
+            }
+        }
     }
 
     // A sold cart's items become passes of the buyer's client at the site (the site's `passes`, as PassesApi serves them).

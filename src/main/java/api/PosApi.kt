@@ -195,9 +195,10 @@ object PosApi {
         listener: Response.Listener<CartPackage>,
         errorListener: Response.ErrorListener,
     ) {
-        val method = cartPackage.contractPaymentMethod
+        // a package without a method has none to set
+        val method = cartPackage.contractPaymentMethod ?: return listener.onResponse(cartPackage)
         send(siteId, Request.Method.POST, cartUrl(siteId, userId) + "/payments", CartPaymentItem::class.java,
-            mapOf("type" to method?.type.orEmpty(), "token" to method?.token.orEmpty()), { listener.onResponse(cartPackage) }, errorListener)
+            mapOf("type" to method.type, "token" to method.token), { listener.onResponse(cartPackage) }, errorListener)
     }
 
     /** Redeems the promo code [code] in the user's cart; an unknown code answers 404. */

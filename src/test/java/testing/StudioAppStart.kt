@@ -10,6 +10,8 @@ import backend.StudioBackend
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
+import com.stripe.android.googlepaylauncher.GooglePayLauncher
+import com.stripe.android.paymentsheet.PaymentSheet
 import com.weldaza.bsma.R
 import com.weldaza.fma.core.di.ENVIRONMENT_BASE_URL
 import com.weldaza.fma.core.di.userStorageQualifier
@@ -76,5 +78,10 @@ class StudioAppStart(val data: JsonObject = JsonParser.parseString(File("stubs/b
         error("nothing came")
     }
 
-    fun stop() = backend.stop()
+    /** Stops the backend; Stripe's stand-ins decline payments again. */
+    fun stop() {
+        backend.stop()
+        PaymentSheet.acceptPayments(false)
+        GooglePayLauncher.acceptPayments(false)
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Stripe's GooglePayLauncher (com.stripe.android.googlepaylauncher), not served by Maven Central: the
-// Google Pay sheet can't reach Google's or Stripe's servers here, so presenting it ends unpaid (a failed result).
+// Stand-in for Stripe's GooglePayLauncher (com.stripe.android.googlepaylauncher), not served by Maven Central: Google Pay
+// is offered (ready), but its sheet can't reach Google's or Stripe's servers here, so presenting it ends unpaid (a
+// failed result). PAYMENT IS BILLING: only a test's own call to acceptPayments() lets a presented payment complete.
 package com.stripe.android.googlepaylauncher
 
 import androidx.activity.ComponentActivity
@@ -11,14 +12,29 @@ class GooglePayLauncher(
     private val resultCallback: ResultCallback,
 ) {
     init {
-        // Google Pay can't be reached, so it is never ready on this device
-        activity.runOnUiThread { readyCallback.onReady(false) }
+        activity.runOnUiThread { readyCallback.onReady(true) }
     }
 
-    /** Presents Google Pay for the payment intent [clientSecret]; it ends [Result.Failed]. */
+    /**
+     * Presents Google Pay for the payment intent [clientSecret]; it ends [Result.Failed], or [Result.Completed] once a
+     * test accepts payments.
+     */
     fun presentForPaymentIntent(clientSecret: String) {
         activity.runOnUiThread {
-            resultCallback.onResult(Result.Failed(IllegalStateException("Google Pay can't be reached to pay $clientSecret")))
+            resultCallback.onResult(
+                if (paymentsAccepted) Result.Completed
+                else Result.Failed(IllegalStateException("Google Pay can't be reached to pay $clientSecret"))
+            )
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var paymentsAccepted = false
+
+        /** Lets presented payments complete from now on, or with false fail again (tests only: by default each fails). */
+        fun acceptPayments(accept: Boolean = true) {
+            paymentsAccepted = accept
         }
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Stripe's PaymentSheet (com.stripe.android.paymentsheet), not served by Maven Central: the sheet can't
-// reach Stripe's servers here, so presenting it ends unpaid (a failed result); no payment is taken.
+// reach Stripe's servers here, so presenting it ends unpaid (a failed result); no payment is taken. PAYMENT IS BILLING:
+// only a test's own call to acceptPayments() lets a presented sheet complete.
 package com.stripe.android.paymentsheet
 
 import androidx.activity.ComponentActivity
@@ -8,12 +9,26 @@ class PaymentSheet(
     private val activity: ComponentActivity,
     private val callback: PaymentSheetResultCallback,
 ) {
-    /** Presents the sheet for the payment intent [paymentIntentClientSecret]; it ends [PaymentSheetResult.Failed]. */
+    /**
+     * Presents the sheet for the payment intent [paymentIntentClientSecret]; it ends [PaymentSheetResult.Failed], or
+     * [PaymentSheetResult.Completed] once a test accepts payments.
+     */
     fun presentWithPaymentIntent(paymentIntentClientSecret: String, configuration: Configuration?) {
         activity.runOnUiThread {
             callback.onPaymentSheetResult(
-                PaymentSheetResult.Failed(IllegalStateException("Stripe can't be reached to pay $paymentIntentClientSecret"))
+                if (paymentsAccepted) PaymentSheetResult.Completed
+                else PaymentSheetResult.Failed(IllegalStateException("Stripe can't be reached to pay $paymentIntentClientSecret"))
             )
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var paymentsAccepted = false
+
+        /** Lets presented sheets complete from now on, or with false fail again (tests only: by default each fails). */
+        fun acceptPayments(accept: Boolean = true) {
+            paymentsAccepted = accept
         }
     }
 

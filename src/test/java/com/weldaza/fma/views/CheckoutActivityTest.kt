@@ -8,8 +8,12 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.google.gson.JsonObject
 import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
+import com.stripe.android.googlepaylauncher.GooglePayLauncher
+import com.stripe.android.paymentsheet.PaymentSheet
 import com.weldaza.bsma.R
+import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.views.fragments.dialogs.InputDialogFragment
 import com.weldaza.fma.views.viewmodels.CheckoutDetails
 import java.math.BigDecimal
@@ -27,11 +31,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.ComposeScreen
 import testing.StudioAppStart
+import testing.withFlagOn
 
 /**
  * The Compose checkout (CheckoutActivity over CheckoutViewModel and the Kotlin cart layer) of a studio 101 pricing
  * option, for the member signed in after the app's start, against the stand-in backend's point of sale (site -99: cards
- * on file 4242 and 3155, $30 account credit, gift card GC-1000 with $50, promo code WELCOME5 for $5 off).
+ * on file 4242 and 3155, $30 account credit, gift card GC-1000 with $50, promo code WELCOME5 for $5 off); Stripe's
+ * payment sheet and Google Pay (stand-ins) and the point of sale decline payments unless the test accepts them.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutActivityTest {
@@ -78,6 +84,47 @@ class CheckoutActivityTest {
     }
 
     private fun awaitResult(): Int = start.await { shadowOf(checkout).resultCode.takeIf { checkout.isFinishing } }
+
+    /**
+     * Buys a drop-in class with the alternate method [type] (offered by the site's payment configuration), picked on the
+     * payment selector as [label]: its third party ends unpaid and the checkout's failure shows, even once the point of
+     * sale accepts payments, until [accept] lets the third party pay.
+     */
+    private fun payThroughTheThirdParty(type: String, label: String, accept: () -> Unit) {
+        start.data.getAsJsonObject("payments").getAsJsonObject("sites").getAsJsonArray("-99").add(JsonObject().apply {
+            addProperty("type", type)
+            addProperty("token", type.lowercase())
+        })
+        openCheckout("Drop-in Class", "3002", "20.00")
+        screen.awaitText("Visa •••• 4242")
+
+        screen.tap("CHANGE")
+        val selector = shadowOf(checkout).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(AddPaymentCardActivity::class.java, selector.intent).setup()
+        ComposeScreen(picker.get().window.decorView).awaitText(label).tap(label)
+        shadowOf(checkout).receiveResult(selector.intent, shadowOf(picker.get()).resultCode, shadowOf(picker.get()).resultIntent)
+        picker.destroy()
+        screen.awaitText(label)
+
+        screen.tap("BUY")
+        confirm("CHECKOUT_FAILURE_DIALOG_TAG")
+        start.backend.pointOfSale.acceptPayments()
+        screen.tap("BUY")
+        confirm("CHECKOUT_FAILURE_DIALOG_TAG")
+        assertTrue(!checkout.isFinishing)
+
+        accept()
+        screen.tap("BUY")
+        assertEquals(555, awaitResult())
+    }
+
+    @Test
+    fun anAlternateMethodIsPaidOnStripesPaymentSheet() = payThroughTheThirdParty("iDeal", "iDEAL") { PaymentSheet.acceptPayments() }
+
+    @Test
+    fun googlePayPaysThroughItsLauncher() = withFlagOn(DevelopmentFlags.GOOGLEPAY) {
+        payThroughTheThirdParty("GooglePay", "Google Pay") { GooglePayLauncher.acceptPayments() }
+    }
 
     @Test
     fun theCartShowsTheItemAndItsTotalAndTakesPromoCodesGiftCardAndAccountCredit() {

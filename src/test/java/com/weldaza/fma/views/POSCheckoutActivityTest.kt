@@ -8,8 +8,12 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.google.gson.JsonObject
 import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
+import com.stripe.android.googlepaylauncher.GooglePayLauncher
+import com.stripe.android.paymentsheet.PaymentSheet
 import com.weldaza.bsma.R
+import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.views.fragments.dialogs.ConfirmationDialogFragment
 import com.weldaza.fma.views.fragments.dialogs.EditTextDialogFragment
 import java.math.BigDecimal
@@ -25,13 +29,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import testing.ComposeScreen
 import testing.StudioAppStart
+import testing.withFlagOn
 
 /**
  * The classic point-of-sale checkout (POSCheckoutActivity over CartCheckoutPresenter) of a studio 101 pricing option, as
  * the services screen opens it for the member signed in after the app's start, against the stand-in backend's point
  * of sale (site -99: cards on file 4242 and 3155, $30 account credit, gift card GC-1000 with $50, promo code WELCOME5
- * for $5 off); a card payment is declined unless the test lets the backend accept it.
+ * for $5 off); a card payment is declined unless the test lets the backend accept it, and so is a payment through
+ * Stripe's payment sheet or Google Pay (stand-ins).
  */
 @RunWith(RobolectricTestRunner::class)
 class POSCheckoutActivityTest {
@@ -94,13 +101,79 @@ class POSCheckoutActivityTest {
         tap(R.id.text_new_payment_method)
         val started = shadowOf(checkout).nextStartedActivityForResult
         assertEquals(POSSelectPaymentsActivity::class.java.name, started.intent.component?.className)
-        val picker = Robolectric.buildActivity(POSSelectPaymentsActivity::class.java, started.intent).setup().get()
+        val picker = Robolectric.buildActivity(POSSelectPaymentsActivity::class.java, started.intent).setup()
         val cards = ArrayList<View>().also {
-            picker.window.decorView.findViewsWithText(it, "Card ending in $lastFour", View.FIND_VIEWS_WITH_TEXT)
+            picker.get().window.decorView.findViewsWithText(it, "Card ending in $lastFour", View.FIND_VIEWS_WITH_TEXT)
         }
         (cards.single() as Button).performClick()
-        shadowOf(checkout).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        shadowOf(checkout).receiveResult(started.intent, shadowOf(picker.get()).resultCode, shadowOf(picker.get()).resultIntent)
+        picker.destroy()
         awaitText(R.id.text_payment_method, "Card ending in $lastFour")
+    }
+
+    /**
+     * Buys a drop-in class with the alternate method [type] (offered by the site's payment configuration), picked on the
+     * payment picker as [label]: its third party ends unpaid (the cart stays, nothing is bought), even once the point of
+     * sale accepts payments, until [accept] lets the third party pay.
+     */
+    private fun payThroughTheThirdParty(type: String, label: String, accept: () -> Unit) {
+        start.data.getAsJsonObject("payments").getAsJsonObject("sites").getAsJsonArray("-99").add(JsonObject().apply {
+            addProperty("type", type)
+            addProperty("token", type.lowercase())
+        })
+        openCheckout("Drop-in Class", "3002", "20.00")
+
+        tap(R.id.text_new_payment_method)
+        val started = shadowOf(checkout).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(POSSelectPaymentsActivity::class.java, started.intent).setup()
+        ComposeScreen(picker.get().window.decorView).awaitText(label).tap(label)
+        shadowOf(checkout).receiveResult(started.intent, shadowOf(picker.get()).resultCode, shadowOf(picker.get()).resultIntent)
+        picker.destroy()
+        awaitText(R.id.text_payment_method, label)
+
+        fun checkoutEndsUnpaid() {
+            tap(R.id.button_checkout)
+            start.await { ShadowDialog.getShownDialogs().none { it.isShowing }.takeIf { it } }
+            assertEquals(false, checkout.isFinishing)
+            assertTrue("Drop-in Class" !in passNames())
+        }
+        checkoutEndsUnpaid()
+        start.backend.pointOfSale.acceptPayments()
+        checkoutEndsUnpaid()
+
+        accept()
+        tap(R.id.button_checkout)
+        start.await { checkout.isFinishing.takeIf { it } }
+        assertEquals(555, shadowOf(checkout).resultCode)
+        assertTrue("Drop-in Class" in passNames())
+    }
+
+    @Test
+    fun anAlternateMethodIsPaidOnStripesPaymentSheet() = payThroughTheThirdParty("iDeal", "iDEAL") { PaymentSheet.acceptPayments() }
+
+    @Test
+    fun googlePayPaysThroughItsLauncher() = withFlagOn(DevelopmentFlags.GOOGLEPAY) {
+        payThroughTheThirdParty("GooglePay", "Google Pay") { GooglePayLauncher.acceptPayments() }
+    }
+
+    @Test
+    fun aPurchasePaidWithAGiftCardAndAccountCreditTakesTheirBalances() {
+        start.backend.pointOfSale.acceptPayments()
+        openCheckout("10 Class Pass", "3001", "120.00")
+        tap(R.id.text_add_gc)
+        enter("GIFT_CARD_DIALOG_TAG", "GC-1000")
+        awaitText(R.id.text_todays_total_amount, "$70.00")
+        tap(R.id.layout_applied_account_balance)
+        confirm("ACCOUNT_CREDIT_CONFIRMATION_DIALOG_TAG")
+        awaitText(R.id.text_todays_total_amount, "$40.00")
+        chooseCard("4242")
+
+        tap(R.id.button_checkout)
+        start.await { checkout.isFinishing.takeIf { it } }
+        assertEquals(555, shadowOf(checkout).resultCode)
+        val giftCard = start.data.getAsJsonArray("sites")[0].asJsonObject.getAsJsonArray("giftCards")[0].asJsonObject
+        assertEquals(0, giftCard["balance"].asBigDecimal.signum())
+        assertEquals(0, start.data.getAsJsonObject("payments")["accountBalance"].asBigDecimal.signum())
     }
 
     @Test

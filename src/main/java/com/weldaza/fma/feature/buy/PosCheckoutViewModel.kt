@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.CheckoutEvent
 import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
-import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.weldaza.bsma.R
@@ -16,6 +15,7 @@ import com.weldaza.fma.core.functional.SingleLiveEvent2
 import com.weldaza.fma.feature.checkout.thirdparty.PaymentIdentity
 import com.weldaza.fma.feature.checkout.thirdparty.StripeUiPaymentConfig
 import com.weldaza.fma.feature.checkout.thirdparty.getStripeUiPayment
+import com.weldaza.fma.feature.checkout.thirdparty.googlepay.googlePayConfig
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedConnectUserId
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.profile.domain.interactor.PurgePasses
@@ -60,11 +60,7 @@ internal class PosCheckoutViewModel(
     /** The connect user who buys (his id is 0 until it is read). */
     fun getClient(): CheckoutEvent = client
 
-    fun getGooglePayConfig(context: Context): GooglePayLauncher.Config = GooglePayLauncher.Config(
-        GooglePayEnvironment.Production,
-        POSPaymentUtils.getCurrencyFormat().currency?.currencyCode?.take(2) ?: "US",
-        context.getString(R.string.bma_app_name),
-    )
+    fun getGooglePayConfig(context: Context): GooglePayLauncher.Config = googlePayConfig(context)
 
     /** A purchase went through: the cached passes are dropped so that the member's passes are read again with it. */
     fun notifyCheckoutCompleted() {

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.checkout.state.CartInitialization
 import app.checkout.state.CartResult
+import app.checkout.state.CheckoutFailure
 import app.checkout.state.CheckoutRequest
 import app.checkout.state.CheckoutViewData
 import app.checkout.state.GiftCardConnect
@@ -19,23 +20,38 @@ import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
 import com.mindbodyonline.android.api.sales.model.pos.packages.CatalogPackage
 import com.mindbodyonline.connect.utils.POSPaymentUtils
+import com.stripe.android.googlepaylauncher.GooglePayLauncher
+import com.stripe.android.paymentsheet.PaymentSheet
+import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.weldaza.bsma.R
 import com.weldaza.fma.Application
+import com.weldaza.fma.feature.buy.PurchaseProvider
 import com.weldaza.fma.feature.checkout.interfaces.CartActions
+import com.weldaza.fma.feature.checkout.interfaces.CheckoutBreadcrumbReporterImpl
 import com.weldaza.fma.feature.checkout.interfaces.CheckoutCartHelper
 import com.weldaza.fma.feature.checkout.interfaces.GiftCardValuesLoader
+import com.weldaza.fma.feature.checkout.thirdparty.PaymentIdentity
+import com.weldaza.fma.feature.checkout.thirdparty.StripeUiPaymentConfig
+import com.weldaza.fma.feature.checkout.thirdparty.googlepay.GooglePayController
+import com.weldaza.fma.feature.checkout.thirdparty.stripe.StripeController
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
+import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityInfo
+import com.weldaza.fma.model.payment.PaymentMethodUIData
+import com.weldaza.fma.model.payment.getAlternatePaymentsConfigData
 import com.weldaza.fma.util.ConsumptionMap
 import com.weldaza.fma.util.POSCache
 import com.weldaza.fma.views.AddPaymentCardActivity
 import json.JsonUtils
 import java.math.BigDecimal
 import java.text.NumberFormat
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 
@@ -43,7 +59,9 @@ import org.koin.java.KoinJavaComponent
  * The Compose checkout of one catalog item or package over the Kotlin cart layer ([CartActions]): the cart is created
  * with the item and the first card on file, and its line, discount, payments and totals are shown; a promo code, a gift
  * card (looked up by number) and the account credit are applied, the methods with a balance paying first; checkout
- * ends in success, the payment error, or a 3-D Secure redirect to the checkout's return URL.
+ * ends in success, the payment error, or a 3-D Secure redirect to the checkout's return URL. An alternate method (iDEAL,
+ * Google Pay, ...) is paid through its third party first: Stripe's payment sheet or Google Pay, which the activity's
+ * hooks ([ActivityHookLambda]) present; once it completes the cart is checked out.
  */
 class CheckoutViewModel(
     private val checkoutInterface: CartActions,
@@ -70,7 +88,7 @@ class CheckoutViewModel(
 
     private val viewStates = MutableSharedFlow<ViewState>(extraBufferCapacity = 8)
     private val loading = MutableStateFlow(true)
-    private val navigationActions = MutableSharedFlow<(BmaAppCompatActivity) -> Unit>(extraBufferCapacity = 4)
+    private val navigationActions = Channel<(BmaAppCompatActivity) -> Unit>(Channel.BUFFERED)
 
     private val serviceFlow = MutableStateFlow(CheckoutViewData.ServiceViewData())
     private val promoCodeFlow = MutableStateFlow(CheckoutViewData.PromoCodeViewData())
@@ -82,12 +100,28 @@ class CheckoutViewModel(
 
     private val cartObserver = Observer<Pair<CartResult?, Boolean>> { onCartState(it.first, it.second) }
 
+    /** The presentations of Stripe's payment sheet and of Google Pay that the activity's hooks run. */
+    val paymentSheetFlow = MutableSharedFlow<(PaymentSheet) -> Unit>(extraBufferCapacity = 1)
+    val googlePayLauncherFlow = MutableSharedFlow<(GooglePayLauncher) -> Unit>(extraBufferCapacity = 1)
+    val stripeController: StripeController = StripeControllerImpl(this)
+    val googlePayController: GooglePayController = GooglePayControllerImpl(this)
+    private val thirdPartyResults = MutableStateFlow<events.CheckoutEvent?>(null)
+    private val breadcrumbReporter = CheckoutBreadcrumbReporterImpl(null, null)
+
+    /** What the checkout shows after its third-party payment ended (the activity hears it at once). */
+    var state: ViewState? = null
+        set(value) {
+            field = value
+            value?.let { viewStates.tryEmit(it) }
+        }
+
     /** A gift card is among the cart's payments. */
     val isGiftCardApplied: Boolean
         get() = lastCart?.payments?.any { it.paymentMethod.isGiftCard } == true
 
     init {
         checkoutInterface.cartState.observeForever(cartObserver)
+        viewModelScope.launch { thirdPartyResults.collect(StateCollector(this@CheckoutViewModel)) }
     }
 
     override fun onCleared() {
@@ -104,6 +138,7 @@ class CheckoutViewModel(
             is ItemInitializer.PackageIntializer -> initializer.otherValues
         }
         serviceFlow.value = CheckoutViewData.ServiceViewData(getProductName().orEmpty(), catalogItem?.sessionCount)
+        navigationActions.trySend(ActivityHookLambda(this))
         val siteId = siteId ?: return
         POSPaymentUtils.getPaymentConfiguration(
             siteId,
@@ -117,6 +152,7 @@ class CheckoutViewModel(
         val methods = configuration?.paymentMethods.orEmpty()
         card = methods.firstOrNull { it.isCreditCard }
         accountCredit = methods.firstOrNull { it.isAccount && (it.balance ?: BigDecimal.ZERO) > BigDecimal.ZERO }
+        accountCredit?.let { viewModelScope.launch(block = PaymentMethodCoroutine(this, it)) }
         showPaymentMethod()
         initialized = true
         checkoutInterface.initializeCart(CartInitialization.Initialize(siteId, null, catalogItem, catalogPackage, card))
@@ -179,7 +215,11 @@ class CheckoutViewModel(
 
     private fun showPaymentMethod() {
         paymentMethodFlow.value = card?.let {
-            CheckoutViewData.PaymentMethodViewData(
+            if (it.isAlternatePayment) PaymentMethodUIData.getPaymentMethodUIData(it.type).let { method ->
+                CheckoutViewData.PaymentMethodViewData(
+                    it.type, method.iconResource, Application.getInstance().getString(method.methodName), false
+                )
+            } else CheckoutViewData.PaymentMethodViewData(
                 it.token, POSPaymentUtils.getCardIconResId(it.cardType, Application.getInstance()),
                 "${it.cardType} •••• ${it.cardLastFour}", false
             )
@@ -211,7 +251,7 @@ class CheckoutViewModel(
                 applyPaymentMethods()
             }
             CheckoutEvent.Retry, CheckoutEvent.Dismiss -> runCheckout(siteId)
-            CheckoutEvent.Back -> navigationActions.tryEmit { it.finish() }
+            CheckoutEvent.Back -> navigationActions.trySend { it.finish() }
             CheckoutEvent.Confirm -> Unit
         }
     }
@@ -234,10 +274,25 @@ class CheckoutViewModel(
 
     private fun runCheckout(siteId: Int) {
         val cart = lastCart ?: return
-        if (card == null && !cart.hasSufficientPayment()) {
+        val method = card
+        if (method == null && !cart.hasSufficientPayment()) {
             viewStates.tryEmit(ViewState.CancelledState)
             return
         }
+        if (method != null && method.isAlternatePayment) {
+            val primaryEmail =
+                KoinJavaComponent.get<GetPrimaryUserIdentityInfo>(GetPrimaryUserIdentityInfo::class.java)(Unit)?.email
+            val config = StripeUiPaymentConfig(
+                siteId, null, method.type, PaymentIdentity(null, primaryEmail), POSPaymentUtils.hasContract(cart)
+            )
+            val failure = CoroutineExceptionHandler { _, error -> viewStates.tryEmit(thirdPartyFailure(error.toString())) }
+            viewModelScope.launch(failure, block = ThirdPartyPaymentUiCoroutine(method.isGooglePay, config, this))
+            return
+        }
+        checkout(siteId)
+    }
+
+    private fun checkout(siteId: Int) {
         checkoutRequested = true
         checkoutInterface.checkout(CheckoutRequest.DeeplinkCheckoutRequest(siteId, null, CheckoutCartHelper().getCheckoutKey()))
     }
@@ -254,10 +309,48 @@ class CheckoutViewModel(
         }
     }
 
+    fun handleStripeResult(result: PaymentSheetResult) = onThirdPartyResult(
+        result is PaymentSheetResult.Completed, result is PaymentSheetResult.Canceled
+    )
+
+    fun handleGooglePayResult(result: GooglePayLauncher.Result) = onThirdPartyResult(
+        result is GooglePayLauncher.Result.Completed, result is GooglePayLauncher.Result.Canceled
+    )
+
+    /** The third party paid (the cart is checked out), or it was cancelled or failed (the checkout's failure is shown). */
+    private fun onThirdPartyResult(completed: Boolean, canceled: Boolean) {
+        thirdPartyResults.value = events.CheckoutEvent(
+            if (completed) events.CheckoutEvent.COMPLETED else if (canceled) events.CheckoutEvent.CANCELED else events.CheckoutEvent.FAILED
+        )
+        if (completed) siteId?.let { checkout(it) }
+    }
+
+    private fun thirdPartyFailure(message: String) =
+        ViewState.ErrorState(CartResult.ErrorResult(CheckoutFailure.ThrowableError(message)))
+
+    /** The view state of the third-party payment's last end: its failure, or none once it completed. */
+    fun buildViewData(): ViewState? =
+        thirdPartyResults.value?.takeIf { !it.isCompleted }?.let { thirdPartyFailure(it.status) }
+
+    /** Sends the checkout's breadcrumb with [status] and the cart shown. */
+    fun logEvent(status: String) =
+        breadcrumbReporter.sendCheckoutBreadcrumb(status, null, lastResult as? CartResult.CartResultBase)
+
     fun getPaymentConfiguration(): PaymentConfiguration? = paymentConfiguration
 
-    fun createPaymentSelectorIntent(context: Context): Intent =
-        AddPaymentCardActivity.createIntent(context, paymentConfiguration, false)
+    /** The payment selector: the cards on file, a new card, and the alternate methods the site offers for this checkout. */
+    fun createPaymentSelectorIntent(context: Context): Intent {
+        val methods = ArrayList(paymentConfiguration?.paymentMethods.orEmpty())
+        return AddPaymentCardActivity.createIntent(
+            context, paymentConfiguration, false,
+            getAlternatePaymentsConfigData(
+                KoinJavaComponent.get<PurchaseProvider>(PurchaseProvider::class.java)(Unit),
+                true, // Google Pay is offered where the site takes it; its launcher answers for itself when presented
+                catalogPackage?.isContract() == true,
+                POSCache().apply { setPaymentMethods(methods) }
+            )
+        )
+    }
 
     fun getProductName(): String? = catalogItem?.name ?: catalogPackage?.name
 
@@ -276,5 +369,5 @@ class CheckoutViewModel(
     /** The checkout's outcomes the activity acts on (success, errors, the 3-D Secure redirect). */
     fun catalogItem(): Flow<ViewState> = viewStates
 
-    fun getNavigationActions(): Flow<(BmaAppCompatActivity) -> Unit> = navigationActions
+    fun getNavigationActions(): Flow<(BmaAppCompatActivity) -> Unit> = navigationActions.receiveAsFlow()
 }

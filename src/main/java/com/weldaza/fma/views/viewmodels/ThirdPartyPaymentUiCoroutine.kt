@@ -16,10 +16,10 @@ internal class ThirdPartyPaymentUiCoroutine(googlePay: Boolean, config: StripeUi
     private val model: CheckoutViewModel = model
 
     override suspend fun invoke(p1: CoroutineScope) {
-        val paymentMethodFactory: PaymentMethodFactory = if (googlePay) {
+        val paymentMethodFactory: PaymentMethodFactory<*> = if (googlePay) {
             GooglePayTppmFactory(config)
         } else {
-            StripeTppmFactory(Application.getAppContext(), config)
+            StripeTppmFactory(Application.getInstance(), config)
         }
         val tppPresenter: ThirdPartyPresenter = paymentMethodFactory.createPresenter()
         if (tppPresenter is PaymentSheetPresenter) {

@@ -23,6 +23,7 @@ import com.weldaza.fma.views.AddPaymentCardActivity
 import com.weldaza.fma.views.CheckoutActivity
 import com.weldaza.fma.views.ContractDetailsActivity
 import com.weldaza.fma.views.POSCheckoutActivity
+import com.weldaza.fma.views.POSSelectPaymentsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,11 +32,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.ComposeScreen
 import testing.StudioAppStart
+import testing.withFlagOn
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -119,17 +122,6 @@ class POSServicesFragmentTest {
         start.idle()
     }
 
-    /** Runs [block] with the cart repository flag on (its release default off is what the app has otherwise). */
-    private fun withCartRepository(block: () -> Unit) {
-        val releaseDefault = DevelopmentFlags::class.java.getDeclaredField("releaseDefaultValue").apply { isAccessible = true }
-        releaseDefault.setBoolean(DevelopmentFlags.CART_REPOSITORY, true)
-        try {
-            block()
-        } finally {
-            releaseDefault.setBoolean(DevelopmentFlags.CART_REPOSITORY, false)
-        }
-    }
-
     @Test
     fun aCategoryOfTheBuyTabListsItsServicesAndContracts() {
         openYogaPasses()
@@ -150,7 +142,7 @@ class POSServicesFragmentTest {
     }
 
     @Test
-    fun withTheCartRepositoryAClassServiceOpensTheComposeCheckout() = withCartRepository {
+    fun withTheCartRepositoryAClassServiceOpensTheComposeCheckout() = withFlagOn(DevelopmentFlags.CART_REPOSITORY) {
         signWaiver()
         openYogaPasses()
 
@@ -162,7 +154,7 @@ class POSServicesFragmentTest {
     }
 
     @Test
-    fun aContractOpensItsDetailsWhoseAgreementOpensItsCheckout() {
+    fun aContractOpensItsDetailsWhoseAgreementOpensItsCheckoutThatPaysItsPrice() {
         signWaiver()
         cardOnFile()
         openYogaPasses()
@@ -171,13 +163,28 @@ class POSServicesFragmentTest {
         assertEquals(ContractDetailsActivity::class.java.name, detailsIntent.component?.className)
         val details = start.open(ContractDetailsActivity::class.java, detailsIntent)
         details.window.decorView.findViewWithText<Button>(details.getString(R.string.contract_details_agree)).performClick()
-        val checkout = shadowOf(details).nextStartedActivityForResult.intent
+        val checkout = start.await { shadowOf(details).nextStartedActivityForResult }.intent
         assertEquals(POSCheckoutActivity::class.java.name, checkout.component?.className)
         assertTrue(checkout.getStringExtra("ShoppingCart.ARG_CONTRACT")!!.contains("\"id\":\"3005\""))
 
+        // the checkout shows the contract's price and pays it with the card on file
+        start.backend.pointOfSale.acceptPayments()
+        val pos = start.open(POSCheckoutActivity::class.java, checkout)
+        start.await { pos.requireViewById<TextView>(R.id.text_todays_total_amount).text.takeIf { it == "$99.00" } }
+        assertEquals("$99.00", pos.requireViewById<TextView>(R.id.text_subtotal_amount).text)
+        pos.requireViewById<android.view.View>(R.id.text_new_payment_method).performClick()
+        val choose = shadowOf(pos).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(POSSelectPaymentsActivity::class.java, choose).setup()
+        picker.get().window.decorView.findViewWithText<Button>("Card ending in 4242").performClick()
+        shadowOf(pos).receiveResult(choose, shadowOf(picker.get()).resultCode, shadowOf(picker.get()).resultIntent)
+        picker.destroy()
+        start.await { pos.requireViewById<TextView>(R.id.text_payment_method).text.takeIf { it == "Card ending in 4242" } }
+        pos.requireViewById<android.view.View>(R.id.button_checkout).performClick()
+        start.await { pos.isFinishing.takeIf { it } }
+        assertTrue(site.getAsJsonArray("passes").any { it.asJsonObject["Name"].asString == "Unlimited Monthly" })
+
         // the purchase made, the details and then the services screen close with it
-        val purchase = Intent().putExtra("ShoppingCart.ARG_PRODUCT_NAME", "Unlimited Monthly")
-        shadowOf(details).receiveResult(checkout, 555, purchase)
+        shadowOf(details).receiveResult(checkout, shadowOf(pos).resultCode, shadowOf(pos).resultIntent)
         assertTrue(details.isFinishing)
         assertEquals(555, shadowOf(details).resultCode)
         shadowOf(services).receiveResult(detailsIntent, 555, shadowOf(details).resultIntent)

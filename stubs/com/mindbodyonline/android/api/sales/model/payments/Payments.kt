@@ -19,6 +19,8 @@ class PaymentMethod(
     private val securePaymentTemplate: Map<String, String> = emptyMap(),
     /** A gift card the consumer can redeem himself (the POS API's consumer mode). */
     val consumerMode: Boolean = true,
+    /** The POS API's id of the method's type. */
+    val paymentMethodTypeId: Int = 0,
 ) : java.io.Serializable {
     /** What tells this method from the user's others: a gift card's number, a card's token, or the account. */
     val uniqueIdentifier: String get() = if (isGiftCard) externalId.orEmpty() else if (isAccount) type else token

@@ -6,4 +6,6 @@ import com.stripe.android.paymentsheet.PaymentSheet
 /** Presents a checkout's payment on Stripe's payment sheet. */
 interface PaymentSheetPresenter : ThirdPartyPresenter {
     fun presentPaymentSheet(paymentSheet: PaymentSheet)
+
+    fun present(paymentSheet: PaymentSheet) = presentPaymentSheet(paymentSheet)
 }

@@ -4,9 +4,16 @@ import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import kotlinx.coroutines.flow.Flow
 
-/** What a checkout asks of the screen's payment sheet: the presentations to run on it, and where its result goes. */
+/**
+ * What a checkout asks of the screen's payment sheet: the presentations to run on it, and where its result goes (the
+ * lifecycle observer reads them as [pendingPresentations] and [onPaymentSheetResult]).
+ */
 interface StripeController {
-    val pendingPresentations: Flow<(PaymentSheet) -> Unit>
+    val paymentSheetFlow: Flow<(PaymentSheet) -> Unit>
 
-    fun onPaymentSheetResult(result: PaymentSheetResult)
+    fun onResult(result: PaymentSheetResult)
+
+    val pendingPresentations: Flow<(PaymentSheet) -> Unit> get() = paymentSheetFlow
+
+    fun onPaymentSheetResult(result: PaymentSheetResult) = onResult(result)
 }
