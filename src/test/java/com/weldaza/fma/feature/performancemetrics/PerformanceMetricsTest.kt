@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.performancemetrics
 
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +28,7 @@ import testing.SignedInProfileTab
 import testing.StudioAppStart
 import testing.callWhileMainLooperRuns
 import testing.enableDebouncedClicks
+import testing.rowTexts
 import java.io.File
 import java.time.LocalDate
 
@@ -129,11 +129,10 @@ class PerformanceMetricsTest {
         val tab = SignedInProfileTab(::enableMetrics).also { tab = it }
         val view = tab.open().requireView()
         val schedule = tab.await { view.findViewById<RecyclerView>(R.id.recycler_view) }
-        // the visit's row as the schedule's adapter binds it
+        // the visit's row as the schedule shows it
         val button = tab.await {
-            val adapter = schedule.adapter ?: return@await null
-            val parent = FrameLayout(schedule.context)
-            (0 until adapter.itemCount).map { adapter.createViewHolder(parent, adapter.getItemViewType(it)).also { row -> adapter.bindViewHolder(row, it) }.itemView }
+            schedule.rowTexts()
+            (0 until schedule.childCount).map(schedule::getChildAt)
                 .firstOrNull { it.findViewById<TextView>(R.id.class_name)?.text?.toString() == "Morning Flow Yoga" &&
                     it.findViewById<View>(R.id.view_metrics_action_button)?.visibility == View.VISIBLE }
                 ?.findViewById<View>(R.id.view_metrics_action_button)
