@@ -154,7 +154,9 @@ class AddPaymentCardTest {
     @Test
     fun cachedPaymentMethodsStayUntilPurgedThenTheCardsOnFileAreFetchedAgain() {
         val tab = signedInTab()
-        tab.open()
+        val view = tab.open().requireView()
+        // the wallet page loads (and caches) the methods as the tab opens: begin once it shows them
+        tab.await { view.findViewById<RecyclerView>(R.id.wallet_list)?.adapter }
         val koin = GlobalContext.get()
         val getSortedPaymentMethods = koin.get<GetSortedPaymentMethods>()
         val cached = PaymentMethodsRequest(-99, false)
