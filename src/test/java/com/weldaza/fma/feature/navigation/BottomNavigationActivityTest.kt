@@ -140,10 +140,9 @@ class BottomNavigationActivityTest {
 
         val barcode = app.getString(R.string.client_id_label, "1 0 0 0 1 5")
         await { ComposeScreenNodes.descriptions(activity).takeIf { barcode in it } }
-        val texts = ComposeScreenNodes.texts(activity)
+        // two locations: the chosen one's name (from its details, loaded apart) under the barcode
+        val texts = await { ComposeScreenNodes.texts(activity).takeIf { "Weldaza Downtown" in it } }
         assertTrue("Ana Silva" in texts)
-        // two locations: the chosen one's name (from its details) under the barcode
-        assertTrue("Weldaza Downtown" in texts)
         // two locations: the picker among the items
         assertEquals(
             listOf(app.getString(R.string.change_location), app.getString(R.string.more_sign_out)),
