@@ -73,9 +73,10 @@ class ReviewDetailsDialogTest {
         view.vote(R.id.up_vote_button, upVotesShown = "5 found this helpful")
         assertEquals("Thanks for your feedback!", start.await { view.text(R.id.helpful_query).takeIf { it == "Thanks for your feedback!" } })
         assertEquals(5 to 1, storedVotes())
-        // A second helpful vote of the same member is not counted
-        view.requireViewById<View>(R.id.up_vote_button).performClick()
-        repeat(10) { start.idle() }
+        // A second helpful vote of the same member is not counted (his vote, fetched again after it, marks the button)
+        val upVoteButton = view.requireViewById<View>(R.id.up_vote_button).apply { isSelected = false }
+        upVoteButton.performClick()
+        start.await { upVoteButton.takeIf { it.isSelected } }
         assertEquals(5 to 1, storedVotes())
         // Voting not helpful moves his vote
         view.vote(R.id.down_vote_button, upVotesShown = "4 found this helpful")
