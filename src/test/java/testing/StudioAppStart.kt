@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
+import java.time.LocalDate
 import java.util.Base64
 
 /**
@@ -82,6 +83,23 @@ class StudioAppStart(val data: JsonObject = JsonParser.parseString(File("stubs/b
         ComposeScreen(tabs.window.decorView).awaitText(signIn).tap(signIn)
         val intent = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AuthenticationActivity::class.java.name } }
         return tabs to open(AuthenticationActivity::class.java, intent)
+    }
+
+    /**
+     * The member's Pilates class (1003) moved to two days ago and visited (visit 5002), then the app started signed in
+     * as him into the tabs: the home's last-visit card is that visit.
+     */
+    fun openTabsAfterAPilatesVisitTwoDaysAgo(): BottomNavigationActivity {
+        val site = data.getAsJsonArray("sites")[0].asJsonObject
+        val pilates = site.getAsJsonArray("classes").map { it.asJsonObject }.first { it["id"].asInt == 1003 }
+        // two days ago: past in the studio's zone (Chicago) too, whatever the hour
+        val twoDaysAgo = LocalDate.now().minusDays(2).toString()
+        listOf("start", "end").forEach { pilates.addProperty(it, twoDaysAgo + pilates[it].asString.substring(10)) }
+        site.getAsJsonArray("clients")[0].asJsonObject.getAsJsonArray("visits")
+            .add(JsonParser.parseString("""{"id": 5002, "classId": 1003}"""))
+        val next = launch(gymId = 101)
+        signInMember()
+        return open(BottomNavigationActivity::class.java, next)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

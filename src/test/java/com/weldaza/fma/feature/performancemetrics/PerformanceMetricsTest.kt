@@ -30,7 +30,6 @@ import testing.callWhileMainLooperRuns
 import testing.enableDebouncedClicks
 import testing.rowTexts
 import java.io.File
-import java.time.LocalDate
 
 /**
  * A visit's performance metrics, from the app's start with the member signed in, as the FitMetrix stand-in answers
@@ -66,16 +65,7 @@ class PerformanceMetricsTest {
 
     @Test
     fun theLastVisitCardsMetricsButtonOpensTheVisitsMetrics() {
-        val site = data.getAsJsonArray("sites")[0].asJsonObject
-        val pilates = site.getAsJsonArray("classes").map { it.asJsonObject }.first { it["id"].asInt == 1003 }
-        // two days ago: past in the studio's zone (Chicago) too, whatever the hour
-        val twoDaysAgo = LocalDate.now().minusDays(2).toString()
-        listOf("start", "end").forEach { pilates.addProperty(it, twoDaysAgo + pilates[it].asString.substring(10)) }
-        site.getAsJsonArray("clients")[0].asJsonObject.getAsJsonArray("visits")
-            .add(JsonParser.parseString("""{"id": 5002, "classId": 1003}"""))
-        val next = start.launch(gymId = 101)
-        start.signInMember()
-        val tabs = start.open(BottomNavigationActivity::class.java, next)
+        val tabs = start.openTabsAfterAPilatesVisitTwoDaysAgo()
         enableDebouncedClicks()
 
         val home = start.await { tabs.findViewById<RecyclerView>(R.id.recycler_view) }

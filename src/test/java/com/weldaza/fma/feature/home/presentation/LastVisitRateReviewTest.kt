@@ -10,7 +10,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.profile.ProfileFragment
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import testing.StudioAppStart
 import testing.enableDebouncedClicks
 import testing.rowTexts
-import java.time.LocalDate
 
 /**
  * The home tab's last-visit card, for the signed-in member who attended Evening Pilates two days ago (with metrics
@@ -60,16 +58,7 @@ class LastVisitRateReviewTest {
 
     @Test
     fun aVisitRatedFromTheHomeCardShowsReviewedAndItsReviewIsEditedFromTheProfileSchedule() {
-        val site = start.data.getAsJsonArray("sites")[0].asJsonObject
-        val pilates = site.getAsJsonArray("classes").map { it.asJsonObject }.first { it["id"].asInt == 1003 }
-        // two days ago: past in the studio's zone (Chicago) too, whatever the hour
-        val twoDaysAgo = LocalDate.now().minusDays(2).toString()
-        listOf("start", "end").forEach { pilates.addProperty(it, twoDaysAgo + pilates[it].asString.substring(10)) }
-        site.getAsJsonArray("clients")[0].asJsonObject.getAsJsonArray("visits")
-            .add(JsonParser.parseString("""{"id": 5002, "classId": 1003}"""))
-        val next = start.launch(gymId = 101)
-        start.signInMember()
-        val tabs = start.open(BottomNavigationActivity::class.java, next)
+        val tabs = start.openTabsAfterAPilatesVisitTwoDaysAgo()
         enableDebouncedClicks()
 
         val home = start.await { tabs.findViewById<RecyclerView>(R.id.recycler_view) }
