@@ -3,7 +3,7 @@
 // bookability: booked when his site client has a visit of the class (signed in once checked in), waitlisted when he has a place on its waitlist
 // (the client's `waitlist`), else bookable while the class has web spots, pending his payment status, else full);
 // the booking's records (StudioBackend's AddClientsToClasses books); leaving a waitlist; and how that user stands towards paying for it (signed out: unpaid; a
-// `free` class: free; cards on file at the site in the data's `payments`: has a payment method; else requires payment).
+// `free` class: free; his cards on file at the site (Wallets): has a payment method; else requires payment).
 package backend
 
 import com.google.gson.JsonArray
@@ -70,8 +70,7 @@ class ClassDetailsApi(private val data: JsonObject) {
     /** How [userId] stands towards paying for the class [classId] of [site]. */
     fun paymentStatus(site: JsonObject, classId: String, userId: String?): Pair<Int, String> {
         val item = bookedClass(site, classId) ?: return 404 to """{"error":"Class $classId not found"}"""
-        val cards = data.getAsJsonObject("payments")?.getAsJsonObject("sites")?.getAsJsonArray(site["id"].asString)
-            ?.map { it.asJsonObject }.orEmpty().filter { it["type"].asString == "CreditCard" }
+        val cards = Wallets(data).methods(site["id"].asString, userId).orEmpty().filter { it["type"].asString == "CreditCard" }
         val status = when {
             client(site, userId) == null -> "UNPAID"
             item["free"]?.asBoolean == true -> "FREE"

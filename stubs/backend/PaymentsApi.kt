@@ -1,5 +1,6 @@
 // Stand-in for the maker's POS and Connect payment APIs, part of the stand-in backend: a site's payment configuration,
-// the user's cards on file (listed, added and removed) and account balance, from the data's `payments` (none when absent).
+// the user's cards on file (listed, added and removed) and account balance, from the data's `payments` (none when absent),
+// each user (the request's bearer token names him) his own wallet (Wallets).
 package backend
 
 import com.google.gson.JsonArray
@@ -11,14 +12,14 @@ import java.time.YearMonth
 import java.time.ZoneOffset
 
 class PaymentsApi(private val data: JsonObject) {
-    private val payments: JsonObject get() = data.getAsJsonObject("payments") ?: JsonObject()
+    private val wallets = Wallets(data)
 
     fun register(server: HttpServer) {
-        // GET connect/rest/pos/sites/{siteId}/paymentconfiguration: the site's payment methods.
+        // GET connect/rest/pos/sites/{siteId}/paymentconfiguration: the site's payment methods, with the user's on file.
         server.createContext("/connect/rest/pos/sites/") { exchange ->
             exchange.use {
                 val path = it.requestURI.path.removePrefix("/connect/rest/pos/sites/").split('/')
-                val methods = payments.getAsJsonObject("sites")?.getAsJsonArray(path[0])
+                val methods = wallets.methods(path[0], Wallets.userOf(it))?.let { list -> JsonArray().apply { list.forEach(::add) } }
                 if (it.requestMethod == "GET" && path.getOrNull(1) == "paymentconfiguration" && methods != null) {
                     send(it, 200, JsonObject().apply { add("paymentMethods", methods) }.toString())
                 } else {
@@ -30,12 +31,13 @@ class PaymentsApi(private val data: JsonObject) {
         // .../billinginfo/{id}: removes one.
         server.createContext("/connect/rest/user/billinginfo") { exchange ->
             exchange.use {
-                val cards = payments.getAsJsonArray("billingInfo") ?: JsonArray().also { payments.add("billingInfo", it) }
+                val wallet = wallets.of(Wallets.userOf(it))
+                val cards = wallet.getAsJsonArray("billingInfo") ?: JsonArray().also { wallet.add("billingInfo", it) }
                 val id = it.requestURI.path.removePrefix("/connect/rest/user/billinginfo").trim('/')
                 val card = cards.firstOrNull { c -> c.asJsonObject["id"].asString == id }
                 when {
                     it.requestMethod == "GET" && id.isEmpty() -> send(it, 200, cards.toString())
-                    it.requestMethod == "POST" && id.isEmpty() -> synchronized(data) { addCard(it, cards) }
+                    it.requestMethod == "POST" && id.isEmpty() -> synchronized(data) { addCard(it, wallet, cards) }
                     it.requestMethod == "DELETE" && card != null -> send(it, 200, "{}").also { cards.remove(card) }
                     else -> send(it, 404, """{"ErrorCode":404,"Message":"No such card"}""")
                 }
@@ -43,17 +45,17 @@ class PaymentsApi(private val data: JsonObject) {
         }
         // GET connect/rest/user/account/balance: the account's balance.
         server.createContext("/connect/rest/user/account/balance") { exchange ->
-            exchange.use { send(it, 200, payments["accountBalance"]?.asString ?: "0") }
+            exchange.use { send(it, 200, wallets.of(Wallets.userOf(it))["accountBalance"]?.asString ?: "0") }
         }
     }
 
     /**
      * Keeps the card of the form (cardNumber, cardType, expMonth, expYear, cardHolder, siteId, and clientId when the
-     * card goes on that studio client's profile too) among the cards on file and the site's payment methods, and
-     * answers its payment method. A number whose Luhn digit fails or an expiry gone by is refused (400). Adding a card
-     * charges nothing, so no payment processor is asked to confirm it.
+     * card goes on that studio client's profile too) among the [wallet]'s cards on file and its payment methods at the
+     * site, and answers its payment method. A number whose Luhn digit fails or an expiry gone by is refused (400). Adding
+     * a card charges nothing, so no payment processor is asked to confirm it.
      */
-    private fun addCard(exchange: HttpExchange, cards: JsonArray) {
+    private fun addCard(exchange: HttpExchange, wallet: JsonObject, cards: JsonArray) {
         val form = String(exchange.requestBody.readBytes()).split('&').filter { '=' in it }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
@@ -82,8 +84,7 @@ class PaymentsApi(private val data: JsonObject) {
             addProperty("expirationDate", "${expiry.atEndOfMonth()}T00:00:00Z")
             addProperty("billingInfoItemId", billingInfoId)
         }
-        val sites = payments.getAsJsonObject("sites") ?: JsonObject().also { payments.add("sites", it) }
-        (sites.getAsJsonArray(siteId) ?: JsonArray().also { sites.add(siteId, it) }).add(method)
+        wallets.onFile(wallet, siteId).add(method)
         form["clientId"]?.let { clientId ->
             data.getAsJsonArray("sites")?.map { it.asJsonObject }?.firstOrNull { it["id"].asString == siteId }
                 ?.getAsJsonArray("clients")?.map { it.asJsonObject }?.firstOrNull { it["id"].asString == clientId }

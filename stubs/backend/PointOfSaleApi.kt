@@ -1,7 +1,7 @@
 // Stand-in for the maker's Connect POS API (consumer carts and catalog feeds), part of the stand-in backend: a site's
 // catalog of services and packages from the data's `posCatalog`, one cart per user of the request path (items,
 // packages, promo codes from the site's `promoCodes`, payments with gift cards of its `giftCards`, the account credit
-// and cards of the data's `payments`), totals computed from the items, discounts and payments, the Stripe payment of an
+// and cards of the paying user's wallet (Wallets: the request's bearer token names him)), totals computed from the items, discounts and payments, the Stripe payment of an
 // alternate method (iDEAL, Google Pay, ...), and checkout.
 // PAYMENT IS BILLING: a checkout that leaves money to pay by card or an alternate method declines (state PaymentFailed)
 // unless a test has called acceptPayments(); a sold cart's items become passes of the buyer's client and what its gift
@@ -21,6 +21,7 @@ import java.time.temporal.ChronoUnit
 import java.util.UUID
 
 class PointOfSaleApi(private val data: JsonObject) {
+    private val wallets = Wallets(data)
     private val carts = mutableMapOf<String, JsonObject>()
     private val feeds = mutableMapOf<String, String>()
 
@@ -141,9 +142,9 @@ class PointOfSaleApi(private val data: JsonObject) {
                 val paymentMethod = JsonObject().apply {
                     addProperty("type", params["type"].orEmpty())
                     addProperty("token", params["token"].orEmpty())
-                    cardOnFile(site, params["token"])?.let { card -> listOf("cardType", "cardLastFour").forEach { add(it, card[it]) } }
+                    cardOnFile(site, Wallets.userOf(exchange), params["token"])?.let { card -> listOf("cardType", "cardLastFour").forEach { add(it, card[it]) } }
                     params["externalId"]?.let { addProperty("externalId", it) }
-                    balanceOf(site, params)?.let { addProperty("balance", it) }
+                    balanceOf(site, Wallets.userOf(exchange), params)?.let { addProperty("balance", it) }
                 }
                 val payment = JsonObject().apply {
                     addProperty("id", UUID.randomUUID().toString())
@@ -187,7 +188,7 @@ class PointOfSaleApi(private val data: JsonObject) {
         }
         if (state == "Finalized") {
             sell(site, userId, cart)
-            takeBalances(site, payments)
+            takeBalances(site, wallets.of(Wallets.userOf(exchange)), payments)
         }
         send(exchange, 200, JsonObject().apply { addProperty("message", state) })
     }
@@ -214,17 +215,17 @@ class PointOfSaleApi(private val data: JsonObject) {
         })
     }
 
-    // What a sold cart's gift cards and account credit paid (each at most its balance) comes off their balances.
-    private fun takeBalances(site: JsonObject, payments: List<JsonObject>) = payments.forEach { payment ->
+    // What a sold cart's gift cards and the payer's [wallet]'s account credit paid (each at most its balance) comes off their balances.
+    private fun takeBalances(site: JsonObject, wallet: JsonObject, payments: List<JsonObject>) = payments.forEach { payment ->
         val method = payment.getAsJsonObject("paymentMethod")
         val balance = method["balance"]?.asBigDecimal ?: return@forEach
         val left = balance - (payment.getAsJsonObject("consumption")["amount"]?.asBigDecimal ?: BigDecimal.ZERO).min(balance)
         when (method["type"].asString) {
             "GiftCard" -> site.getAsJsonArray("giftCards").map { it.asJsonObject }
                 .filter { it["number"].asString == method["externalId"]?.asString }.forEach { it.addProperty("balance", left) }
-            "Account" -> data.getAsJsonObject("payments").let { payments ->
-                payments.addProperty("accountBalance", left)
-                payments.getAsJsonObject("sites")?.getAsJsonArray(site["id"].asString)?.map { it.asJsonObject }
+            "Account" -> {
+                wallet.addProperty("accountBalance", left)
+                wallet.getAsJsonObject("sites")?.getAsJsonArray(site["id"].asString)?.map { it.asJsonObject }
                     ?.filter { it["type"].asString == "Account" }?.forEach { it.addProperty("balance", left) }
             }
         }
@@ -265,17 +266,16 @@ class PointOfSaleApi(private val data: JsonObject) {
         })
     }
 
-    private fun balanceOf(site: JsonObject, params: Map<String, String>): BigDecimal? = when (params["type"]) {
+    private fun balanceOf(site: JsonObject, userId: String?, params: Map<String, String>): BigDecimal? = when (params["type"]) {
         "GiftCard" -> site.getAsJsonArray("giftCards")?.map { it.asJsonObject }
             ?.firstOrNull { it["number"].asString == params["externalId"] }?.get("balance")?.asBigDecimal
-        "Account" -> data.getAsJsonObject("payments")?.get("accountBalance")?.asBigDecimal
+        "Account" -> wallets.of(userId)["accountBalance"]?.asBigDecimal
         else -> null
     }
 
     // The user's card on file with the token [token], if any.
-    private fun cardOnFile(site: JsonObject, token: String?): JsonObject? =
-        data.getAsJsonObject("payments")?.getAsJsonObject("sites")?.getAsJsonArray(site["id"].asString)
-            ?.map { it.asJsonObject }?.firstOrNull { it["token"]?.asString == token && it.has("cardLastFour") }
+    private fun cardOnFile(site: JsonObject, userId: String?, token: String?): JsonObject? =
+        wallets.methods(site["id"].asString, userId)?.firstOrNull { it["token"]?.asString == token && it.has("cardLastFour") }
 
     /**
      * The cart with its totals: the items' prices, less the promo code's discount (an amount or a percentage), shared

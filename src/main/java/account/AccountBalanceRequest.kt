@@ -19,7 +19,7 @@ class AccountBalanceRequest(
                 Request.Method.GET,
                 ApiHeaders.getEndpoint().connect + "rest/user/account/balance",
                 BigDecimal::class.java,
-                ApiHeaders.getBaseHeaders(),
+                ApiHeaders.userHeaders(),
                 emptyMap(),
                 listener,
                 errorListener,

@@ -6,9 +6,6 @@ import com.mindbodyonline.android.api.sales.model.payments.BillingInfoItem
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import com.mindbodyonline.domain.UserSite
 import com.weldaza.fma.core.data.remote.EnvironmentManager
-import com.weldaza.fma.core.di.userStorageQualifier
-import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
-import org.koin.java.KoinJavaComponent
 import lorrenor.api.util.ApiHeaders
 import requests.VolleyJsonRequest
 import services.ApiClient
@@ -24,18 +21,12 @@ class UserService(
                 Request.Method.GET,
                 environmentManager.endpoint.connect + "rest/user/sites",
                 Array<UserSite>::class.java,
-                userHeaders(),
+                ApiHeaders.userHeaders(),
                 emptyMap(),
                 listener,
                 errorListener,
             )
         )
-    }
-
-    /** The base headers with the signed-in user's bearer token: the sites are the token's user's. */
-    private fun userHeaders(): Map<String, String> {
-        val token = KoinJavaComponent.get<AuthCacheService>(AuthCacheService::class.java, userStorageQualifier).getToken()
-        return ApiHeaders.getBaseHeaders() + listOfNotNull(token?.let { "Authorization" to "Bearer ${it.accessToken}" })
     }
 
     fun linkUserToSubscriber(
@@ -64,7 +55,7 @@ class UserService(
                 Request.Method.GET,
                 environmentManager.endpoint.connect + "rest/user/billinginfo",
                 Array<BillingInfoItem>::class.java,
-                ApiHeaders.getBaseHeaders(),
+                ApiHeaders.userHeaders(),
                 emptyMap(),
                 listener,
                 errorListener,
@@ -79,7 +70,7 @@ class UserService(
                 Request.Method.DELETE,
                 environmentManager.endpoint.connect + "rest/user/billinginfo/$id",
                 Any::class.java,
-                ApiHeaders.getBaseHeaders(),
+                ApiHeaders.userHeaders(),
                 emptyMap(),
                 listener,
                 errorListener,
@@ -103,7 +94,7 @@ class UserService(
                 Request.Method.POST,
                 environmentManager.endpoint.connect + "rest/user/billinginfo",
                 PaymentMethod::class.java,
-                ApiHeaders.getBaseHeaders(),
+                ApiHeaders.userHeaders(),
                 card + listOfNotNull("siteId" to siteId.toString(), clientId?.let { "clientId" to it }),
                 listener,
                 errorListener,

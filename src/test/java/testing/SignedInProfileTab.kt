@@ -78,7 +78,11 @@ class SignedInProfileTab(edit: (JsonObject) -> Unit = {}) {
         throw AssertionError("nothing came")
     }
 
-    fun stop() = backend.stop()
+    /** Ends what the test opened, then stops the backend. */
+    fun stop() {
+        endOpenedActivities()
+        backend.stop()
+    }
 }
 
 /** The member's tab, her token naming her to the backend's user sites, as a token from a password sign-in does. */

@@ -94,5 +94,9 @@ class StudioAppLaunch(private val gymId: Int = 101) {
         throw AssertionError("nothing came")
     }
 
-    fun stop() = backend.stop()
+    /** Ends what the test opened, then stops the backend. */
+    fun stop() {
+        endOpenedActivities()
+        backend.stop()
+    }
 }

@@ -59,16 +59,7 @@ class StudioAppStart(val data: JsonObject = JsonParser.parseString(File("stubs/b
     fun <T : Activity> open(activity: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(activity, intent).setup().get().also { idle() }
 
-    /**
-     * Signs in the data's member (user 12, Ana Silva) as the app keeps a session: his access token, whose claims name
-     * him, in the user token storage.
-     */
-    fun signInMember() {
-        val part = { json: String -> Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray()) }
-        val claims = """{"sub":"12","email":"ana.silva@example.com","firstName":"Ana","lastName":"Silva"}"""
-        GlobalContext.get().get<AuthCacheService>(userStorageQualifier)
-            .setToken(AccessToken("${part("""{"alg":"none"}""")}.${part(claims)}.", 3600, null, null, "Bearer"))
-    }
+    fun signInMember() = storeMemberSession()
 
     /**
      * Launches the app signed out into the tabs and taps the profile tab's sign-in: the tabs and the sign-in screen that
@@ -114,10 +105,22 @@ class StudioAppStart(val data: JsonObject = JsonParser.parseString(File("stubs/b
         error("nothing came")
     }
 
-    /** Stops the backend; Stripe's stand-ins decline payments again. */
+    /** Ends what the test opened and stops the backend; Stripe's stand-ins decline payments again. */
     fun stop() {
+        endOpenedActivities()
         backend.stop()
         PaymentSheet.acceptPayments(false)
         GooglePayLauncher.acceptPayments(false)
     }
+}
+
+/**
+ * Signs in the data's member (user 12, Ana Silva) as the app keeps a session: his access token, whose claims name him,
+ * in the user token storage.
+ */
+fun storeMemberSession() {
+    val part = { json: String -> Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray()) }
+    val claims = """{"sub":"12","email":"ana.silva@example.com","firstName":"Ana","lastName":"Silva"}"""
+    GlobalContext.get().get<AuthCacheService>(userStorageQualifier)
+        .setToken(AccessToken("${part("""{"alg":"none"}""")}.${part(claims)}.", 3600, null, null, "Bearer"))
 }

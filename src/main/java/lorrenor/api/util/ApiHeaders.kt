@@ -3,6 +3,8 @@ package lorrenor.api.util
 import app.network.LocaleProvider
 import com.mindbodyonline.connect.utils.Endpoint
 import com.weldaza.fma.core.data.remote.EnvironmentManager
+import com.weldaza.fma.core.di.userStorageQualifier
+import com.weldaza.fma.core.feature.auth.data.cache.service.AuthCacheService
 import org.koin.java.KoinJavaComponent
 
 /** The environment and headers of the app's Volley calls. */
@@ -21,7 +23,14 @@ object ApiHeaders {
     @JvmStatic
     fun cancelVisitUrl(userId: String, visitId: Long): String = "${getEndpoint().gateway}v1/users/$userId/visits/$visitId/cancel"
 
-    /** The base headers of a call about one site's data. */
+    /** The base headers with the signed-in user's bearer token, for a call about his own data. */
     @JvmStatic
-    fun siteHeaders(siteId: String): Map<String, String> = getBaseHeaders() + ("SiteId" to siteId)
+    fun userHeaders(): Map<String, String> {
+        val token = KoinJavaComponent.get<AuthCacheService>(AuthCacheService::class.java, userStorageQualifier).getToken()
+        return getBaseHeaders() + listOfNotNull(token?.let { "Authorization" to "Bearer ${it.accessToken}" })
+    }
+
+    /** The signed-in user's headers of a call about one site's data. */
+    @JvmStatic
+    fun siteHeaders(siteId: String): Map<String, String> = userHeaders() + ("SiteId" to siteId)
 }

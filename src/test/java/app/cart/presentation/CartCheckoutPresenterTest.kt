@@ -29,6 +29,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.storeMemberSession
 
 /**
  * The point of sale as the checkout screens drive it (the presenter over the POS API), against the stand-in backend
@@ -61,7 +62,8 @@ class CartCheckoutPresenterTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).putInt("owner_id_key", 1).putInt("gym_id_key", 101).commit()
         AppConfigStore.getInstance(app).saveGymInfo(GymInfo(101, -99, 1))
-        // the member (identity user 12, client 100015 of site -99) buys for himself
+        // the member (identity user 12, client 100015 of site -99), signed in, buys for himself
+        storeMemberSession()
         GlobalContext.get().get<UserIdentityRepository>()
             .storeUserIdentity(ProfileUser.RelatedUser(IdentityUserId("12"), "Ana", "Silva", "Self"))
         presenter.setCartCallback(cartCallback)

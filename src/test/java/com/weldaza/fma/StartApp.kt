@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import testing.endOpenedActivities
 
 /**
  * The start command, `mvn -o test -Dtest=StartApp`: launches the app's launcher activity with the real Application
@@ -29,6 +30,7 @@ class StartApp {
 
     @After
     fun tearDown() {
+        endOpenedActivities()
         backend.stop()
         stopKoin()
     }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ComposeScreenNodes
+import testing.endOpenedActivities
 import java.io.File
 import java.time.Duration
 
@@ -44,6 +45,7 @@ class InitLocationActivityTest {
 
     @After
     fun tearDown() {
+        endOpenedActivities()
         backend?.stop()
         stopKoin()
     }

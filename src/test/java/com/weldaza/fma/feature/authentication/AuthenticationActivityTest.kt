@@ -58,6 +58,7 @@ import java.net.URI
 import java.net.URL
 import java.time.Duration
 import testing.enableDebouncedClicks
+import testing.endOpenedActivities
 
 /**
  * Signing in through AuthenticationActivity, with the real Application and Koin graph, against the stand-in backend
@@ -119,6 +120,7 @@ class AuthenticationActivityTest {
     fun tearDown() {
         // let the debounced clicks' shared re-enabling run (a click disables every click for a second)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        endOpenedActivities()
         backend.stop()
         stopKoin()
     }

@@ -4,20 +4,28 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.login.CreateAccountLandingFragment
 import com.weldaza.fma.feature.login.LoginFragment
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.profile.ProfileFragment
+import com.weldaza.fma.views.AddPaymentCardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +33,8 @@ import java.time.Duration
 import testing.ComposeScreen
 import testing.StudioAppStart
 import testing.enableDebouncedClicks
+import testing.endOpenedActivities
+import testing.rowTexts
 
 /**
  * Creating an account from the app's start (the profile tab's sign-in, its create-account link, the landing, then the
@@ -36,6 +46,8 @@ class CreateAccountTest {
     private val appStart = StudioAppStart()
     private val data = appStart.data
     private val backend = appStart.backend
+
+    private lateinit var tabs: BottomNavigationActivity
 
     private fun <T> await(read: () -> T?): T {
         repeat(200) {
@@ -54,7 +66,8 @@ class CreateAccountTest {
     /** From the app's start: the profile tab's sign-in, its create-account link, then the landing's e-mail account button. */
     private fun openAccountForm(): AuthenticationActivity {
         enableDebouncedClicks()
-        val activity = appStart.openSignInFromTheProfileTab().second
+        val (tabs, activity) = appStart.openSignInFromTheProfileTab()
+        this.tabs = tabs
         activity.awaitScreen<LoginFragment>()
         activity.findViewById<View>(R.id.createAccountButton)!!.performClick()
         activity.awaitScreen<CreateAccountLandingFragment>()
@@ -84,6 +97,7 @@ class CreateAccountTest {
     fun tearDown() {
         // let the debounced clicks' shared re-enabling run (a click disables every click for a second)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        endOpenedActivities()
         backend.stop()
         stopKoin()
     }
@@ -103,6 +117,47 @@ class CreateAccountTest {
         }
         await { activity.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aNewAccountsWalletIsEmptyAndTheCardItAddsIsItsOwnNotTheMembers() {
+        val activity = openAccountForm()
+        activity.fill("bea.runner@weldaza.example", "Welcome2026!", "Bea", "Runner", "United States")
+        activity.awaitScreen<LoginFragment>()
+        activity.findViewById<EditText>(R.id.password)!!.apply {
+            setText("Welcome2026!")
+            onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        await { activity.takeIf { it.isFinishing } }
+
+        // back on the profile tab, signed in as the new account: its wallet page
+        val profile = await {
+            (tabs.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment?.takeIf { it is ProfileFragment }?.view
+        }
+        await { profile.findViewById<ViewPager2>(R.id.pager)?.takeIf { it.adapter != null } }.currentItem = 2
+        val list = await { profile.findViewById<RecyclerView>(R.id.wallet_list) }
+        val rows = await { list.rowTexts().takeIf { it.any { row -> row.endsWith("Add a card") } } }
+        assertEquals(
+            listOf("Account balance", "Weldaza Downtown | $0.00", "Payment methods", "No cards saved Add a card to pay faster. | Add a card"),
+            rows,
+        )
+
+        enableDebouncedClicks()
+        ArrayList<View>().also { list.findViewsWithText(it, "Add a card", View.FIND_VIEWS_WITH_TEXT) }.single { it is Button }.performClick()
+        val started = shadowOf(tabs).nextStartedActivityForResult
+        val adding = Robolectric.buildActivity(AddPaymentCardActivity::class.java, started.intent).setup().get()
+        adding.findViewById<EditText>(R.id.cardNumber)!!.setText("5555 5555 5555 4444")
+        adding.findViewById<EditText>(R.id.cardExpiration)!!.setText("12/30")
+        adding.findViewById<Button>(R.id.addCardButton)!!.performClick()
+        await { adding.takeIf { it.isFinishing } }
+        shadowOf(tabs).receiveResult(started.intent, shadowOf(adding).resultCode, shadowOf(adding).resultIntent)
+
+        assertEquals(listOf("Mastercard | 4444 | Expires 12/2030"), await { list.rowTexts().filter { it.startsWith("Mastercard") }.ifEmpty { null } })
+        // the member's cards on file stay his two
+        val member = data.getAsJsonObject("payments")
+        assertEquals(listOf("4242", "3155"), member.getAsJsonArray("billingInfo").map { it.asJsonObject["cardLastFour"].asString })
+        assertFalse(member.getAsJsonObject("sites").getAsJsonArray("-99").any { it.asJsonObject["cardLastFour"]?.asString == "4444" })
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.model.StaffEntity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.endOpenedActivities
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -29,6 +31,9 @@ class StaffFilterViewTest {
 
     private var applied: List<StaffEntity>? = null
     private lateinit var view: ComposeView
+
+    @After
+    fun tearDown() = endOpenedActivities()
 
     private fun show(selected: List<StaffEntity>) {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

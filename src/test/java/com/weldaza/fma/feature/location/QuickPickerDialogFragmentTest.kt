@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quickpicker.QuickPickerResult
 import testing.enableDebouncedClicks
+import testing.endOpenedActivities
 
 /** The quick picker dialog in an activity, through the app's Koin graph and the stand-in backend (studio 101 chosen). */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +40,7 @@ class QuickPickerDialogFragmentTest {
 
     @After
     fun tearDown() {
+        endOpenedActivities()
         backend.stop()
         stopKoin()
     }

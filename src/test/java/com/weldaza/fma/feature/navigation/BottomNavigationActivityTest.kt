@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ComposeScreenNodes
+import testing.endOpenedActivities
 import java.io.File
 import java.time.Duration
 import java.util.Base64
@@ -56,6 +57,7 @@ class BottomNavigationActivityTest {
 
     @After
     fun tearDown() {
+        endOpenedActivities()
         backend.stop()
         stopKoin()
     }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
+import testing.endOpenedActivities
 
 /** The launch, through the real Application and SplashActivity against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +71,7 @@ class SplashActivityTest {
 
     @After
     fun tearDown() {
+        endOpenedActivities()
         backend?.stop()
         stopKoin()
     }

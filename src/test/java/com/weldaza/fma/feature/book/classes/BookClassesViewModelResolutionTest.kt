@@ -9,13 +9,17 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.endOpenedActivities
 
 /** The class list's view model, as the fragment's default closures resolve it from the app's Koin graph: kept in its owner. */
 @RunWith(RobolectricTestRunner::class)
 class BookClassesViewModelResolutionTest {
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        endOpenedActivities()
+        stopKoin()
+    }
 
     @Test
     fun theViewModelIsMadeByKoinAndKeptInTheOwnersStore() {

@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
+import testing.endOpenedActivities
 
 /** The home tab's layout as HomeFragment wires it: its list shows the modules the home view model loads. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,7 @@ class HomeListBindingTest {
 
     @After
     fun tearDown() {
+        endOpenedActivities()
         backend.stop()
         stopKoin()
     }

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testing.ComposeScreenNodes
+import testing.endOpenedActivities
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
@@ -127,6 +128,7 @@ class HomeTabTest {
 
     @After
     fun tearDown() {
+        endOpenedActivities()
         backend.stop()
         stopKoin()
     }

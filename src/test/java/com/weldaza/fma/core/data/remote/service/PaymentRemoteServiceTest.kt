@@ -23,13 +23,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.storeMemberSession
 import userapi.UserService
 
-/** The user's payment methods, cards on file and account balance over the app's Volley services, against the stand-in backend. */
+/** The member's payment methods, cards on file and account balance over the app's Volley services, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentRemoteServiceTest {
     private val data = JsonParser.parseString(File("stubs/backend/studio.json").readText()).asJsonObject.apply {
         add("payments", JsonParser.parseString("""{
+            "userId": "12",
             "sites": {"-99": [
                 {"type": "CreditCard", "cardType": "Visa", "cardLastFour": "4242", "token": "t1"},
                 {"type": "GiftCard", "externalId": "g1", "token": ""}]},
@@ -43,6 +45,8 @@ class PaymentRemoteServiceTest {
     fun setUp() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(ENVIRONMENT_BASE_URL, backend.baseUrl).commit()
+        // the wallet is the signed-in member's
+        storeMemberSession()
         service = PaymentRemoteService(GlobalContext.get().get<UserService>())
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.ComposeScreenNodes
 import testing.StudioAppStart
 import testing.enableDebouncedClicks
+import testing.endOpenedActivities
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
@@ -123,6 +124,7 @@ class AppointmentBookableTimesTest {
 
     @After
     fun tearDown() {
+        endOpenedActivities()
         backend?.stop()
         stopKoin()
     }
