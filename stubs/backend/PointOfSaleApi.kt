@@ -1,8 +1,8 @@
 // Stand-in for the maker's Connect POS API (consumer carts and catalog feeds), part of the stand-in backend: a site's
 // catalog of services and packages from the data's `posCatalog`, one cart per user of the request path (items,
 // packages, promo codes from the site's `promoCodes`, payments with gift cards of its `giftCards`, the account credit
-// and cards of the paying user's wallet (Wallets: the request's bearer token names him)), totals computed from the items, discounts and payments, the Stripe payment of an
-// alternate method (iDEAL, Google Pay, ...), and checkout.
+// and cards of the paying user's wallet (Wallets: the request's bearer token names him)), totals computed from the
+// items, discounts and payments, the Stripe payment of an alternate method (iDEAL, Google Pay, ...), and checkout.
 // PAYMENT IS BILLING: a checkout that leaves money to pay by card or an alternate method declines (state PaymentFailed)
 // unless a test has called acceptPayments(); a sold cart's items become passes of the buyer's client and what its gift
 // cards and account credit paid comes off their balances; a card whose token asks for 3-D Secure answers
@@ -215,7 +215,8 @@ class PointOfSaleApi(private val data: JsonObject) {
         })
     }
 
-    // What a sold cart's gift cards and the payer's [wallet]'s account credit paid (each at most its balance) comes off their balances.
+    // What a sold cart's gift cards and the payer's [wallet]'s account credit paid (each at most its balance) comes off
+    // their balances.
     private fun takeBalances(site: JsonObject, wallet: JsonObject, payments: List<JsonObject>) = payments.forEach { payment ->
         val method = payment.getAsJsonObject("paymentMethod")
         val balance = method["balance"]?.asBigDecimal ?: return@forEach
