@@ -246,7 +246,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
                     public void onResponse(CartPaymentItem response) {
                         CartCheckoutPresenter.this.loadCartPaymentItem(number, siteId, userId, response);
                     }
-                }, error -> CartCheckoutPresenter.ignoreCardError(error));
+                }, error -> CartCheckoutPresenter.this.notifyCartLoadError(error));
             }
         }
         else {
@@ -459,7 +459,7 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
         Response.ErrorListener errorListener =
                 error -> CartCheckoutPresenter.this.onCatalogError(error);
         // A feed that has not expired yet is paged further instead of being requested again
-        if (catalogFeedResponse != null && expirationDate.after(Calendar.getInstance())) {
+        if (catalogFeedResponse != null && expirationDate != null && expirationDate.after(Calendar.getInstance())) {
             PosApi.getCatalogFeedPage(
                     locationSubscriberId.intValue(),
                     userId,
@@ -719,7 +719,10 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
                         classSchedule,
                         enrollmentSchedule -> CartCheckoutPresenter.this.addEnrollmentItem(
                                 catalogItem, requestBuilder, subscriberId, userId, enrollmentSchedule),
-                        errorMessage -> ignoreErrorText(errorMessage));
+                        errorMessage -> {
+                            requestBuilder.getErrorListener().onErrorResponse(new VolleyError(errorMessage));
+                            return Unit.INSTANCE;
+                        });
             } else {
                 requestBuilder.add(PosApi.addCatalogItemToCart(
                         subscriberId, userId, catalogItem, requestBuilder.getListener(), requestBuilder.getErrorListener()));
@@ -809,7 +812,11 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
 
     private void notifyCartCleared(Boolean success) {
         if (cartCallback != null) {
-            cartCallback.onCartSucceeded();
+            if (Boolean.FALSE.equals(success)) {
+                cartCallback.onCartFailed(new VolleyError("Cart update failed"));
+            } else {
+                cartCallback.onCartSucceeded();
+            }
         }
     }
 
@@ -819,7 +826,11 @@ public class CartCheckoutPresenter extends BaseCartPresenter {
 
     private void notifyCartCompleted(Boolean success) {
         if (cartCallback != null) {
-            cartCallback.onCartSucceeded();
+            if (Boolean.FALSE.equals(success)) {
+                cartCallback.onCartFailed(new VolleyError("Sale failed"));
+            } else {
+                cartCallback.onCartSucceeded();
+            }
         }
     }
 
