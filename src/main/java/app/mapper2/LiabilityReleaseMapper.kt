@@ -4,7 +4,7 @@ import app.model.LiabilityWaiverEntity
 import com.mindbodyonline.domain.LiabilityRelease
 
 fun LiabilityRelease.toLiabilityRelease() = LiabilityWaiverEntity(
-    enabled = isRequireInConsumerMode,
-    required = !text.isNullOrBlank(),
+    enabled = !text.isNullOrBlank(),
+    required = isRequireInConsumerMode,
     text = text.orEmpty()
 )
