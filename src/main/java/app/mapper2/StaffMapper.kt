@@ -24,7 +24,7 @@ internal fun ConnectStaffModel.toStaff(): StaffEntity {
 internal fun Staff.toStaffFromLegacy(): StaffEntity {
     return StaffEntity(
         id = id ?: throw IllegalStateException(),
-        name = "$firstName $lastName",
+        name = "${firstName.orEmpty()} ${lastName.orEmpty()}",
         firstName = firstName ?: "",
         lastName = lastName ?: "",
         email = email ?: "",

@@ -5,7 +5,7 @@ import app.model.StaffEntity
 
 internal fun Staff.toStaffMember(): StaffEntity = StaffEntity(
     id = this.id,
-    name = "$firstName $lastName",
+    name = "${firstName.orEmpty()} ${lastName.orEmpty()}",
     firstName = this.firstName.orEmpty(),
     lastName = this.lastName.orEmpty(),
     email = this.email,
