@@ -38,7 +38,7 @@ private fun UserLogoutEvent.LogoutSource.toEventAttributes(): Map<TrackableAttri
 
     is UserLogoutEvent.LogoutSource.MbDataServiceAuth -> buildMap {
         authToken?.let {
-            put(TrackableAttribute("TriggeringRequestUrl"), it)
+            put(TrackableAttribute("HasAuthToken"), true)
         }
         statusCode?.let {
             put(TrackableAttribute("TokenResponseCode"), it)
