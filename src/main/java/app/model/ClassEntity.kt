@@ -25,7 +25,7 @@ data class ClassEntity(
     get() {
         return when (dateTime) {
             is ClassStartTime.StartDateTime -> ZonedDateTime.now().isAfter(dateTime.endDateTime)
-            is ClassStartTime.TbdStart -> dateTime.startDate == LocalDate.now() || LocalDate.now().isAfter(dateTime.startDate)
+            is ClassStartTime.TbdStart -> LocalDate.now().isAfter(dateTime.startDate)
         }
     }
 
