@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.time.LocalDate
 import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import java.util.Locale
 
 sealed class ClassStartTime: Parcelable {
@@ -35,10 +36,10 @@ sealed class ClassStartTime: Parcelable {
         get() {
             return when (this) {
                 is StartDateTime -> {
-                    this.startDateTime.dayOfYear - LocalDate.now().dayOfYear
+                    ChronoUnit.DAYS.between(LocalDate.now(), this.startDateTime.toLocalDate()).toInt()
                 }
                 is TbdStart -> {
-                    this.startDate.dayOfYear - LocalDate.now().dayOfYear
+                    ChronoUnit.DAYS.between(LocalDate.now(), this.startDate).toInt()
                 }
             }
         }
