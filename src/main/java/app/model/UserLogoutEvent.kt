@@ -46,7 +46,7 @@ data class UserLogoutEvent (
             }
 
             override fun toString(): String {
-                return "MbDataServiceAuth($authToken)"
+                return "MbDataServiceAuth($statusCode)"
             }
         }
 
