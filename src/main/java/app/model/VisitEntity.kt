@@ -32,7 +32,7 @@ data class VisitEntity(
     val isCheckInAvailable: Boolean
         get() = when (dateTime) {
             is ClassStartTime.TbdStart -> false
-            is ClassStartTime.StartDateTime -> ZonedDateTime.now().isAfter(dateTime.endDateTime)
+            is ClassStartTime.StartDateTime -> ZonedDateTime.now().isBefore(dateTime.endDateTime)
         }
 
     override fun describeContents(): Int = 0
