@@ -58,7 +58,7 @@ fun LocationPickerListHandle(
                     )
                 )
                 .background(color = MaterialTheme.colors.surface)
-                .pointerInput(Unit) {
+                .pointerInput(parentViewHeight, handleHeight) {
                     detectDragGestures(
                         onDragEnd = {
                             // Settle the handle at the top or bottom of the parent depending on where the drag ended
