@@ -83,7 +83,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
 
     private fun setCompletedActionsVisible(isVisible: Boolean) {
         binding?.let {
-            updateThumbnail(showThumbnail = true, enableThumbnail = false)
+            updateThumbnail(showThumbnail = isVisible, enableThumbnail = false)
             it.videoCompletedActions.videoCompletedActions.isVisible = isVisible
             it.videoThumbnailPlay.isVisible = false
             if (isVisible) {
