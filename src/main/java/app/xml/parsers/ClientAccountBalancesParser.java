@@ -30,7 +30,9 @@ public class ClientAccountBalancesParser extends BaseLorreNorResponseParser<GetC
     protected boolean parseUnknownElement(String tagName, GetClientAccountBalancesResponse r, XmlPullParser xpp) throws Exception {
         if (tagName.equals("Clients")) {
             List<Client> clients = ClientParser.listParser().parse(xpp);
-            r.setClient(clients.iterator().next());
+            if (!clients.isEmpty()) {
+                r.setClient(clients.iterator().next());
+            }
             return true;
         }
         return false;
