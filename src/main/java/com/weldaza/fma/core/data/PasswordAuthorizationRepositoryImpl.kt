@@ -4,7 +4,10 @@ import app.query.SessionEntity
 import app.model.UserLogoutEvent
 import app.repository.AuthSessionRepository
 import app.repository.SessionRepository
+import com.android.volley.NetworkError
+import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
+import java.io.IOException
 import com.weldaza.fma.feature.profile.domain.param.LogoutReason
 import auth.toAccessToken
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
@@ -43,6 +46,7 @@ class PasswordAuthorizationRepositoryImpl(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
+            if (e is IOException || e is NetworkError || e is TimeoutError) throw e
             clearSession()
             // A refused renewal ends the session against the member's will: reported as a forced logout
             stored?.let { sessionRepository.storeAccessToken(it) }

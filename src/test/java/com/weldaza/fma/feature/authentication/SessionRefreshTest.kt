@@ -83,6 +83,18 @@ class SessionRefreshTest {
     }
 
     @Test
+    fun aRenewalThatCanNotReachTheServerKeepsTheMemberSignedIn() {
+        callWhileMainLooperRuns { koin.get<AuthSessionRepository>().saveSession(SessionEntity("member@weldaza.example", "Studio2026!", -99)) }
+        val signedIn = tokenStorage.getToken()!!
+        expire(signedIn)
+        backend.stop()
+
+        assertNull(callWhileMainLooperRuns { koin.get<RefreshAccessToken>()() })
+        assertEquals(signedIn.accessToken, tokenStorage.getToken()?.accessToken)
+        assertTrue(koin.get<GetUserLoginStatus>().isAuthenticated())
+    }
+
+    @Test
     fun aRefusedRenewalSignsTheMemberOutAndIsReportedAsAForcedLogout() {
         koin.get<ReportForcedLogoutEvents>()()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
