@@ -66,7 +66,8 @@ class SubscriberTabRepositoryImpl(
             null -> flow {
                 getSubscriberTabsFromCache(param).collect { tabs ->
                     if (tabs.isEmpty()) {
-                        getSubscriberTabsFromNetwork(param)
+                        val fetched = getSubscriberTabsFromNetwork(param)
+                        if (fetched.isEmpty()) emit(fetched)
                     } else {
                         emit(tabs)
                     }

@@ -63,6 +63,12 @@ class SubscriberTabRepositoryImplTest {
     }
 
     @Test
+    fun aSiteWithoutTabsAnswersNoTabs() = runBlocking {
+        val noTabs = FindSubscriberTabsRequest(-7, listOf(SubscriberTabSortOrderEntity.SORT_ORDER to true))
+        assertEquals(emptyList<SubscriberTabItem>(), withTimeout(10_000) { repository.getCatalogItems(noTabs, null).first() })
+    }
+
+    @Test
     fun optionsThatSkipCachingAnswerSortedAndLeaveTheCacheEmpty() = runBlocking {
         assertEquals(inOrder, repository.getCatalogItems(request, DataSource.DataSourceOptions(skipCaching = true)).first())
         assertEquals(emptyList<SubscriberTabItem>(), repository.getCatalogItems(request, DataSource.DataSourceCached).first())
