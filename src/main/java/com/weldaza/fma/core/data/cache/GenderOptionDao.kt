@@ -19,7 +19,7 @@ abstract class GenderOptionDao : BaseDao<CachedGenderOption>() {
     suspend fun getGenderOptions(siteId: Int, orderBy: List<Pair<String, Boolean>>): List<CachedGenderOption> =
         getRawGenderOptions(
             sql = RawSqlQuery(
-                "SELECT * FROM genderOptions ${toSql(orderBy)} WHERE site_id=" + siteId
+                "SELECT * FROM genderOptions WHERE site_id=" + siteId + " ${toSql(orderBy)}"
             )
         )
 
