@@ -61,7 +61,7 @@ class CreateAccountValidator(
     }
 
     private fun countryError(countryCode: String?): ValidationError.CountryMissing? {
-        return if (countryCode == null) ValidationError.CountryMissing else null
+        return if (countryCode.isNullOrBlank()) ValidationError.CountryMissing else null
     }
 
     private fun passwordErrors(password: String): List<ValidationError.PasswordRequirement> {
