@@ -73,7 +73,7 @@ fun StartTimeView(
         ExposedDropdownMenuBox(
             modifier = Modifier.align(Alignment.CenterEnd),
             expanded = expanded,
-            onExpandedChange = { expanded = !expanded }
+            onExpandedChange = { /* toggled by the field's clickable below */ }
         ) {
             Box(
                 modifier = Modifier
