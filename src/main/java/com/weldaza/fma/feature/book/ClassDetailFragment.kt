@@ -105,6 +105,8 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     private var customTabsSession: CustomTabsSession? = null
 
+    private var customTabsConnection: CustomTabsServiceConnection? = null
+
     private val permissionsLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
 
@@ -171,6 +173,8 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        customTabsConnection?.let { requireContext().unbindService(it) }
+        customTabsConnection = null
         binding = null
     }
 
@@ -198,7 +202,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         // pass the region argument (the previous viewed screen)
         viewModel.deepLink = navArgs.region
         refreshClassDetails()
-        CustomTabsClient.bindCustomTabsService(requireContext(), "com.android.chrome", object : CustomTabsServiceConnection() {
+        customTabsConnection = object : CustomTabsServiceConnection() {
             override fun onServiceDisconnected(name: ComponentName?) {
             }
 
@@ -206,7 +210,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 client.warmup(0L)
                 customTabsSession = client.newSession(object : CustomTabsCallback() {})
             }
-        })
+        }.takeIf { CustomTabsClient.bindCustomTabsService(requireContext(), "com.android.chrome", it) }
 
         viewModel.classHeaderViewModel.calendarPrompt.observe(viewLifecycleOwner) {
             checkCalendarPermissions()
@@ -410,7 +414,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                         val legalText = getString(R.string.sms_texting_terms_apply)
                         val fullsmsconsentLabel = "$baseSMSConsentLabel$linkedsmsTermsLabel$legalText"
 
-                        val displayLabel = String.format(fullsmsconsentLabel)
+                        val displayLabel = fullsmsconsentLabel
                         val sanitizedLabel = Html.fromHtml(displayLabel)
                         reqSMSConsentTextView.text = sanitizedLabel
                         reqSMSConsentTextView.movementMethod = LinkMovementMethod.getInstance()
