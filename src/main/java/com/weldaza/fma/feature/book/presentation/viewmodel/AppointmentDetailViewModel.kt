@@ -246,7 +246,10 @@ class AppointmentDetailViewModel(
             val data = mutableAppointmentData.value ?: return@launch
             val scheduleItem = data.scheduleItem ?: return@launch
 
-            val endTime = computeEndTime(scheduleItem, start) ?: return@launch
+            val endTime = computeEndTime(scheduleItem, start) ?: run {
+                mutableLoadState.postValue(AppointmentDetailEvent.BookingFailedEvent(Exception("endTimeNotFound")))
+                return@launch
+            }
 
             val request = AppointmentRequest(
                 sessionTypeId = scheduleItem.sessionType?.id.toString(),
