@@ -1080,7 +1080,7 @@ class ClassDetailViewModel(
             is ErrorResult -> {
                 when (visitId) {
                     null -> postBookingConfirmed(classEntity)
-                    else -> finishClassBooking(classEntity)
+                    else -> postBookingConfirmed(classEntity)
                 }
             }
         }
