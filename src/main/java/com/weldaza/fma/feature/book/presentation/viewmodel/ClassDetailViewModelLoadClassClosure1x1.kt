@@ -25,7 +25,7 @@ internal class ClassDetailViewModelLoadClassClosure1x1(
                         viewModel.emptyScreenViewModel.showMessage(SnackbarMessage(header = R.string.class_detail_loading_error))
                     }
                 }
-                viewModel.isLoading.postValue(true)
+                viewModel.isLoading.postValue(false)
                 viewModel.decrementPending()
             }
             is Result2.SuccessResult -> {
