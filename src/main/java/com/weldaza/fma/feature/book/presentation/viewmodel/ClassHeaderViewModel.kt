@@ -110,6 +110,8 @@ class ClassHeaderViewModel(
         addSource(classData) { claass ->
             if (claass?.bookabilityState is app.model.BookingStatus.Booked) {
                 bookingStatus = BookingStatus.Booked
+            } else {
+                bookingStatus = null
             }
             this.value = bookingStatus
         }
