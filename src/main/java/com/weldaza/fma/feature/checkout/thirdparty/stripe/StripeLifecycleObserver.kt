@@ -36,6 +36,7 @@ class StripeLifecycleObserver(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
+        collectionJob?.cancel()
         collectionJob = CoroutineScope(Dispatchers.Main).launch {
             controller.pendingPresentations.collect { action ->
                 action(paymentSheet)
