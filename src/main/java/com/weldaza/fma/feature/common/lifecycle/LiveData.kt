@@ -34,6 +34,7 @@ private suspend fun <T> LiveData<T>.getNextValue(
             }
 
         observe(lifecycleOwner, wrapper)
+        continuation.invokeOnCancellation { removeObserver(wrapper) }
     }
 
 fun <T> LiveData<T>.observeOnce(
@@ -45,6 +46,6 @@ fun <T> LiveData<T>.observeOnce(
         // Falls back to the current value when no new value arrives in time.
         withTimeoutOrNull(timeout.toMillis()) {
             getNextValue(observer, lifecycleOwner)
-        } ?: observer.onChanged(value!!)
+        } ?: value?.let { observer.onChanged(it) }
     }
 }
