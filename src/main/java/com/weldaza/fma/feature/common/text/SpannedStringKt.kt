@@ -4,6 +4,7 @@ import android.text.Annotation
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannedString
+import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.ClickableSpan
 import android.view.View
@@ -19,7 +20,10 @@ fun SpannedString.setLinkAction(action: ClickableSpan): SpannableString {
     for (span in annotationSpans) {
         if (span.key == ANNOTATION_TAG_LINK_SUFFIX) {
             ss.setSpan(
-                action,
+                object : ClickableSpan() {
+                    override fun onClick(widget: View) = action.onClick(widget)
+                    override fun updateDrawState(ds: TextPaint) = action.updateDrawState(ds)
+                },
                 getSpanStart(span),
                 getSpanEnd(span),
                 ANNOTATION_SPAN_FLAGS
