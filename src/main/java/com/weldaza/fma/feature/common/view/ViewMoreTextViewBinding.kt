@@ -53,7 +53,8 @@ fun ReplaceableTextView.withViewMoreButton(
     lifecycleScope.launchWhenStarted {
         val ellipsized = run {
             var isEllipsized = false
-            withContext(Dispatchers.Default) {
+            this@withViewMoreButton.awaitLayout()
+            withContext(Dispatchers.Main.immediate) {
                 val layout = this@withViewMoreButton.layout
                 isEllipsized = layout != null && layout.lineCount > 0 &&
                     layout.getEllipsisCount(layout.lineCount - 1) > 0
