@@ -166,6 +166,7 @@ internal class UserViewModel(
 
     internal fun clearUsers() {
         allUsersJob?.cancel()
+        loadingAllUsers = false
         connectUsers.value = emptyList()
         allUsers.value = emptyList()
     }
