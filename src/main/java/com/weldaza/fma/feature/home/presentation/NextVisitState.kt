@@ -23,7 +23,7 @@ data class NextVisitState(
     val hasStarted: Boolean
         get() {
             val startDateTime = dateTime as? ClassStartTime.StartDateTime
-            return startDateTime?.endDateTime?.isBefore(ZonedDateTime.now()) == true
+            return startDateTime?.startDateTime?.isBefore(ZonedDateTime.now()) == true
         }
 
     // True once the current time is within 60 minutes of the start time.
