@@ -106,6 +106,14 @@ fun PromoItem(
                                 }
                                 true
                             }
+                            MotionEvent.ACTION_CANCEL -> {
+                                longPressJob?.cancel()
+                                if (pausedViaLongPress) {
+                                    onPause(false)
+                                    pausedViaLongPress = false
+                                }
+                                true
+                            }
                             else -> false
                         }
                     },
