@@ -145,7 +145,7 @@ fun PromoPager(
             else -> promoStates[pageIndex].selectedIndex / promoStates[pageIndex].count.toFloat()
         }
         val timeRemaining =
-            (promoState.count - promoState.selectedIndex) * 5000 * (1f - startProgress)
+            promoState.count * 5000 * (1f - startProgress)
         pausedProgress = 0f
         progress.snapTo(startProgress)
         progress.animateTo(
