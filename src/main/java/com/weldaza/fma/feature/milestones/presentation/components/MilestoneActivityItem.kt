@@ -39,7 +39,7 @@ fun MilestoneActivityItem(model: ActivityStatsModel, modifier: Modifier = Modifi
         },
     )
 
-    LaunchedEffect(key1 = Unit) {
+    LaunchedEffect(key1 = model.headline) {
         visitCount = model.headline
     }
 
