@@ -150,7 +150,7 @@ fun HomeAchievementCountCard(
         )
         val textColor = getPrimaryCardTextColor()
 
-        LaunchedEffect(Unit) {
+        LaunchedEffect(count) {
             animatedCount = count
         }
 
