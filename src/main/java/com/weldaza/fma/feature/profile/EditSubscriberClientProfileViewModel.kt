@@ -20,6 +20,7 @@ import com.weldaza.fma.feature.profile.presentation.ProfileState
 import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -45,10 +46,17 @@ class EditSubscriberClientProfileViewModel(
 
     private val events = Channel<ProfileEditResult>(Channel.BUFFERED)
 
+    private var eventsJob: Job? = null
+
+    private var dismissedReload = -1
+
     /** The form as it stands; a new editor starts without the changes a former one left unsaved. */
-    val state: LiveData<ProfileState> = reloads.flatMapLatest {
+    val state: LiveData<ProfileState> = reloads.flatMapLatest { reload ->
         flow {
-            submitPendingProfileChangeIntention(ProfileEditorAction.Dismiss)
+            if (reload != dismissedReload) {
+                dismissedReload = reload
+                submitPendingProfileChangeIntention(ProfileEditorAction.Dismiss)
+            }
             emitAll(getEditSubscriberClientProfileView())
         }
     }.asLiveData(viewModelScope.coroutineContext)
@@ -58,7 +66,8 @@ class EditSubscriberClientProfileViewModel(
     }
 
     fun observeEvents(observer: (ProfileEditResult) -> Unit) {
-        viewModelScope.launch {
+        eventsJob?.cancel()
+        eventsJob = viewModelScope.launch {
             for (event in events) observer(event)
         }
     }
