@@ -44,6 +44,7 @@ data class SubscriberClientProfileEditorState(
         this.zip,
         this.emergencyContactName,
         this.emergencyContactRelationship,
+        this.emergencyContactPhone,
         this.emergencyContactEmail,
         this.birthDate,
         this.gender,

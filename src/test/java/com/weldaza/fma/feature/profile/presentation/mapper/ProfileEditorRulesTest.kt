@@ -85,6 +85,7 @@ class ProfileEditorRulesTest {
             zip = FieldState.Validated(zip.value, result(zip)),
             emergencyContactName = FieldState.Validated(emergencyContactName.value, result(emergencyContactName)),
             emergencyContactRelationship = FieldState.Validated(emergencyContactRelationship.value, result(emergencyContactRelationship)),
+            emergencyContactPhone = FieldState.Validated(emergencyContactPhone.value, result(emergencyContactPhone)),
             emergencyContactEmail = FieldState.Validated(emergencyContactEmail.value, result(emergencyContactEmail)),
             birthDate = FieldState.Validated(birthDate.value, result(birthDate)),
             gender = FieldState.Validated(gender.value, result(gender)),
@@ -99,6 +100,8 @@ class ProfileEditorRulesTest {
         assertEquals(ValidationState.VALID, client.allChecked { ValidationResult.Valid }.validate())
         val missingPhone = client.allChecked { if (it === client.cellPhone) ValidationResult.Invalid(ProfileEditorValidator.Missing) else ValidationResult.Valid }
         assertEquals(ValidationState.INVALID, missingPhone.validate())
+        val missingEmergencyPhone = client.allChecked { if (it === client.emergencyContactPhone) ValidationResult.Invalid(ProfileEditorValidator.Missing) else ValidationResult.Valid }
+        assertEquals(ValidationState.INVALID, missingEmergencyPhone.validate())
     }
 
     @Test
