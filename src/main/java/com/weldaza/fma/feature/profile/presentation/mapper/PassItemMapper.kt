@@ -44,7 +44,7 @@ fun PassEntity.toPassUsageItem(context: Context): InactivePassView {
     } else {
         context.getString(
             R.string.profile_myaccount_item_used,
-            totalCount.toString(),
+            (totalCount - remaining).toString(),
             totalCount.toString()
         )
     }

@@ -61,6 +61,7 @@ class WalletAndPassMappersTest {
         assertEquals("3 of 10 remaining", pass(unlimited = false, remaining = 3).toPassItem(context).remaining)
         assertEquals("Expired 12/31/99", pass(unlimited = true, remaining = 0).toPassUsageItem(context).reason)
         assertEquals("10 of 10 used", pass(unlimited = false, remaining = 0).toPassUsageItem(context).reason)
+        assertEquals("7 of 10 used", pass(unlimited = false, remaining = 3).toPassUsageItem(context).reason)
     }
 
     @Test
