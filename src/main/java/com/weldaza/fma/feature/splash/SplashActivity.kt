@@ -88,7 +88,7 @@ open class SplashActivity : BmaAppCompatActivity() {
                     executeInitRequest()
                 }
             } else {
-                ActivityProgressHelper.setPushEnabled(this, false)
+                ActivityProgressHelper.setPushEnabled(this, true)
                 executeInitRequest()
             }
         }
