@@ -37,10 +37,12 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
 
     private var binding: VideoCategoryBinding? = null
 
-    private val shimmerAnimator = AnimatorSet()
+    private var shimmerAnimator = AnimatorSet()
 
     override fun onDestroyView() {
         super.onDestroyView()
+        shimmerAnimator.cancel()
+        shimmerAnimator = AnimatorSet()
         binding = null
     }
 
@@ -48,6 +50,7 @@ class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
         super.onViewCreated(view, savedInstanceState)
 
         val binding = VideoCategoryBinding.bind(view)
+        this.binding = binding
 
         binding.toolbar.toolbar.setupWithNavController(findNavController())
         setupShimmerViews()
