@@ -88,6 +88,8 @@ data class ScheduleItem(
                   var location: Location? = null,
                   var staffDuration: Int? = null) {
 
+        var activeTimes: List<Long>? = null
+
         fun build(): ScheduleItem {
             return ScheduleItem(
                     id,
@@ -97,7 +99,8 @@ data class ScheduleItem(
                     endDateTimeString,
                     bookableEndDateTimeString,
                     location,
-                    staffDuration
+                    staffDuration,
+                    activeTimes
             )
         }
     }
@@ -112,7 +115,7 @@ data class ScheduleItem(
                 bookableEndDateTimeString,
                 location,
                 staffDuration
-        )
+        ).apply { activeTimes = this@ScheduleItem.activeTimes }
 
     class Creator : Parcelable.Creator<ScheduleItem> {
         override fun createFromParcel(source: Parcel): ScheduleItem {
