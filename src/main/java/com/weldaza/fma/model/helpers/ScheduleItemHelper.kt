@@ -100,6 +100,11 @@ fun List<ScheduleItem>.splitByTimeLength(
                 scheduleItems.add(itemBuilder.build())
                 continue
             } else {
+                if (timeLengthInMilli <= 0) {
+                    // without a time length the item cannot be split, so keep it whole
+                    scheduleItems.add(itemBuilder.build())
+                    continue
+                }
                 var currentTime = firstTime.dateTime
                 val bookableEndTimeDateTime = originalScheduleItem.bookableEndDateTime
                 while (currentTime <= bookableEndTimeDateTime) {
