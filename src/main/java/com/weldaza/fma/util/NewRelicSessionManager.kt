@@ -161,11 +161,11 @@ object NewRelicSessionManager {
         NewRelic.setAttribute(APPLICATION_ID_KEY, "com.weldaza.bsma")
         NewRelic.setAttribute(IS_DEVICE_ROOTED_KEY, isDeviceRooted)
 
-        // Anonymous user
+        // Current user, or anonymous user
         val lastUserId = getCurrentUserId()
         // A signed in user from an earlier session counts as an initial app launch
         val initialAppLaunch = !isAnonymousUser(lastUserId)
-        setAnonymousUser(ctx, initialAppLaunch)
+        updateUserId(ctx, lastUserId, initialAppLaunch)
 
         // Log
         Logger.log(
