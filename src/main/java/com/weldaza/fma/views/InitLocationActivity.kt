@@ -226,6 +226,11 @@ class InitLocationActivity : BmaAppCompatActivity(), LocationListener {
         }
     }
 
+    override fun onDestroy() {
+        locationManager.removeUpdates(this)
+        super.onDestroy()
+    }
+
     override fun onProviderDisabled(provider: String) {
     }
 
