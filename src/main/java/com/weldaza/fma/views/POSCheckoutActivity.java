@@ -147,6 +147,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     private Boolean googlePayCompleted = false;
     private boolean showSuccessDialog;
     private boolean thirdPartyPaymentHandled = false;
+    private boolean stripeConfigurationObserved = false;
     private String lastScaUrl;
 
     private SuccessButton checkoutButton;
@@ -316,6 +317,10 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     }
 
     private void observeGooglePayConfiguration() {
+        if (stripeConfigurationObserved) {
+            return;
+        }
+        stripeConfigurationObserved = true;
         checkoutViewModel.getValue().getStripeConfiguration().observe(this,
             stripeConfiguration -> handleStripeConfiguration(stripeConfiguration));
     }
@@ -1244,6 +1249,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
             thirdPartyPaymentHandled = false;
         }
         else if (returnedFromThirdParty) {
+            returnedFromThirdParty = false;
             showSuccessDialog = true;
             dialogHelper.showProgress();
             checkoutPresenter.requestClientCheckout(getScaRedirectUri());
