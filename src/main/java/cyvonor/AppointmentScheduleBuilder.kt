@@ -234,7 +234,7 @@ fun AppointmentBookableTimes.buildScheduleItems(
                                 activeTimes = activeTimes,
                             )
                         }
-                        if (apptEndDate.time >= (endDate?.time ?: 0)) break
+                        if (apptEndDate.time >= (endDate?.time ?: 0) || durationTimeList <= 0) break
                         // The next search starts from the end of this appointment
                         currentDate = apptEndDate
                     }

@@ -47,6 +47,12 @@ class AppointmentScheduleBuilderTest {
         assertEquals(1, items[0].location?.id)
     }
 
+    @Test(timeout = 10_000)
+    fun bookTimeModeGivesStaffWithoutAnAppointmentTypeOneItemAndEnds() {
+        val items = bookable("7" to listOf(range("09:15:00", "10:45:00"))).buildScheduleItems(SessionType(), staff, true)
+        assertEquals(listOf("7 2024-03-01T09:30:00..2024-03-01T09:30:00 last 2024-03-01T09:30:00"), items.slots())
+    }
+
     @Test
     fun windowModeGivesOneItemPerRangeThatHoldsTheDuration() {
         val items = bookable(
