@@ -118,6 +118,10 @@ internal object PaymentHelper {
 
             numberPaymentMethodsToRemoveTracker.set(alternatePaymentItems.size)
 
+            if (alternatePaymentItems.isEmpty()) {
+                callback?.onTaskComplete(true)
+            }
+
             for (altPaymentItem in alternatePaymentItems) {
                 val paymentId: String = altPaymentItem.id
                 PosApi.removeCartPayment(
@@ -126,7 +130,7 @@ internal object PaymentHelper {
                     { error -> handleRemoveFailure(callback, error) }
                 )
             }
-        }
+        } ?: callback?.onTaskComplete(true)
     }
 
     /**
