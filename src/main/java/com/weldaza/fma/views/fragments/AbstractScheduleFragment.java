@@ -25,7 +25,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.util.Calendar;
+import java.time.temporal.ChronoUnit;
 
 import presenters.ConnectV3Service;
 
@@ -140,8 +140,7 @@ public abstract class AbstractScheduleFragment<T extends ConnectV3Service<?>> ex
     LocalDate localDate = Instant.ofEpochMilli(epochMilli)
         .atZone(ZoneId.of("UTC")).toLocalDate();
     selectDate(localDate);
-    int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-    int daysFromToday = localDate.getDayOfYear() - today;
+    int daysFromToday = (int) ChronoUnit.DAYS.between(LocalDate.now(), localDate);
     String dayOfWeek = localDate.getDayOfWeek().name().toLowerCase();
     AnalyticsTrackingKt.trackScheduleStatus("schedule", "menu", "completed",
         daysFromToday, dayOfWeek);

@@ -15,6 +15,7 @@ import com.weldaza.fma.util.startOfDayTime
 import com.weldaza.fma.util.startOfWeek
 import dateformat.isoDateTimeFormatter
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.launch
 import app.model.ClassEntity
 import app.model.ClassStartTime
@@ -142,7 +143,7 @@ class BookClassesViewModel(
             region = Analytics.ScreenNames.scheduleScreenName,
             screen = Analytics.Screens.menuScreen.screen,
             status = status,
-            numberOfDaysFromToday = date?.let { it.dayOfYear - LocalDate.now().dayOfYear },
+            numberOfDaysFromToday = date?.let { ChronoUnit.DAYS.between(LocalDate.now(), it).toInt() },
             dayOfWeek = date?.dayOfWeek?.name?.toLowerCase(Locale.current)
         )
     }

@@ -14,6 +14,7 @@ import com.weldaza.fma.util.startOfWeek
 import app.model.ClassEntity
 import tracking.AnalyticsContext
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 class CalendarViewModel : ViewModel() {
     companion object {
@@ -98,7 +99,7 @@ class CalendarViewModel : ViewModel() {
             region,
             Analytics.Screens.appScreen.screen,
             AnalyticsContext.default,
-            newDate.dayOfYear - today.dayOfYear,
+            ChronoUnit.DAYS.between(today, newDate).toInt(),
             newDate.dayOfWeek.name.toLowerCase(Locale.current),
         )
     }

@@ -447,8 +447,7 @@ class AppointmentDetailViewModel(
             isNotesSubmitted = notes.value.isNotEmpty(),
             numberOfDaysFromToday = appointmentData.value?.scheduleItem
                 ?.localStartDateTime
-                ?.dayOfYear
-                ?.minus(LocalDateTime.now().dayOfYear)
+                ?.let { ChronoUnit.DAYS.between(LocalDateTime.now().toLocalDate(), it.toLocalDate()).toInt() }
         )
     }
 
@@ -475,8 +474,7 @@ class AppointmentDetailViewModel(
             isNotesSubmitted = notes.value.isNotEmpty(),
             numberOfDaysFromToday = appointmentData.value?.scheduleItem
                 ?.localStartDateTime
-                ?.dayOfYear
-                ?.minus(LocalDateTime.now().dayOfYear)
+                ?.let { ChronoUnit.DAYS.between(LocalDateTime.now().toLocalDate(), it.toLocalDate()).toInt() }
         )
     }
 
@@ -497,8 +495,7 @@ class AppointmentDetailViewModel(
             isNotesSubmitted = notes.value.isNotEmpty(),
             numberOfDaysFromToday = appointmentData?.scheduleItem
                 ?.localStartDateTime
-                ?.dayOfYear
-                ?.minus(LocalDateTime.now().dayOfYear)
+                ?.let { ChronoUnit.DAYS.between(LocalDateTime.now().toLocalDate(), it.toLocalDate()).toInt() }
         )
     }
 

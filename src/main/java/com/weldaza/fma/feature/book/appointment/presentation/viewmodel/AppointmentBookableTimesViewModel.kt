@@ -27,6 +27,7 @@ import com.weldaza.fma.util.endOfWeek
 import com.weldaza.fma.util.startOfWeek
 import logging.Logger
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -170,7 +171,7 @@ class AppointmentBookableTimesViewModel(
             Analytics.ScreenNames.appointmentTimesScreenName,
             Analytics.Screens.menuScreen.screen,
             status,
-            selectedDay?.dayOfYear?.minus(LocalDate.now().dayOfYear),
+            selectedDay?.let { ChronoUnit.DAYS.between(LocalDate.now(), it).toInt() },
             selectedDay?.dayOfWeek?.name?.toLowerCase(Locale.current)
         )
     }
