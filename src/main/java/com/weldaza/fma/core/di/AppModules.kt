@@ -228,7 +228,7 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x28)
     single<lorrenor.api.util.ErrorResponseMapper> { lorrenor.api.util.DefaultErrorResponseMapper }
     factory { com.weldaza.fma.feature.profile.domain.interactor.GetGenderOptions(get(), get(), get(), get(), get()) }
-    // issue 19: passes
+    // passes
     single { connectapi.RemoteProvider(get(authenticatedOkHttpClientQualifier), get<EnvironmentManager>().endpoint.connect) }
     single<com.weldaza.fma.core.data.remote.UserPassesService> { com.weldaza.fma.core.data.remote.service.UserV3ServiceImpl(get()) }
     single(definition = ProfileModuleProfileModuleClosure1x22)
@@ -239,7 +239,7 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x61)
     factory(definition = ProfileModuleProfileModuleClosure1x62)
     viewModel(definition = ProfileModuleProfileModuleClosure1x110)
-    // issue 19: wallet
+    // wallet
     single<com.weldaza.fma.core.data.remote.PaymentMethodRemoteSource> { com.weldaza.fma.core.data.remote.service.PaymentRemoteService(get()) }
     single<app.repository.ContractRepository> { com.weldaza.fma.core.data.ContractRepositoryImpl(get()) }
     single(definition = ProfileModuleProfileModuleClosure1x25)
@@ -249,7 +249,7 @@ fun ProfileModule(): Module = module {
     factory(definition = ProfileModuleProfileModuleClosure1x67)
     factory(definition = ProfileModuleProfileModuleClosure1x68)
     viewModel(definition = ProfileModuleProfileModuleClosure1x109)
-    // issue 18: adding a payment card
+    // adding a payment card
     factory(definition = ProfileModuleProfileModuleClosure1x27)
 }
 
