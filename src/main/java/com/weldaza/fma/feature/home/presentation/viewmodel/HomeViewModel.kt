@@ -95,7 +95,7 @@ class HomeViewModel(
     private var fetchJob: Job? = null
     private var loadJob: Job? = null
     private var siteSettingsJob: Job? = null
-    internal var isLoaded: Boolean = false
+    internal var loadInProgress: Boolean = false
     internal var lateCancelEnabled: Boolean = false
     internal var locationState: WapLocationEntity? = null
     internal var lastVisitState: GlobalSettingsEntity? = null
@@ -180,8 +180,8 @@ class HomeViewModel(
     }
 
     fun load(forceRefresh: Boolean) {
-        if (!isLoaded) {
-            isLoaded = true
+        if (!loadInProgress) {
+            loadInProgress = true
             modules.postValue(emptyList())
 
             loadingState.postValue(true)
@@ -212,7 +212,7 @@ class HomeViewModel(
                 .launchIn(viewModelScope)
         }
         else {
-            isLoaded = false
+            loadInProgress = false
             loadingState.postValue(false)
         }
     }

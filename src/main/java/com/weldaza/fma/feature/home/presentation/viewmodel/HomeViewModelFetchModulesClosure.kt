@@ -14,6 +14,6 @@ internal class HomeViewModelFetchModulesClosure(private val viewModel: HomeViewM
             }
             else -> Unit
         }
-        viewModel.isLoaded = false
+        viewModel.loadInProgress = false
     }
 }
