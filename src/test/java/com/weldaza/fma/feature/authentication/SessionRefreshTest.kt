@@ -73,7 +73,7 @@ class SessionRefreshTest {
         callWhileMainLooperRuns { koin.get<AuthSessionRepository>().saveSession(SessionEntity("member@weldaza.example", "Studio2026!", -99)) }
         val signedIn = tokenStorage.getToken()!!
         expire(signedIn)
-        assertTrue(koin.get<GetUserLoginStatus>().isAccessTokenValid()) // it needs a refresh
+        assertTrue(koin.get<GetUserLoginStatus>().accessTokenNeedsRefresh()) // it needs a refresh
 
         val renewed = callWhileMainLooperRuns { koin.get<RefreshAccessToken>()() }
 

@@ -27,7 +27,7 @@ class GetUserLoginStatus(
     /**
      * Whether a stored access token exists and needs a refresh. No refresh is attempted.
      */
-    fun isAccessTokenValid(): Boolean =
+    fun accessTokenNeedsRefresh(): Boolean =
         passwordAuthorizationRepository.getSession()?.needsRefresh() == true
 
     fun observeLoginStatus(): Flow<LoginStatus> =
