@@ -30,8 +30,8 @@ class MilestoneViewModel(
     private val visitCountSource = SingleLiveEvent<Int>()
     val visitCount: LiveData<Int> = visitCountSource
 
-    private val nextMilestoneCountSource = SingleLiveEvent<Int>()
-    val nextMilestoneCount: LiveData<Int> = nextMilestoneCountSource
+    private val visitCountThisMonthSource = SingleLiveEvent<Int>()
+    val visitCountThisMonth: LiveData<Int> = visitCountThisMonthSource
 
     private val lastVisitDateSource = SingleLiveEvent<LocalDate>()
     val lastVisitDate: LiveData<LocalDate> = lastVisitDateSource
@@ -57,7 +57,7 @@ class MilestoneViewModel(
 
                         val visitCount = milestoneVisitResponse.totalVisitCount
                         visitCountSource.value = visitCount
-                        nextMilestoneCountSource.value = milestoneVisitResponse.visitCountThisMonth
+                        visitCountThisMonthSource.value = milestoneVisitResponse.visitCountThisMonth
 
                         val milestones = milestoneRepository.loadMilestones(visitCount)
                         this.milestones.value = milestones

@@ -235,8 +235,8 @@ internal class HomeModuleListAdapter(
                                     viewModel.visitCount.observeAsState().value
                                 val lastVisitDate =
                                     viewModel.lastVisitDate.observeAsState().value
-                                val nextMilestoneCount =
-                                    viewModel.nextMilestoneCount.observeAsState().value
+                                val classesThisMonth =
+                                    viewModel.visitCountThisMonth.observeAsState().value
                                 val lastAchievement =
                                     viewModel.latestMilestone.observeAsState()
                                 val latestAchievedMilestone = lastAchievement.value
@@ -261,7 +261,7 @@ internal class HomeModuleListAdapter(
                                     HomeMilestonesView(
                                         totalClassCount = actualCount,
                                         firstClassDate = lastVisitDate,
-                                        classesThisMonth = nextMilestoneCount ?: 0,
+                                        classesThisMonth = classesThisMonth ?: 0,
                                         startOfMonth = startOfMonth,
                                         latestAchievement = latestAchievedMilestone?.visitThreshold
                                             ?: 0,
