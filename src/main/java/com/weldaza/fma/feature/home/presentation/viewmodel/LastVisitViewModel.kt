@@ -184,7 +184,7 @@ class LastVisitViewModel(
      * This function retrieves the current last visit data and determines if the
      * visit is scheduled or not. If it is scheduled, it generates a
      * [BookingState.Scheduled] state using the [scheduledLastVisitError] function.
-     * If it is not scheduled, it generates a [BookingState.NotScheduled] state using
+     * If it is not scheduled, it generates a [BookingState.Booked] state using
      * the [notScheduledLastVisitError] function. The resulting booking state is posted to
      * the [_bookingState] LiveData. Nothing happens when there is no last visit.
      */
