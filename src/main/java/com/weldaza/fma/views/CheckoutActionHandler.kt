@@ -7,10 +7,10 @@ internal class CheckoutActionHandler(private val activity: CheckoutActivity) : (
     fun handleAction(action: CheckoutEvent) {
         when (action) {
             CheckoutEvent.Confirm -> activity.startPayment()
-            is CheckoutEvent.PromoCodeEntered -> activity.showGiftCardEntry(
+            is CheckoutEvent.GiftCodeEntered -> activity.showGiftCardEntry(
                 !action.codeInputted.isBlank()
             )
-            is CheckoutEvent.GiftCodeEntered -> activity.showPromoCodeEntry(
+            is CheckoutEvent.PromoCodeEntered -> activity.showPromoCodeEntry(
                 !action.codeInputted.isBlank()
             )
             is CheckoutEvent.AccountCreditApplied -> {

@@ -244,7 +244,7 @@ class CheckoutActivity : BmaAppCompatActivity() {
                 if (null != promoCode) {
                     if (promoCode.isNotBlank()) {
                         viewModel.onEvent(
-                            CheckoutEvent.PromoCodeEntered(
+                            CheckoutEvent.GiftCodeEntered(
                                 promoCode
                             )
                         )
@@ -290,7 +290,7 @@ class CheckoutActivity : BmaAppCompatActivity() {
                 if (null != promoCode) {
                     if (promoCode.isNotBlank()) {
                         viewModel.onEvent(
-                            CheckoutEvent.GiftCodeEntered(
+                            CheckoutEvent.PromoCodeEntered(
                                 promoCode
                             )
                         )

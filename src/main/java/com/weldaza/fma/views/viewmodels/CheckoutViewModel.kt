@@ -242,10 +242,9 @@ class CheckoutViewModel(
     fun onEvent(event: CheckoutEvent) {
         val siteId = siteId ?: return
         when (event) {
-            // the promo code entry sends the code it read as GiftCodeEntered, the gift card entry its number as PromoCodeEntered
-            is CheckoutEvent.GiftCodeEntered ->
+            is CheckoutEvent.PromoCodeEntered ->
                 checkoutInterface.addPromo(PromoCodeRequest.AddPromoCodeRequest(siteId, null, event.codeInputted))
-            is CheckoutEvent.PromoCodeEntered -> lookUpGiftCard(siteId, event.codeInputted)
+            is CheckoutEvent.GiftCodeEntered -> lookUpGiftCard(siteId, event.codeInputted)
             is CheckoutEvent.AccountCreditApplied -> {
                 accountCreditApplied = !event.isApplied
                 applyPaymentMethods()
