@@ -723,7 +723,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(resultCode == 48238492) {
+        if(resultCode == POSSelectPaymentsActivity.RESULT_ALTERNATE_PAYMENT) {
             String paymentMethodType =
                 data.getStringExtra("paymentMethodType");
             if (paymentMethodType != null) {
