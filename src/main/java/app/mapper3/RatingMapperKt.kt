@@ -28,6 +28,6 @@ fun Rating2.toRating() = Rating(
     reported = false,
     reply = false,
     reviewTypeId = ReviewTypeEntity.CLASS.value,
-    rating = 0,
+    rating = rating,
     reviewResponse = ReviewResponse()
 )

@@ -82,7 +82,8 @@ class ReviewAbuseTest {
         val sent = data.getAsJsonArray("reviewReports").single().asJsonObject
         assertEquals(listOf("12", "ana.silva@example.com", "MBBMA", "1"),
             listOf("userId", "email", "applicationId", "ownerId").map { sent[it].asString })
-        assertEquals(71L, sent.getAsJsonObject("review")["id"].asLong)
+        // The reported review with its stars
+        assertEquals(listOf(71L, 2L), listOf("id", "rating").map { sent.getAsJsonObject("review")[it].asLong })
         assertEquals(listOf(71L), blockedIds())
         assertTrue(other.id !in blockedIds())
         // Blocked at the location it was reported from only
