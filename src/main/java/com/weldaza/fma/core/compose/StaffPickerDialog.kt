@@ -36,12 +36,12 @@ fun StaffPickerDialog(
     val noOtherItems = state.otherItems.isEmpty()
     val allStaffCheckedState = remember { mutableStateOf(noOtherItems) }
 
-    // Working copy of the remembered initial selection
+    // Remembered working copy of the initial selection
     val checkedListState = remember {
         List(state.items.size) { index ->
             noOtherItems || state.otherItems.contains(state.items[index])
-        }
-    }.toMutableList()
+        }.toMutableList()
+    }
 
     AlertDialog(
         modifier = modifier.fillMaxWidth(),
