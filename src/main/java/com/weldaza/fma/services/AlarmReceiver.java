@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (geofenceEnabled) {
                     if (showGeofenceNotifications) {
                         if (intent.getExtras().containsKey("check_in_data")) {
-                            CheckInData data = intent.getExtras()
+                            CheckInData data = intent.getExtras().getBundle("check_in_data")
                                     .getParcelable("check_in_data");
 
                             NotificationFactory.showCheckInNotification(context, data);

@@ -48,7 +48,7 @@ fun scheduleCheckInAlarm(context: Context, checkInData: CheckInData) {
         bundle.putParcelable("check_in_data", checkInData)
         val intent = Intent(context, AlarmReceiver::class.java)
             .setAction("com.weldaza.bsma.CHECK_IN_NOTIFICATION_ALARM")
-            .putExtras(bundle)
+            .putExtra("check_in_data", bundle)
 
         // Pending intent flags
         val pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
