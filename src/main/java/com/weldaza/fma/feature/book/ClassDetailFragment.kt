@@ -653,6 +653,13 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                         popBackStackOrRefresh(action)
                     }
                 })
+        } else {
+            userViewModel.setRefreshing(true)
+            if (DevelopmentFlags.EXIT_CLASS_DETAILS_POST_BOOKING.isEnabled) {
+                popBackStackOrRefresh(action)
+            } else {
+                refreshClassDetails()
+            }
         }
     }
 

@@ -22,6 +22,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.weldaza.bsma.R
+import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.mindbodyonline.domain.ClassTypeObject
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.buy.BuyServicesActivity
@@ -45,6 +46,7 @@ import testing.ComposeScreen
 import testing.enableDebouncedClicks
 import androidx.recyclerview.widget.RecyclerView
 import testing.StudioAppLaunch
+import testing.withFlag
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -171,6 +173,19 @@ class ClassDetailTest {
         studio.await { screen.texts().firstOrNull { it.startsWith("You're booked for Spin Express") } }
         awaitText(R.id.message_text, R.string.class_booked_message)
         awaitButton(R.id.secondary_action_button, R.string.cancel_booking_button_text)
+        assertTrue("Ana has a visit of the class", visitsOf(ana).any { it["classId"].asInt == 1002 })
+    }
+
+    @Test
+    fun withoutTheSuccessSheetABookingStillLeavesTheDetailForTheSchedule() {
+        startsIn(1002, Duration.ofHours(3))
+        launch()
+        openClass(1002)
+
+        withFlag(DevelopmentFlags.BOOKING_SUCCESS_BOTTOM_SHEET, false) {
+            awaitButton(R.id.primary_action_button, R.string.action_book_now).performClick()
+            studio.await<Int> { currentDestination()?.takeIf { it != R.id.classDetailFragment } }
+        }
         assertTrue("Ana has a visit of the class", visitsOf(ana).any { it["classId"].asInt == 1002 })
     }
 
