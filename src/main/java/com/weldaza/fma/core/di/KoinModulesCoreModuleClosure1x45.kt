@@ -9,6 +9,6 @@ internal object KoinModulesCoreModuleClosure1x45 : Function2<Scope, ParametersHo
         scope: Scope,
         parametersHolder: ParametersHolder,
     ): LocationUpdater = LocationUpdater(
-        gymIdStorage = scope.get(qualifier = gymIdStorageKey)
+        gymIdStorage = scope.get(qualifier = gymIdStorageQualifier)
     )
 }
