@@ -6,7 +6,7 @@ import legacy.LocationsRequest
 import app.model.UseCase
 
 class GetLegacyLocations : UseCase<Unit, List<Location>> {
-    override suspend fun invoke(param: Unit): List<Location> {
+    override suspend fun invoke(param: Unit?): List<Location> {
         return suspendCancellableCoroutine { continuation ->
             val request = LocationsRequest(
                 LocationsSuccessCallback(continuation),
