@@ -17,7 +17,7 @@ import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
 
-/** Maps the REST API's visits to the app's [VisitEntity]; a visit starts unrated until its reviews are read. */
+/** Maps the REST API's visits to the app's [VisitEntity]; a visit offers no review until its reviews are read. */
 object VisitMapper {
 
     fun toDomain(visit: Visit): VisitEntity = with(visit) {
