@@ -44,6 +44,10 @@ class AppConfigStore private constructor(context: Context) {
             Gson().fromJson(it, com.weldaza.fma.model.LocationMBOSettings::class.java).copy(contact = getContacts()?.contact)
         }
 
+    fun saveSettings(settings: com.weldaza.fma.model.LocationMBOSettings) {
+        preferences.edit().putString(SETTINGS_KEY, Gson().toJson(settings)).apply()
+    }
+
     /** The owner's locations as last stored, as gyms with their studio ids and coordinates. */
     fun getGyms(): List<Gym> = loadGyms().orEmpty().map {
         Gym(studioId = it.siteId.toInt(), locationId = it.locationId.toInt(), latitude = it.latitude, longitude = it.longitude)

@@ -8,6 +8,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -90,9 +91,8 @@ class POSServicesFragmentTest {
         JsonParser.parseString("""{"cardType":"Visa","lastFour":"4242","expMonth":"08","expYear":"2030","cardHolder":"Ana Silva"}""")
     )
 
-    /** The app started signed in, its buy tab shown and the category "Yoga passes" opened on the services screen. */
-    private fun openYogaPasses() {
-        val activity = startOnTab(R.id.buy_nav)
+    /** The app started signed in ([activity]), its buy tab shown and the category "Yoga passes" opened on the services screen. */
+    private fun openYogaPasses(activity: BottomNavigationActivity = startOnTab(R.id.buy_nav)) {
         val list = start.await { activity.findViewById<RecyclerView>(R.id.categoryList)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         ComposeScreen(list).apply { awaitText("Yoga passes") }.tap("Yoga passes")
         val opened = shadowOf(activity).nextStartedActivity
@@ -191,6 +191,24 @@ class POSServicesFragmentTest {
         start.idle()
         assertTrue(services.isFinishing)
         assertEquals("Unlimited Monthly", shadowOf(services).resultIntent.getStringExtra("ShoppingCart.ARG_PRODUCT_NAME"))
+    }
+
+    @Test
+    fun aContractsCheckoutShowsItsAutopayInTheStudiosLocale() {
+        site.getAsJsonArray("settings").add(JsonParser.parseString("""{"name":"StudioLocale","value":"pt_BR","valueType":"String"}"""))
+        signWaiver()
+        cardOnFile()
+        // the book tab, which reads the studio's settings, seen before the buy tab
+        val tabs = startOnTab(R.id.book_nav)
+        start.await { tabs.findViewById<TabLayout>(R.id.book_tabs)?.takeIf { it.tabCount > 0 } }
+        tabs.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.buy_nav
+        openYogaPasses(tabs)
+
+        val details = start.open(ContractDetailsActivity::class.java, pick("Unlimited Monthly"))
+        details.window.decorView.findViewWithText<Button>(details.getString(R.string.contract_details_agree)).performClick()
+        val pos = start.open(POSCheckoutActivity::class.java, start.await { shadowOf(details).nextStartedActivityForResult }.intent)
+        val autopay = start.await { pos.findViewById<TextView>(R.id.text_contract_autopay)?.text?.takeIf { "99" in it } }
+        assertTrue(autopay.toString(), autopay.startsWith("R$"))
     }
 
     @Test

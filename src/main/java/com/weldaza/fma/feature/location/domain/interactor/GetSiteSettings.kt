@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
+import app.converters.toLocationMboSettings
 import app.converters.toSiteSettings
 import app.model.FlowInvoker
 import app.repository.SiteSettingsRepository
@@ -10,7 +11,10 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import sitesettings.SiteSettings
 
-/** The site settings of the studio location the member chose (cached by the repository, else fetched). */
+/**
+ * The site settings of the studio location the member chose (cached by the repository, else fetched), each read kept
+ * in [AppConfigStore], where the checkouts read the studio's locale.
+ */
 class GetSiteSettings(
     private val siteSettingsRepository: SiteSettingsRepository,
     private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId,
@@ -20,9 +24,10 @@ class GetSiteSettings(
     suspend fun fetchSettings(): SiteSettings = siteSettingsRepository
         .getSiteSettings(getSelectedLocationSubscriberId.fetchSubscriberId().toString(), null)
         .toSiteSettings()
+        .also { appConfigStore.saveSettings(it.toLocationMboSettings()) }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(param: Unit?): Flow<SiteSettings> = getSelectedLocationSubscriberId()
         .flatMapLatest { siteId -> siteSettingsRepository.getSiteSettingsFlow(siteId.toString()) }
-        .map { it.toSiteSettings() }
+        .map { it.toSiteSettings().also { settings -> appConfigStore.saveSettings(settings.toLocationMboSettings()) } }
 }
