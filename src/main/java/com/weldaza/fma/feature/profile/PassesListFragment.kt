@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.weldaza.bsma.R
@@ -44,7 +44,7 @@ class PassesListFragment : Fragment(R.layout.fragment_profile_passes) {
 
     private val buyActionClicked: (ProfileAction) -> Unit = { action ->
         if (action is ProfileAction.LabeledAction) {
-            startActivity(Intent(Intent.ACTION_VIEW, passesViewModel.buyUri()))
+            findNavController().navigate(passesViewModel.buyUri())
         }
     }
 }

@@ -2,12 +2,15 @@ package com.weldaza.fma.feature.profile
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.weldaza.bsma.R
+import com.weldaza.fma.feature.buy.CategoriesFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +61,27 @@ class PassesAndWalletTest {
             ),
             rows,
         )
+    }
+
+    @Test
+    fun passesThatCantBeLoadedOfferTheBuyActionWhichOpensTheStudiosCatalog() {
+        val tab = signedInTab { data ->
+            data.getAsJsonArray("owners")[0].asJsonObject.getAsJsonArray("gyms")[0].asJsonObject
+                .getAsJsonObject("settings").addProperty("enable_buy", true)
+            data.getAsJsonArray("sites")[0].asJsonObject.addProperty("passes", "unreadable")
+        }
+        val list = tab.page(1, R.id.passes_list)
+        val buy = tab.await {
+            (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<Button>(R.id.action_button)?.takeIf { b -> b.isShown } }
+        }
+        assertEquals("Buy", buy.text.toString())
+        enableDebouncedClicks()
+        buy.performClick()
+        val host = tab.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        tab.await { host.childFragmentManager.primaryNavigationFragment as? CategoriesFragment }
+        // Back leads to the profile again
+        tab.activity.onBackPressedDispatcher.onBackPressed()
+        tab.await { host.childFragmentManager.primaryNavigationFragment as? ProfileFragment }
     }
 
     @Test
