@@ -43,6 +43,8 @@ class PassesListViewModel(
     /** Loads the passes again, from the backend when [forceRefresh]; a user who isn't signed in has none. */
     fun refresh(forceRefresh: Boolean = true) {
         if (!getUserLoginStatus.isAuthenticated()) {
+            loading?.cancel()
+            passes.value = PassesState.Ready(emptyList(), PassesViewConfig(buyEnabled = false))
             refreshing.value = false
             return
         }

@@ -52,6 +52,8 @@ class ProfileScheduleViewModel(
     /** Loads the visits again; a member who isn't signed in has none. */
     fun refresh() {
         if (!getUserLoginStatus.isAuthenticated()) {
+            loading?.cancel()
+            visits.value = Result2.SuccessResult(emptyList())
             refreshing.value = false
             return
         }

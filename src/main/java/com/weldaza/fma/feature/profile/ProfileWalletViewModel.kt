@@ -43,6 +43,8 @@ class ProfileWalletViewModel(
     /** Loads the wallet again, from the backend when [forceRefresh]; a user who isn't signed in has none. */
     fun refresh(forceRefresh: Boolean = true) {
         if (!getUserLoginStatus.isAuthenticated()) {
+            loading?.cancel()
+            items.value = Result2.SuccessResult(emptyList())
             refreshing.value = false
             return
         }

@@ -3,7 +3,9 @@ package com.weldaza.fma.feature.profile
 import android.os.Looper
 import android.text.format.DateFormat
 import android.view.View
+import app.model.UserLogoutEvent
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.MaterialToolbar
@@ -11,6 +13,9 @@ import com.google.android.material.tabs.TabLayout
 import com.weldaza.bsma.R
 import com.weldaza.fma.feature.profile.domain.ProfileType
 import com.weldaza.fma.feature.profile.domain.interactor.GetProfileType
+import com.weldaza.fma.feature.profile.domain.interactor.LogoutUser
+import com.weldaza.fma.feature.profile.domain.param.LogoutReason
+import com.weldaza.fma.feature.profile.domain.param.LogoutUserParam
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +34,7 @@ import testing.enableDebouncedClicks
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.Date
+import kotlinx.coroutines.launch
 
 /** The profile tab, from the app's start, signed in as the data's member of studio 101, and its Schedule page. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +137,25 @@ class ProfileFragmentTest {
         assertEquals(ProfileType.CUSTODIAN, GlobalContext.get().get<GetProfileType>()())
         tab.await { toolbar.menu.findItem(R.id.edit)?.takeIf { it.isVisible } }
         tab.await { schedule.adapter?.itemCount?.takeIf { it == anasSchedule } }
+    }
+
+    @Test
+    fun signingOutLeavesNoneOfTheMembersScheduleWalletOrPassesOnTheTab() {
+        val tab = SignedInProfileTab().also { tab = it }
+        val view = tab.open().requireView()
+        val pager = tab.await { view.findViewById<ViewPager2>(R.id.pager)?.takeIf { it.adapter != null } }
+        val lists = listOf(0 to R.id.recycler_view, 1 to R.id.passes_list, 2 to R.id.wallet_list).map { (page, id) ->
+            pager.currentItem = page
+            tab.await { view.findViewById<RecyclerView>(id)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
+        }
+
+        // the member is signed out while the tab is shown
+        tab.activity.lifecycleScope.launch {
+            GlobalContext.get().get<LogoutUser>()(LogoutUserParam(LogoutReason.UserInitiated, UserLogoutEvent.LogoutSource.UserLoggedOut("profile")))
+        }
+        tab.await { pager.takeIf { !it.isVisible() } }
+        // each page is left with its empty state alone
+        for (list in lists) tab.await { list.takeIf { it.adapter?.itemCount == 1 } }
     }
 
     private fun View.isVisible() = visibility == View.VISIBLE
