@@ -42,6 +42,13 @@ open class BaseDialogFragment<T : BaseDialogFragment<T>> : DialogFragment() {
     /** The dialog's builder with its title, message and buttons; a dialog with a view of its own adds it. */
     protected open fun buildDialog(builder: AlertDialog.Builder): AlertDialog.Builder = builder
 
+    /** Kept while its screen is made again (a rotation), with its texts and listeners, which no bundle can hold. */
+    @Suppress("DEPRECATION")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        retainInstance = true
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
         if (titleId != 0) builder.setTitle(titleId)

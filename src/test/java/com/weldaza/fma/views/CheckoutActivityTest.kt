@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonObject
@@ -27,6 +28,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.ComposeScreen
@@ -42,6 +44,7 @@ import testing.withFlagOn
 @RunWith(RobolectricTestRunner::class)
 class CheckoutActivityTest {
     private val start = StudioAppStart()
+    private lateinit var controller: ActivityController<CheckoutActivity>
     private lateinit var checkout: CheckoutActivity
     private lateinit var screen: ComposeScreen
 
@@ -62,7 +65,8 @@ class CheckoutActivityTest {
             start.app, CatalogItem(name, id, BigDecimal(price), serviceCategoryType = "Class"),
             CheckoutDetails(null, null, null, null, "Buy")
         )
-        checkout = start.open(CheckoutActivity::class.java, intent)
+        controller = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup()
+        checkout = controller.get()
         screen = ComposeScreen(checkout.window.decorView)
         screen.awaitText(name)
     }
@@ -146,6 +150,23 @@ class CheckoutActivityTest {
         screen.awaitText("$50.00 applied")
 
         screen.tap("Account credit")
+        confirm("ACCOUNT_CREDIT_CONFIRMATION_DIALOG_TAG")
+        screen.awaitText("$30.00 applied")
+    }
+
+    @Test
+    fun thePromptOfAccountCreditShownWhileTheScreenTurnsStillAsksAndAppliesIt() {
+        openCheckout("10 Class Pass", "3001", "120.00")
+        screen.tap("Account credit")
+        start.await { checkout.supportFragmentManager.findFragmentByTag("ACCOUNT_CREDIT_CONFIRMATION_DIALOG_TAG") }
+        start.idle()
+
+        checkout = controller.recreate().get()
+        screen = ComposeScreen(checkout.window.decorView)
+        val prompt = start.await {
+            (checkout.supportFragmentManager.findFragmentByTag("ACCOUNT_CREDIT_CONFIRMATION_DIALOG_TAG") as? DialogFragment)?.dialog as? AlertDialog
+        }
+        assertEquals(checkout.getString(R.string.message_account_credit_usage), prompt.findViewById<TextView>(android.R.id.message)?.text?.toString())
         confirm("ACCOUNT_CREDIT_CONFIRMATION_DIALOG_TAG")
         screen.awaitText("$30.00 applied")
     }
